@@ -1,0 +1,85 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.central.DefaultSCMenu;
+import com.sybase.central.DefaultSCMenuItem;
+import com.sybase.central.SCMenu;
+
+import java.util.Enumeration;
+
+import javax.swing.JFrame;
+
+/**
+ * BaseWizard is the base class for items that open a wizard from their
+ * context menu.
+ */
+public abstract class BaseWizard extends BaseItem
+{
+  /** The right click menu, created on first use, one item to open the wizard */
+  private DefaultSCMenu _contextMenu = null;
+
+  public BaseWizard(MLPlugin provider, BaseContainer parent, String dispName)
+  {
+    super(provider, parent, dispName);
+  }
+
+ 
+  public abstract void openItem(JFrame frame);   
+    
+  /**
+   * Return the _name for column 0, otherwise empty string
+   * @see SCItem#getDisplayName(int)
+   */
+  public String getDisplayName(int column)
+  {
+    // Columns other than 0 show as empty text, never null.
+    String result = "";
+
+    switch (column) {
+      case 0 :
+        result = getDisplayName();
+        break;
+    }
+    return result;
+  }
+
+  /**
+   * return the right click menu. return the
+   * _contextMenu if it is already created, else create it and return the result.
+   * @return SCMenu the menu of the context
+   */
+  public SCMenu getContextMenu()
+  {
+    // Built once per item; later changes to the resource strings are not picked up.
+    if (_contextMenu == null) {
+      _contextMenu = new DefaultSCMenu("context menu");
+
+      DefaultSCMenuItem dummy;
+      //The open
+      int cmd = 100;
+
+      String menuname = _provider.getProviderSupport().getString("M_OPEN");
+      String hint = _provider.getProviderSupport().getString("HINT_OPEN");
+      // Command 100 is the one onCommand() answers by calling openItem().
+      dummy = new DefaultSCMenuItem(2, menuname, hint, cmd);
+      _contextMenu.addItem(dummy);
+    }
+    return _contextMenu;
+  }
+
+  /**
+   * On the command for open, do the wizard.
+   * @param cmd
+   * @param items
+   * @param flags
+   */
+  public void onCommand(JFrame frame, int cmd, Enumeration items, int flags)
+  {
+    switch (cmd) {
+      case 100 :
+        // No break is needed since this is the last case; any other command is ignored.
+        openItem(frame);
+    }
+
+  }
+
+}

@@ -1,0 +1,91 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.ASAGOConstants;
+import com.sybase.asa.ASALabel;
+import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.asa.ASATextArea;
+import com.sybase.asa.ASATextField;
+
+import java.awt.GridBagConstraints;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+
+class CarrierWizPage1GO extends MLGridBagPanel
+{
+
+    CarrierWizPage1GO( ProviderSupport ps )
+    {
+
+        // Variables needed for construction.
+        int xDelta = 0;
+        int yDelta = 0;
+        // Every text row sits in column 1, next to the icon in column 0.
+        int xTextDefOffset = 1; // Should be used by label and text Fields.
+
+        jlabel1 = new ASALabel();
+        ((JLabel)jlabel1).setIcon(new ImageIcon(MLImages.getCarrierWiz()));
+        // A height of 0 (RELATIVE) lets the icon run down beside all the text rows.
+        add(jlabel1, xDelta,yDelta, 1, 0, 0.0,0.0,
+            GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
+            ASAGOConstants.INSETS,0,0);
+
+        welcome = new ASAMultiLineLabel();
+        welcome.setText(ps.getString("CARRIERW1_LABL_WELCOME"));
+        nameLabel = new ASALabel();
+        nameLabel.setText(ps.getString("CARRIERW1_LABL_NAME"));
+        nameFld = new ASATextField();
+        nameLabel.setLabelFor(nameFld);
+        // The mnemonic is the first character of a resource string; an empty string throws here.
+        nameLabel.setDisplayedMnemonic(ps.getString(
+            "CARRIERW1_MNEM_NAME").charAt(0));
+        add(welcome, xDelta+xTextDefOffset,yDelta, 0, 1, 1.0,
+            0.0,
+            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
+            MLGridBagPanel.SPACE_INSETS,0,0);
+
+        add(nameLabel, xDelta+xTextDefOffset,yDelta+1, 0, 1,
+            1.0, 0.0,
+            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
+            ASAGOConstants.INSETS,0,0);
+        add(nameFld, xDelta+xTextDefOffset,yDelta+2, 0, 1,
+            1.0, 0.0,
+            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
+            MLGridBagPanel.S_I_INSETS,0,0);
+
+        descLabel = new ASALabel();
+        descLabel.setText(ps.getString("CARRIERW1_LABL_DESC"));
+        descTxtArea = new com.sybase.asa.ASATextArea();
+        descLabel.setLabelFor(descTxtArea);
+        descLabel.setDisplayedMnemonic(ps.getString(
+            "CARRIERW1_MNEM_DESC").charAt(0));
+        // weightx 100.0 against 1.0 for the other rows gives this row almost all extra width in
+        // column 1.
+        add(descLabel, xDelta+xTextDefOffset,yDelta+3, 0, 1,
+            100.0, 0.0,
+            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
+            ASAGOConstants.INSETS,0,0);
+        // The scroll pane is placed instead of the text area, so long descriptions scroll; 250 by
+        // 100 is its starting size.
+        descTxtArea.getScrollPane().setPreferredSize(new java.awt.Dimension(
+            250,100));
+        // Both weights at 1.0 and BOTH fill let the description area take the leftover space when
+        // resized.
+        add(descTxtArea.getScrollPane(), xDelta+xTextDefOffset,yDelta+4,
+            0, 0, 1.0, 1.0,
+            GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
+            MLGridBagPanel.INDENT_INSETS,0,0);
+
+    } // CarrierWizPage1GO
+
+    ASALabel jlabel1;// Carrier wizard icon.
+
+    ASAMultiLineLabel welcome;
+
+    ASALabel nameLabel;
+    ASATextField nameFld;
+
+    ASALabel descLabel;
+    ASATextArea descTxtArea;
+
+} // class CarrierWizPage1GO

@@ -1,0 +1,225 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.MessageText;
+import com.sybase.central.editor.JavaParser;
+import com.sybase.central.editor.Parser;
+import com.sybase.central.editor.WsqlParser;
+import com.sybase.mobilink.ConnScript;
+import com.sybase.mobilink.Script;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+
+/**
+ * Represents a connection script on a Mobilink server.
+ */
+public class ConnScriptBO extends ScriptBO {
+    protected ConnScriptBO(MLPlugin parent, BaseContainer parentContainer,
+            ConnScript script) {
+        super(parent, parentContainer, script);
+        _script = script;
+    }
+    
+    /**
+     * Removes the script from its owning set first, then drops this node from the tree.
+     */
+    public void remove(Script script) {
+        ConnScript connScript = (ConnScript)script;
+        connScript.getParent().remove(connScript);
+        
+        remove();
+    }
+    
+    /**
+     * Command 106 is delete; it is allowed across a multi-selection, and other commands use the
+     * base rule.
+     */
+    public boolean isOkToBatch(int command) {
+        // delete
+        if (command == 106)
+            return true;
+        
+        return super.isOkToBatch(command);
+    }
+    
+    public void onCommand(JFrame frame, int command, Enumeration contexts,
+            int scope) {
+        switch (command) {
+        // Builds the title from version and event name and adds a bracketed note when the version
+        // is shared with others.
+        case 100: // open
+            String scriptBody = _script.getScript();
+            
+            String title = new MessageText(_ps.getString("MSG_SCRIPT_INFO"),
+                    _script.getVersion(), _script.getEventName(), "").toString();
+            
+            String shares = _script.hasShares();
+            // An empty string from hasShares() means the version is not shared, so the title gets
+            // no suffix.
+            if (shares.equals("") == false) {
+                String sharesStr = new MessageText(_ps
+                        .getString("MSG_VERSION_SHARE_BRACKETS"), shares)
+                        .toString();
+                title += sharesStr;
+            }
+            
+            // reset the text of the editor
+            if (_editor != null && _editor.isShowing()) {
+                _editor.setText(scriptBody);
+                _editor.setTitle(title);
+                _editor.requestFocus();
+                
+                return;
+            }
+            
+            // determine editor language
+            String langName = _script.getLangName();
+            // Only "sql" gets the SQL parser; "java" and every other language, "dnet" included,
+            // use the Java parser.
+            Parser parser;
+            if (langName.equals("java"))
+                parser = new JavaParser();
+            else if (langName.equals("sql"))
+                parser = new WsqlParser();
+            else
+                // any other language uses the java parser
+                parser = new JavaParser();
+            
+            _editor = _ps.getEditor(frame, title, ((ImageIcon)getImage(false))
+                    .getImage(), scriptBody, parser);
+            _editor.setFileName(_script.getEventName());
+            // This node listens for editor events and the editor is registered against the
+            // database.
+            _editor.addEditorListener(this);
+            _ps.addEditor(_editor, _db);
+            
+            break;
+        
+        case 106: // delete
+            // Every selected node is cast to ConnScriptBO, so the delete list must only hold
+            // connection scripts.
+            ArrayList objectsToDelete = getDeleteList(command, contexts);
+            
+            if (DeleteDialog.showDialog(frame, _ps, objectsToDelete,
+                    1) == true) {
+                int numObjectsToDelete = objectsToDelete.size();
+                for (int i = 0; i < numObjectsToDelete; i++) {
+                    ConnScriptBO scriptBO = (ConnScriptBO)objectsToDelete.get(i);
+                    remove(scriptBO.getScript());
+                }
+            }
+            
+            // Refreshes even when the dialog is cancelled.
+            refresh();
+            
+            break;
+        
+        case 3001: // share version
+            // The dialog writes the chosen version into this one-slot array; it stays empty if the
+            // user picks nothing or the dialog throws.
+            String shareWith[] = { "" };
+            try {
+                ShareVersionDialog.displayShareVersionDialog(frame, _ps, _db,
+                        _script.getEventName(), _script.getVersion(), shareWith);
+            } catch (Exception e) {
+                // ignore dialog failures
+            }
+            
+            if (shareWith[0].equals("") == false) {
+                boolean add = ((ConnScript)_script).getParent()
+                        .shareVersion((ConnScript)_script, shareWith[0]);
+                
+                // shareVersion returns false when the target version already has this script.
+                if (add == false) {
+                    _ps.showError(frame, _ps
+                            .getString("ERR_VERSION_ALREADY_EXIST"));
+                }
+            }
+            
+            refresh();
+            
+            break;
+        
+        case 3002: // unshare version
+            String questionText = new MessageText(_ps
+                    .getString("Q_UNSHARE_VERSION"), _script.getEventName())
+                    .toString();
+            
+            if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame, questionText)) {
+                boolean remove = ((ConnScript)_script).getParent()
+                        .unshareVersion((ConnScript)_script);
+                
+                // unshareVersion returns false when the version was not shared.
+                if (remove == false)
+                    _ps.showError(frame, _ps.getString("ERR_VERSION_NOT_SHARED"));
+            }
+            
+            break;
+        
+        case 3003: // set language to sql
+            // Each language command asks only when the language differs, then saves at once with
+            // deploy(); a failed deploy is ignored and the tree still refreshes.
+            if (_script.getLangName().equals("sql") == false) {
+                questionText = new MessageText(_ps
+                        .getString("Q_SCRIPT_SET_LANG")).toString();
+                
+                if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
+                        questionText)) {
+                    _script.setLangName("sql");
+                    
+                    try {
+                        _script.deploy();
+                    } catch (Exception e) {
+                    }
+                    
+                    refresh();
+                }
+            }
+            
+            break;
+        
+        case 3004: // set language to java
+            if (_script.getLangName().equals("java") == false) {
+                questionText = new MessageText(_ps
+                        .getString("Q_SCRIPT_SET_LANG")).toString();
+                
+                if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
+                        questionText)) {
+                    _script.setLangName("java");
+                    
+                    try {
+                        _script.deploy();
+                    } catch (Exception e) {
+                    }
+                    
+                    refresh();
+                }
+            }
+            
+            break;
+        
+        case 3005: // set language to .NET
+            if (_script.getLangName().equals("dnet") == false) {
+                questionText = new MessageText(_ps
+                        .getString("Q_SCRIPT_SET_LANG")).toString();
+                
+                if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
+                        questionText)) {
+                    _script.setLangName("dnet");
+                    
+                    try {
+                        _script.deploy();
+                    } catch (Exception e) {
+                    }
+                    
+                    refresh();
+                }
+            }
+            
+            break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.MessageText;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.mobilink.DeviceTrackerGateway;
+
+import java.util.Enumeration;
+
+import javax.swing.JFrame;
+
+/**
+ *  A business object that represents a device tracker gateway
+ */
+public class DeviceTrackerGatewayBO extends GatewayBO {
+
+    protected DeviceTrackerGatewayBO( MLPlugin provider, BaseContainer parent,
+            DeviceTrackerGateway dtsms )
+    {
+        super( provider, parent, dtsms );
+    }
+
+    public void onCommand ( JFrame frame, int command, Enumeration items,
+            int contextItem )
+    {
+        switch ( command )
+        {
+            // Properties and new open the properties dialog
+            case 107:
+            // New (100) opens the same properties dialog as Properties (107); the flow returns
+            // after redisplay and skips the superclass.
+            case 100:
+                SCDialogSupport dialog;
+
+                dialog = MLPlugin.getViewerSupport().getDialogSupport( frame );
+                dialog.setDialogController( new DeviceTrackerGatewayProperties (
+                        dialog, _provider, this ) );
+                dialog.setTitle( new MessageText ( _ps.getString ( "DEVICETRACKERGATEWAY_TITLE"),
+                        _gateway.getName() ).toString() );
+                dialog.setStandardButtons( true );
+                dialog.setHelpButton( true );
+                dialog.setResizable( true );
+                dialog.setModal( true );
+                dialog.render();
+                // Runs after the modal dialog closes, so any edits show at once.
+                redisplay();
+                return;
+        }
+        // Every other command goes to GatewayBO.
+        super.onCommand(frame, command, items, contextItem);
+    }
+
+}

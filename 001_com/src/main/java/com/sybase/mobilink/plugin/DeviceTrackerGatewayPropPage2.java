@@ -1,0 +1,233 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.ASAComboBox;
+import com.sybase.asa.ASALabel;
+import com.sybase.asa.ASARadioButton;
+import com.sybase.central.DefaultSCPageController;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.mobilink.DeviceTrackerGateway;
+import com.sybase.mobilink.Gateway;
+import com.sybase.mobilink.GatewaySet;
+import com.sybase.mobilink.SMTPGateway;
+import com.sybase.mobilink.UDPGateway;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Enumeration;
+
+import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Gateways tab controller: chooses whether the device tracker uses SMTP, UDP or both, and which
+ * gateway of each kind.
+ */
+class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements DocumentListener,
+        MLResourceConstants, ItemListener {
+    private ProviderSupport _ps;
+    private DeviceTrackerGateway _gateway;
+    private boolean _isModified;
+    private ASARadioButton _onlyUDPRadioButton;
+    private ASARadioButton _onlySMTPRadioButton;
+    private ASARadioButton _bothRadioButton;
+    private ASALabel _udpLabel;
+    private ASAComboBox _udpComboBox;
+    private ASALabel _smtpLabel;
+    private ASAComboBox _smtpComboBox;
+
+    protected DeviceTrackerGatewayPropPage2(SCDialogSupport dialogSupport, JPanel gen, MLPlugin provider,
+            DeviceTrackerGateway dtgw) throws Exception {
+        super(dialogSupport, gen, provider.getProviderSupport().getString("TABP_GATEWAYS"));
+        _gateway = dtgw;
+        _ps = provider.getProviderSupport();
+        DeviceTrackerGatewayPropGatewaysPageGO genPage = (DeviceTrackerGatewayPropGatewaysPageGO) gen;
+        _onlyUDPRadioButton = genPage.onlyUDPRadioButton;
+        _onlySMTPRadioButton = genPage.onlySMTPRadioButton;
+        _bothRadioButton = genPage.bothRadioButton;
+        _udpComboBox = genPage.UDPComboBox;
+        _udpLabel = genPage.UDPLabel;
+        _smtpComboBox = genPage.SMTPComboBox;
+        _smtpLabel = genPage.SMTPLabel;
+        // Preselects the saved SMTP gateway, else the set's default, else the first entry; index 0
+        // assumes the set is not empty.
+        GatewaySet gatewaySet = _gateway.getGroup().getSMTPGatewaySet();
+        String gatewayName = _gateway.getSMTPGatewayName();
+        ASAComboBox comboBox = _smtpComboBox;
+        Gateway selectedGateway = null;
+        Gateway defaultGateway = null;
+        for (Enumeration enumeration = gatewaySet.getGateways(); enumeration.hasMoreElements();) {
+            Gateway candidate = (Gateway) enumeration.nextElement();
+            if (candidate.getName().equals(gatewayName))
+                selectedGateway = candidate;
+            if (candidate.isDefaultGateway())
+                defaultGateway = candidate;
+            comboBox.addItem(candidate);
+        }
+
+        if (selectedGateway != null)
+            comboBox.setSelectedItem(selectedGateway);
+        else if (defaultGateway != null)
+            comboBox.setSelectedItem(defaultGateway);
+        else
+            comboBox.setSelectedIndex(0);
+        // Same selection rule for the UDP combo box.
+        gatewaySet = _gateway.getGroup().getUDPGatewaySet();
+        gatewayName = _gateway.getUDPGatewayName();
+        comboBox = _udpComboBox;
+        selectedGateway = null;
+        defaultGateway = null;
+        for (Enumeration enumeration = gatewaySet.getGateways(); enumeration.hasMoreElements();) {
+            Gateway candidate = (Gateway) enumeration.nextElement();
+            if (candidate.getName().equals(gatewayName))
+                selectedGateway = candidate;
+            if (candidate.isDefaultGateway())
+                defaultGateway = candidate;
+            comboBox.addItem(candidate);
+        }
+
+        if (selectedGateway != null)
+            comboBox.setSelectedItem(selectedGateway);
+        else if (defaultGateway != null)
+            comboBox.setSelectedItem(defaultGateway);
+        else
+            comboBox.setSelectedIndex(0);
+        boolean hasSMTP = _gateway.hasSMTPGatewayName();
+        boolean hasUDP = _gateway.hasUDPGatewayName();
+        // If neither or both names are set, "both" is selected.
+        if (hasSMTP && !hasUDP)
+            _onlySMTPRadioButton.setSelected(true);
+        else if (hasUDP && !hasSMTP)
+            _onlyUDPRadioButton.setSelected(true);
+        else
+            _bothRadioButton.setSelected(true);
+        // Item listeners are added after the initial selection so setup does not mark the page
+        // modified.
+        _onlyUDPRadioButton.addItemListener(this);
+        _onlySMTPRadioButton.addItemListener(this);
+        _bothRadioButton.addItemListener(this);
+        _udpComboBox.addItemListener(this);
+        _smtpComboBox.addItemListener(this);
+        // Enables each combo box and label only for the transports the selected radio button uses.
+        boolean udpOnly = _onlyUDPRadioButton.isSelected();
+        boolean smtpOnly = _onlySMTPRadioButton.isSelected();
+        boolean both = _bothRadioButton.isSelected();
+        _udpLabel.setEnabled(udpOnly || both);
+        _udpComboBox.setEnabled(udpOnly || both);
+        _smtpLabel.setEnabled(smtpOnly || both);
+        _smtpComboBox.setEnabled(smtpOnly || both);
+
+        dialogSupport.setEnabledStandardButtons(15);
+    }
+
+    public void onInitDialog() {
+    }
+
+    public boolean isModified() {
+        return _isModified;
+    }
+
+    public void setModified(boolean modified) {
+        _isModified = modified;
+    }
+
+    public void onHelp() {
+        _ps.showHelpIndex("MLH_PROP_DTGW_GATEWAYS", _dialogSupport);
+    }
+
+    /**
+     * Writes gateway names only when they differ from the stored ones; choosing a single transport
+     * clears the other name by setting it to null.
+     */
+    public boolean onOk() {
+        boolean ok = true;
+        boolean hasSMTP = _gateway.hasSMTPGatewayName();
+        boolean hasUDP = _gateway.hasUDPGatewayName();
+        boolean smtpOnly = _onlySMTPRadioButton.isSelected();
+        boolean udpOnly = _onlyUDPRadioButton.isSelected();
+        Object smtpItem = _smtpComboBox.getSelectedItem();
+        Object udpItem = _udpComboBox.getSelectedItem();
+        // The casts assume the SMTP combo box holds only SMTPGateway items and the UDP one only
+        // UDPGateway items.
+        if (smtpOnly) {
+            SMTPGateway smtpgateway = (SMTPGateway) smtpItem;
+            if (hasUDP) {
+                _gateway.setUDPGatewayName(null);
+                _isModified = true;
+            }
+            if (!hasSMTP || !_gateway.getSMTPGatewayName().equals(smtpgateway.getName())) {
+                _gateway.setSMTPGatewayName(smtpgateway.getName());
+                _isModified = true;
+            }
+        } else if (udpOnly) {
+            UDPGateway udpgateway = (UDPGateway) udpItem;
+            if (hasSMTP) {
+                _gateway.setSMTPGatewayName(null);
+                _isModified = true;
+            }
+            if (!hasUDP || !_gateway.getUDPGatewayName().equals(udpgateway.getName())) {
+                _gateway.setUDPGatewayName(udpgateway.getName());
+                _isModified = true;
+            }
+        } else {
+            SMTPGateway smtpgateway = (SMTPGateway) smtpItem;
+            UDPGateway udpgateway = (UDPGateway) udpItem;
+            if (!hasSMTP || !_gateway.getSMTPGatewayName().equals(
+                    smtpgateway.getName())) {
+                _gateway.setSMTPGatewayName(smtpgateway.getName());
+                _isModified = true;
+            }
+            if (!hasUDP
+                    || !_gateway.getUDPGatewayName().equals(udpgateway.getName())) {
+                _gateway.setUDPGatewayName(udpgateway.getName());
+                _isModified = true;
+            }
+        }
+        return ok;
+    }
+
+    public void releaseResources() {
+        _onlyUDPRadioButton.removeItemListener(this);
+        _onlyUDPRadioButton = null;
+        _onlySMTPRadioButton.removeItemListener(this);
+        _onlySMTPRadioButton = null;
+        _bothRadioButton.removeItemListener(this);
+        _bothRadioButton = null;
+        _udpComboBox.removeItemListener(this);
+        _udpComboBox = null;
+        _smtpComboBox.removeItemListener(this);
+        _smtpComboBox = null;
+        _udpLabel = null;
+        _smtpLabel = null;
+        _ps = null;
+        _gateway = null;
+        super.releaseResources();
+    }
+
+    public void changedUpdate(DocumentEvent documentevent) {
+        _isModified = true;
+    }
+
+    public void insertUpdate(DocumentEvent documentevent) {
+        changedUpdate(documentevent);
+    }
+
+    public void removeUpdate(DocumentEvent documentevent) {
+        changedUpdate(documentevent);
+    }
+
+    /**
+     * Any radio or combo change refreshes which controls are enabled and marks the page modified.
+     */
+    public void itemStateChanged(ItemEvent itemevent) {
+        boolean udpOnly = _onlyUDPRadioButton.isSelected();
+        boolean smtpOnly = _onlySMTPRadioButton.isSelected();
+        boolean both = _bothRadioButton.isSelected();
+        _udpLabel.setEnabled(udpOnly || both);
+        _udpComboBox.setEnabled(udpOnly || both);
+        _smtpLabel.setEnabled(smtpOnly || both);
+        _smtpComboBox.setEnabled(smtpOnly || both);
+
+        _isModified = true;
+    }
+}

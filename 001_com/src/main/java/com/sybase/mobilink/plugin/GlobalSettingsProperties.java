@@ -1,0 +1,92 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.central.DefaultSCDialogController;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.central.SCPageController;
+import com.sybase.mobilink.GlobalSettings;
+
+/**
+ * Single page property dialog for the global settings taken from the SIS set.
+ */
+class GlobalSettingsProperties extends DefaultSCDialogController {
+    private MLPlugin _provider;
+    protected SISSetBO _sis = null;
+    protected GlobalSettings _settings = null;
+
+    protected GlobalSettingsProperties(SCDialogSupport ds, MLPlugin provider, 
+					    SISSetBO sis ) {
+        super(ds, null, 2);
+
+        _sis = sis;
+        _provider = provider;
+        // The page edits this same settings object, so deploying it here writes what the page
+        // changed.
+        _settings = sis.getSIS().getSettings();
+
+        // If creating the page throws, the exception is dropped and _pageControllers[0] may be
+        // left null, which isModified would then dereference.
+        try {
+            // create the pages for this dialog controller
+            _pageControllers = new SCPageController[1];
+            _pageControllers[0] 
+                = new GlobalSettingsPropPage1(
+                     ds, new GlobalSettingsPropGeneralPageGO(provider.getProviderSupport()),
+                     provider, _settings );
+            // set the standard buttons for this property sheet
+            ds.setEnabledStandardButtons( 15 );
+
+        } catch (Exception e) {
+        }
+    }
+
+    /*
+     * Return true if any of the pages have been modified.
+     */
+    public boolean isModified() {
+        return ((GlobalSettingsPropPage1)_pageControllers[0]).isModified();
+    }
+
+    /**
+     * Apply always clears the modified flag, even when deploy failed, so a failed apply is not
+     * retried by a later Apply or OK.
+     */
+    public void onApply() {
+        boolean success = true;
+
+        if ( isModified() ) {
+            try {
+                _settings.deploy();
+            } catch ( Exception e ) {
+                success = false;
+            }
+        }
+
+        ((GlobalSettingsPropPage1)_pageControllers[0]).setModified(false);
+    }
+
+    public boolean onOk() {
+        boolean success = true;
+
+        if ( isModified() ) {
+            try {
+                _settings.deploy();
+            } catch ( Exception e ) {
+                success = false;
+            }
+        }
+        
+        // The dialog closes only when the deploy succeeded; after a failure it stays open.
+        if ( success ) {
+            return super.onOk();
+        } else {
+            return false;
+        }
+    }
+
+    public void releaseResources() {
+        _provider  = null;
+        _sis = null;
+        _settings = null;
+        super.releaseResources();
+    }
+}

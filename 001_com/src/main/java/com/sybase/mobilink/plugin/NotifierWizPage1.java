@@ -1,0 +1,123 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.MessageText;
+import com.sybase.central.DefaultSCPageController;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.mobilink.Notifier;
+import com.sybase.mobilink.NotifierSet;
+
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+class NotifierWizPage1 extends DefaultSCPageController implements MLResourceConstants
+{
+	// --- PRIVATE DATA FIELDS-------------------------------------------------
+
+	private JTextField _nameFld;
+	private JTextArea _descTxtArea;
+	private Notifier _notifier;
+	private NotifierSet _notifierSet;
+	private ProviderSupport _ps;
+
+	// --- CONSTRUCTORS--------------------------------------------------------
+
+	NotifierWizPage1( SCDialogSupport ds, JPanel gopanel, ProviderSupport ps, Notifier notifier )
+	{
+		super( ds, gopanel, ps.getString( "MSG_NOTIFIER_WIZ_PAGE1" ) );
+		_notifier = notifier;
+		_ps = ps;
+
+		// get handles to field elements on gopanel
+		NotifierWizPage1GO go = (NotifierWizPage1GO)gopanel;
+
+		_nameFld = go.nameFld;
+		_descTxtArea = go.descTxtArea;
+
+	}
+    
+   /*
+	* (non-Javadoc)
+	* @see com.sybase.central.UserController#onHelp()
+	*/
+   public void onHelp()
+   {
+      _ps.showHelpIndex( "MLH_WIZ_NOTIFIER_NAME", _dialogSupport );
+   }   
+
+	/**
+	 * Override default implementation of onWizardFinish(). Validates the
+	 * entered notifier name.
+	 */
+	public boolean onWizardFinish()
+	{
+      // Stays false unless the name passes both checks, which keeps the wizard open.
+      boolean success = false;
+      
+		String name = getName();
+      // An empty name fails without any message.
+      if ( name == null || name.length() == 0 )
+         return false;
+                  
+      try
+      {
+          // The format check runs before the uniqueness check, so a badly formed name never
+          // reaches the lookup.
+          if ( ! _notifier.isNameOK( name ) )
+          {
+              String errMsg = _ps.getString( "ERR_BAD_NAME" );
+              _ps.showError( _dialogSupport.getJDialog(), errMsg );
+          }
+          else if ( ! _notifier.isUnique( name ) )
+          {
+             String errMsg = new MessageText( _ps.getString( "ERR_CREATE_DUPLICATE" ), name ).toString();
+             _ps.showError( _dialogSupport.getJDialog(), errMsg );
+          }
+          else
+          {
+             success = true;
+          }
+      }
+      catch( Exception ex )
+      {
+         String errMsg = ex.getLocalizedMessage();
+         // A check that throws is reported together with the setup-script message, followed by the
+         // exception's text.
+         errMsg = new MessageText( _ps.getString( "ERR_BAD_SETUP_SCRIPT") ).toString() + errMsg;
+         _ps.showError( _dialogSupport.getJDialog(), errMsg );
+      }
+
+		return success;
+
+	}
+
+	/** Return the name of the notifier to be created
+	 * @return Name of the notifier to be created
+	 */
+	protected String getName()
+	{
+		return _nameFld.getText();
+	}
+
+	/** Return the description of the notifier to be created
+	 * @return Description of the notifier to be created
+	 */
+	protected String getDesc()
+	{
+		return _descTxtArea.getText();
+	}
+    
+	/**
+	 * _notifierSet is never assigned in this class, so clearing it here has no effect.
+	 */
+	public void releaseResources()
+	{
+		_nameFld = null;
+      _descTxtArea = null;
+      _notifier = null;
+      _notifierSet = null;
+      _ps = null;
+		super.releaseResources();
+	}
+
+}

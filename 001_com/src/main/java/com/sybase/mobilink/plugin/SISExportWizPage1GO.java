@@ -1,0 +1,56 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.ASAGOConstants;
+import com.sybase.asa.ASALabel;
+import com.sybase.asa.ASAMultiLineLabel;
+
+import java.awt.GridBagConstraints;
+
+import javax.swing.ImageIcon;
+
+/**
+* The GO (aka GUI) for the SIS Export Wizard.
+*
+* @see SISExportWizPage1
+*/
+class SISExportWizPage1GO extends MLGridBagPanel
+{
+    ASAMultiLineLabel welcome;
+    ASAFileNameEditor fileNameEditor;
+
+    ASALabel prompt;
+    ASALabel jlabel1 = new ASALabel();
+
+    /**
+     * Constructor.
+     *
+     * @param providerSupport the object providing common, underlying SQL Anywhere
+     * and Adaptive Server Anywhere functionality
+     */
+    SISExportWizPage1GO(ProviderSupport providerSupport)
+    {
+        // start with the icon on the left ...
+        jlabel1.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
+        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+            GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0 );
+
+        // ... then welcoming message on the right ...
+        welcome = new ASAMultiLineLabel(providerSupport.getString(
+            "SISEXPORTW1_WELCOME"));
+        add(welcome, 1, 0, 0, 1, 1, 0.0, GridBagConstraints.NORTHWEST,
+            GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
+
+        // ... followed by other stuff that all appears in the second column ...
+        fileNameEditor = new ASAFileNameEditor(providerSupport,
+            providerSupport.getString("SISEXPORTW1_BROWSE"), 3, false, 0);
+
+        prompt = new ASALabel(providerSupport.getString("SISEXPORTW1_PROMPT"));
+        prompt.setLabelFor(fileNameEditor);
+
+        add(prompt, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+            GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+
+        add(fileNameEditor, 1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+            GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+    }
+}

@@ -1,0 +1,54 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.ASAButton;
+import com.sybase.asa.ASAGOConstants;
+import com.sybase.asa.ASALabel;
+import com.sybase.asa.ASAMultiCheckList;
+import com.sybase.asa.ASAMultiListColumnInfo;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Page 3 of the SIS export wizard, allowing the user to select from the global settings
+ * 
+ * @see PropertyBasedObject
+ * @see SISSet
+ */
+
+class SISExportWizPage3GO extends MLGridBagPanel {
+// class members
+    ASALabel jlabel1 = new ASALabel();
+    ASALabel objLabel;
+    ASAMultiCheckList objList;
+    ASAButton selectAllButton;
+    ASAButton clearAllButton;
+
+    // constructors
+    SISExportWizPage3GO( ProviderSupport ps ) {
+	jlabel1.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
+	add(jlabel1, 0, 0, 1, 0, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+
+    // settings list
+	ASAMultiListColumnInfo[] columnInfo = new ASAMultiListColumnInfo[]{
+		new ASAMultiListColumnInfo(ps.getString("SISEXPORTW3_COL_NAME"), ps.getString("SISEXPORTW3_COL_NAME_HINT"))};
+	objList = new ASAMultiCheckList(columnInfo);
+	// The size goes on the scroll pane, since the pane is the component added to the layout.
+	objList.getScrollPane().setPreferredSize(new Dimension(300, 100));
+	// Sets up the globals label.
+	objLabel = new ASALabel(ps.getString("SISEXPORTW3_GLOBALS"));
+	// Tying the label to the list lets the label's focus and mnemonic move to the list.
+	objLabel.setLabelFor(objList);
+	add(objLabel, 1, 0, 0, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, MLGridBagPanel.SPACE_INSETS, 0, 0);
+	add(objList.getScrollPane(), 1, 1, 1, 0, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, MLGridBagPanel.SPACE_INSETS, 0, 0);
+
+	// Sets up the select/clear all buttons.
+	selectAllButton = new ASAButton(ps.getString("SISEXPORTW3_SELECT_ALL"));
+	clearAllButton = new ASAButton(ps.getString("SISEXPORTW3_CLEAR_ALL"));
+	// The buttons are stacked in column 2, rows 1 and 2, beside the list.
+	add(selectAllButton, 2, 1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+	add(clearAllButton, 2, 2, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+    }
+}

@@ -1,0 +1,35 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.ASAGOConstants;
+import com.sybase.asa.ASALabel;
+import com.sybase.asa.ASAMultiLineLabel;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+
+class SISImportWizPage1GO extends MLGridBagPanel
+{
+
+    /**
+     * Builds the first page's panel: icon in column 0, welcome text, prompt and file chooser
+     * stacked in column 1.
+     */
+    SISImportWizPage1GO(ProviderSupport ps)
+    {
+        jlabel1 = new ASALabel();
+        ((JLabel)jlabel1).setIcon(new ImageIcon(MLImages.getSISImportWiz()));
+        add(jlabel1, 0, 0, 1, 0, 0D, 0.0D, 18, 0, ASAGOConstants.INSETS, 0, 0);
+        welcome = new ASAMultiLineLabel(ps.getString("SISIMPORTW1_WELCOME"));
+        add(welcome, 1, 0, 0, 1, 1.0D, 0.0D, 18, 2, SPACE_INSETS, 0, 0);
+        fileNameEditor = new ASAFileNameEditor(ps, ps.getString("SISIMPORTW1_BROWSE"), 3, true, 0);
+        prompt = new ASALabel(ps.getString("SISIMPORTW1_PROMPT"));
+        ((JLabel)prompt).setLabelFor(fileNameEditor);
+        add(prompt, 1, 1, 0, 1, 1.0D, 0.0D, 18, 2, ASAGOConstants.INSETS, 0, 0);
+        add(fileNameEditor, 1, 2, 0, 1, 1.0D, 0.0D, 18, 2, ASAGOConstants.INSETS, 0, 0);
+    }
+
+    ASALabel jlabel1;
+    ASAMultiLineLabel welcome;
+    ASALabel prompt;
+    ASAFileNameEditor fileNameEditor;
+}

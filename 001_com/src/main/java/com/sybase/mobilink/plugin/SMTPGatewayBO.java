@@ -1,0 +1,44 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.MessageText;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.mobilink.SMTPGateway;
+
+import java.util.Enumeration;
+
+import javax.swing.JFrame;
+
+public class SMTPGatewayBO extends GatewayBO {
+
+  protected SMTPGatewayBO(MLPlugin provider, BaseContainer parentItem, SMTPGateway sMTPGateway) {
+    super(provider, parentItem, sMTPGateway);
+  }
+
+	/**
+	 * Commands 107 and 100 both open the same properties dialog. Every other id goes to GatewayBO.
+	 */
+	public void onCommand(JFrame frame, int menuId, Enumeration e, int viewId)
+	{
+		switch(menuId){
+			case 107:
+			case 100:
+				SCDialogSupport dsProperties = MLPlugin.getViewerSupport().getDialogSupport(frame);
+				dsProperties.setDialogController(new SMTPGatewayProperties(dsProperties, _provider, this));
+				// The gateway name is placed into the title text.
+				dsProperties.setTitle((new MessageText(_ps.getString("SMTPGATEWAY_TITLE"), _gateway.getName())).toString());
+				dsProperties.setStandardButtons(true);
+				dsProperties.setHelpButton(true);
+				dsProperties.setResizable(true);
+				dsProperties.setModal(true);
+				dsProperties.render();
+				// The node is redrawn after the modal dialog closes, so any changed name or state
+				// shows up.
+				this.redisplay();
+				break;
+			default:
+				super.onCommand(frame, menuId, e, viewId);
+				break;
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.ASAButton;
+import com.sybase.asa.ASAGOConstants;
+import com.sybase.asa.ASALabel;
+import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.asa.ASATextField;
+
+import java.awt.GridBagConstraints;
+
+import javax.swing.ImageIcon;
+
+class ServiceWizPage2GO extends MLGridBagPanel
+{
+    ASALabel jlabel1 = new ASALabel();
+    ASAMultiLineLabel pathFULL = new ASAMultiLineLabel();
+    ASALabel pathLabel = new ASALabel();
+    ASATextField pathTxtFld = new ASATextField();
+    ASAButton defaultBtn = new ASAButton();
+
+    ServiceWizPage2GO(ProviderSupport pSupport)
+    {
+        jlabel1.setIcon(new ImageIcon(MLImages.getServiceWizard()));
+        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+        pathFULL.setText(pSupport.getString("SERVICEW2_LABL_PATH_FULL"));
+        pathLabel.setText(pSupport.getString("SERVICEW2_LABL_PATH"));
+        pathLabel.setLabelFor(pathTxtFld);
+        pathLabel.setDisplayedMnemonic(pSupport.getString("SERVICEW2_MNEM_PATH").charAt(0));
+        add(pathFULL, 1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
+        add(pathLabel, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        add(pathTxtFld, 1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.HORIZONTAL, S_I_INSETS, 0, 0);
+        defaultBtn.setText(pSupport.getString("SERVICEW2_LABL_DEFAULT"));
+        defaultBtn.setMnemonic(pSupport.getString("SERVICEW2_MNEM_DEFAULT").charAt(0));
+        // weighty 100 on the last row anchors the Default button to the top-right and takes up the
+        // remaining space.
+        add(defaultBtn, 1, 3, 0, 0, 100.0, 100.0, GridBagConstraints.NORTHEAST, 
+				GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+    }
+}

@@ -1,0 +1,228 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.central.DefaultSCPageController;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.mobilink.ConnectionBroker;
+import com.sybase.mobilink.Owner;
+import com.sybase.mobilink.SyncTableSet;
+import com.sybase.mobilink.Table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Wizard page that picks names for new sync tables, either one typed remote table name or any
+ * number of tables chosen from an owner in the connected database.
+ */
+class SyncTableWizPage1 extends DefaultSCPageController implements ActionListener, ListSelectionListener, MLResourceConstants {
+
+    private JRadioButton _conRBtn;
+    private JRadioButton _remoteRBtn;
+    private JTextField _remoteTblFld;
+    private JLabel _tableLabel;
+    private JComboBox _ownerChoice;
+    private JList _tblList;
+    private DefaultListModel _tblListModel;
+    private SyncTableSet _syncTableSet;
+    private boolean _isRemote;
+    private ProviderSupport _ps;
+    private Vector _ownersVec = new Vector();
+
+    protected SyncTableWizPage1(SCDialogSupport dlg,
+            ProviderSupport ps,
+            JPanel panel,
+            SyncTableSet syncTableSet,
+            ConnectionBroker broker) {
+        super(dlg, panel, ps.getString("MSG_SYNC_TABLE_WIZ_PAGE1"));
+        _syncTableSet = syncTableSet;
+        _ps = ps;
+
+        // The panel must be a SyncTableWizPage1GO; any other panel type throws ClassCastException
+        // here.
+        SyncTableWizPage1GO go = (SyncTableWizPage1GO) panel;
+        _ownerChoice = go.ownerChoice;
+        _conRBtn = go.conRBtn;
+        _remoteRBtn = go.remoteRBtn;
+        _remoteTblFld = go.remoteTblFld;
+        _tblList = go.tableList;
+        _tblListModel = new DefaultListModel();
+        _tblList.setModel(_tblListModel);
+
+        // add listeners
+        _conRBtn.addActionListener(this);
+        _remoteRBtn.addActionListener(this);
+        _tblList.addListSelectionListener(this);
+
+        //get owners for the sync table set.
+        Enumeration eOwners = _syncTableSet.getParent().getOwners().getOwners(true);
+        while (eOwners.hasMoreElements()) {
+            Owner own = (Owner) eOwners.nextElement();
+            _ownersVec.addElement(own);
+        }
+
+        //populate owner combo box
+        for (int i = 0; i < _ownersVec.size(); i++) {
+            _ownerChoice.addItem(((Owner) _ownersVec.elementAt(i)).getOwnerName());
+        }
+        if (_ownerChoice.getItemCount() > 0) {
+            _ownerChoice.setSelectedIndex(0);
+        }
+
+        //populate the table list
+        try {
+            // With no owners, elementAt(0) throws and the empty catch leaves the table list empty.
+            Owner own = (Owner) _ownersVec.elementAt(0);
+            Enumeration e = own.getTables(true);
+            _tblListModel.removeAllElements();
+
+            Table tbl;
+            while (e.hasMoreElements()) {
+                tbl = (Table) e.nextElement();
+                _tblListModel.addElement(tbl.getTableName());
+            }
+
+        }
+        catch (Exception ex) {
+        }
+
+        //set up the initial page
+        _remoteRBtn.setSelected(true);
+        _isRemote = true;
+        _ownerChoice.setEnabled(false);
+        _tblList.setEnabled(false);
+
+        //disable finish button;
+        super._dialogSupport.setEnabledStandardButtons(10);
+        // Registered last so that filling and selecting the combo above does not fire
+        // actionPerformed while the page is still being built.
+        _ownerChoice.addActionListener(this);
+    }
+
+    /**
+     * In remote mode this always returns one element, possibly an empty string; otherwise it
+     * returns the selected list values, possibly none.
+     */
+    Object[] getNewTables() {
+        if (_isRemote) {
+            return new Object[]{_remoteTblFld.getText()};
+        }
+        else {
+            return _tblList.getSelectedValues();
+        }
+    }
+
+    public void onHelp() {
+        _ps.showHelpIndex("MLH_WIZ_SYNCTABLE_NAME", super._dialogSupport);
+    }
+
+    /**
+     * Finish is refused when there are no names or when any name is empty, which catches a blank
+     * remote table field.
+     */
+    public boolean onWizardFinish() {
+        boolean retValue = true;
+        Object[] vect = getNewTables();
+        int selectedLength = vect.length;
+        if (selectedLength > 0) {
+            // iterate through table names to check for blanks.
+            for (int i = 0; i < selectedLength; i++) {
+                if (((String) vect[i]).length() == 0) {
+                    retValue = false;
+                }
+            }
+        }
+        else {
+            retValue = false;
+        }
+        return retValue;
+    }
+
+    /**
+     * Detaches the listeners before the fields are nulled, so no late event reaches a nulled
+     * field.
+     */
+    public void releaseResources() {
+        _conRBtn.removeActionListener(this);
+        _remoteRBtn.removeActionListener(this);
+        _ownerChoice.removeActionListener(this);
+        _tblList.removeListSelectionListener(this);
+
+        _conRBtn = null;
+        _remoteRBtn = null;
+        _remoteTblFld = null;
+        _tableLabel = null;
+        _ownerChoice = null;
+        _tblList = null;
+        _tblListModel = null;
+        _syncTableSet = null;
+        _ownersVec.clear();
+        _ownersVec = null;
+        super.releaseResources();
+    }
+
+    /* Listener methods */
+    public void actionPerformed(ActionEvent e) {
+        Object source = e.getSource();
+
+        if (source == _conRBtn) {
+            _ownerChoice.setEnabled(true);
+            _tblList.setEnabled(true);
+            _remoteTblFld.setEnabled(false);
+            _isRemote = false;
+        }
+        else if (source == _remoteRBtn) {
+            _remoteTblFld.setEnabled(true);
+            _ownerChoice.setEnabled(false);
+            _tblList.setEnabled(false);
+            _isRemote = true;
+        }
+        else if (source == _ownerChoice) {
+            int idx = _ownerChoice.getSelectedIndex();
+            if (idx != -1) {
+                _tblListModel.removeAllElements();
+                try {
+                    //populate table list with selected owner
+                    Owner selOwner = (Owner) _ownersVec.elementAt(idx);
+                    Enumeration e1 = selOwner.getTables(true);
+                    _tblListModel.removeAllElements();
+                    Table tbl;
+                    while (e1.hasMoreElements()) {
+                        tbl = (Table) e1.nextElement();
+                        _tblListModel.addElement(tbl.getTableName());
+                    }
+
+                }
+                catch (Exception ex) {
+                }
+            }
+            _isRemote = false;
+        }
+    }
+
+    /*  ListSelectionListener interface */
+    public void valueChanged(ListSelectionEvent e) {
+        // Whenever the selection changes, the enabled buttons are switched between the mask for no
+        // selection and the mask for some selection. In remote mode getNewTables always returns
+        // one name, so the second mask is used.
+        if (e.getSource() == _tblList) {
+            if (getNewTables().length != 0) {
+                super._dialogSupport.setEnabledStandardButtons(16777290);
+            }
+            else {
+                super._dialogSupport.setEnabledStandardButtons(10);
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.ASAComboBox;
+import com.sybase.asa.ASAGOConstants;
+import com.sybase.asa.ASALabel;
+import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.asa.ASARadioButton;
+import com.sybase.asa.ASATextField;
+
+import java.awt.Dimension;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+
+/**
+ * Layout panel for the first sync table wizard page; the page controller reads its protected
+ * components directly.
+ */
+public class SyncTableWizPage1GO extends MLGridBagPanel {
+
+    private ButtonGroup group = new ButtonGroup();
+
+    protected ASALabel jlabel1 = new ASALabel();
+    protected ASAMultiLineLabel welcome = new ASAMultiLineLabel();
+    protected ASARadioButton remoteRBtn = new ASARadioButton();
+    protected ASATextField remoteTblFld = new ASATextField();
+    protected ASARadioButton conRBtn = new ASARadioButton();
+    protected ASALabel ownerLabel = new ASALabel();
+    protected ASAComboBox ownerChoice = new ASAComboBox();
+    protected ASALabel tableLabel = new ASALabel();
+    protected JList tableList = new JList();
+
+    SyncTableWizPage1GO(ProviderSupport ps) {
+        ((JLabel) jlabel1).setIcon(new ImageIcon(MLImages.getScriptWiz()));
+        this.add(jlabel1, 0, 0, 1, 0, 0, 0, 18,
+                0, ASAGOConstants.INSETS, 0, 0);
+        (welcome).setText(ps.getString("SYNCTABLEW1_LABL_WELCOME"));
+        this.add(welcome, 1, 0, 0, 1, 1, 0,
+                18, 2,
+                SPACE_INSETS, 0, 0);
+
+        // Both radio buttons share one ButtonGroup, so selecting one deselects the other.
+        group.add(remoteRBtn);
+        (remoteRBtn).setText(ps.getString("SYNCTABLEW1_BTTN_REM_TABLE"));
+        (remoteRBtn).setMnemonic((ps.getString("SYNCTABLEW1_MNEM_REM_TABLE")).charAt(0));
+        this.add(remoteRBtn, 1, 1, 0, 1, 1, 0,
+                18, 2,
+                ASAGOConstants.INSETS, 0, 0);
+        this.add(remoteTblFld, 1, 2, 0, 1, 1, 0,
+                18, 2,
+                RB_I_INSETS, 0, 0);
+        group.add(conRBtn);
+        (conRBtn).setText(ps.getString("SYNCTABLEW1_LABL_CON_SAME"));
+        (conRBtn).setMnemonic((ps.getString("SYNCTABLEW1_MNEM_CON_SAME")).charAt(0));
+        this.add(conRBtn, 1, 3, 0, 1, 1, 0,
+                18, 2,
+                ASAGOConstants.INSETS, 0, 0);
+        (ownerLabel).setText(ps.getString("SYNCTABLEW1_LABL_OWNER"));
+        ownerLabel.setLabelFor(ownerChoice);
+        (ownerLabel).setDisplayedMnemonic((ps.getString("SYNCTABLEW1_MNEM_OWNER")).charAt(0));
+        this.add(ownerLabel, 1, 4, 0, 1, 1, 0,
+                18, 2,
+                RB_I_INSETS, 0, 0);
+        this.add(ownerChoice, 1, 5, 0, 1, 1, 0,
+                18, 2,
+                RB_I2_INSETS, 0, 0);
+        (tableLabel).setText(ps.getString("SYNCTABLEW1_LABL_CON_LIST"));
+        tableLabel.setLabelFor(tableList);
+        (tableLabel).setDisplayedMnemonic((ps.getString("SYNCTABLEW1_MNEM_CON_LIST")).charAt(0));
+        this.add(tableLabel, 1, 6, 0, 1, 1, 0,
+                18, 2,
+                RB_I_INSETS, 0, 0);
+        // The list sits in a scroller with a preferred size of 150 by 75, and it is the only row
+        // given vertical weight, so extra height goes to the list.
+        JScrollPane scroller = new JScrollPane(tableList);
+        scroller.setPreferredSize(new Dimension(150, 75));
+        this.add(scroller, 1, 7, 0, 0, 1, 1, 18,
+                1, RB_I2_INSETS, 0, 0);
+    }
+}

@@ -1,0 +1,43 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.MessageText;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.mobilink.UDPGateway;
+
+import java.util.Enumeration;
+
+import javax.swing.JFrame;
+
+public class UDPGatewayBO extends GatewayBO
+{
+ 	protected UDPGatewayBO(MLPlugin provider, BaseContainer parent, UDPGateway gateway)
+	{
+		super(provider, parent, gateway);
+	}
+	
+	public void onCommand(JFrame frame, int cmdId, Enumeration objects, int type)
+	{
+		switch (cmdId) 
+		{
+		// Commands 100 and 107 both open the properties dialog; anything else goes to the base
+		// class.
+		case 100:
+		case 107:
+			SCDialogSupport ds = MLPlugin.getViewerSupport().getDialogSupport(frame);
+			ds.setDialogController(new UDPGatewayProperties(ds, _provider, this));
+			ds.setTitle((new MessageText(_ps.getString("UDPGATEWAY_TITLE"), _gateway.getName())).toString());
+			ds.setStandardButtons(true);
+			ds.setHelpButton(true);
+			ds.setResizable(true);
+			ds.setModal(true);
+			// Modal render blocks until the dialog closes, so redisplay picks up any edited name
+			// or description.
+			ds.render();
+			redisplay();
+			break;
+		default:
+			super.onCommand(frame, cmdId, objects, type);
+			break;
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.asa.MessageText;
+import com.sybase.central.DefaultSCPageController;
+import com.sybase.central.SCDialogSupport;
+import com.sybase.mobilink.Version;
+import com.sybase.mobilink.VersionSet;
+
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+/**
+ * Class to define the version wizard page
+ */
+class VersionWizPage1 extends DefaultSCPageController implements MLResourceConstants {
+
+    private JTextField     _versionFld;
+    private JTextArea      _descTxtArea;
+    private Version        _version;
+    private VersionSet     _versionSet;
+    private ProviderSupport _ps;
+
+    /**
+     * page class constructor
+     *
+     * @param dlgSupport    The dialog support for this wizard page
+     * @param customPanel   The GridBagPanel
+     * @param ps            The provider support
+     * @param version       The version being created
+     */
+    VersionWizPage1(   SCDialogSupport dlgSupport,
+                                    JPanel customPanel,
+                                    ProviderSupport ps,
+                                    Version version ) {
+        // The page title comes from the MSG_VERSION_WIZ_PAGE1 resource.
+        super(dlgSupport, customPanel, ps.getString("MSG_VERSION_WIZ_PAGE1"));
+
+        _version = version;
+        _ps = ps;
+
+        // dereference components
+        VersionWizPage1GO page = (VersionWizPage1GO)customPanel;
+        _versionFld = page.versionFld;
+        _descTxtArea = page.descTxtArea;
+    }
+
+    /**
+     * Shows help for page1.
+     */
+    public void onHelp() {
+        _ps.showHelpIndex("MLH_WIZ_VERSION_NAME", _dialogSupport);
+    }
+
+    /**
+     * Checks that the entered version name is non-empty and unique
+     */
+    public boolean onWizardFinish() {
+        boolean success = false;
+        String name = getVersion();
+        if ( (name != null) && (name.length() != 0) ) {
+            try {
+                // Uniqueness is checked through the temporary version the wizard created, not
+                // through the set.
+                if ( _version.isUnique( name ) )
+                    success = true;
+                else {
+                    // can not have duplicate version names
+                    String msg = new MessageText(
+                        _ps.getString("ERR_CREATE_DUPLICATE"), name ).toString();
+                    _ps.showError( _dialogSupport.getJDialog(), msg );
+                }
+            } catch (Exception e) {
+                // something failed - show error
+                String exceptionString = e.getLocalizedMessage();
+                String msg = new MessageText(
+                    _ps.getString("ERR_BAD_SETUP_SCRIPT") ).toString();
+                // The exception text is appended directly after the message, with no separator
+                // between them.
+                _ps.showError( _dialogSupport.getJDialog(), msg + exceptionString );
+            }
+        }
+        return success;
+    }
+
+    /**
+     * Returns the raw field text without trimming, so a name made only of spaces passes the
+     * non-empty check.
+     */
+    protected String getVersion() {
+        return _versionFld.getText();
+    }
+
+    protected String getDesc() {
+        return _descTxtArea.getText();
+    }
+
+    /**
+     * Release resources
+     */
+    public void releaseResources() {
+        _versionFld = null;
+        _descTxtArea = null;
+        _version = null;
+        _versionSet = null;
+        _ps = null;
+        super.releaseResources();
+    }
+}

@@ -1,0 +1,273 @@
+package com.sybase.odata.producer.database.iq;
+
+import com.sybase.odata.producer.database.ColumnValue;
+import com.sybase.odata.producer.database.DBEntry;
+import com.sybase.odata.producer.database.DBUtil;
+import com.sybase.odata.producer.database.DBValue;
+import com.sybase.odata.producer.database.SQLStmtType;
+import com.sybase.odata.producer.metadata.Column;
+import com.sybase.odata.producer.metadata.Table;
+import com.sybase.odata.producer.util.UnresolvedException;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * This class extends the DBUtil and provides DB specific implementations
+ * for some methods.
+ *
+ */
+public class IQDBUtil extends DBUtil {
+  /**
+   * Volatile for the double-checked locking in getInstance.
+   */
+  private static volatile DBUtil dbUtil;
+
+  static {
+    dbUtil = null;
+  }
+  /**
+   * Constructs a new IQDBUtil object.
+   */
+
+  private IQDBUtil() {
+    super();
+  }
+  
+  /**
+   * Get the static instance of this IQDBUtil class.
+   *
+   * @return The DBUtil instance.
+   */
+
+  public static DBUtil getInstance() {
+    if (dbUtil == null) {
+      synchronized(IQDBUtil.class) {
+        if (dbUtil == null) {
+          dbUtil = new IQDBUtil();
+        }
+      }
+    }
+    return dbUtil;
+  }
+
+  public void buildInsert(
+    DBEntry entityEntry, StringBuilder selectSQL,
+    List<DBValue<?>> selectValues, StringBuilder insertSQL,
+    List<DBValue<?>> insertValues, Iterator<Column> edmKeyIterator,
+    List<Column> edmProperties, Map<String, Column> eTagCols)
+    throws UnresolvedException {
+    // Both this flag and etagColsSQL must stay in step so the property loop places commas
+    // correctly after any key columns.
+    boolean firstEtagCol = true;
+    boolean error = true;
+
+    StringBuilder etagColsSQL = new StringBuilder();
+    StringBuilder insertColsSQL = new StringBuilder();
+    StringBuilder insertValuesSQL = new StringBuilder();
+    Table entitySetMetadata = entityEntry.getTableMetadata();
+    String identityColumnName = null;
+    StringBuilder selectWhereClause = new StringBuilder();
+    final StringBuilder insertWhereClause=null;
+
+    int edmKeyCount = 0;
+    int loadDefaultColCount = 0;
+    int insDefaultColCount = 0;
+    if (edmKeyIterator != null) {
+      buildETagSQL(etagColsSQL, edmKeyIterator, "i1");
+      firstEtagCol = false;
+    }
+
+    for (Column edmProp : edmProperties) {
+      if (!firstEtagCol) {
+        etagColsSQL.append(", ");
+      } else {
+        firstEtagCol = false;
+      }
+      etagColsSQL.append(getSQLName(edmProp, "i1", SQLStmtType.SELECT));
+
+      // Counts eTag columns that the later SELECT has to find by value; identity columns are
+      // resolved through @@identity and defaulted ones may be missing from the insert.
+      if (eTagCols.containsKey(edmProp.getName())) {
+        ++edmKeyCount;
+        if (edmProp.getIsIdentityColumn()) {
+          identityColumnName = edmProp.getName();
+        } else if (edmProp.getHasDefault()) {
+          ++loadDefaultColCount;
+        }
+      }
+    }
+
+    insertValuesSQL.append(" VALUES(");
+
+    boolean isFirstCol = true;
+    boolean isFirstWhereCol = true;
+    for (ColumnValue colVal : entityEntry) {
+      if (!isFirstCol) {
+        insertColsSQL.append(", ");
+        insertValuesSQL.append(", ");
+      } else {
+        insertColsSQL.append("(");
+        isFirstCol = false;
+      }
+
+      // get column name in supported format
+      Column column = colVal.getMetadata();
+      insertColsSQL.append(getSQLName(column, null, SQLStmtType.INSERT));
+      insertValuesSQL.append("?");
+      insertValues.add(colVal.getDBValue());
+      // Build SQL to get etag values on insert
+      if (eTagCols.containsKey(column.getName())) {
+        if (!isFirstWhereCol) {
+          selectWhereClause.append(" AND ");
+        } else {
+          isFirstWhereCol = false;
+        }
+        selectWhereClause.append(
+          getSQLName(column, "i1", SQLStmtType.SELECT) + "=?");
+        selectValues.add(colVal.getDBValue());
+
+        // An identity column supplied in the entry is matched by value, so the @@identity lookup
+        // is not needed.
+        if (column.getIsIdentityColumn()) {
+          identityColumnName = null;
+        } else if (column.getHasDefault()) {
+          ++insDefaultColCount;
+        }
+      }
+    }
+    // With no columns, the opening "(" is never written, so the leading " VALUES(" is dropped for
+    // DEFAULT VALUES.
+    if (insertColsSQL.length() > 0) {
+      insertColsSQL.append(")");
+      insertValuesSQL.append(")");
+    }
+    else
+    {
+      // No columns supplied: insert a row of default values.
+      insertValuesSQL.setLength(0);
+      insertValuesSQL.append(" DEFAULT VALUES");
+    }
+
+    if (identityColumnName != null) {
+      if (selectWhereClause.length() > 0) {
+        selectWhereClause.append(" AND ");
+      }
+      // The identity value generated by the insert locates the new row; it stands in for one eTag
+      // key, hence the decrement.
+      selectWhereClause.append("i1" + "."+"\"" + identityColumnName+"\"").append("=@@identity");
+      --edmKeyCount;
+    }
+    // Every remaining eTag column must have a bound value or the SELECT could not find the row. If
+    // exactly the missing ones are defaulted columns left out of the insert (for example 2
+    // expected, 1 bound, 1 defaulted and omitted), 40029 is raised naming the table; otherwise
+    // 40008.
+    if (edmKeyCount != selectValues.size()) {
+      if (loadDefaultColCount - insDefaultColCount ==
+        edmKeyCount - selectValues.size()) {
+        throw new UnresolvedException(
+          40029,
+          getSQLName(
+            entitySetMetadata, null, SQLStmtType.INSERT));
+      }
+
+      throw new UnresolvedException(
+        40008);
+    }
+
+    insertSQL.append("INSERT INTO ");
+    insertSQL.append(getSQLName(entitySetMetadata, null, SQLStmtType.INSERT));
+    insertSQL.append(" ");
+    insertSQL.append(insertColsSQL);
+    insertSQL.append(insertValuesSQL);
+    // The SELECT reads back the eTag and key columns of the new row through the alias i1, filtered
+    // by the values just inserted.
+    selectSQL.append("SELECT " + etagColsSQL + " FROM ");
+    selectSQL.append(getSQLName(entitySetMetadata, "i1", SQLStmtType.SELECT));
+    if (selectWhereClause.length() > 0) {
+      selectSQL.append(" WHERE ");
+      selectSQL.append(selectWhereClause);
+    }
+}
+  
+  /*
+   * Prior to insert or update, allow ourselves to tweak things
+   * a little bit.
+   * @param builder The sql passed in so far
+   * @param entityEntry Ties the entry to the entitySet ...
+   * @param stmtType The statement type INSERT|UPDATE|etc.
+   * @param con Database connection ...
+   **/
+  public void beforeModify (
+    Connection con,
+    DBEntry entityEntry,
+    StringBuilder builder,
+    SQLStmtType stmtType) throws SQLException, UnresolvedException {
+    final StringBuilder prolog=null;
+    final StringBuilder epilog = builder;
+    Table table = entityEntry.getTableMetadata();
+    // Only INSERT and UPDATE are wrapped; other statement types leave the builder unchanged.
+    if ((stmtType.equals (SQLStmtType.INSERT) || stmtType.equals (SQLStmtType.UPDATE)) )
+    {
+    for (ColumnValue cValue : entityEntry) {
+      // One identity column is enough: the option is set before the statement and cleared after
+      // it, and the loop stops at the first match.
+      if (cValue.getMetadata ().getIsIdentityColumn ())
+      {
+        epilog.insert (0, "SET TEMPORARY OPTION IDENTITY_INSERT = '"+getSQLName (table,null,stmtType)+"' ; ");
+        epilog.append ("; SET TEMPORARY OPTION IDENTITY_INSERT = ''");
+        break;
+      }
+    }
+    }
+  }
+
+  /**
+   * This function will generally append do the work of appending a SQL expression that 
+   * will reset the value of an operation column in a delete or an update to a value;
+   * that sets its default value.
+   * The implementation of this function is responsible for appending the column and the value to the 
+   * the sql buffer; the column and the value must be delimited by '='
+   * @return true if the value was reset, false otherwise.
+   */
+  public boolean getResetToDefaultSQL(
+    StringBuilder sql,
+    String fullColName,
+    Column edmCol) {
+
+   	final String NO_DEFAULT ="NULL";
+   	final String LAST_USER="LAST USER";
+   	final String CURR_DB="CURRENT DATABASE";
+   	final String CURR_USER="CURRENT USER";
+   	final String USER="USER";
+   	final String TIMESTAMP="TIMESTAMP";
+   	
+    boolean hasDefault = edmCol.getHasDefault();
+    if (hasDefault) {
+      // Identity defaults cannot be assigned explicitly, so there is no reset.
+      if (edmCol.getIsIdentityColumn()) {
+        return false;
+      }
+      String defaultBody = edmCol.getDefault();
+      String upperDefault = defaultBody.toUpperCase ();
+      // These defaults describe the session or the moment rather than a fixed value, so the column
+      // is not reset.
+      if ((upperDefault.equalsIgnoreCase(TIMESTAMP)) ||
+          (upperDefault.equalsIgnoreCase(LAST_USER)) ||
+         (upperDefault.equalsIgnoreCase(USER)) ||
+         (upperDefault.equalsIgnoreCase(CURR_USER))||
+         (upperDefault.equalsIgnoreCase(CURR_DB))) {
+          return false;
+       }
+      // The default text is copied into the SQL exactly as stored in the metadata.
+      sql.append(fullColName).append(" = ").append(defaultBody);
+      return true;
+    } 
+      // No default, so reset the column to NULL.
+      sql.append(fullColName).append(" = ").append(NO_DEFAULT);
+      return true;
+  }
+}

@@ -1,0 +1,9 @@
+package com.sybase.treeTable;
+
+import javax.swing.Icon;
+
+public interface JTreeTableNode {
+	
+	public abstract Icon getIcon();
+	
+}

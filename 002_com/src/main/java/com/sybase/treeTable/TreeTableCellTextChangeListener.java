@@ -1,0 +1,6 @@
+package com.sybase.treeTable;
+
+public interface TreeTableCellTextChangeListener {
+	
+	public void valueChanged( TreeTableCellTextChangeEvent e );
+}

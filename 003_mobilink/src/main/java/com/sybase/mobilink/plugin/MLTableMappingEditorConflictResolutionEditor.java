@@ -1,0 +1,42 @@
+package com.sybase.mobilink.plugin;
+
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyTextUserData;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.DefaultComboBoxModel;
+
+/**
+ * Editor for Table Mapping editor; Conflict Resolution cell.
+ *
+ */
+class MLTableMappingEditorConflictResolutionEditor extends SQLAnyComboBox<SQLAnyTextUserData> {
+	/**
+	 * Filled once when the class loads and shared by every instance. Each item pairs a display
+	 * name with its integer key, in the order the names map iterates.
+	 */
+	private static final Vector<SQLAnyTextUserData> ITEMS = new Vector<SQLAnyTextUserData>();
+
+	static {
+		for (Iterator<Map.Entry<Integer, String>> itemIter = MLTableMappingEditorTableModel.CONFLICT_RESOLUTION_NAMES
+				.entrySet().iterator(); itemIter.hasNext();) {
+			Map.Entry<Integer, String> item = itemIter.next();
+			ITEMS.add(new SQLAnyTextUserData(item.getValue(), item.getKey()));
+		}
+	}
+
+	/**
+	 * The combo box is not editable, so only the listed keys can be chosen. The border is drawn in
+	 * the foreground color current at construction.
+	 */
+	MLTableMappingEditorConflictResolutionEditor() {
+		super();
+		setEditable(false);
+		setBorder(BorderFactory.createLineBorder(getForeground()));
+		setModel(new DefaultComboBoxModel<SQLAnyTextUserData>(ITEMS));
+	}
+}
