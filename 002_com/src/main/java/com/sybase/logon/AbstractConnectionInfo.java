@@ -387,5 +387,7 @@ public abstract class AbstractConnectionInfo
     }
     
 
-    private static int EncryptionSeeds[] = {};
+    // One seed for every password length: the table may not be empty, as encrypt and decrypt
+    // index it by the length.
+    private static int EncryptionSeeds[] = { 0 };
 }

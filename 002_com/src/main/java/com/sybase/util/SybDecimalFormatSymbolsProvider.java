@@ -8,7 +8,7 @@ import java.text.spi.DecimalFormatSymbolsProvider;
 import java.util.Locale;
 import java.util.Set;
 
-import sun.util.LocaleServiceProviderPool;
+import sun.util.locale.provider.LocaleServiceProviderPool;
 
 public class SybDecimalFormatSymbolsProvider extends DecimalFormatSymbolsProvider
 {

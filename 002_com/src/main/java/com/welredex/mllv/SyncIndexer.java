@@ -176,7 +176,7 @@ class SyncIndexer extends Indexer
             {
                 try
                 {
-                    _parser.parse( _line );
+                    _headerParser.parse( _line );
                 }
                 catch( ParseException ex )
                 {
@@ -184,8 +184,8 @@ class SyncIndexer extends Indexer
                 }
 
                 meta = new SyncMetaData();
-                meta.userName = _parser.getUserName();
-                meta.remoteID = _parser.getRemoteID();
+                meta.userName = _headerParser.getUserName();
+                meta.remoteID = _headerParser.getRemoteID();
                 _metaData = new WeakReference<SyncMetaData>( meta );
             }
 

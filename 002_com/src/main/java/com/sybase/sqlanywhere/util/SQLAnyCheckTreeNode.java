@@ -91,6 +91,14 @@ public class SQLAnyCheckTreeNode extends SQLAnyTreeNode
      *
      * @return TRUE = this node is checked.
      */
+    /**
+     * The model this node reports its changes to.
+     */
+    DefaultTreeModel getTreeModel()
+    {
+        return _treeModel;
+    }
+
     public boolean isChecked()
     {
         return _isChecked;

@@ -3,9 +3,10 @@ package org.pellara.format.json;
 import java.io.Writer;
 import java.util.List;
 
-import org.pellara.core.OComplexObject;
-import org.pellara.core.OProperty;
-import org.pellara.edm.EdmType;
+import org.odata4j.core.OComplexObject;
+import org.odata4j.core.OProperty;
+import org.odata4j.edm.EdmType;
+import org.odata4j.format.json.JsonWriter;
 import org.pellara.format.StreamedCollectionFormatWriter;
 import org.pellara.util.IURIInfo;
 

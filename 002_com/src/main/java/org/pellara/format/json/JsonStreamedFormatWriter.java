@@ -3,8 +3,9 @@ package org.pellara.format.json;
 import java.io.Writer;
 import java.util.Stack;
 
-import org.pellara.core.OEntity;
-import org.pellara.core.OLink;
+import org.odata4j.core.OEntity;
+import org.odata4j.core.OLink;
+import org.odata4j.format.json.JsonWriter;
 import org.pellara.format.StreamedFormatWriterBase;
 import org.pellara.util.IURIInfo;
 

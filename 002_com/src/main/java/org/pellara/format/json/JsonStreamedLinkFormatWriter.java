@@ -2,7 +2,8 @@ package org.pellara.format.json;
 
 import java.io.Writer;
 
-import org.pellara.format.SingleLink;
+import org.odata4j.format.SingleLink;
+import org.odata4j.format.json.JsonWriter;
 import org.pellara.format.StreamedLinkFormatWriter;
 import org.pellara.util.IURIInfo;
 

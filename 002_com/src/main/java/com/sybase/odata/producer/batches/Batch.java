@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.pellara.core.Guid;
+import org.odata4j.core.Guid;
 
 /**
  * Represents a single OData batch request.

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.pellara.core.Guid;
+import org.odata4j.core.Guid;
 
 /**
  * Holds the operations of one top-level batch part. For a change set, it also builds the nested

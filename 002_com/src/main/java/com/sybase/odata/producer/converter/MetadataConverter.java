@@ -40,19 +40,19 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import org.pellara.core.ODataVersion;
-import org.pellara.edm.EdmAssociation;
-import org.pellara.edm.EdmAssociationEnd;
-import org.pellara.edm.EdmAssociationSet;
-import org.pellara.edm.EdmAssociationSetEnd;
-import org.pellara.edm.EdmDataServices;
-import org.pellara.edm.EdmEntityContainer;
-import org.pellara.edm.EdmEntitySet;
-import org.pellara.edm.EdmEntityType;
-import org.pellara.edm.EdmMultiplicity;
-import org.pellara.edm.EdmNavigationProperty;
-import org.pellara.edm.EdmProperty;
-import org.pellara.edm.EdmSchema;
+import org.odata4j.core.ODataVersion;
+import org.odata4j.edm.EdmAssociation;
+import org.odata4j.edm.EdmAssociationEnd;
+import org.odata4j.edm.EdmAssociationSet;
+import org.odata4j.edm.EdmAssociationSetEnd;
+import org.odata4j.edm.EdmDataServices;
+import org.odata4j.edm.EdmEntityContainer;
+import org.odata4j.edm.EdmEntitySet;
+import org.odata4j.edm.EdmEntityType;
+import org.odata4j.edm.EdmMultiplicity;
+import org.odata4j.edm.EdmNavigationProperty;
+import org.odata4j.edm.EdmProperty;
+import org.odata4j.edm.EdmSchema;
 
 /**
  * This class contains the main logic flow to convert the metadata between
@@ -567,8 +567,8 @@ public class MetadataConverter
             {
                 Iterator<Column> iter2 = fk.getDependentColumns();
                 int numCols = fk.getNumColumns();
-                List<String> dParams = new ArrayList<String>(numCols);
-                List<String> pParams = new ArrayList<String>(numCols);
+                ArrayList<String> dParams = new ArrayList<String>(numCols);
+                ArrayList<String> pParams = new ArrayList<String>(numCols);
            
                 // Search for dependent columns
                 while(iter2.hasNext())
@@ -957,7 +957,6 @@ public class MetadataConverter
         info.entities.add(name);
         eTypeBuilder.setName(name);
         eTypeBuilder.setNamespace(metadata.getNamespace());
-        eTypeBuilder.setKeyIsGenerated(eType.getKeyIsGenerated());
 
         buildProperties(eTypeBuilder, eType);
         info.eTypeBuilders.add(eTypeBuilder);
@@ -995,8 +994,7 @@ public class MetadataConverter
             pBuilder = EdmProperty.newBuilder(key);
 
             pBuilders.add(pBuilder);
-            pBuilder.setIsGenerated(property.getIsGenerated());
-            pBuilder.setType(org.pellara.edm.EdmType.getSimple(
+            pBuilder.setType(org.odata4j.edm.EdmType.getSimple(
         	    property.getEdmType().toString()));
             this.addFacets(pBuilder, property);
         }
@@ -1017,7 +1015,7 @@ public class MetadataConverter
             pBuilder = EdmProperty.newBuilder(name);
 
             pBuilders.add(pBuilder);
-            pBuilder.setType(org.pellara.edm.EdmType.getSimple(
+            pBuilder.setType(org.odata4j.edm.EdmType.getSimple(
         	    property.getEdmType().toString()));
             this.addFacets(pBuilder, property);
         }
@@ -1051,24 +1049,22 @@ public class MetadataConverter
         {
             case EDM_STRING:
                 pBuilder.setUnicode(property.getUnicode());
-                pBuilder.setCollation(property.getCollation());
             // EDM_STRING has no break, so string properties also run this branch and get maxLength
-            // and fixedLength, after unicode and collation. Binary properties enter here directly
-            // and never get unicode or collation.
+            // and fixedLength, after unicode. Binary properties enter here directly
+            // and never get unicode.
             case EDM_BINARY:
                 maxLength = property.getMaxLength();
                 if(maxLength != null)
                 {
-                    // Lengths of 0x080000001 and above are replaced by Constants.MAX_LENGTH_STRING
-                    // instead of being written as digits. Anything below that threshold is written
-                    // as its decimal string, for example 255 becomes "255".
+                    // Lengths of 0x080000001 and above get no maximum length, as an Integer cannot
+                    // hold them. Anything below that threshold is set as it is, for example 255.
                     if(maxLength >= 0x080000001L) // MAX_VALUE for Integer is 0x07FFFFFFF
                     {
-                        pBuilder.setMaxLength(Constants.MAX_LENGTH_STRING);
+                        pBuilder.setMaxLength(null);
                     }
                     else
                     {
-                        pBuilder.setMaxLength(maxLength.toString());
+                        pBuilder.setMaxLength(maxLength.intValue());
                     }
                 }
 
@@ -1182,7 +1178,7 @@ public class MetadataConverter
                 multi = EdmMultiplicity.ZERO_TO_ONE;
                 break;
             case ONE_TO_MANY:
-                multi = EdmMultiplicity.ONE_TO_MANY;
+                multi = EdmMultiplicity.MANY;
                 break;
             case MANY:
                 multi = EdmMultiplicity.MANY;

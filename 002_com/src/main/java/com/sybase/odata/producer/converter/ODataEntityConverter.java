@@ -28,14 +28,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.pellara.core.OEntities;
-import org.pellara.core.OEntity;
-import org.pellara.core.OEntityKey;
-import org.pellara.core.OFunctionParameter;
-import org.pellara.core.OLink;
-import org.pellara.core.OProperty;
-import org.pellara.edm.EdmDataServices;
-import org.pellara.edm.EdmEntitySet;
+import org.odata4j.core.OEntities;
+import org.odata4j.core.OEntity;
+import org.odata4j.core.OEntityKey;
+import org.odata4j.core.OFunctionParameter;
+import org.odata4j.core.OLink;
+import org.odata4j.core.OProperty;
+import org.odata4j.edm.EdmDataServices;
+import org.odata4j.edm.EdmEntitySet;
 
 /**
  * This class is responsible for converting ODataEntity to DBEntry and vise versa.
@@ -155,7 +155,7 @@ public class ODataEntityConverter {
             oProperties.add(tConverter.convertDBValueToOProperty(entry
                     .getColumnValue(column.getName()).getDBValue(), keyName));
         }
-        OEntity oEntity = OEntities.create(null, oEntitySet, OEntityKey.infer(
+        OEntity oEntity = OEntities.create(oEntitySet, OEntityKey.infer(
                 oEntitySet, oProperties), properties, links);
         ODataEntity odataEntity = new ODataEntity(oEntity, entitySet);
         return odataEntity;
@@ -184,7 +184,7 @@ public class ODataEntityConverter {
         List<OProperty<?>> properties = convertProperties(rInfo, map, entry, entitySet);
         OEntityKey oEntityKey = getEntityKey(rInfo.getKeyIsSelected(), map, entry,
                 oEntitySet, entitySet, properties);
-        oEntity = OEntities.create(entry.getETag(), oEntitySet, oEntityKey,
+        oEntity = OEntities.create(oEntitySet, oEntitySet.getType(), oEntityKey, entry.getETag(),
                 properties, links);
         ODataEntity odataEntity = new ODataEntity(oEntity, entitySet);
         return odataEntity;

@@ -51,12 +51,13 @@ import com.sybase.odata.producer.util.UnresolvedException;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
-import org.pellara.core.OEntity;
-import org.pellara.core.OLink;
-import org.pellara.core.OProperty;
-import org.pellara.edm.EdmDataServices;
-import org.pellara.edm.EdmType;
+import org.odata4j.core.OEntity;
+import org.odata4j.core.OLink;
+import org.odata4j.core.OProperty;
+import org.odata4j.edm.EdmDataServices;
+import org.odata4j.edm.EdmType;
 
 /**
  * The {@linkplain ODataRequestConverter} singleton class provides
@@ -464,7 +465,7 @@ public class ODataRequestConverter {
 
         IDBRequest stmt = null;
         DBEntry origEntry = null;
-        Iterator<Column> pKeyItr = null;
+        Map<String, Column> pKeyItr = null;
 
         // Now, check if the entry is already linked.
         // Otherwise, add it.
@@ -619,7 +620,7 @@ public class ODataRequestConverter {
         throws ODataException, UnresolvedException {
 
         IDBRequest stmt = null;
-        Iterator<Column> itr = null;
+        Map<String, Column> itr = null;
         ResourcePath resourcePath = request.getResourcePath();
         ResourcePathSegment baseSegment, endSegment;
         EntityTypeMapper baseMapping, targetMapping;
@@ -1209,7 +1210,7 @@ public class ODataRequestConverter {
 
         DBEntry skipToken = null;
         Column column = null;
-        Iterator<OProperty> values = request.getSkipTokenIterator();
+        Iterator<OProperty<?>> values = request.getSkipTokenIterator();
         OrderByItem orderByItem = null;
         OProperty oValue = null;
         ColumnValue cValue = null;
@@ -1343,8 +1344,8 @@ public class ODataRequestConverter {
                 sb.append("null");
             } else { 
                 property = tConverter.convertDBValueToOProperty(value, name);
-                sb.append(org.pellara.expression.Expression.asFilterString(
-                   org.pellara.expression.Expression.literal(
+                sb.append(org.odata4j.expression.Expression.asFilterString(
+                   org.odata4j.expression.Expression.literal(
                    EdmType.getSimple(property.getType().getFullyQualifiedTypeName()),
                    property.getValue())));
             }

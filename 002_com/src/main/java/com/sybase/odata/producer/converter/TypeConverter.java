@@ -14,15 +14,15 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
-import org.pellara.core.Guid;
-import org.pellara.core.OFunctionParameter;
-import org.pellara.core.OProperties;
-import org.pellara.core.OProperty;
-import org.pellara.core.OSimpleObject;
-import org.pellara.core.UnsignedByte;
-import org.pellara.edm.EdmSimpleType;
-import org.pellara.edm.EdmType;
-import org.pellara.internal.InternalUtil;
+import org.odata4j.core.Guid;
+import org.odata4j.core.OFunctionParameter;
+import org.odata4j.core.OProperties;
+import org.odata4j.core.OProperty;
+import org.odata4j.core.OSimpleObject;
+import org.odata4j.core.UnsignedByte;
+import org.odata4j.edm.EdmSimpleType;
+import org.odata4j.edm.EdmType;
+import org.odata4j.internal.InternalUtil;
 
 /**
  * This class provides the mechanism for converting between a variety of types.
@@ -304,7 +304,7 @@ public class TypeConverter {
                 case TIMESTAMP_ZONE:
                     DateTime dateTimeValue = (DateTime) object;
                     dbValue = new DBValue<String>(dbType,
-                            dateTimeValue == null ? null : InternalUtil.formatDateTimeOffset(dateTimeValue));
+                            dateTimeValue == null ? null : InternalUtil.formatDateTimeOffsetForXml(dateTimeValue));
                     break;
                 case BIT:
                 case BOOLEAN:

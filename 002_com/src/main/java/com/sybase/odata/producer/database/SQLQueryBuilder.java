@@ -147,7 +147,7 @@ public abstract class SQLQueryBuilder implements IDBExpressionVisitor {
      * Appends the operator and then accept the operand expression.
      */
     public void visit(UnaryExpression exp) {
-       UnaryExpression.Operator op = exp.getOperator();
+       UnaryExpression.UnaryOperator op = exp.getOperator();
        switch (op) {
           case NOT:    sql.append("NOT "); break;
           // No space follows the minus sign, so "-" sits right against its operand.

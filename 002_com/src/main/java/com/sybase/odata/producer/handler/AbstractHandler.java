@@ -56,18 +56,18 @@ import java.util.Set;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.pellara.core.ODataVersion;
-import org.pellara.core.OProperty;
-import org.pellara.edm.EdmSimpleType;
-import org.pellara.edm.EdmType;
-import org.pellara.format.FormatWriter;
+import org.odata4j.core.ODataVersion;
+import org.odata4j.core.OProperty;
+import org.odata4j.edm.EdmSimpleType;
+import org.odata4j.edm.EdmType;
+import org.odata4j.format.FormatWriter;
 import org.pellara.format.StreamedCollectionFormatWriter;
-import org.pellara.format.json.JsonPropertyFormatWriter;
+import org.odata4j.format.json.JsonPropertyFormatWriter;
 import org.pellara.format.json.JsonStreamedCollectionFormatWriter;
-import org.pellara.format.xml.XmlPropertyFormatWriter;
+import org.odata4j.format.xml.XmlPropertyFormatWriter;
 import org.pellara.format.xml.XmlStreamedCollectionFormatWriter;
-import org.pellara.producer.Responses;
-import org.pellara.repack.org.apache.commons.codec.binary.Base64;
+import org.odata4j.producer.Responses;
+import org.odata4j.repack.org.apache.commons.codec.binary.Base64;
 
 public abstract class AbstractHandler {
 

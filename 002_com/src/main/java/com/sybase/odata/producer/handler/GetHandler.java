@@ -342,7 +342,7 @@ public class GetHandler extends AbstractHandler {
                 metadata.getMapper(),
                 odataRequest.getBaseRequestInfo(),
                 entry);
-            String etag = entity.getEntity().getETag();
+            String etag = entity.getEntity().getEntityTag();
 
             // Status, ETag header and body are written only when the client copy is stale;
             // otherwise an empty 304.
@@ -380,7 +380,7 @@ public class GetHandler extends AbstractHandler {
                 metadata.getMapper(),
                 odataRequest.getBaseRequestInfo(),
                 entry);
-            String etag = entity.getEntity().getETag();
+            String etag = entity.getEntity().getEntityTag();
 
             if (checkIfNoneMatch(etag)) {
                 response.setStatus(HttpStatus.OK);
@@ -525,7 +525,7 @@ public class GetHandler extends AbstractHandler {
                      * When this is true, there are no relationships.
                      */
                     boolean noChild = !curReader.hasRelated();
-                    String etag = noChild ? odRoot.getEntity().getETag() : null;
+                    String etag = noChild ? odRoot.getEntity().getEntityTag() : null;
 
                     // Feeds pass a ready writer and a null StartResponse; single-entity reads get
                     // their writer here.

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.pellara.edm.EdmDataServices;
+import org.odata4j.edm.EdmDataServices;
 
 /**
  * This class contains Metadata objects (see below) for users.

@@ -253,7 +253,7 @@ public class PostHandler extends AbstractHandler
         String loc = odataRequest.getServiceRoot() + responseODataEntity.getEntity().getEntitySetName() + responseODataEntity.getEntity().getEntityKey();
         response.setHeader("Location", URLUtil.encodeRel(loc));
 
-        String eTag = responseODataEntity.getEntity().getETag();
+        String eTag = responseODataEntity.getEntity().getEntityTag();
         if (eTag != null)
             response.setHeader("ETag", eTag);
         responseODataEntity.writeInsertEntityResponse(odataRequest, writer);

@@ -11,12 +11,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.pellara.core.OEntities;
-import org.pellara.core.OEntityKey;
-import org.pellara.core.OLink;
-import org.pellara.core.OProperty;
-import org.pellara.edm.EdmDataServices;
-import org.pellara.edm.EdmEntitySet;
+import org.odata4j.core.OEntities;
+import org.odata4j.core.OEntityKey;
+import org.odata4j.core.OLink;
+import org.odata4j.core.OProperty;
+import org.odata4j.edm.EdmDataServices;
+import org.odata4j.edm.EdmEntitySet;
 
 /**
  * Path segment addressing an entity set, optionally with a key predicate and the navigation
@@ -100,7 +100,7 @@ public class EntityPathSegment extends ResourcePathSegment {
             // Links are left empty; only the key properties are set on the entity.
             ent = new ODataEntity(
                     OEntities.create(
-                            null, edmEntitySet, edmEntitySet.getType(), OEntityKey.infer(edmEntitySet, oprops), oprops, olinks),
+                            edmEntitySet, edmEntitySet.getType(), OEntityKey.infer(edmEntitySet, oprops), oprops, olinks),
                             entitySet);
         } else {
             ent = new ODataEntity(entitySet);

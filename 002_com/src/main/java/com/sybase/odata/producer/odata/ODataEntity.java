@@ -20,29 +20,29 @@ import java.util.List;
 import java.util.Map;
 
 import org.pellara.core.CoreException;
-import org.pellara.core.OEntities;
-import org.pellara.core.OEntity;
-import org.pellara.core.OEntityKey;
-import org.pellara.core.OLink;
-import org.pellara.core.OProperty;
-import org.pellara.edm.EdmDataServices;
-import org.pellara.edm.EdmEntitySet;
-import org.pellara.edm.EdmEntityType;
-import org.pellara.edm.EdmNavigationProperty;
-import org.pellara.edm.EdmSimpleType;
-import org.pellara.edm.EdmType;
-import org.pellara.format.Entry;
-import org.pellara.format.FormatParser;
-import org.pellara.format.FormatWriter;
-import org.pellara.format.Settings;
-import org.pellara.format.json.JsonEntryFormatParser;
+import org.odata4j.core.OEntities;
+import org.odata4j.core.OEntity;
+import org.odata4j.core.OEntityKey;
+import org.odata4j.core.OLink;
+import org.odata4j.core.OProperty;
+import org.odata4j.edm.EdmDataServices;
+import org.odata4j.edm.EdmEntitySet;
+import org.odata4j.edm.EdmEntityType;
+import org.odata4j.edm.EdmNavigationProperty;
+import org.odata4j.edm.EdmSimpleType;
+import org.odata4j.edm.EdmType;
+import org.odata4j.format.Entry;
+import org.odata4j.format.FormatParser;
+import org.odata4j.format.FormatWriter;
+import org.odata4j.format.Settings;
+import org.odata4j.format.json.JsonEntryFormatParser;
 import org.pellara.format.json.JsonPropertyFormatParser;
-import org.pellara.format.json.JsonPropertyFormatWriter;
-import org.pellara.format.xml.AtomEntryFormatParser;
+import org.odata4j.format.json.JsonPropertyFormatWriter;
+import org.odata4j.format.xml.AtomEntryFormatParser;
 import org.pellara.format.xml.XmlPropertyFormatParser;
-import org.pellara.format.xml.XmlPropertyFormatWriter;
-import org.pellara.producer.PropertyResponse;
-import org.pellara.producer.Responses;
+import org.odata4j.format.xml.XmlPropertyFormatWriter;
+import org.odata4j.producer.PropertyResponse;
+import org.odata4j.producer.Responses;
 
 /**
  * A single entity
@@ -204,7 +204,7 @@ public class ODataEntity {
 				prop.getEdmType().toString(), requestWrapper));
 
 		// The result holds only the single updated property and no links.
-		result = OEntities.create(null, entitySet, entityKey, props, links);
+		result = OEntities.create(entitySet, entityKey, props, links);
 		return result;
 
 	}
@@ -247,7 +247,7 @@ public class ODataEntity {
 		// The built entity contains just this one parsed property.
 		props.add(prop);
 
-		result = OEntities.create(null, entitySet, entityKey, props, links);
+		result = OEntities.create(entitySet, entityKey, props, links);
 		return result;
 
 	}
@@ -499,7 +499,7 @@ public class ODataEntity {
 			// A new entity is built only if some key property was added; otherwise the parsed
 			// entity is returned.
 			if (props != null) {
-				result = OEntities.create(null, entity.getEntitySet(), entityType, openEntityKey,
+				result = OEntities.create(entity.getEntitySet(), entityType, openEntityKey,
 						props, entity.getLinks());
 			} else {
 				result = entity;

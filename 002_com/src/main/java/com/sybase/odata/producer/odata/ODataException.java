@@ -7,9 +7,9 @@ import com.sybase.odata.producer.util.ProducerMessage;
 
 import java.io.Writer;
 
-import org.pellara.format.FormatWriter;
-import org.pellara.format.json.JsonErrorFormatWriter;
-import org.pellara.format.xml.XmlErrorFormatWriter;
+import org.odata4j.format.FormatWriter;
+import org.odata4j.format.json.JsonErrorFormatWriter;
+import org.odata4j.format.xml.AtomErrorFormatWriter;
 
 /**
  * A class to subclass Pellara ODataExceptions
@@ -85,7 +85,7 @@ public class ODataException extends org.pellara.producer.exceptions.ODataExcepti
 		if (isJSON) {
 			errW = new JsonErrorFormatWriter(null);
 		} else {
-			errW = new XmlErrorFormatWriter();
+			errW = new AtomErrorFormatWriter();
 		}
 
 		// No URI info is passed; the error payload is written from this exception alone.

@@ -16,9 +16,9 @@ import java.text.StringCharacterIterator;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import org.pellara.core.Guid;
-import org.pellara.core.UnsignedByte;
-import org.pellara.internal.InternalUtil;
+import org.odata4j.core.Guid;
+import org.odata4j.core.UnsignedByte;
+import org.odata4j.internal.InternalUtil;
 
 /**
  * This class performs a lexical analysis of an OData filter expression.
@@ -1179,7 +1179,7 @@ class ODataLexer {
         try {
             this.tokenValue = new LiteralExpression(
                     EdmType.EDM_DATETIME,
-                    InternalUtil.parseDateTime(datetimeString).toLocalDateTime(),
+                    InternalUtil.parseDateTimeFromXml(datetimeString),
                     this.origOffset);
         } catch (Exception e) {
             throw new ODataException(
@@ -1227,7 +1227,7 @@ class ODataLexer {
         try {
             this.tokenValue = new LiteralExpression(
                     EdmType.EDM_DATETIME_OFFSET,
-                    InternalUtil.parseDateTime(datetimeOffsetString),
+                    InternalUtil.parseDateTimeOffsetFromXml(datetimeOffsetString),
                     this.origOffset);
         } catch (Exception e) {
             throw new ODataException(

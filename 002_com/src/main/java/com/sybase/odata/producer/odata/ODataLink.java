@@ -10,15 +10,15 @@ import com.sybase.odata.producer.util.UnresolvedException;
 import java.io.Reader;
 import java.util.List;
 
-import org.pellara.core.OEntity;
-import org.pellara.core.OLink;
-import org.pellara.core.OLinks;
-import org.pellara.edm.EdmDataServices;
-import org.pellara.format.FormatParser;
-import org.pellara.format.Settings;
-import org.pellara.format.SingleLink;
-import org.pellara.format.json.JsonSingleLinkFormatParser;
-import org.pellara.format.xml.AtomSingleLinkFormatParser;
+import org.odata4j.core.OEntity;
+import org.odata4j.core.OLink;
+import org.odata4j.core.OLinks;
+import org.odata4j.edm.EdmDataServices;
+import org.odata4j.format.FormatParser;
+import org.odata4j.format.Settings;
+import org.odata4j.format.SingleLink;
+import org.odata4j.format.json.JsonSingleLinkFormatParser;
+import org.odata4j.format.xml.AtomSingleLinkFormatParser;
 
 /**
  * A class that represents a link between OData entities

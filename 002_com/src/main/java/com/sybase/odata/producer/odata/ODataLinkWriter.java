@@ -4,7 +4,7 @@ import com.sybase.odata.producer.util.URIInfo;
 
 import java.io.Writer;
 
-import org.pellara.format.SingleLinks;
+import org.odata4j.format.SingleLinks;
 import org.pellara.format.StreamedLinkFormatWriter;
 import org.pellara.format.json.JsonStreamedLinkFormatWriter;
 import org.pellara.format.xml.XmlStreamedLinkFormatWriter;

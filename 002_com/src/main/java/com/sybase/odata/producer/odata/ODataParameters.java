@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.pellara.core.CoreException;
-import org.pellara.core.OFunctionParameter;
-import org.pellara.core.OFunctionParameters;
-import org.pellara.edm.EdmType;
+import org.odata4j.core.OFunctionParameter;
+import org.odata4j.core.OFunctionParameters;
+import org.odata4j.edm.EdmType;
 
 /**
  * Holds the parsed, type-checked arguments for one function import call, keyed by parameter name.

@@ -29,9 +29,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.pellara.core.ODataVersion;
-import org.pellara.core.OProperty;
-import org.pellara.edm.EdmDataServices;
+import org.odata4j.core.ODataVersion;
+import org.odata4j.core.OProperty;
+import org.odata4j.edm.EdmDataServices;
 
 /**
  * An ODataRequest represents an abstract OData request. It captures the gory details of parsing
@@ -426,7 +426,7 @@ public class ODataRequest {
 			}
 
 			// Clients may not claim a version newer than the one this producer supports.
-			if (outVersion.isGT(Constants.CURRENT_ODATA_VERSION)) {
+			if (ODataVersion.isVersionGreaterThan(outVersion, Constants.CURRENT_ODATA_VERSION)) {
 				throw new ODataException(30143, new Object[]{header});
 			}
 		}
@@ -467,11 +467,11 @@ public class ODataRequest {
 
 			// Asking for a maximum below the supported minimum fails. A maximum above the current
 			// version is lowered to the current version instead.
-			if (Constants.MINIMUM_ODATA_VERSION.isGT(version)) {
+			if (ODataVersion.isVersionGreaterThan(Constants.MINIMUM_ODATA_VERSION, version)) {
 				throw new ODataException(30044, new Object[]{header});
 			}
 
-			if (version.isGT(Constants.CURRENT_ODATA_VERSION)) {
+			if (ODataVersion.isVersionGreaterThan(version, Constants.CURRENT_ODATA_VERSION)) {
 				version = Constants.CURRENT_ODATA_VERSION;
 			}
 		}
@@ -495,7 +495,7 @@ public class ODataRequest {
 
 		// MinDataServiceVersion is only looked at for requests of version 3 or above. It must not
 		// exceed the current version or the negotiated maximum.
-		if (reqVersion.isGE(ODataVersion.V3)) {
+		if (ODataVersion.isVersionGreaterThan(reqVersion, ODataVersion.V2)) {
 			header = req.getHeader("MinDataServiceVersion");
 
 			// null means that there was no min version set by the client
@@ -511,11 +511,11 @@ public class ODataRequest {
 					throw new ODataException(30045, new Object[]{header, "MinDataServiceVersion"});
 				}
 
-				if (version.isGT(Constants.CURRENT_ODATA_VERSION)) {
+				if (ODataVersion.isVersionGreaterThan(version, Constants.CURRENT_ODATA_VERSION)) {
 					throw new ODataException(30044, new Object[]{version.asString});
 				}
 
-				if (version.isGT(maxVersion)) {
+				if (ODataVersion.isVersionGreaterThan(version, maxVersion)) {
 					throw new ODataException(30140, new Object[]{version.asString, "MinDataServiceVersion",
 							maxVersion.asString, "MaxDataServiceVersion"});
 				}

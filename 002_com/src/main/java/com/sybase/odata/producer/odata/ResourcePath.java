@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.pellara.edm.EdmDataServices;
+import org.odata4j.edm.EdmDataServices;
 
 /**
  * ResourcePath is a list of ResourcePathSegment built from the decoded OData path.

@@ -9,11 +9,11 @@ import java.util.regex.Pattern;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
-import org.pellara.core.Guid;
-import org.pellara.core.OProperties;
-import org.pellara.core.OProperty;
-import org.pellara.core.UnsignedByte;
-import org.pellara.internal.InternalUtil;
+import org.odata4j.core.Guid;
+import org.odata4j.core.OProperties;
+import org.odata4j.core.OProperty;
+import org.odata4j.core.UnsignedByte;
+import org.odata4j.internal.InternalUtil;
 
 /**
  * Parses literal values of the primitive EDM types into OData properties.
@@ -123,7 +123,7 @@ public abstract class TypeParser {
     
     protected OProperty<Byte> parseSByte(String name, String value) {
         if (value == null) {
-            return OProperties.sbyte_(name, null);
+            return OProperties.simple(name, org.odata4j.edm.EdmSimpleType.SBYTE, null);
         }
         return OProperties.sbyte_(name, Byte.parseByte(value));
     }
@@ -227,7 +227,7 @@ public abstract class TypeParser {
                 throw new UnresolvedException(40009);
             }
             // The zone is discarded, since the datetime pattern has no offset part.
-            localDateTime = InternalUtil.parseDateTime(matcher.group(1)).toLocalDateTime();
+            localDateTime = InternalUtil.parseDateTimeFromXml(matcher.group(1));
         }
         return OProperties.datetime(name, localDateTime);
     }
@@ -240,7 +240,7 @@ public abstract class TypeParser {
             if (!matcher.matches()) {
                 throw new UnresolvedException(40009);
             }
-            dateTime = InternalUtil.parseDateTime(matcher.group(1));
+            dateTime = InternalUtil.parseDateTimeOffsetFromXml(matcher.group(1));
         }
         return OProperties.datetimeOffset(name, dateTime);
     }

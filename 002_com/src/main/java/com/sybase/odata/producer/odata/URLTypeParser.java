@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.pellara.core.OProperties;
-import org.pellara.core.OProperty;
+import org.odata4j.core.OProperties;
+import org.odata4j.core.OProperty;
 
 /**
  * Parse key field and query option value from URL string.

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Pattern;
 
-import org.pellara.core.OProperties;
-import org.pellara.core.OProperty;
+import org.odata4j.core.OProperties;
+import org.odata4j.core.OProperty;
 
 /**
  * Parse primitive values from InputStream in OData payload.

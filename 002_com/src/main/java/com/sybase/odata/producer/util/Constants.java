@@ -1,6 +1,6 @@
 package com.sybase.odata.producer.util;
 
-import org.pellara.core.ODataVersion;
+import org.odata4j.core.ODataVersion;
 
 /**
  * Holds only static constants; the private constructor keeps it from being instantiated, so the

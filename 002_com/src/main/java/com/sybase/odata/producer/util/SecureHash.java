@@ -26,7 +26,7 @@ public class SecureHash {
 			// Uses MD5 and returns the 16-byte digest as base64.
 			java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
 			md.update(bytes);
-			String v = org.pellara.repack.org.apache.commons.codec.binary.
+			String v = org.odata4j.repack.org.apache.commons.codec.binary.
 					Base64.encodeBase64String(md.digest());
 			return v;
 		} catch (java.io.UnsupportedEncodingException e) {

@@ -1,0 +1,11 @@
+package com.sybase.asa.logon;
+
+/**
+ * The database server could not be started, or was not found running.
+ */
+public class EngineStartException extends RuntimeException {
+
+	public EngineStartException(String message) {
+		super(message);
+	}
+}

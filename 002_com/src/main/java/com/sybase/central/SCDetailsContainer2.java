@@ -1,0 +1,4 @@
+package com.sybase.central;
+
+public interface SCDetailsContainer2 extends SCDetailsContainer {
+}

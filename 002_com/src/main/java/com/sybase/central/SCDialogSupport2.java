@@ -1,0 +1,5 @@
+package com.sybase.central;
+
+public interface SCDialogSupport2 extends SCDialogSupport {
+	DefaultSCDialogController getDialogController();
+}

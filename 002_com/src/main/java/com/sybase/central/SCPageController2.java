@@ -1,0 +1,4 @@
+package com.sybase.central;
+
+public interface SCPageController2 extends SCPageController {
+}

@@ -1,0 +1,5 @@
+package welredex.ml.admin;
+
+public class AgentEvent {
+    public static class EventClass {}
+}

@@ -1,0 +1,5 @@
+package welredex.ml.admin;
+
+public class FileTransferCommand {
+    public static class TransferDirection {}
+}

@@ -1,0 +1,4 @@
+package welredex.ml.admin;
+
+public class TaskRecipient {
+}

@@ -1,0 +1,4 @@
+package welredex.ml.design.deploy;
+
+public class FileLocation {
+}

@@ -1,0 +1,4 @@
+package welredex.ml.design.generate;
+
+public class FileGenerator {
+}

@@ -1,0 +1,4 @@
+package welredex.ml.system;
+
+public class Version {
+}

@@ -1,0 +1,4 @@
+package welredex.ml.system.installupgrade;
+
+public class MLSchemaDetectionSQLException {
+}

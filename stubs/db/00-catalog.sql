@@ -1,0 +1,275 @@
+-- Stand-in database (connect part): the catalog views, property functions and procedures that the
+-- code's given SQL reads of the product's server, in their plainest working form over PostgreSQL's
+-- own catalog. Loaded by start-db.sh into database demo as user dba; safe to load again.
+-- Owners are roles: a table's creator is the owner of its schema (schema dba belongs to dba).
+
+DO $$
+BEGIN
+  IF NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = 'sys') THEN CREATE ROLE sys NOLOGIN; END IF;
+  IF NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = 'dbo') THEN CREATE ROLE dbo NOLOGIN; END IF;
+  IF NOT pg_has_role('sys', 'MEMBER') THEN GRANT sys TO dba; END IF;
+  IF NOT pg_has_role('dbo', 'MEMBER') THEN GRANT dbo TO dba; END IF;
+END $$;
+CREATE SCHEMA IF NOT EXISTS sys AUTHORIZATION sys;
+CREATE SCHEMA IF NOT EXISTS dbo AUTHORIZATION dbo;
+CREATE SCHEMA IF NOT EXISTS dba AUTHORIZATION dba;
+GRANT ALL ON SCHEMA sys, dbo TO dba;
+GRANT USAGE ON SCHEMA sys, dbo TO PUBLIC;
+DO $$ BEGIN EXECUTE format('ALTER DATABASE %I SET search_path = "$user", public, sys, dbo', current_database()); END $$;
+SET search_path = "$user", public, sys, dbo;
+
+-- Types of the product's SQL that PostgreSQL names otherwise.
+DO $$
+BEGIN
+  IF NOT EXISTS (SELECT 1 FROM pg_type WHERE typname = 'datetime') THEN CREATE DOMAIN sys.datetime AS timestamp; END IF;
+  IF NOT EXISTS (SELECT 1 FROM pg_type WHERE typname = 'tinyint') THEN CREATE DOMAIN sys.tinyint AS smallint; END IF;
+END $$;
+
+-- Users and tables ----------------------------------------------------------------------------
+
+CREATE OR REPLACE VIEW sys.sysuser AS
+  SELECT r.oid::int AS user_id, r.rolname::varchar(128) AS user_name,
+         CASE WHEN r.rolcanlogin THEN 'Y' ELSE 'N' END::char(1) AS user_type,
+         NULL::varchar(128) AS login_policy_id
+    FROM pg_roles r WHERE r.rolname NOT LIKE 'pg\_%';
+
+CREATE OR REPLACE VIEW sys.sysuserperm AS
+  SELECT r.oid::int AS user_id, r.rolname::varchar(128) AS user_name,
+         CASE WHEN r.rolcanlogin THEN 'Y' ELSE 'N' END::char(1) AS resourceauth,
+         CASE WHEN r.rolsuper OR r.rolcreaterole THEN 'Y' ELSE 'N' END::char(1) AS dbaauth,
+         NULL::text AS remarks
+    FROM pg_roles r WHERE r.rolname NOT LIKE 'pg\_%';
+
+CREATE OR REPLACE VIEW sys.systab AS
+  SELECT c.oid::int AS table_id, c.relname::varchar(128) AS table_name, n.nspowner::int AS creator,
+         CASE c.relkind WHEN 'v' THEN 2 WHEN 'm' THEN 3 ELSE 1 END::smallint AS table_type,
+         GREATEST(c.reltuples, 0)::bigint AS count, c.relpages::int AS table_page_count,
+         0::int AS ext_page_count, 0::smallint AS dbspace_id,
+         CASE WHEN n.nspname IN ('sys', 'dbo', 'pg_catalog', 'information_schema') THEN 'S' ELSE 'N' END::char(1) AS server_type,
+         obj_description(c.oid, 'pg_class') AS remarks
+    FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace
+   WHERE c.relkind IN ('r', 'v', 'm', 'p', 'f') AND n.nspname NOT LIKE 'pg\_toast%';
+
+CREATE OR REPLACE VIEW sys.systable AS
+  SELECT t.table_id, t.table_name, t.creator,
+         CASE t.table_type WHEN 2 THEN 'VIEW' WHEN 3 THEN 'MAT VIEW' ELSE 'BASE' END::varchar(10) AS table_type,
+         t.count, t.dbspace_id AS file_id, t.server_type, t.remarks,
+         pg_get_viewdef(t.table_id::oid) AS view_def
+    FROM sys.systab t;
+
+CREATE OR REPLACE VIEW sys.syscolumn AS
+  SELECT a.attrelid::int AS table_id, a.attnum::int AS column_id, a.attname::varchar(128) AS column_name,
+         a.atttypid::int AS domain_id, format_type(a.atttypid, a.atttypmod) AS base_type_str,
+         CASE WHEN a.attnotnull THEN 'N' ELSE 'Y' END::char(1) AS nulls,
+         CASE WHEN a.atttypmod > 4 THEN a.atttypmod - 4 ELSE a.attlen END::int AS width, 0::smallint AS scale,
+         CASE WHEN EXISTS (SELECT 1 FROM pg_index i WHERE i.indrelid = a.attrelid AND i.indisprimary
+                                                      AND a.attnum = ANY (i.indkey)) THEN 'Y' ELSE 'N' END::char(1) AS pkey,
+         pg_get_expr(d.adbin, d.adrelid) AS "default", col_description(a.attrelid, a.attnum) AS remarks
+    FROM pg_attribute a LEFT JOIN pg_attrdef d ON d.adrelid = a.attrelid AND d.adnum = a.attnum
+   WHERE a.attnum > 0 AND NOT a.attisdropped;
+
+CREATE OR REPLACE VIEW sys.systabcol AS SELECT * FROM sys.syscolumn;
+
+-- Options: the settings of the server, as options of PUBLIC (user_id 2).
+CREATE OR REPLACE VIEW sys.sysoption AS
+  SELECT 2::int AS user_id, s.name::varchar(128) AS "option", s.setting::varchar(254) AS setting
+    FROM pg_settings s;
+
+-- Row generators ------------------------------------------------------------------------------
+
+CREATE TABLE IF NOT EXISTS dbo.rowgenerator (row_num smallint PRIMARY KEY);
+INSERT INTO dbo.rowgenerator SELECT g FROM generate_series(1, 255) g ON CONFLICT DO NOTHING;
+GRANT SELECT ON dbo.rowgenerator TO PUBLIC;
+
+CREATE OR REPLACE FUNCTION dbo.sa_rowgenerator(rstart int DEFAULT 0, rend int DEFAULT 100, rstep int DEFAULT 1)
+  RETURNS TABLE (row_num int) LANGUAGE sql STABLE AS
+  $$ SELECT g FROM generate_series(rstart, rend, rstep) g $$;
+
+-- Properties ----------------------------------------------------------------------------------
+-- One numbered list of server (S), connection (C) and database (D) properties, as the property
+-- functions number them.
+
+CREATE TABLE IF NOT EXISTS sys.sa_property_list (
+  prop_num int PRIMARY KEY, prop_name varchar(128) NOT NULL, prop_kind char(1) NOT NULL,
+  description varchar(255), is_numeric int NOT NULL DEFAULT 0, is_cumulative int NOT NULL DEFAULT 0);
+INSERT INTO sys.sa_property_list VALUES
+  (1, 'Number', 'C', 'Connection number', 1, 0),
+  (2, 'Name', 'C', 'Connection name', 0, 0),
+  (3, 'Userid', 'C', 'User ID', 0, 0),
+  (4, 'DBNumber', 'C', 'Database number', 1, 0),
+  (5, 'LastReqTime', 'C', 'Time of the last request', 0, 0),
+  (6, 'ReqType', 'C', 'Type of the last request', 0, 0),
+  (7, 'ReqStatus', 'C', 'Status of the request', 0, 0),
+  (8, 'CommLink', 'C', 'Communication link', 0, 0),
+  (9, 'NodeAddress', 'C', 'Address of the client', 0, 0),
+  (10, 'ClientPort', 'C', 'Port of the client', 1, 0),
+  (11, 'LoginTime', 'C', 'Time of the login', 0, 0),
+  (12, 'TransactionStartTime', 'C', 'Start of the current transaction', 0, 0),
+  (13, 'LastStatement', 'C', 'Last statement', 0, 0),
+  (14, 'BlockedOn', 'C', 'Connection this one waits on', 1, 0),
+  (15, 'AppInfo', 'C', 'Application information', 0, 0),
+  (16, 'IsolationLevel', 'C', 'Isolation level', 0, 0),
+  (17, 'Blocking', 'C', 'Wait on locks', 0, 0),
+  (18, 'Encryption', 'C', 'Encryption of the connection', 0, 0),
+  (101, 'Name', 'S', 'Server name', 0, 0),
+  (102, 'ProductName', 'S', 'Product name', 0, 0),
+  (103, 'ProductVersion', 'S', 'Product version', 0, 0),
+  (104, 'MaxConnections', 'S', 'Maximum number of connections', 1, 0),
+  (105, 'IsNetworkServer', 'S', 'Network server', 0, 0),
+  (106, 'StartTime', 'S', 'Start time of the server', 0, 0),
+  (107, 'Platform', 'S', 'Platform', 0, 0),
+  (108, 'TotalBuffers', 'S', 'Number of buffers in cache', 1, 0),
+  (109, 'ConnCount', 'S', 'Number of connections', 1, 0),
+  (110, 'PageSize', 'S', 'Page size', 1, 0),
+  (111, 'LastDatabaseProperty', 'S', 'Number of the last database property', 1, 0),
+  (201, 'Name', 'D', 'Database name', 0, 0),
+  (202, 'File', 'D', 'Database file', 0, 0),
+  (203, 'PageSize', 'D', 'Page size', 1, 0),
+  (204, 'CharSet', 'D', 'Character set', 0, 0),
+  (205, 'Collation', 'D', 'Collation', 0, 0),
+  (206, 'ConnCount', 'D', 'Number of connections to the database', 1, 0),
+  (207, 'Capabilities', 'D', 'Capabilities', 0, 0),
+  (208, 'FileSize', 'D', 'Size of the database in pages', 1, 0),
+  (209, 'CommitCount', 'D', 'Number of commits', 1, 1),
+  (210, 'RollbackCount', 'D', 'Number of rollbacks', 1, 1)
+ON CONFLICT (prop_num) DO UPDATE SET prop_name = EXCLUDED.prop_name, prop_kind = EXCLUDED.prop_kind,
+  description = EXCLUDED.description, is_numeric = EXCLUDED.is_numeric, is_cumulative = EXCLUDED.is_cumulative;
+GRANT SELECT ON sys.sa_property_list TO PUBLIC;
+
+CREATE OR REPLACE FUNCTION sys.property_name(n int) RETURNS varchar LANGUAGE sql STABLE AS
+  $$ SELECT prop_name FROM sys.sa_property_list WHERE prop_num = n $$;
+CREATE OR REPLACE FUNCTION sys.property_description(n int) RETURNS varchar LANGUAGE sql STABLE AS
+  $$ SELECT description FROM sys.sa_property_list WHERE prop_num = n $$;
+CREATE OR REPLACE FUNCTION sys.property_is_numeric(n int) RETURNS int LANGUAGE sql STABLE AS
+  $$ SELECT is_numeric FROM sys.sa_property_list WHERE prop_num = n $$;
+CREATE OR REPLACE FUNCTION sys.property_is_cumulative(n int) RETURNS int LANGUAGE sql STABLE AS
+  $$ SELECT is_cumulative FROM sys.sa_property_list WHERE prop_num = n $$;
+CREATE OR REPLACE FUNCTION sys.property_number(name text) RETURNS int LANGUAGE sql STABLE AS
+  $$ SELECT min(prop_num) FROM sys.sa_property_list WHERE lower(prop_name) = lower(name) $$;
+
+-- Server properties
+CREATE OR REPLACE FUNCTION sys.property(name text) RETURNS varchar LANGUAGE sql STABLE AS $$
+  SELECT CASE lower(name)
+    WHEN 'name' THEN current_setting('cluster_name')
+    WHEN 'productname' THEN 'SQL Anywhere'
+    WHEN 'productversion' THEN '16.0.0.0'
+    WHEN 'maxconnections' THEN current_setting('max_connections')
+    WHEN 'isnetworkserver' THEN 'Yes'
+    WHEN 'starttime' THEN to_char(pg_postmaster_start_time(), 'YYYY-MM-DD HH24:MI:SS.MS')
+    WHEN 'platform' THEN version()
+    WHEN 'totalbuffers' THEN (SELECT setting FROM pg_settings WHERE name = 'shared_buffers')
+    WHEN 'conncount' THEN (SELECT count(*)::text FROM pg_stat_activity WHERE backend_type = 'client backend')
+    WHEN 'pagesize' THEN current_setting('block_size')
+    WHEN 'lastdatabaseproperty' THEN (SELECT max(prop_num)::text FROM sys.sa_property_list)
+  END $$;
+CREATE OR REPLACE FUNCTION sys.property(n int) RETURNS varchar LANGUAGE sql STABLE AS
+  $$ SELECT sys.property(prop_name) FROM sys.sa_property_list WHERE prop_num = n AND prop_kind = 'S' $$;
+
+-- Connection properties; a connection's number is its server process id.
+CREATE OR REPLACE FUNCTION sys.connection_property(name text, conn int DEFAULT NULL) RETURNS varchar
+  LANGUAGE sql STABLE AS $$
+  SELECT CASE lower(name)
+    WHEN 'number' THEN a.pid::text
+    WHEN 'name' THEN a.application_name
+    WHEN 'userid' THEN a.usename::text
+    WHEN 'dbnumber' THEN CASE WHEN a.datname = current_database() THEN '0' ELSE a.datid::text END
+    WHEN 'lastreqtime' THEN to_char(a.query_start, 'YYYY-MM-DD HH24:MI:SS.MS')
+    WHEN 'reqtype' THEN COALESCE(a.wait_event_type, 'FETCH')
+    WHEN 'reqstatus' THEN CASE a.state WHEN 'active' THEN 'Executing' WHEN 'idle' THEN 'Idle' ELSE COALESCE(a.state, 'Idle') END
+    WHEN 'commlink' THEN CASE WHEN a.client_addr IS NULL THEN 'local' ELSE 'TCPIP' END
+    WHEN 'nodeaddress' THEN host(a.client_addr)
+    WHEN 'clientport' THEN a.client_port::text
+    WHEN 'logintime' THEN to_char(a.backend_start, 'YYYY-MM-DD HH24:MI:SS.MS')
+    WHEN 'transactionstarttime' THEN COALESCE(to_char(a.xact_start, 'YYYY-MM-DD HH24:MI:SS.MS'), '')
+    WHEN 'laststatement' THEN a.query
+    WHEN 'blockedon' THEN COALESCE((pg_blocking_pids(a.pid))[1], 0)::text
+    WHEN 'appinfo' THEN 'APPINFO=' || a.application_name
+    WHEN 'isolationlevel' THEN CASE WHEN a.pid = pg_backend_pid() THEN current_setting('transaction_isolation') END
+    WHEN 'blocking' THEN 'On'
+    WHEN 'encryption' THEN CASE WHEN EXISTS (SELECT 1 FROM pg_stat_ssl s WHERE s.pid = a.pid AND s.ssl) THEN 'TLS' ELSE 'None' END
+  END
+  FROM pg_stat_activity a WHERE a.pid = COALESCE(conn, pg_backend_pid()) $$;
+CREATE OR REPLACE FUNCTION sys.connection_property(n int, conn int DEFAULT NULL) RETURNS varchar LANGUAGE sql STABLE AS
+  $$ SELECT sys.connection_property(prop_name::text, conn) FROM sys.sa_property_list WHERE prop_num = n AND prop_kind = 'C' $$;
+
+-- Database properties; the database number of the current database is 0, others have their oid.
+CREATE OR REPLACE FUNCTION sys.db_property(name text, db int DEFAULT NULL) RETURNS varchar LANGUAGE sql STABLE AS $$
+  SELECT CASE lower(name)
+    WHEN 'name' THEN d.datname::text
+    WHEN 'file' THEN d.datname::text
+    WHEN 'pagesize' THEN current_setting('block_size')
+    WHEN 'charset' THEN pg_encoding_to_char(d.encoding)::text
+    WHEN 'collation' THEN d.datcollate::text
+    WHEN 'conncount' THEN (SELECT count(*)::text FROM pg_stat_activity a WHERE a.datid = d.oid)
+    WHEN 'capabilities' THEN ''
+    WHEN 'filesize' THEN (pg_database_size(d.oid) / current_setting('block_size')::int)::text
+    WHEN 'commitcount' THEN (SELECT xact_commit::text FROM pg_stat_database s WHERE s.datid = d.oid)
+    WHEN 'rollbackcount' THEN (SELECT xact_rollback::text FROM pg_stat_database s WHERE s.datid = d.oid)
+  END
+  FROM pg_database d
+  WHERE (COALESCE(db, 0) = 0 AND d.datname = current_database()) OR d.oid = db $$;
+CREATE OR REPLACE FUNCTION sys.db_property(n int, db int DEFAULT NULL) RETURNS varchar LANGUAGE sql STABLE AS
+  $$ SELECT sys.db_property(prop_name::text, db) FROM sys.sa_property_list WHERE prop_num = n AND prop_kind = 'D' $$;
+
+CREATE OR REPLACE FUNCTION sys.db_name(db int DEFAULT NULL) RETURNS varchar LANGUAGE sql STABLE AS
+  $$ SELECT sys.db_property('Name', db) $$;
+CREATE OR REPLACE FUNCTION sys.db_id(name text DEFAULT NULL) RETURNS int LANGUAGE sql STABLE AS
+  $$ SELECT CASE WHEN name IS NULL OR name = current_database() THEN 0
+                 ELSE (SELECT oid::int FROM pg_database WHERE datname = name) END $$;
+-- Only the current database is served to a connection.
+CREATE OR REPLACE FUNCTION sys.next_database(db int) RETURNS int LANGUAGE sql STABLE AS
+  $$ SELECT CASE WHEN db IS NULL THEN 0 END $$;
+CREATE OR REPLACE FUNCTION sys.next_connection(conn int, db int DEFAULT NULL) RETURNS int LANGUAGE sql STABLE AS $$
+  SELECT min(a.pid) FROM pg_stat_activity a
+   WHERE a.backend_type = 'client backend' AND a.pid > COALESCE(conn, 0)
+     AND (db IS NULL OR (db = 0 AND a.datname = current_database()) OR a.datid = db) $$;
+
+CREATE OR REPLACE FUNCTION dbo.sa_db_list(dbidparm int DEFAULT NULL) RETURNS TABLE (number int) LANGUAGE sql STABLE AS
+  $$ SELECT 0 WHERE dbidparm IS NULL OR dbidparm = 0 $$;
+
+CREATE OR REPLACE FUNCTION dbo.sa_conn_info(connidparm int DEFAULT NULL)
+  RETURNS TABLE (number int, name varchar, userid varchar, dbnumber int, lastreqtime varchar, reqtype varchar,
+                 commlink varchar, nodeaddr varchar, clientport int, serverport int, blockedon int,
+                 locktable varchar, uncommitops int, parentconnection int)
+  LANGUAGE sql STABLE AS $$
+  SELECT a.pid, a.application_name::varchar, a.usename::varchar, 0,
+         sys.connection_property('LastReqTime', a.pid), sys.connection_property('ReqType', a.pid),
+         sys.connection_property('CommLink', a.pid), host(a.client_addr)::varchar, a.client_port,
+         current_setting('port')::int, COALESCE((pg_blocking_pids(a.pid))[1], 0), NULL::varchar, 0, NULL::int
+    FROM pg_stat_activity a
+   WHERE a.backend_type = 'client backend' AND a.datname = current_database()
+     AND (connidparm IS NULL OR a.pid = connidparm)
+   ORDER BY a.pid $$;
+
+CREATE OR REPLACE FUNCTION dbo.sa_conn_properties(connidparm int DEFAULT NULL)
+  RETURNS TABLE (number int, propnum int, propname varchar, propdescription varchar, value varchar)
+  LANGUAGE sql STABLE AS $$
+  SELECT c.number, p.prop_num, p.prop_name, p.description, sys.connection_property(p.prop_name::text, c.number)
+    FROM dbo.sa_conn_info(connidparm) c CROSS JOIN sys.sa_property_list p
+   WHERE p.prop_kind = 'C' ORDER BY c.number, p.prop_num $$;
+
+CREATE OR REPLACE FUNCTION dbo.sa_db_properties(dbidparm int DEFAULT NULL)
+  RETURNS TABLE (number int, propnum int, propname varchar, propdescription varchar, value varchar)
+  LANGUAGE sql STABLE AS $$
+  SELECT d.number, p.prop_num, p.prop_name, p.description, sys.db_property(p.prop_name::text, d.number)
+    FROM dbo.sa_db_list(dbidparm) d CROSS JOIN sys.sa_property_list p WHERE p.prop_kind = 'D' $$;
+
+CREATE OR REPLACE FUNCTION dbo.sa_eng_properties()
+  RETURNS TABLE (propnum int, propname varchar, propdescription varchar, value varchar)
+  LANGUAGE sql STABLE AS $$
+  SELECT p.prop_num, p.prop_name, p.description, sys.property(p.prop_name::text)
+    FROM sys.sa_property_list p WHERE p.prop_kind = 'S' $$;
+
+-- Role checks: 1 when the current user holds the matching PostgreSQL role.
+CREATE OR REPLACE FUNCTION sys.sp_has_role(rolename text, grant_role_name text DEFAULT NULL, throw_error int DEFAULT 0)
+  RETURNS int LANGUAGE sql STABLE AS $$
+  SELECT CASE WHEN (SELECT rolsuper FROM pg_roles WHERE rolname = current_user) THEN 1
+              WHEN lower(rolename) = 'monitor' THEN pg_has_role('pg_monitor', 'MEMBER')::int
+              WHEN lower(rolename) = 'drop connection' THEN pg_has_role('pg_signal_backend', 'MEMBER')::int
+              ELSE 0 END $$;
+
+CREATE OR REPLACE FUNCTION sys.locate(s text, sub text, start int DEFAULT 1) RETURNS int LANGUAGE sql IMMUTABLE AS
+  $$ SELECT CASE WHEN strpos(substr(s, start), sub) = 0 THEN 0 ELSE strpos(substr(s, start), sub) + start - 1 END $$;
+
+GRANT EXECUTE ON ALL FUNCTIONS IN SCHEMA sys, dbo TO PUBLIC;
+GRANT SELECT ON ALL TABLES IN SCHEMA sys TO PUBLIC;

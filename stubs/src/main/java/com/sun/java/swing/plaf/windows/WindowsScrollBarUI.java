@@ -1,0 +1,16 @@
+/*
+ * Stand-in, not the JDK's class: the Windows look-and-feel UI classes ship only with a Windows
+ * JDK. This plain stand-in lets the project's subclasses compile and run elsewhere; it adds
+ * nothing to BasicScrollBarUI, and no look and feel of a non-Windows JDK installs it.
+ */
+package com.sun.java.swing.plaf.windows;
+
+import javax.swing.JComponent;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicScrollBarUI;
+
+public class WindowsScrollBarUI extends BasicScrollBarUI {
+    public static ComponentUI createUI(JComponent c) {
+        return new WindowsScrollBarUI();
+    }
+}
