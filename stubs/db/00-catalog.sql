@@ -85,6 +85,11 @@ CREATE OR REPLACE FUNCTION dbo.sa_rowgenerator(rstart int DEFAULT 0, rend int DE
   RETURNS TABLE (row_num int) LANGUAGE sql STABLE AS
   $$ SELECT g FROM generate_series(rstart, rend, rstep) g $$;
 
+-- The product converts strings to numbers where a number is wanted (a property value as a bound).
+CREATE OR REPLACE FUNCTION dbo.sa_rowgenerator(rstart int, rend varchar, rstep int DEFAULT 1)
+  RETURNS TABLE (row_num int) LANGUAGE sql STABLE AS
+  $$ SELECT g FROM generate_series(rstart, rend::int, rstep) g $$;
+
 -- Properties ----------------------------------------------------------------------------------
 -- One numbered list of server (S), connection (C) and database (D) properties, as the property
 -- functions number them.
@@ -122,6 +127,7 @@ INSERT INTO sys.sa_property_list VALUES
   (109, 'ConnCount', 'S', 'Number of connections', 1, 0),
   (110, 'PageSize', 'S', 'Page size', 1, 0),
   (111, 'LastDatabaseProperty', 'S', 'Number of the last database property', 1, 0),
+  (112, 'FreeBuffers', 'S', 'Number of buffers currently free', 1, 0),
   (201, 'Name', 'D', 'Database name', 0, 0),
   (202, 'File', 'D', 'Database file', 0, 0),
   (203, 'PageSize', 'D', 'Page size', 1, 0),
@@ -131,7 +137,9 @@ INSERT INTO sys.sa_property_list VALUES
   (207, 'Capabilities', 'D', 'Capabilities', 0, 0),
   (208, 'FileSize', 'D', 'Size of the database in pages', 1, 0),
   (209, 'CommitCount', 'D', 'Number of commits', 1, 1),
-  (210, 'RollbackCount', 'D', 'Number of rollbacks', 1, 1)
+  (210, 'RollbackCount', 'D', 'Number of rollbacks', 1, 1),
+  (211, 'CheckpointUrgency', 'D', 'Percentage of the checkpoint timeout elapsed since the last checkpoint', 1, 0),
+  (212, 'RecoveryUrgency', 'D', 'Percentage of the log that recovery would replay, of the log size between checkpoints', 1, 0)
 ON CONFLICT (prop_num) DO UPDATE SET prop_name = EXCLUDED.prop_name, prop_kind = EXCLUDED.prop_kind,
   description = EXCLUDED.description, is_numeric = EXCLUDED.is_numeric, is_cumulative = EXCLUDED.is_cumulative;
 GRANT SELECT ON sys.sa_property_list TO PUBLIC;
@@ -161,6 +169,7 @@ CREATE OR REPLACE FUNCTION sys.property(name text) RETURNS varchar LANGUAGE sql 
     WHEN 'conncount' THEN (SELECT count(*)::text FROM pg_stat_activity WHERE backend_type = 'client backend')
     WHEN 'pagesize' THEN current_setting('block_size')
     WHEN 'lastdatabaseproperty' THEN (SELECT max(prop_num)::text FROM sys.sa_property_list)
+    WHEN 'freebuffers' THEN (SELECT count(*)::text FROM public.pg_buffercache WHERE relfilenode IS NULL)
   END $$;
 CREATE OR REPLACE FUNCTION sys.property(n int) RETURNS varchar LANGUAGE sql STABLE AS
   $$ SELECT sys.property(prop_name) FROM sys.sa_property_list WHERE prop_num = n AND prop_kind = 'S' $$;
@@ -185,7 +194,8 @@ CREATE OR REPLACE FUNCTION sys.connection_property(name text, conn int DEFAULT N
     WHEN 'blockedon' THEN COALESCE((pg_blocking_pids(a.pid))[1], 0)::text
     WHEN 'appinfo' THEN 'APPINFO=' || a.application_name
     WHEN 'isolationlevel' THEN CASE WHEN a.pid = pg_backend_pid() THEN current_setting('transaction_isolation') END
-    WHEN 'blocking' THEN 'On'
+    WHEN 'blocking' THEN CASE WHEN a.pid = pg_backend_pid()
+                              THEN COALESCE(NULLIF(current_setting('sa_option.blocking', true), ''), 'On') END
     WHEN 'encryption' THEN CASE WHEN EXISTS (SELECT 1 FROM pg_stat_ssl s WHERE s.pid = a.pid AND s.ssl) THEN 'TLS' ELSE 'None' END
   END
   FROM pg_stat_activity a WHERE a.pid = COALESCE(conn, pg_backend_pid()) $$;
@@ -205,6 +215,12 @@ CREATE OR REPLACE FUNCTION sys.db_property(name text, db int DEFAULT NULL) RETUR
     WHEN 'filesize' THEN (pg_database_size(d.oid) / current_setting('block_size')::int)::text
     WHEN 'commitcount' THEN (SELECT xact_commit::text FROM pg_stat_database s WHERE s.datid = d.oid)
     WHEN 'rollbackcount' THEN (SELECT xact_rollback::text FROM pg_stat_database s WHERE s.datid = d.oid)
+    WHEN 'checkpointurgency' THEN (SELECT least(100, extract(epoch FROM now() - checkpoint_time) * 100
+                                     / extract(epoch FROM current_setting('checkpoint_timeout')::interval))::int::text
+                                     FROM pg_control_checkpoint())
+    WHEN 'recoveryurgency' THEN (SELECT least(100, (pg_current_wal_lsn() - redo_lsn) * 100
+                                   / pg_size_bytes(current_setting('max_wal_size')))::int::text
+                                   FROM pg_control_checkpoint())
   END
   FROM pg_database d
   WHERE (COALESCE(db, 0) = 0 AND d.datname = current_database()) OR d.oid = db $$;
@@ -213,6 +229,9 @@ CREATE OR REPLACE FUNCTION sys.db_property(n int, db int DEFAULT NULL) RETURNS v
 
 CREATE OR REPLACE FUNCTION sys.db_name(db int DEFAULT NULL) RETURNS varchar LANGUAGE sql STABLE AS
   $$ SELECT sys.db_property('Name', db) $$;
+-- The product converts strings to numbers where a number is wanted (db_name of a property value).
+CREATE OR REPLACE FUNCTION sys.db_name(db varchar) RETURNS varchar LANGUAGE sql STABLE AS
+  $$ SELECT sys.db_property('Name', db::int) $$;
 CREATE OR REPLACE FUNCTION sys.db_id(name text DEFAULT NULL) RETURNS int LANGUAGE sql STABLE AS
   $$ SELECT CASE WHEN name IS NULL OR name = current_database() THEN 0
                  ELSE (SELECT oid::int FROM pg_database WHERE datname = name) END $$;
@@ -259,6 +278,37 @@ CREATE OR REPLACE FUNCTION dbo.sa_eng_properties()
   LANGUAGE sql STABLE AS $$
   SELECT p.prop_num, p.prop_name, p.description, sys.property(p.prop_name::text)
     FROM sys.sa_property_list p WHERE p.prop_kind = 'S' $$;
+
+-- Messages of the server: the lines of its log file (setting sa.server_log, made by start-db.sh),
+-- numbered from 0 in the order of the file.
+CREATE OR REPLACE FUNCTION dbo.sa_server_messages(first_msg bigint DEFAULT 0, num_msgs bigint DEFAULT NULL)
+  RETURNS TABLE (msg_id bigint, msg_text varchar, msg_time timestamp, msg_severity varchar,
+                 msg_category varchar, msg_database varchar)
+  LANGUAGE plpgsql STABLE AS $$
+DECLARE
+  logfile text := current_setting('sa.server_log', true);
+BEGIN
+  IF logfile IS NULL OR logfile = '' THEN
+    RETURN;
+  END IF;
+  RETURN QUERY
+    SELECT l.n - 1, m[5]::varchar, m[1]::timestamp, m[4]::varchar, 'SERVER'::varchar, NULLIF(m[3], '')::varchar
+      FROM regexp_split_to_table(pg_read_file(logfile), E'\n') WITH ORDINALITY AS l(line, n),
+           LATERAL regexp_match(l.line, '^(\S+ \S+) \S+ \[\d+\] (?:(\S*)@(\S*) )?([A-Z]+):  (.*)$') AS m
+     WHERE m IS NOT NULL AND l.n - 1 >= COALESCE(first_msg, 0)
+     ORDER BY l.n
+     LIMIT num_msgs;
+END $$;
+
+-- Options of the connection (SET TEMPORARY OPTION, as the driver stand-in runs it): kept as
+-- settings sa_option.<name> of the session; Blocking=Off makes a lock wait fail at once.
+CREATE OR REPLACE FUNCTION sys.sa_set_option(name text, value text) RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
+  PERFORM set_config('sa_option.' || lower(name), value, false);
+  IF lower(name) = 'blocking' THEN
+    PERFORM set_config('lock_timeout', CASE WHEN upper(value) IN ('OFF', '0', 'NO') THEN '1' ELSE '0' END, false);
+  END IF;
+END $$;
 
 -- Role checks: 1 when the current user holds the matching PostgreSQL role.
 CREATE OR REPLACE FUNCTION sys.sp_has_role(rolename text, grant_role_name text DEFAULT NULL, throw_error int DEFAULT 0)

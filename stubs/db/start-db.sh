@@ -27,6 +27,7 @@ if ! pg_lsclusters -h | awk '$1=="'"$VERSION"'" && $2=="main" {print $4}' | grep
   as_root pg_ctlcluster "$VERSION" main start
 fi
 PORT=$(pg_lsclusters -h | awk '$1=="'"$VERSION"'" && $2=="main" {print $3}')
+LOGFILE=$(pg_lsclusters -h | awk '$1=="'"$VERSION"'" && $2=="main" {print $7}')
 
 for i in $(seq 1 30); do
   as_postgres pg_isready -q -h 127.0.0.1 -p "$PORT" && break
@@ -38,11 +39,18 @@ as_postgres psql -q -p "$PORT" -v ON_ERROR_STOP=1 -d postgres <<SQL
 SELECT 'CREATE ROLE $DB_USER LOGIN CREATEDB CREATEROLE'
  WHERE NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = '$DB_USER') \gexec
 ALTER ROLE $DB_USER PASSWORD '$DB_PASSWORD';
-SELECT 'GRANT ' || r || ' TO $DB_USER' FROM unnest(ARRAY['pg_monitor', 'pg_signal_backend']) r
+SELECT 'GRANT ' || r || ' TO $DB_USER' FROM unnest(ARRAY['pg_monitor', 'pg_signal_backend', 'pg_read_server_files']) r
  WHERE NOT pg_has_role('$DB_USER', r, 'MEMBER') \gexec
 SELECT 'CREATE DATABASE $DB_NAME OWNER $DB_USER'
  WHERE NOT EXISTS (SELECT 1 FROM pg_database WHERE datname = '$DB_NAME') \gexec
+ALTER DATABASE $DB_NAME SET sa.server_log = '$LOGFILE';
 SQL
+# The server log is read by dbo.sa_server_messages (the messages of the server), the buffer cache
+# by property('FreeBuffers').
+as_postgres psql -q -p "$PORT" -v ON_ERROR_STOP=1 -d "$DB_NAME" \
+  -c "GRANT EXECUTE ON FUNCTION pg_catalog.pg_read_file(text) TO $DB_USER" \
+  -c "CREATE EXTENSION IF NOT EXISTS pg_buffercache"
+
 
 for f in [0-9]*.sql; do
   [ -e "$f" ] || continue

@@ -78,6 +78,13 @@ public class DefaultSCDialogController {
 		return true;
 	}
 
+	/**
+	 * Closes the dialog as with Cancel, without asking the pages.
+	 */
+	public void close() {
+		_dialogSupport.closeDialog(false);
+	}
+
 	public void releaseResources() {
 		for (int i = 0; _pageControllers != null && i < _pageControllers.length; i++) {
 			if (_pageControllers[i] != null) {

@@ -13,7 +13,7 @@ import javax.swing.JFrame;
  */
 public class DefaultSCItem implements SCItem {
 	protected String _name;
-	protected SCContainer _parent;
+	public SCContainer _parent;
 	protected int _attribs;
 
 	public DefaultSCItem(String name) {
@@ -23,6 +23,10 @@ public class DefaultSCItem implements SCItem {
 	public DefaultSCItem(String name, SCContainer parent) {
 		_name = name;
 		_parent = parent;
+	}
+
+	public String getName() {
+		return _name;
 	}
 
 	public SCContainer getParent() {

@@ -11,6 +11,10 @@ import java.util.Vector;
 public class DefaultSCMenu extends DefaultSCMenuItem implements SCMenu {
 	private Vector<SCMenuItem> _items = new Vector<SCMenuItem>();
 
+	public DefaultSCMenu() {
+		this(null);
+	}
+
 	public DefaultSCMenu(String name) {
 		super(name, new SybMenu(name));
 	}

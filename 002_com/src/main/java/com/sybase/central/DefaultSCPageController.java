@@ -74,6 +74,13 @@ public class DefaultSCPageController implements SCPageController {
 	}
 
 	/**
+	 * Closes the page's dialog as with Cancel, without asking the pages.
+	 */
+	protected void close() {
+		_dialogSupport.closeDialog(false);
+	}
+
+	/**
 	 * A plain page holds nothing to release.
 	 */
 	public void releaseResources() {

@@ -12,6 +12,11 @@ public interface SCContainer5 extends SCContainer3 {
 	boolean onNotify(JFrame parent, int notifyId, Enumeration items, int containerState);
 
 	/**
+	 * The context menu for the right pane (rightPane true) or the tree, with the selected items.
+	 */
+	SCMenu getContextMenu(boolean rightPane, Enumeration selectedItems);
+
+	/**
 	 * The text and icon shown for this folder above the right pane.
 	 */
 	String getContextString();

@@ -7,8 +7,14 @@ package com.sybase.central;
 public interface SCDetailsPanel {
 	void setViewerManager(SCViewerManager viewerManager);
 	String getPanelName();
+	void setPanelName(String name);
 	void onOpen(SCContainer container);
 	void onSetActive();
 	void onKillActive();
+
+	/**
+	 * Shows the folder's items afresh.
+	 */
+	void refresh();
 	void releaseResources();
 }

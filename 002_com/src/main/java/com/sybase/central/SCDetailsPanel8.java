@@ -7,4 +7,9 @@ public interface SCDetailsPanel8 extends SCDetailsPanel7 {
 	String getStatusBarText();
 	int getNumberOfObjects();
 	int getNumberOfSelectedObjects();
+
+	/**
+	 * True once releaseResources has run; the viewer then no longer calls the panel.
+	 */
+	boolean areResourcesReleased();
 }

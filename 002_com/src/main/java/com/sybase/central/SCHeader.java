@@ -26,4 +26,8 @@ public class SCHeader {
 	public int getWidth() {
 		return _width;
 	}
+
+	public void setWidth(int width) {
+		_width = width;
+	}
 }

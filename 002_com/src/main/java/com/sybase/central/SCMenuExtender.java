@@ -14,4 +14,9 @@ public interface SCMenuExtender {
 	 * Called when an item of the top level menu is chosen.
 	 */
 	void onCommand(JFrame frame, int commandId, Object data);
+
+	/**
+	 * Pages the plug-in adds to the property sheet of another plug-in's item, or null.
+	 */
+	SCPageController[] getPropertyExtensionPages(SCItem2 item, SCDialogSupport dialogSupport);
 }

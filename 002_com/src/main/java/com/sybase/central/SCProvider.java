@@ -10,6 +10,7 @@ public interface SCProvider {
 	String getId();
 	String getDisplayName();
 	String getDisplayVersion();
+	String getCopyrightMessage();
 
 	/**
 	 * Called first, with the viewer frame and the support object the plug-in keeps; false stops

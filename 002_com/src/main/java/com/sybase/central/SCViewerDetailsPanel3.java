@@ -120,6 +120,19 @@ public class SCViewerDetailsPanel3 extends SCViewerDetailsPanel2 {
 			return _list.getSCDetailsContainer();
 		}
 
+		public void setSCDetailsContainer(SCDetailsContainer detailsContainer) {
+			_list.setSCDetailsContainer(detailsContainer);
+		}
+
+		public void setPanelName(String name) {
+			_request.setPanelName(name);
+		}
+
+		public void refresh() {
+			_main.refresh();
+			_list.refresh();
+		}
+
 		public void selectFirstItem() {
 			_list.selectFirstItem();
 		}

@@ -1,5 +1,7 @@
 package com.sybase.central;
 
+import java.awt.Container;
+
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
@@ -28,6 +30,11 @@ public interface SCViewerSupport6 extends SCViewerSupport5 {
 	void searchComplete(SCSearch search);
 
 	boolean selectTreeRootNode();
+
+	/**
+	 * A warning dialog with a Details button that shows the given detail text.
+	 */
+	void showDetailsWarningDialog(Container parent, String shortDescription, String detail);
 
 	/**
 	 * A dialog frame for a dialog that needs administrator rights.

@@ -17,15 +17,15 @@ public class SybClasspathPart {
      * Opened on first use and kept open until releaseResources.
      */
     private ZipFile _zipFile = null;
-    int type;
-    String classpath = SybClassLoader.BLANK_STRING;
+    public int type;
+    public String classpath = SybClassLoader.BLANK_STRING;
     Manifest manifest = null;
-    String specTitle = SybClassLoader.BLANK_STRING;
-    String specVersion = SybClassLoader.BLANK_STRING;
-    String specVendor = SybClassLoader.BLANK_STRING;
-    String implTitle = SybClassLoader.BLANK_STRING;
-    String implVersion = SybClassLoader.BLANK_STRING;
-    String implVendor = SybClassLoader.BLANK_STRING;
+    public String specTitle = SybClassLoader.BLANK_STRING;
+    public String specVersion = SybClassLoader.BLANK_STRING;
+    public String specVendor = SybClassLoader.BLANK_STRING;
+    public String implTitle = SybClassLoader.BLANK_STRING;
+    public String implVersion = SybClassLoader.BLANK_STRING;
+    public String implVendor = SybClassLoader.BLANK_STRING;
 
     public SybClasspathPart(String classpath) {
         super();

@@ -1,4 +1,16 @@
 package welredex.ml.admin;
 
-public class DropDBCommand {
+/**
+ * Deletes the remote database on the device.
+ */
+public class DropDBCommand extends Command {
+
+    DropDBCommand() {
+        super(CommandType.DROP_DB);
+    }
+
+    @Override
+    String requiredProperty() {
+        return null;
+    }
 }

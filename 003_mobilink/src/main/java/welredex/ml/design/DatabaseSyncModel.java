@@ -25,7 +25,6 @@ import welredex.ml.design.schema.DColumn;
 import welredex.ml.design.schema.DSchema;
 import welredex.ml.design.schema.DTable;
 import welredex.ml.design.schema.DTableReference;
-import welredex.ml.design.schema.Factory;
 import welredex.ml.design.schema.FactoryLoader;
 import welredex.ml.design.schema.DSchemaCopier;
 
@@ -48,6 +47,7 @@ public class DatabaseSyncModel extends SyncModel {
     private final List<DeploySettings> _deploySettings = new ArrayList<DeploySettings>();
     private DatabaseKind _deployRemoteKind = DatabaseKind.SA;
     private boolean _notifierFound;
+    private Map<String, String> _mlProperties = new TreeMap<String, String>();
 
     public DSchema getConsolidatedSchema() {
         return _consolidatedSchema;
@@ -348,9 +348,14 @@ public class DatabaseSyncModel extends SyncModel {
     }
 
     /**
-     * Gets the factory of the consolidated database's kind, or null if there is no consolidated schema.
+     * Gets the properties the deployment stores for the model's script version (made by the
+     * property generator).
      */
-    Factory getConsolidatedFactory() {
-        return _consolidatedSchema == null ? null : _consolidatedSchema.getFactory();
+    public Map<String, String> getMLProperties() {
+        return _mlProperties;
+    }
+
+    public void setMLProperties(Map<String, String> properties) {
+        _mlProperties = new TreeMap<String, String>(properties);
     }
 }

@@ -341,7 +341,7 @@ public class DBPropertyViewer extends javax.swing.JPanel implements Customizable
                 // non-null description and survives the culling in checkPropertyList.
                 if ( description == null || description.trim().length() == 0 )
                     description = name;
-                descriptions.put( name, description );
+                descriptions.put( name.toLowerCase(), description ); // keyed in lower case, as the property lists are
             }
 
             pstmt.close();
@@ -385,7 +385,7 @@ public class DBPropertyViewer extends javax.swing.JPanel implements Customizable
 
                 if ( description == null || description.trim().length() == 0 )
                     description = name;
-                descriptions.put( name, description );
+                descriptions.put( name.toLowerCase(), description ); // keyed in lower case, as the property lists are
             }
 
             pstmt.close();

@@ -49,13 +49,14 @@ class BaseRepository {
 	}
 
 	/**
-	 * Returns null as soon as any path segment is missing and createIfNotExist is false.
+	 * Creates the missing keys on the path unless existingOnly is true; then it returns null as
+	 * soon as any path segment is missing.
 	 */
-	RepositoryKey openKey(String path, boolean createIfNotExist) {
+	RepositoryKey openKey(String path, boolean existingOnly) {
 		StringTokenizer st = new StringTokenizer(path, REP_SEPARATOR);
 		RepositoryKey nextKey = _rootKey;
 		while (st.hasMoreTokens()) {
-			nextKey = nextKey.openKey(st.nextToken(), createIfNotExist);
+			nextKey = nextKey.openKey(st.nextToken(), existingOnly);
 			if (nextKey == null) break;
 		}
 		return nextKey;

@@ -5,6 +5,7 @@ import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCProvider;
 import com.sybase.central.lang.ScjResourceConstants;
 import com.sybase.util.SybComboBox;
+import com.sybase.util.SybTextArea;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -37,9 +39,9 @@ class CreateProfileDlg extends DefaultSCPageController implements ScjResourceCon
     private ScjSession _session;
     private ScjViewerSupport _viewerSupport;
     private JLabel _jlabel_name;
-    private SCTextField _jtextf_name;
+    private JTextField _jtextf_name;
     private JLabel _jlabel_description;
-    private SCTextArea _jtexta_description;
+    private SybTextArea _jtexta_description;
     private JRadioButton _jradiob_newProfile;
     private JLabel _jlabel_provider;
     private SybComboBox<Object> _jcombo_provider;

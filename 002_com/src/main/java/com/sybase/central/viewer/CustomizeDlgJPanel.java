@@ -1,6 +1,8 @@
 package com.sybase.central.viewer;
 
 import com.sybase.central.lang.ScjResourceConstants;
+import com.sybase.util.SybButton;
+import com.sybase.util.SybLabel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -26,11 +28,11 @@ class CustomizeDlgJPanel extends JPanel implements ScjResourceConstants {
     // Column Layout List
     //
     SCMultiList columnsMultiList;
-    SCButton addButton;
-    SCButton removeButton;
+    SybButton addButton;
+    SybButton removeButton;
     SCMultiList chosenColumnsMultiList;
-    SCButton moveUpButton;
-    SCButton moveDownButton;
+    SybButton moveUpButton;
+    SybButton moveDownButton;
 
     // Insets to be used with the GridBagLayout.
     Insets INSETS = new Insets(5, 5, 5, 5);
@@ -76,7 +78,7 @@ class CustomizeDlgJPanel extends JPanel implements ScjResourceConstants {
             columnsMultiList.getScrollPane().setPreferredSize(
                     new Dimension(140, 150));
 
-            JLabel jLabel = new SCLabel(_session
+            JLabel jLabel = new SybLabel(_session
                     .getString("STR_CUST_COL_LBL"));
             jLabel.setLabelFor(columnsMultiList);
 
@@ -100,8 +102,8 @@ class CustomizeDlgJPanel extends JPanel implements ScjResourceConstants {
             panel.setLayout(new GridBagLayout());
             panel.setBorder(new EmptyBorder(INSETS_NONE));
 
-            addButton = new SCButton(_session.getString("STR_CUST_ADD_BTN"));
-            removeButton = new SCButton(_session
+            addButton = new SybButton(_session.getString("STR_CUST_ADD_BTN"));
+            removeButton = new SybButton(_session
                     .getString("STR_CUST_REMOVE_BTN"));
 
             // Weighty 0.5 on each button, with Add anchored SOUTH and Remove NORTH, keeps the pair
@@ -135,7 +137,7 @@ class CustomizeDlgJPanel extends JPanel implements ScjResourceConstants {
                     new Dimension(140, 150));
 
             // position and column layout for label
-            JLabel jLabel = new SCLabel(_session
+            JLabel jLabel = new SybLabel(_session
                     .getString("STR_CUST_CHOSEN_COL_LBL"));
             jLabel.setLabelFor(chosenColumnsMultiList);
 
@@ -160,11 +162,11 @@ class CustomizeDlgJPanel extends JPanel implements ScjResourceConstants {
             panel.setLayout(new GridBagLayout());
             panel.setBorder(new EmptyBorder(INSETS_NONE));
 
-            moveUpButton = new SCButton(SCImageLoader.getImageIcon("moveup16",
+            moveUpButton = new SybButton(SCImageLoader.getImageIcon("moveup16",
                     1006));
             moveUpButton.setToolTipText(_session
                     .getString("STR_CUST_MOVE_UP_BTN"));
-            moveDownButton = new SCButton(SCImageLoader.getImageIcon(
+            moveDownButton = new SybButton(SCImageLoader.getImageIcon(
                     "movedown16", 1006));
             moveDownButton.setToolTipText(_session
                     .getString("STR_CUST_MOVE_DOWN_BTN"));

@@ -16,6 +16,7 @@ import com.sybase.central.SCItem;
 import com.sybase.central.SCItem5;
 import com.sybase.central.SCViewerManager;
 import com.sybase.util.FontHelper;
+import com.sybase.util.SybButton;
 import com.sybase.util.UIUtils;
 
 import java.awt.Component;
@@ -68,6 +69,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
@@ -90,7 +92,7 @@ import javax.swing.table.TableColumnModel;
  * This class is the "details list" presentation object used by ViewerManager.
  *
  */
-class DetailsList extends SCScrollPane implements SCDetailsPanel7,
+class DetailsList extends JScrollPane implements SCDetailsPanel7,
         ListSelectionListener, ActionListener, SCContainerListener,
         DropTargetListener, IConstants, FocusListener {
 
@@ -2025,7 +2027,7 @@ class DetailsList extends SCScrollPane implements SCDetailsPanel7,
      * Corner button of the scroll pane which scrolls the table to its
      * opposite edge.
      */
-    static class ZipButton extends SCButton {
+    static class ZipButton extends SybButton {
 
         /**
          * Constructor

@@ -4,6 +4,8 @@ import com.sybase.central.SCLogEntry;
 import com.sybase.central.editor.PlainParser;
 import com.sybase.central.editor.SCEditor;
 import com.sybase.util.Platform;
+import com.sybase.util.SybButton;
+import com.sybase.util.SybLabel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -39,29 +41,29 @@ import javax.swing.KeyStroke;
  */
 class EventDetail extends JDialog implements ActionListener,
         WindowListener {
-    private SCLabel m_datelabel = new SCLabel();
+    private SybLabel m_datelabel = new SybLabel();
 
-    private SCLabel m_date = new SCLabel();
+    private SybLabel m_date = new SybLabel();
 
-    private SCLabel m_timelabel = new SCLabel();
+    private SybLabel m_timelabel = new SybLabel();
 
-    private SCLabel m_time = new SCLabel();
+    private SybLabel m_time = new SybLabel();
 
-    private SCLabel m_sourcelabel = new SCLabel();
+    private SybLabel m_sourcelabel = new SybLabel();
 
-    private SCLabel m_source = new SCLabel();
+    private SybLabel m_source = new SybLabel();
 
-    private SCLabel m_typelabel = new SCLabel();
+    private SybLabel m_typelabel = new SybLabel();
 
-    private SCLabel m_type = new SCLabel();
+    private SybLabel m_type = new SybLabel();
 
-    private SCLabel m_titlelabel = new SCLabel();
+    private SybLabel m_titlelabel = new SybLabel();
 
-    private SCButton m_closebutton = new SCButton();
+    private SybButton m_closebutton = new SybButton();
 
-    private SCButton m_previousbutton = new SCButton();
+    private SybButton m_previousbutton = new SybButton();
 
-    private SCButton m_nextbutton = new SCButton();
+    private SybButton m_nextbutton = new SybButton();
 
     private int m_row = 0;
 

@@ -4,6 +4,7 @@ import com.sybase.central.lang.ScjResourceConstants;
 import com.sybase.util.DialogUtils;
 import com.sybase.util.NumericTextField;
 import com.sybase.util.Platform;
+import com.sybase.util.SybButton;
 import com.sybase.util.SybLabel;
 import com.sybase.util.UserDataComboBox;
 
@@ -176,7 +177,7 @@ class FastLoaderConfigurationDialog extends JDialog implements
 
 		final GridBagConstraints portConst = new GridBagConstraints();
 
-		final JLabel ind = new SCLabel(SCImageLoader.getImageIcon(
+		final JLabel ind = new SybLabel(SCImageLoader.getImageIcon(
 				"portnumber32", 1006));
 		ind.setBorder(BorderFactory.createEmptyBorder(0, 0, 5, 5));
 
@@ -242,7 +243,7 @@ class FastLoaderConfigurationDialog extends JDialog implements
 
 		final GridBagConstraints timerConst = new GridBagConstraints();
 
-		final JLabel ind2 = new SCLabel(SCImageLoader.getImageIcon(
+		final JLabel ind2 = new SybLabel(SCImageLoader.getImageIcon(
 				"inactivitytimer32", 1006));
 		ind2.setBorder(BorderFactory.createEmptyBorder(0, 0, 5, 5));
 
@@ -311,12 +312,12 @@ class FastLoaderConfigurationDialog extends JDialog implements
 		final JPanel submit = new JPanel();
 		submit.setLayout(new BoxLayout(submit, BoxLayout.X_AXIS));
 
-		_ok = new SCButton(_session.getString("STR_DLG_OK_BUTTON"));
+		_ok = new SybButton(_session.getString("STR_DLG_OK_BUTTON"));
 		_ok.addActionListener(this);
-		_cancel = new SCButton(_session.getString("STR_DLG_CANCEL_BUTTON"));
+		_cancel = new SybButton(_session.getString("STR_DLG_CANCEL_BUTTON"));
 		_cancel.addActionListener(this);
 
-		_useDefaults = new SCButton(_session
+		_useDefaults = new SybButton(_session
 				.getString("FAST_LOADER_USE_DEFAULTS"));
 		_useDefaults.addActionListener(this);
 
@@ -457,9 +458,9 @@ class FastLoaderConfigurationDialog extends JDialog implements
 
 	// buttons on the dialog
 
-	private SCButton _ok = null;
-	private SCButton _cancel = null;
-	private SCButton _useDefaults = null;
+	private SybButton _ok = null;
+	private SybButton _cancel = null;
+	private SybButton _useDefaults = null;
 
 	// controls
 

@@ -3,6 +3,8 @@ package com.sybase.central.viewer;
 import com.sybase.datechooser.DateChangeEvent;
 import com.sybase.datechooser.DateChangeListener;
 import com.sybase.datechooser.SybDateChooser;
+import com.sybase.util.SybButton;
+import com.sybase.util.SybCheckBox;
 import com.sybase.util.SybLabel;
 import com.sybase.util.UIUtils;
 
@@ -67,15 +69,15 @@ class FilterDialog extends JDialog implements WindowListener, ItemListener,
     private Date _maxDate;
 
     // GUI components
-    private SCCheckBox _showInformation;
-    private SCCheckBox _showWarning;
-    private SCCheckBox _showError;
+    private SybCheckBox _showInformation;
+    private SybCheckBox _showWarning;
+    private SybCheckBox _showError;
     private JComboBox _sourceSelection;
     private DefaultComboBoxModel _sourceSelectionModel;
-    private SCButton _okButton;
-    private SCButton _cancelButton;
-    private SCButton _restoreButton;
-    private SCButton _applyButton;
+    private SybButton _okButton;
+    private SybButton _cancelButton;
+    private SybButton _restoreButton;
+    private SybButton _applyButton;
 
     private JTextField _shortMessage;
     private JTextField _description;
@@ -125,9 +127,9 @@ class FilterDialog extends JDialog implements WindowListener, ItemListener,
     private boolean createTheForm() throws Exception {
         SybLabel to;
         JPanel typePanel;
-        SCLabel sourceLabel;
-        SCLabel shortMessageLabel;
-        SCLabel descriptionLabel;
+        SybLabel sourceLabel;
+        SybLabel shortMessageLabel;
+        SybLabel descriptionLabel;
         JPanel sourcePanel;
         JSeparator separator;
         SybLabel fromlabel;
@@ -167,13 +169,13 @@ class FilterDialog extends JDialog implements WindowListener, ItemListener,
         sourceGridBag = new GridBagLayout();
         sourcePanel.setLayout(sourceGridBag);
         duPane.add(sourcePanel);
-        sourceLabel = new SCLabel();
+        sourceLabel = new SybLabel();
         sourcePanel.add(sourceLabel);
         sourcePanel.add(_sourceSelection);
-        shortMessageLabel = new SCLabel();
+        shortMessageLabel = new SybLabel();
         sourcePanel.add(shortMessageLabel);
         sourcePanel.add(_shortMessage);
-        descriptionLabel = new SCLabel();
+        descriptionLabel = new SybLabel();
         sourcePanel.add(descriptionLabel);
         sourcePanel.add(_description);
         buttonPanel = new JPanel();
@@ -599,15 +601,15 @@ class FilterDialog extends JDialog implements WindowListener, ItemListener,
         // not return until the dialog is hidden.
         super(parent, Dialog.ModalityType.DOCUMENT_MODAL);
         // Initialize all the GUI components
-        _showInformation = new SCCheckBox();
-        _showWarning = new SCCheckBox();
-        _showError = new SCCheckBox();
+        _showInformation = new SybCheckBox();
+        _showWarning = new SybCheckBox();
+        _showError = new SybCheckBox();
         _sourceSelection = new JComboBox();
         _sourceSelectionModel = new DefaultComboBoxModel();
-        _okButton = new SCButton();
-        _cancelButton = new SCButton();
-        _restoreButton = new SCButton();
-        _applyButton = new SCButton();
+        _okButton = new SybButton();
+        _cancelButton = new SybButton();
+        _restoreButton = new SybButton();
+        _applyButton = new SybButton();
         _shortMessage = new JTextField();
         _description = new JTextField();
         _fromEventType = new JComboBox();

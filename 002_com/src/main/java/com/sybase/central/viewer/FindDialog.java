@@ -1,5 +1,9 @@
 package com.sybase.central.viewer;
 
+import com.sybase.util.SybButton;
+import com.sybase.util.SybCheckBox;
+import com.sybase.util.SybLabel;
+import com.sybase.util.SybRadioButton;
 import com.sybase.util.UIUtils;
 
 import java.awt.Component;
@@ -646,22 +650,22 @@ class FindDialog extends JDialog implements WindowListener, ActionListener {
     private ScjSession _session = null;
     private ButtonGroup directionPanel_directionGroup = new ButtonGroup();
     private JPanel typePanel = new JPanel();
-    private SCCheckBox findInformation = new SCCheckBox();
-    private SCCheckBox findWarning = new SCCheckBox();
-    private SCCheckBox findError = new SCCheckBox();
+    private SybCheckBox findInformation = new SybCheckBox();
+    private SybCheckBox findWarning = new SybCheckBox();
+    private SybCheckBox findError = new SybCheckBox();
     private JPanel sourcePanel = new JPanel();
-    private SCLabel sourceLabel = new SCLabel();
+    private SybLabel sourceLabel = new SybLabel();
     private JComboBox<Object> sourceSelection = new JComboBox<>();
     private DefaultComboBoxModel<Object> sourceSelectionModel = new DefaultComboBoxModel<>();
-    private SCLabel shortMessageLabel = new SCLabel();
+    private SybLabel shortMessageLabel = new SybLabel();
     private JTextField shortMessage = new JTextField();
-    private SCLabel descriptionLabel = new SCLabel();
+    private SybLabel descriptionLabel = new SybLabel();
     private JTextField description = new JTextField();
     private JPanel buttonPanel = new JPanel();
-    private SCButton findButton = new SCButton();
-    private SCButton closeButton = new SCButton();
-    private SCButton restoreButton = new SCButton();
+    private SybButton findButton = new SybButton();
+    private SybButton closeButton = new SybButton();
+    private SybButton restoreButton = new SybButton();
     private JPanel directionPanel = new JPanel();
-    private SCRadioButton upDirection = new SCRadioButton();
-    private SCRadioButton downDirection = new SCRadioButton();
+    private SybRadioButton upDirection = new SybRadioButton();
+    private SybRadioButton downDirection = new SybRadioButton();
 }

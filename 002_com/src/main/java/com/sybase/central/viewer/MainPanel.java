@@ -2,6 +2,7 @@ package com.sybase.central.viewer;
 
 import com.sybase.central.SCProvider4;
 import com.sybase.central.lang.ScjResourceConstants;
+import com.sybase.util.SybLabel;
 import com.sybase.util.SybMessageFormat;
 
 import java.awt.BorderLayout;
@@ -141,7 +142,7 @@ class MainPanel extends JPanel implements IConstants,
         _statusPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         _statusPanel.setLayout(new BoxLayout(_statusPanel, BoxLayout.X_AXIS));
 
-        _statusLabel = new SCLabel(ONE_SPACE);
+        _statusLabel = new SybLabel(ONE_SPACE);
         _statusPanel.add(_statusLabel);
                             
         _toolBarPanel = new JPanel();

@@ -14,7 +14,11 @@ import com.sybase.central.SCProvider;
 import com.sybase.central.SCProvider4;
 import com.sybase.central.lang.ScjResourceConstants;
 import com.sybase.util.Platform;
+import com.sybase.util.SybCheckBoxMenuItem;
+import com.sybase.util.SybMenu;
+import com.sybase.util.SybMenuItem;
 import com.sybase.util.SybMessageFormat;
+import com.sybase.util.SybRadioButtonMenuItem;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -118,11 +122,11 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         } else {
             items = new Object[][]{{"STR_FILE_EXIT_ITEM", "STR_FILE_EXIT_HINT", new Integer(1000)}};
         }
-        this._topMenu[0] = new BaseMenu(new SCJMenu(ScjSession.getString("STR_FILE_MENU")), null);
+        this._topMenu[0] = new BaseMenu(new SybMenu(ScjSession.getString("STR_FILE_MENU")), null);
         this._topMenu[0].getJMenu().addMenuListener(this);
         for (int i = 0; i < items.length; i++) {
             String hint = items[i][1] != null ? ScjSession.getString((String) items[i][1]) : null;
-            BaseMenuItem baseMenuItem = new BaseMenuItem(new SCJMenuItem(ScjSession.getString((String) items[i][0])), null, hint, ((Integer) items[i][2]).intValue(), this._viewerManager);
+            BaseMenuItem baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, hint, ((Integer) items[i][2]).intValue(), this._viewerManager);
             if (Platform.isMacOS()) {
                 baseMenuItem.getJMenuItem().setEnabled(false);
             }
@@ -136,7 +140,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         // by the MENU_* constants. An empty row becomes a separator. The command ids 109, 108,
         // 101, 102, 103 and 106 are matched again in updateEditMenu.
         Object[][] items = {{"STR_EDIT_UNDO", "STR_EDIT_UNDO_HINT", new Integer(109), MENU_Z, MENU_UNDO_ICON}, {"STR_EDIT_REDO", "STR_EDIT_REDO_HINT", new Integer(108), MENU_Y, MENU_REDO_ICON}, new Object[0], {"STR_EDIT_CUT", "STR_EDIT_CUT_HINT", new Integer(101), MENU_X, MENU_CUT_ICON}, {"STR_EDIT_COPY", "STR_EDIT_COPY_HINT", new Integer(102), MENU_C, MENU_COPY_ICON}, {"STR_EDIT_PASTE", "STR_EDIT_PASTE_HINT", new Integer(103), MENU_V, MENU_PASTE_ICON}, {"STR_EDIT_DELETE", "STR_EDIT_DELETE_HINT", new Integer(106), DELETE, MENU_DELETE_ICON}, new Object[0], {"STR_EDIT_SELECT_ALL", "STR_EDIT_SELECT_ALL_HINT", new Integer(1023), MENU_A, EMPTY_ICON}, {"STR_EDIT_INVERT_SEL", "STR_EDIT_INVERT_SEL_HINT", new Integer(1024), null, EMPTY_ICON}};
-        SCJMenu menu = new SCJMenu(ScjSession.getString("STR_EDIT_MENU"));
+        SybMenu menu = new SybMenu(ScjSession.getString("STR_EDIT_MENU"));
         this._topMenu[1] = new BaseMenu(menu, null);
         this._topMenu[1].getJMenu().addMenuListener(this);
         for (int i = 0; i < items.length; i++) {
@@ -145,7 +149,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
             if (items[i].length == 0) {
                 baseMenuItem = new BaseMenuItem();
             } else {
-                baseMenuItem = new BaseMenuItem(new SCJMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
+                baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
                 if (items[i][3] != null) {
                     baseMenuItem.getJMenuItem().setAccelerator((KeyStroke) items[i][3]);
                     // Accelerators are recorded only when non-null, so an item without an
@@ -163,10 +167,10 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         // These three rows occupy View positions 0-2. Position 2, choose columns, is enabled or
         // disabled by index in updateViewMenu.
         Object[][] items = {{"STR_VIEW_REFRESH", "STR_VIEW_REFRESH_HINT", new Integer(1006), F5, MENU_REFRESH_FOLDER_ICON}, {"STR_VIEW_REFRESH_ALL", "STR_VIEW_REFRESH_ALL_HINT", new Integer(1007), null, MENU_REFRESH_ALL_ICON}, {"STR_VIEW_CHOOSE_COLUMNS", "STR_VIEW_CHOOSE_COLUMNS_HINT", new Integer(1025), null, EMPTY_ICON}};
-        this._topMenu[2] = new BaseMenu(new SCJMenu(ScjSession.getString("STR_VIEW_MENU")), null);
+        this._topMenu[2] = new BaseMenu(new SybMenu(ScjSession.getString("STR_VIEW_MENU")), null);
         this._topMenu[2].getJMenu().addMenuListener(this);
         for (int i = 0; i < items.length; i++) {
-            BaseMenuItem baseMenuItem = new BaseMenuItem(new SCJMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
+            BaseMenuItem baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
             if (items[i][3] != null) {
                 baseMenuItem.getJMenuItem().setAccelerator((KeyStroke) items[i][3]);
                 this._menuItemAccelerators.put(items[i][3], baseMenuItem.getJMenuItem());
@@ -177,24 +181,24 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         this._menuBar.add(this._topMenu[2].getJMenu());
         // Sort submenu at position 3. It is created empty here and filled each time the View menu
         // opens.
-        this._topMenu[2].addMenuItem(new BaseMenu(new SCJMenu(ScjSession.getString("STR_VIEW_SORT_MENU")), null, EMPTY_ICON));
+        this._topMenu[2].addMenuItem(new BaseMenu(new SybMenu(ScjSession.getString("STR_VIEW_SORT_MENU")), null, EMPTY_ICON));
         // Go To submenu at position 4. updateViewGoToMenu reaches it by this index.
         this._topMenu[2].addMenuItem(initViewGoToMenu());
         this._topMenu[2].addMenuItem(new BaseMenuItem());
         this._topMenu[2].addMenuItem(initViewToolbarsMenu());
-        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SCJCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STATUSBAR")), null, ScjSession.getString("STR_VIEW_STATUSBAR_HINT"), 1004, this._viewerManager);
+        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STATUSBAR")), null, ScjSession.getString("STR_VIEW_STATUSBAR_HINT"), 1004, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem2);
         ((JCheckBoxMenuItem) baseMenuItem2.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isStatusBarVisible());
         this._topMenu[2].addMenuItem(new BaseMenuItem());
-        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SCJCheckBoxMenuItem(ScjSession.getString("STR_VIEW_TASK_PANE")), null, ScjSession.getString("STR_VIEW_TASK_PANE_HINT"), 1016, this._viewerManager);
+        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_TASK_PANE")), null, ScjSession.getString("STR_VIEW_TASK_PANE_HINT"), 1016, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem3);
         ((JCheckBoxMenuItem) baseMenuItem3.getJMenuItem()).setIcon(TASKS_ICON);
         ((JCheckBoxMenuItem) baseMenuItem3.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().getVisiblePane().equals("tasks"));
-        BaseMenuItem baseMenuItem4 = new BaseMenuItem(new SCJCheckBoxMenuItem(ScjSession.getString("STR_VIEW_FOLDER_PANE")), null, ScjSession.getString("STR_VIEW_FOLDER_PANE_HINT"), 1017, this._viewerManager);
+        BaseMenuItem baseMenuItem4 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_FOLDER_PANE")), null, ScjSession.getString("STR_VIEW_FOLDER_PANE_HINT"), 1017, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem4);
         ((JCheckBoxMenuItem) baseMenuItem4.getJMenuItem()).setIcon(FOLDERS_ICON);
         ((JCheckBoxMenuItem) baseMenuItem4.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().getVisiblePane().equals("folders"));
-        BaseMenuItem baseMenuItem5 = new BaseMenuItem(new SCJCheckBoxMenuItem(ScjSession.getString("STR_VIEW_SEARCH_PANE")), null, ScjSession.getString("STR_VIEW_SEARCH_PANE_HINT"), 1015, this._viewerManager);
+        BaseMenuItem baseMenuItem5 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_SEARCH_PANE")), null, ScjSession.getString("STR_VIEW_SEARCH_PANE_HINT"), 1015, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem5);
         ((JCheckBoxMenuItem) baseMenuItem5.getJMenuItem()).setIcon(SEARCH_ICON);
         ((JCheckBoxMenuItem) baseMenuItem5.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().getVisiblePane().equals("search"));
@@ -204,9 +208,9 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         // Command ids 1012, 1013 and 1014 are matched by updateViewGoToMenu against flag bits 1, 2
         // and 4.
         Object[][] items = {{"STR_VIEW_GOTO_BACK", "STR_VIEW_GOTO_BACK_HINT", new Integer(1012), ALT_LEFT, MENU_BACK_ICON}, {"STR_VIEW_GOTO_FORWARD", "STR_VIEW_GOTO_FORWARD_HINT", new Integer(1013), ALT_RIGHT, MENU_FORWARD_ICON}, {"STR_VIEW_GOTO_UP", "STR_VIEW_GOTO_UP_HINT", new Integer(1014), ALT_UP, MENU_UP_ICON}};
-        BaseMenu baseMenu = new BaseMenu(new SCJMenu(ScjSession.getString("STR_VIEW_GOTO_MENU")), null, EMPTY_ICON);
+        BaseMenu baseMenu = new BaseMenu(new SybMenu(ScjSession.getString("STR_VIEW_GOTO_MENU")), null, EMPTY_ICON);
         for (int i = 0; i < items.length; i++) {
-            BaseMenuItem baseMenuItem = new BaseMenuItem(new SCJMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
+            BaseMenuItem baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
             if (items[i][3] != null) {
                 baseMenuItem.getJMenuItem().setAccelerator((KeyStroke) items[i][3]);
                 this._menuItemAccelerators.put(items[i][3], baseMenuItem.getJMenuItem());
@@ -218,14 +222,14 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
     }
 
     private BaseMenu initViewToolbarsMenu() {
-        BaseMenu baseMenu = new BaseMenu(new SCJMenu(ScjSession.getString("STR_VIEW_TOOLBARS_MENU")), null, EMPTY_ICON);
-        BaseMenuItem baseMenuItem = new BaseMenuItem(new SCJCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS")), null, ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS_HINT"), 1001, this._viewerManager);
+        BaseMenu baseMenu = new BaseMenu(new SybMenu(ScjSession.getString("STR_VIEW_TOOLBARS_MENU")), null, EMPTY_ICON);
+        BaseMenuItem baseMenuItem = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS")), null, ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS_HINT"), 1001, this._viewerManager);
         baseMenu.addMenuItem(baseMenuItem);
         ((JCheckBoxMenuItem) baseMenuItem.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isToolBarVisible());
-        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SCJCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX")), null, ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX_HINT"), 1002, this._viewerManager);
+        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX")), null, ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX_HINT"), 1002, this._viewerManager);
         baseMenu.addMenuItem(baseMenuItem2);
         ((JCheckBoxMenuItem) baseMenuItem2.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isContextComboBoxVisible());
-        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SCJCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_TITLE")), null, ScjSession.getString("STR_VIEW_CONTEXT_TITLE_HINT"), 1003, this._viewerManager);
+        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_TITLE")), null, ScjSession.getString("STR_VIEW_CONTEXT_TITLE_HINT"), 1003, this._viewerManager);
         baseMenu.addMenuItem(baseMenuItem3);
         ((JCheckBoxMenuItem) baseMenuItem3.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isContextLabelVisible());
         return baseMenu;
@@ -239,10 +243,10 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         } else {
             items = new Object[][]{{"STR_TOOLS_DEBUG_OUTPUT", "STR_TOOLS_DEBUG_OUTPUT_HINT", new Integer(1009), null, MENU_DEBUG_LOG_ICON}, {"STR_TOOLS_PLUGIN", "STR_TOOLS_PLUGIN_HINT", new Integer(1022), null, MENU_PLUGIN_ICON}, {"STR_TOOLS_OPTIONS", "STR_TOOLS_OPTIONS_HINT", new Integer(1018), null, EMPTY_ICON}};
         }
-        this._topMenu[3] = new BaseMenu(new SCJMenu(ScjSession.getString("STR_TOOLS_MENU")), null);
+        this._topMenu[3] = new BaseMenu(new SybMenu(ScjSession.getString("STR_TOOLS_MENU")), null);
         this._topMenu[3].getJMenu().addMenuListener(this);
         for (int i = 0; i < items.length; i++) {
-            BaseMenuItem baseMenuItem = new BaseMenuItem(new SCJMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
+            BaseMenuItem baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
             if (items[i][3] != null) {
                 baseMenuItem.getJMenuItem().setAccelerator((KeyStroke) items[i][3]);
                 this._menuItemAccelerators.put(items[i][3], baseMenuItem.getJMenuItem());
@@ -254,7 +258,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
     }
 
     private void initConnectionsMenu() {
-        SCJMenu menu = new SCJMenu(ScjSession.getString("STR_CONNECTIONS_MENU"));
+        SybMenu menu = new SybMenu(ScjSession.getString("STR_CONNECTIONS_MENU"));
         this._topMenu[4] = new BaseMenu(menu, null);
         // On both platforms the order must be: profile item at 0, separator at 1, disconnect at 2.
         // updateConnectionsMenu fetches menuItems[0] and menuItems[2] by these positions.
@@ -266,7 +270,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
             if (items[i].length == 0) {
                 baseMenuItem = new BaseMenuItem();
             } else {
-                baseMenuItem = new BaseMenuItem(new SCJMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
+                baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
                 if (items[i][3] != null) {
                     baseMenuItem.getJMenuItem().setAccelerator((KeyStroke) items[i][3]);
                     this._menuItemAccelerators.put(items[i][3], baseMenuItem.getJMenuItem());
@@ -287,7 +291,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         } else {
             items = new Object[][]{{"STR_SCJ_HELP_ITEM", "STR_SCJ_HELP_HINT", new Integer(1010), null}, {"STR_SCJ_HELP_TIP_OF_THE_DAY_ITEM", "STR_SCJ_HELP_TIP_OF_THE_DAY_HINT", new Integer(1027), null}, new Object[0], {"STR_SCJ_HELP_ABOUT_ITEM", "STR_SCJ_HELP_ABOUT_HINT", new Integer(1011), null}};
         }
-        this._topMenu[5] = new BaseMenu(new SCJMenu(ScjSession.getString("STR_HELP_MENU")), null);
+        this._topMenu[5] = new BaseMenu(new SybMenu(ScjSession.getString("STR_HELP_MENU")), null);
         this._topMenu[5].getJMenu().addMenuListener(this);
         // With product help disabled, the Help menu starts out empty and only gains provider-built
         // items in updateHelpMenu.
@@ -297,7 +301,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                 if (items[i].length == 0) {
                     baseMenuItem = new BaseMenuItem();
                 } else {
-                    baseMenuItem = new BaseMenuItem(new SCJMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
+                    baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
                     if (items[i][3] != null) {
                         baseMenuItem.getJMenuItem().setAccelerator((KeyStroke) items[i][3]);
                         this._menuItemAccelerators.put(items[i][3], baseMenuItem.getJMenuItem());
@@ -329,7 +333,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
             }
         }
         if (createItems != null) {
-            SCJMenu newMenu = new SCJMenu(ScjSession.getString("STR_FILE_NEW_ITEM"));
+            SybMenu newMenu = new SybMenu(ScjSession.getString("STR_FILE_NEW_ITEM"));
             if (hasIcon) {
                 newMenu.setIcon(EMPTY_ICON);
             } else {
@@ -508,7 +512,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     }
                     // sortedColumn is 1-based and its sign is ignored here: a value of -3 or 3
                     // both check the item at index 2.
-                    BaseMenuItem sortItem = new BaseMenuItem(new SCJRadioButtonMenuItem(sortMenuItemName, i == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, 1026, this._viewerManager, i, sortMenuItemMnemonicIndex);
+                    BaseMenuItem sortItem = new BaseMenuItem(new SybRadioButtonMenuItem(sortMenuItemName, i == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, 1026, this._viewerManager, i, sortMenuItemMnemonicIndex);
                     sortMenu.getJMenuItem().add(sortItem.getJMenuItem());
                 }
             } else {
@@ -545,7 +549,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     if (sortMenuItemHint == null || sortMenuItemHint.trim().length() == 0) {
                         sortMenuItemHint = SybMessageFormat.format(ScjSession.getString("STR_VIEW_SORT_HINT"), new Object[]{sortMenuItemName});
                     }
-                    BaseMenuItem sortItem = new BaseMenuItem(new SCJRadioButtonMenuItem(sortMenuItemName, detailsListVisibleColumns[i] == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, 1026, this._viewerManager, i, sortMenuItemMnemonicIndex);
+                    BaseMenuItem sortItem = new BaseMenuItem(new SybRadioButtonMenuItem(sortMenuItemName, detailsListVisibleColumns[i] == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, 1026, this._viewerManager, i, sortMenuItemMnemonicIndex);
                     sortMenu.getJMenuItem().add(sortItem.getJMenuItem());
                 }
             }
@@ -561,7 +565,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     // The panel's arrays may be null or shorter than columnNames. Missing
                     // mnemonics become '\0', missing mnemonic indexes become -1, and missing hints
                     // are generated from the column name.
-                    SCJRadioButtonMenuItem radioItem = new SCJRadioButtonMenuItem(columnNames[i], i == Math.abs(currentDetailsPanel.getSortedColumn()) - 1);
+                    SybRadioButtonMenuItem radioItem = new SybRadioButtonMenuItem(columnNames[i], i == Math.abs(currentDetailsPanel.getSortedColumn()) - 1);
                     char mnemonic = columnMnemonics != null && columnMnemonics.length > i ? columnMnemonics[i] : '\0';
                     String hint;
                     if (columnNameHints != null && columnNameHints.length > i) {
@@ -634,7 +638,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     // Connect commands are numbered 1305 + n, where n counts only the providers
                     // listed here. The handler must count providers the same way for the ids to
                     // line up.
-                    BaseMenuItem connectItem = new BaseMenuItem(new SCJMenuItem(SybMessageFormat.format(ScjSession.getString("STR_CONNECTIONS_CONNECT_TO"), new Object[]{menuText})), null, null, 1305 + providerIndex, this._viewerManager);
+                    BaseMenuItem connectItem = new BaseMenuItem(new SybMenuItem(SybMessageFormat.format(ScjSession.getString("STR_CONNECTIONS_CONNECT_TO"), new Object[]{menuText})), null, null, 1305 + providerIndex, this._viewerManager);
                     if (provider instanceof SCProvider4) {
                         connectItem.getJMenuItem().setIcon(((SCProvider4) provider).getProviderIcon());
                     } else if (!(connectItem.getJMenuItem() instanceof JCheckBoxMenuItem) && !(connectItem.getJMenuItem() instanceof JRadioButtonMenuItem)) {
@@ -657,7 +661,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     ((JMenu) this._topMenu[4].getJMenuItem()).addSeparator();
                     separatorAdded = true;
                 }
-                BaseMenuItem mruItem = new BaseMenuItem(new SCJMenuItem(String.valueOf(itemNumber + 1) + " " + connectionProfileMRUList.get(mruIndex)), String.valueOf(itemNumber + 1), null, 1300 + itemNumber, this._viewerManager);
+                BaseMenuItem mruItem = new BaseMenuItem(new SybMenuItem(String.valueOf(itemNumber + 1) + " " + connectionProfileMRUList.get(mruIndex)), String.valueOf(itemNumber + 1), null, 1300 + itemNumber, this._viewerManager);
                 itemNumber++;
                 mruItem.getJMenuItem().setIcon(JCOMP_CONN_PROFILE_ICON);
                 this._topMenu[4].getJMenuItem().add(mruItem.getJMenuItem());

@@ -5,6 +5,8 @@ import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCViewerSupport;
 import com.sybase.central.lang.ScjResourceConstants;
 import com.sybase.util.Launcher;
+import com.sybase.util.SybButton;
+import com.sybase.util.SybCheckBox;
 import com.sybase.util.SybOptionPane;
 import com.sybase.util.UIUtils;
 
@@ -50,12 +52,12 @@ class OptionsPropertyPage1 extends DefaultSCPageController implements ScjResourc
     private JRadioButton _jradiob_right;
 
     private JCheckBox _jcheckb_enableFL;
-    private SCButton _jcb_configure;
+    private SybButton _jcb_configure;
 
-    private SCButton _jcb_reset;
+    private SybButton _jcb_reset;
 
-    private SCCheckBox _jcheckb_showTips;
-    private SCCheckBox _jcheckb_showWelcome;
+    private SybCheckBox _jcheckb_showTips;
+    private SybCheckBox _jcheckb_showWelcome;
 
     /**
      * Set by any control change after onInitDialog. onOk writes nothing while this is false.

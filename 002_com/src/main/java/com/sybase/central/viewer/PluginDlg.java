@@ -5,6 +5,7 @@ import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCProvider;
 import com.sybase.central.lang.ScjResourceConstants;
 import com.sybase.util.DialogUtils;
+import com.sybase.util.SybButton;
 import com.sybase.util.SybMessageFormat;
 
 import java.awt.Dimension;
@@ -46,13 +47,13 @@ class PluginDlg
     private ScjSession _session = null;
     private ScjViewerSupport _viewerSupport = null;
 
-    private SCButton _jcb_load;
-    private SCButton _jcb_unload;
-    private SCButton _jcb_register;
-    private SCButton _jcb_unregister;
-    private SCButton _jcb_close;
-    private SCButton _jcb_properties;
-    private SCButton _jcb_help;
+    private SybButton _jcb_load;
+    private SybButton _jcb_unload;
+    private SybButton _jcb_register;
+    private SybButton _jcb_unregister;
+    private SybButton _jcb_close;
+    private SybButton _jcb_properties;
+    private SybButton _jcb_help;
     private SCMultiList _scmultil_list;
 
     private Providers _providers;

@@ -2,6 +2,7 @@ package com.sybase.central.viewer;
 
 import com.sybase.central.SCProviderLoader2;
 import com.sybase.util.Platform;
+import com.sybase.util.SybClasspathPart;
 import com.sybase.util.SybOptionPane;
 
 import java.io.File;
@@ -34,7 +35,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 	static final int JAR = 2;
 
 	private String _fullClasspath = BLANK_STRING;
-	private Vector<ClasspathPart> _classpathParts = new Vector<ClasspathPart>(15);
+	private Vector<SybClasspathPart> _classpathParts = new Vector<SybClasspathPart>(15);
 
 	//
 	// Provider IDs saved along with the directories that they came from.
@@ -61,7 +62,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 	 */
 	void addToClasspath(String classpath, String providerId) {
 
-		ClasspathPart nextPart = null;
+		SybClasspathPart nextPart = null;
 		String nextPartPath = null;
 		String __tmpPart = null;
 
@@ -83,7 +84,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 				// Entries that fail checkPart are left out of the parts list, but they stay in
 				// _fullClasspath, which keeps the raw string.
 				if ( checkPart(nextPartPath, providerId) ) {
-					nextPart = new ClasspathPart( nextPartPath );
+					nextPart = new SybClasspathPart( nextPartPath );
 					_classpathParts.add(nextPart);
 				}
 			} // while
@@ -129,7 +130,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 		if (theName != null && bRet == true) {
 
 			for (Enumeration e = _classpathParts.elements(); e.hasMoreElements();) {
-	  	       ClasspathPart nextPart = (ClasspathPart)e.nextElement();
+	  	       SybClasspathPart nextPart = (SybClasspathPart)e.nextElement();
 	  	       // Paths compare case-insensitively on Windows and exactly elsewhere. So
 	  	       // "C:\A\x.jar" and "c:\a\x.jar" count as duplicates only on Windows.
 	  	       if ((nextPart.classpath.toLowerCase().equals(thisPart.toLowerCase()) &&
@@ -216,7 +217,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 		Object __object = null;
 
 		__object = _classpathParts.firstElement();
-		__tmpPart = ((ClasspathPart)__object).classpath.trim();
+		__tmpPart = ((SybClasspathPart)__object).classpath.trim();
 
 		if (__tmpPart.toLowerCase().endsWith(JAR_EXT_STRING))
 			if (__tmpPart.lastIndexOf( File.separator) > -1)
@@ -288,7 +289,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 
 		for ( Enumeration e = _classpathParts.elements(); e.hasMoreElements();) {
 
-	  	       ClasspathPart nextPart = (ClasspathPart)e.nextElement();
+	  	       SybClasspathPart nextPart = (SybClasspathPart)e.nextElement();
 		       InputStream __stream = nextPart.getResourceAsStream( fileName );
 
 	  	       if (__stream != null)
@@ -307,7 +308,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 		// This method is called by the parent when any other class
 		// wants to instantiate a class using this loader
 
-		ClasspathPart nextPart = null;
+		SybClasspathPart nextPart = null;
 		byte[] classBuffer = null;
 		Class theClass = null;
 		URL codeSourceURL = null;
@@ -316,7 +317,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 		try
 		{
 			for(Enumeration e=_classpathParts.elements(); e.hasMoreElements();) {
-				nextPart = (ClasspathPart)e.nextElement();
+				nextPart = (SybClasspathPart)e.nextElement();
 				classBuffer = nextPart.getClassBytes(className);
 				if(classBuffer != null)
 					break;
@@ -351,7 +352,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 		{
 			for(Enumeration e=_classpathParts.elements(); e.hasMoreElements();) {
 				__object = e.nextElement();
-				__url = ((ClasspathPart)__object).getResource( resourceName);
+				__url = ((SybClasspathPart)__object).getResource( resourceName);
 
 				if (__url != null) {
 					// A file-protocol URL whose file does not exist is skipped, and the search
@@ -386,7 +387,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 		{
 			for(Enumeration e=_classpathParts.elements(); e.hasMoreElements();) {
 				__object = e.nextElement();
-				__url = ((ClasspathPart)__object).getResource( resourceName);
+				__url = ((SybClasspathPart)__object).getResource( resourceName);
 				if (__url != null)
 					__pathsVector.add( __url );
 			}
@@ -400,7 +401,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 	 * A class in the default package uses the whole class name as the package name. Errors, such
 	 * as the package already being defined, are ignored.
 	 */
-	private void definePackage(String className, ClasspathPart part) {
+	private void definePackage(String className, SybClasspathPart part) {
 
 		String packageName = className;
 		int index = className.lastIndexOf('.');
@@ -435,7 +436,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 		if ( _classpathParts != null) {
 			for(Enumeration e=_classpathParts.elements(); e.hasMoreElements();) {
 				__object = e.nextElement();
-				((ClasspathPart)__object).releaseResources();
+				((SybClasspathPart)__object).releaseResources();
 			}
 			_classpathParts.clear();
 			_classpathParts = null;

@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.InputMap;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.Timer;
@@ -41,7 +42,7 @@ class SCMultiList extends JTable implements ActionListener
 		STR_EMPTY + " ",
 	};
 
-	protected SCScrollPane scrollPane;
+	protected JScrollPane scrollPane;
 	protected SCSortingTableModel tableModel;
 	protected TableColumnModel tableColumnModel;
 	protected int columnCount;
@@ -148,7 +149,7 @@ class SCMultiList extends JTable implements ActionListener
 	 */
 	private void _init()
 	{
-		scrollPane = new SCScrollPane(this);
+		scrollPane = new JScrollPane(this);
 
 		setShowGrid(false);
 
@@ -315,7 +316,7 @@ class SCMultiList extends JTable implements ActionListener
 	/**
 	 * Gets the underlying scrollpane this table is embedded in.
 	 */
-	public SCScrollPane getScrollPane()
+	public JScrollPane getScrollPane()
 	{
 		return scrollPane;
 	}

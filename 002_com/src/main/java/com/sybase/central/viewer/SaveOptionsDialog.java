@@ -3,6 +3,8 @@ package com.sybase.central.viewer;
 import com.sybase.datechooser.DateChangeEvent;
 import com.sybase.datechooser.DateChangeListener;
 import com.sybase.datechooser.SybDateChooser;
+import com.sybase.util.SybButton;
+import com.sybase.util.SybCheckBox;
 import com.sybase.util.SybLabel;
 import com.sybase.util.UIUtils;
 
@@ -199,16 +201,16 @@ class SaveOptionsDialog extends JDialog implements WindowListener, ItemListener,
     filterPanel.add(filtersPanel);
 
     //Labels and their components:
-    SCLabel sourceSelectionLabel = new SCLabel();
+    SybLabel sourceSelectionLabel = new SybLabel();
     sourceSelectionLabel.setLabelFor(_sourceSelection);
     filtersPanel.add(sourceSelectionLabel);
     filtersPanel.add(_sourceSelection);
 
-    SCLabel shortMessageLabel = new SCLabel();
+    SybLabel shortMessageLabel = new SybLabel();
     filtersPanel.add(shortMessageLabel);
     filtersPanel.add(_shortMessage);
 
-    SCLabel descriptionLabel = new SCLabel();
+    SybLabel descriptionLabel = new SybLabel();
     filtersPanel.add(descriptionLabel);
     filtersPanel.add(_description);
 
@@ -1065,18 +1067,18 @@ class SaveOptionsDialog extends JDialog implements WindowListener, ItemListener,
 
 // Start of fields for UI components in the UI:
 
-  private SCButton _okButton = new SCButton();
-  private SCButton _cancelButton = new SCButton();
-  private SCButton _restoreButton = new SCButton();
-  private SCCheckBox _includeType = new SCCheckBox();
-  private SCCheckBox _includeDate = new SCCheckBox();
-  private SCCheckBox _includeTime = new SCCheckBox();
-  private SCCheckBox _includeSource = new SCCheckBox();
-  private SCCheckBox _includeShortMessage = new SCCheckBox();
-  private SCCheckBox _includeMessage = new SCCheckBox();
-  private SCCheckBox _showInformation = new SCCheckBox();
-  private SCCheckBox _showWarning = new SCCheckBox();
-  private SCCheckBox _showError = new SCCheckBox();
+  private SybButton _okButton = new SybButton();
+  private SybButton _cancelButton = new SybButton();
+  private SybButton _restoreButton = new SybButton();
+  private SybCheckBox _includeType = new SybCheckBox();
+  private SybCheckBox _includeDate = new SybCheckBox();
+  private SybCheckBox _includeTime = new SybCheckBox();
+  private SybCheckBox _includeSource = new SybCheckBox();
+  private SybCheckBox _includeShortMessage = new SybCheckBox();
+  private SybCheckBox _includeMessage = new SybCheckBox();
+  private SybCheckBox _showInformation = new SybCheckBox();
+  private SybCheckBox _showWarning = new SybCheckBox();
+  private SybCheckBox _showError = new SybCheckBox();
   private JComboBox<Object> _sourceSelection = new JComboBox<>();
   private DefaultComboBoxModel<Object> _sourceSelectionModel = new DefaultComboBoxModel<>();
   private JTextField _shortMessage = new JTextField();

@@ -3,6 +3,7 @@ package com.sybase.central.viewer;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.util.Fortify;
 import com.sybase.util.Platform;
+import com.sybase.util.SAHelpManager;
 import com.sybase.util.SybMessageFormat;
 import com.sybase.util.SybOptionPane;
 import com.sybase.util.UIUtils;
@@ -75,7 +76,7 @@ class ScjSession implements ClipboardOwner, IConstants, WindowListener {
     private boolean _newUser = true;
 
     // The object providing access to the online help.
-    private SCHelpManager _helpManager = new SCHelpManager(this);
+    private SAHelpManager _helpManager = new SAHelpManager();
 
     // The bundle manager that gives access to localized resources in memory.
     private static ScjBundleManager _bundleManager = null;

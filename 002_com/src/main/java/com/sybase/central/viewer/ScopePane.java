@@ -49,6 +49,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
 import javax.swing.Timer;
@@ -86,7 +87,7 @@ class ScopePane
     /**
      * Holds the container for this pane.
      */
-    private SCScrollPane _scrollPane;
+    private JScrollPane _scrollPane;
 
     /**
      * Reference to the tree view in the container.
@@ -173,7 +174,7 @@ class ScopePane
 	_session = session;
 
 	// Setup the tree view
-	_scrollPane = new SCScrollPane();
+	_scrollPane = new JScrollPane();
 	_scrollPane.setMinimumSize(
 	    new Dimension(0, _scrollPane.getHeight()));
 	_scrollPane.setBorder(new EmptyBorder(0, 0, 0, 0));

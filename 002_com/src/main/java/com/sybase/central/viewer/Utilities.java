@@ -4,6 +4,7 @@ import com.sybase.util.FileLocator;
 import com.sybase.util.Fortify;
 import com.sybase.util.SybFileChooser;
 import com.sybase.util.SybFileFilter;
+import com.sybase.util.SybLabel;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -383,7 +384,7 @@ class Utilities {
 
     JPanel labelPanel = new JPanel(labelPanelLayout);
 
-    JLabel label = new SCLabel(labelString);
+    JLabel label = new SybLabel(labelString);
     label.setIcon(icon);
     toReturn.add(label);
 

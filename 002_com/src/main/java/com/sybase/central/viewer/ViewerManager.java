@@ -30,6 +30,7 @@ import com.sybase.central.SCProvider;
 import com.sybase.central.SCProvider2;
 import com.sybase.central.SCProvider4;
 import com.sybase.central.SCProvider5;
+import com.sybase.central.SCTaskList;
 import com.sybase.central.SCViewerManager;
 import com.sybase.central.SCWelcomeTaskDialog;
 import com.sybase.util.ClipboardManager;
@@ -2696,7 +2697,7 @@ class ViewerManager
         ProviderEntry entry = null;
         SCProvider provider = null;
         boolean startupAborted = false;
-        String[] welcomeTasks = null;
+        SCTaskList welcomeTasks = null;
         boolean foundProviderWithWelcomeTasks = false;
         
         _mainPanel.initProviderToolBar();

@@ -449,6 +449,14 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
         return _isDestroyed;
     }
     
+    /**
+     * The viewer calls this when it leaves the panel; as for the other editor panels, the
+     * resources are released by destroy(), which the synchronization model calls.
+     */
+    public void releaseResources()
+    {
+    }
+    
     public void setViewerManager(SCViewerManager viewerManager)
     {
         _viewerManager = viewerManager;

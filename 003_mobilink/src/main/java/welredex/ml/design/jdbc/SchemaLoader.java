@@ -119,7 +119,7 @@ public class SchemaLoader {
         Map<String, DTable> tables = new LinkedHashMap<String, DTable>();
         for (LoaderPattern pattern : patterns) {
             String tablePattern = pattern.getTablePattern() == null ? "%" : pattern.getTablePattern();
-            boolean wantsSystemTables = tablePattern.toLowerCase(Locale.ENGLISH).startsWith(SYSTEM_TABLE_PREFIX);
+            boolean wantsSystemTables = tablePattern.replace("\\", "").toLowerCase(Locale.ENGLISH).startsWith(SYSTEM_TABLE_PREFIX);
             try (ResultSet rs = md.getTables(null, pattern.getSchemaPattern(), tablePattern, TABLE_TYPES)) {
                 while (rs.next()) {
                     _checkCancel();

@@ -1,4 +1,14 @@
 package welredex.ml.system.installupgrade;
 
-public class MLSchemaDetectionSQLException {
+import java.sql.SQLException;
+
+/**
+ * Thrown when a query that looks at the synchronization system setup fails.
+ */
+public class MLSchemaDetectionSQLException extends MLSchemaDetectionException {
+    private static final long serialVersionUID = 1L;
+
+    public MLSchemaDetectionSQLException(SQLException cause) {
+        super(cause.getMessage(), cause);
+    }
 }

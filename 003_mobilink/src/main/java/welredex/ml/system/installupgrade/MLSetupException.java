@@ -1,4 +1,16 @@
 package welredex.ml.system.installupgrade;
 
-public class MLSetupException {
+/**
+ * Thrown when the synchronization system setup can't be installed or upgraded.
+ */
+public class MLSetupException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public MLSetupException(String message) {
+        super(message);
+    }
+
+    public MLSetupException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

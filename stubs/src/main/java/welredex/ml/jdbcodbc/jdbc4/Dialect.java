@@ -1,36 +1,326 @@
 // Stand-in (part of the driver stand-in, see IDriver): turns the SQL the code sends to the
-// product's server into SQL that the stand-in PostgreSQL database runs.
+// product's server into SQL that the stand-in PostgreSQL database runs. It knows the few forms of
+// the product's dialect that the code's given SQL uses:
+//  - CALL p(...) runs as SELECT * FROM p(...) (procedures that return rows are set-returning
+//    functions in the stand-in database);
+//  - SET [TEMPORARY] OPTION name = value runs as sys.sa_set_option('name', 'value') (00-catalog.sql),
+//    and PREPARE TO COMMIT checks the deferred constraints now (SET CONSTRAINTS ALL IMMEDIATE);
+//  - IF c THEN a ELSE b ENDIF expressions become CASE WHEN c THEN a ELSE b END, and the types
+//    LONG VARCHAR / LONG BINARY become text / bytea;
+//  - an alias of the select list used in the WHERE clause is replaced there by its expression;
+//  - a compound statement BEGIN ... END (DECLARE of variables and of LOCAL TEMPORARY TABLEs, SET,
+//    labelled LOOP, LEAVE, IF, INSERT, ending with a SELECT) runs as the creation of the temporary
+//    tables, a PL/pgSQL DO block for the rest, and the final SELECT, whose rows it returns.
 package welredex.ml.jdbcodbc.jdbc4;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Dialect
 {
+    /** A statement to run: the statements to run first, then the statement itself. */
+    static final class Translation
+    {
+        final List<String> prologue;
+        final String sql;
+
+        Translation(List<String> prologue, String sql) {
+            this.prologue = prologue;
+            this.sql = sql;
+        }
+
+        void runPrologue(Connection connection) throws SQLException {
+            if (prologue.isEmpty())
+                return;
+            try (Statement st = connection.createStatement()) {
+                for (String p : prologue)
+                    st.execute(p);
+            }
+        }
+    }
+
     private Dialect() {
     }
 
-    static String translate(String sql) {
-        String s = sql.trim();
+    static Translation translate(String sql) {
+        String s = stripSemicolon(sql.trim());
         String lower = s.toLowerCase(Locale.ROOT);
-        // A procedure that returns rows is a set-returning function in the stand-in database.
-        if (lower.startsWith("call "))
-            return "select * from " + s.substring(5);
-        return sql;
+        if (lower.matches("(?s)begin\\s.*\\send") || lower.matches("(?s)begin\\s.*\\send\\s*;"))
+            return compound(s);
+        return new Translation(Collections.<String>emptyList(), statement(sql));
     }
 
+    /** One statement of the product's dialect as a PostgreSQL statement. */
+    static String statement(String sql) {
+        String s = stripSemicolon(sql.trim());
+        String lower = s.toLowerCase(Locale.ROOT);
+        if (lower.startsWith("call ") || lower.startsWith("call\n"))
+            s = "select * from " + s.substring(5).trim();
+        if (lower.matches("prepare\\s+to\\s+commit"))
+            return "set constraints all immediate";
+        Matcher option = SET_OPTION.matcher(s);
+        if (option.matches()) {
+            String value = option.group(2).trim();
+            if (!value.startsWith("'"))
+                value = "'" + value.replace("'", "''") + "'";
+            return "select sys.sa_set_option('" + option.group(1) + "', " + value + ")";
+        }
+        s = replaceOutsideQuotes(s, "(?i)\\bif\\b(?=(?:(?!\\bendif\\b).)*\\bendif\\b)", "case when");
+        s = replaceOutsideQuotes(s, "(?i)\\bendif\\b", "end");
+        s = replaceOutsideQuotes(s, "(?i)\\blong\\s+varchar\\b", "text");
+        s = replaceOutsideQuotes(s, "(?i)\\blong\\s+binary\\b", "bytea");
+        if (s.toLowerCase(Locale.ROOT).startsWith("select"))
+            s = aliasesInWhere(s);
+        return s.equals(stripSemicolon(sql.trim())) ? sql : s;
+    }
+
+    private static final Pattern SET_OPTION = Pattern.compile(
+            "(?is)set\\s+(?:temporary\\s+)?option\\s+(?:\\w+\\.|public\\.)?(\\w+)\\s*=\\s*(.*)");
+
+    // -- compound statements ----------------------------------------------------------------
+
+    private static final Pattern TEMP_TABLE = Pattern.compile(
+            "(?is)declare\\s+local\\s+temporary\\s+table\\s+([\\w\"]+)\\s*(\\(.*?\\))\\s*((?:in\\s+\\w+|not\\s+transactional|on\\s+commit\\s+\\w+\\s+rows|\\s)*);");
+    private static final Pattern VARIABLE = Pattern.compile("(?is)declare\\s+(\\w+)\\s+([^;]+);");
+    private static final Pattern SET = Pattern.compile("(?im)(^|;|\\bthen\\b|\\belse\\b|\\bloop\\b)(\\s*)set\\s+(\\w+)\\s*=");
+    private static final Pattern LABEL = Pattern.compile("(?i)(\\w+)\\s*:\\s*(loop|while|for)\\b");
+    private static final Pattern LEAVE = Pattern.compile("(?i)\\bleave\\s+(\\w+)\\s*;?");
+    private static final Pattern ELSEIF = Pattern.compile("(?i)\\belseif\\b");
+
+    private static Translation compound(String s) {
+        // the body between BEGIN and END
+        String body = s.substring(5, s.toLowerCase(Locale.ROOT).lastIndexOf("end")).trim();
+        List<String> prologue = new ArrayList<String>();
+
+        Matcher m = TEMP_TABLE.matcher(body);
+        StringBuffer rest = new StringBuffer();
+        while (m.find()) {
+            prologue.add("drop table if exists " + m.group(1));
+            prologue.add("create temporary table " + m.group(1) + " " + m.group(2));
+            m.appendReplacement(rest, "");
+        }
+        m.appendTail(rest);
+        body = rest.toString();
+
+        StringBuilder declarations = new StringBuilder();
+        m = VARIABLE.matcher(body);
+        rest = new StringBuffer();
+        while (m.find()) {
+            declarations.append(m.group(1)).append(' ').append(m.group(2).trim()).append(";\n");
+            m.appendReplacement(rest, "");
+        }
+        m.appendTail(rest);
+        body = rest.toString().trim();
+
+        // the final SELECT gives the rows of the statement
+        String result = null;
+        int last = lastTopLevelStatement(body);
+        if (body.substring(last).trim().toLowerCase(Locale.ROOT).startsWith("select")) {
+            result = statement(body.substring(last));
+            body = body.substring(0, last);
+        }
+
+        body = SET.matcher(body).replaceAll("$1$2$3 :=");
+        body = LABEL.matcher(body).replaceAll("<<$1>> $2");
+        body = LEAVE.matcher(body).replaceAll("exit $1;");
+        body = ELSEIF.matcher(body).replaceAll("elsif");
+        body = body.trim();
+        if (!body.isEmpty()) {
+            if (!body.endsWith(";"))
+                body += ";";
+            prologue.add("do $sa$\ndeclare\n" + declarations + "begin\n" + body + "\nend $sa$");
+        }
+        return new Translation(prologue, result != null ? result : "select 1 where false");
+    }
+
+    /** The start of the last statement of a list of statements separated by ';'. */
+    private static int lastTopLevelStatement(String body) {
+        String masked = mask(body);
+        int end = masked.length();
+        while (end > 0 && (masked.charAt(end - 1) == ';' || Character.isWhitespace(masked.charAt(end - 1))))
+            end--;
+        int depth = 0;
+        for (int i = end - 1; i >= 0; i--) {
+            char c = masked.charAt(i);
+            if (c == ')')
+                depth++;
+            else if (c == '(')
+                depth--;
+            else if (c == ';' && depth == 0)
+                return i + 1;
+        }
+        return 0;
+    }
+
+    // -- aliases ----------------------------------------------------------------------------
+
+    private static final Pattern CLAUSE = Pattern.compile(
+            "(?i)\\b(from|where|group\\s+by|having|order\\s+by|union|limit|for\\s+(?:update|read))\\b");
+
+    /**
+     * Replaces, in the WHERE clause of a SELECT, each name given to an item of the select list
+     * with "AS name" by the item's expression.
+     */
+    static String aliasesInWhere(String s) {
+        String masked = mask(s);
+        int[] depth = depths(masked);
+        int from = -1, where = -1, whereEnd = s.length();
+        Matcher m = CLAUSE.matcher(masked);
+        while (m.find()) {
+            if (depth[m.start()] != 0)
+                continue;
+            String kw = m.group(1).toLowerCase(Locale.ROOT);
+            if (kw.equals("from") && from == -1)
+                from = m.start();
+            else if (kw.equals("where") && where == -1 && from != -1)
+                where = m.end();
+            else if (where != -1 && !kw.equals("where") && !kw.equals("from")) {
+                whereEnd = m.start();
+                break;
+            }
+        }
+        if (from == -1 || where == -1)
+            return s;
+
+        Map<String, String> aliases = new LinkedHashMap<String, String>();
+        String list = s.substring(6, from);
+        String maskedList = masked.substring(6, from);
+        int start = 0, d = 0;
+        for (int i = 0; i <= maskedList.length(); i++) {
+            char c = i < maskedList.length() ? maskedList.charAt(i) : ',';
+            if (c == '(')
+                d++;
+            else if (c == ')')
+                d--;
+            else if (c == ',' && d == 0) {
+                Matcher a = Pattern.compile("(?is)^\\s*(.*\\S)\\s+as\\s+(\\w+)\\s*$").matcher(list.substring(start, i));
+                if (a.matches())
+                    aliases.put(a.group(2).toLowerCase(Locale.ROOT), a.group(1));
+                start = i + 1;
+            }
+        }
+        if (aliases.isEmpty())
+            return s;
+
+        StringBuilder out = new StringBuilder(s.substring(0, where));
+        String clause = s.substring(where, whereEnd);
+        String maskedClause = masked.substring(where, whereEnd);
+        Matcher w = Pattern.compile("\\b\\w+\\b").matcher(maskedClause);
+        int copied = 0;
+        while (w.find()) {
+            String expr = aliases.get(w.group().toLowerCase(Locale.ROOT));
+            boolean qualified = w.start() > 0 && maskedClause.charAt(w.start() - 1) == '.';
+            boolean call = maskedClause.substring(w.end()).matches("(?s)^\\s*\\(.*");
+            if (expr != null && !qualified && !call) {
+                out.append(clause, copied, w.start()).append('(').append(expr).append(')');
+                copied = w.end();
+            }
+        }
+        out.append(clause.substring(copied)).append(s.substring(whereEnd));
+        return out.toString();
+    }
+
+    // -- text helpers -----------------------------------------------------------------------
+
+    /** The text with the contents of quoted strings and identifiers blanked out. */
+    static String mask(String s) {
+        char[] c = s.toCharArray();
+        char quote = 0;
+        for (int i = 0; i < c.length; i++) {
+            if (quote != 0) {
+                if (c[i] == quote)
+                    quote = 0;
+                else
+                    c[i] = ' ';
+            } else if (c[i] == '\'' || c[i] == '"') {
+                quote = c[i];
+            }
+        }
+        return new String(c);
+    }
+
+    private static int[] depths(String masked) {
+        int[] depth = new int[masked.length() + 1];
+        int d = 0;
+        for (int i = 0; i < masked.length(); i++) {
+            if (masked.charAt(i) == '(')
+                d++;
+            depth[i] = d;
+            if (masked.charAt(i) == ')')
+                d--;
+        }
+        depth[masked.length()] = d;
+        return depth;
+    }
+
+    private static String replaceOutsideQuotes(String s, String regex, String replacement) {
+        String masked = mask(s);
+        Matcher m = Pattern.compile(regex, Pattern.DOTALL).matcher(masked);
+        StringBuilder out = new StringBuilder();
+        int copied = 0;
+        while (m.find()) {
+            out.append(s, copied, m.start()).append(replacement);
+            copied = m.end();
+        }
+        return copied == 0 ? s : out.append(s.substring(copied)).toString();
+    }
+
+    private static String stripSemicolon(String s) {
+        while (s.endsWith(";"))
+            s = s.substring(0, s.length() - 1).trim();
+        return s;
+    }
+
+    // -- statements -------------------------------------------------------------------------
+
     /** A statement whose SQL text goes through translate before it runs. */
-    static Statement wrap(final Statement target) {
+    static Statement wrap(final Statement target, final Connection connection) {
         return (Statement) Proxy.newProxyInstance(Statement.class.getClassLoader(), new Class<?>[] { Statement.class },
                 new InvocationHandler() {
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         if (args != null && args.length > 0 && args[0] instanceof String
-                                && (method.getName().startsWith("execute") || method.getName().equals("addBatch")))
-                            args[0] = translate((String) args[0]);
+                                && (method.getName().startsWith("execute") || method.getName().equals("addBatch"))) {
+                            Translation t = translate((String) args[0]);
+                            t.runPrologue(connection);
+                            args[0] = t.sql;
+                        }
+                        if (method.getName().equals("getConnection"))
+                            return connection;
+                        try {
+                            return method.invoke(target, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
+                    }
+                });
+    }
+
+    /** A prepared statement of a translated statement; the prologue runs before each execution. */
+    static PreparedStatement wrap(final PreparedStatement target, final Translation translation,
+            final Connection connection, Class<?> type) {
+        if (translation.prologue.isEmpty())
+            return target;
+        return (PreparedStatement) Proxy.newProxyInstance(PreparedStatement.class.getClassLoader(), new Class<?>[] { type },
+                new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getName().startsWith("execute"))
+                            translation.runPrologue(connection);
+                        if (method.getName().equals("getConnection"))
+                            return connection;
                         try {
                             return method.invoke(target, args);
                         } catch (InvocationTargetException e) {

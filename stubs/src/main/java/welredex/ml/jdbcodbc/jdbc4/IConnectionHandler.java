@@ -7,8 +7,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
 
 final class IConnectionHandler implements InvocationHandler
 {
@@ -39,13 +42,18 @@ final class IConnectionHandler implements InvocationHandler
             return proxy;
         if (name.equals("isWrapperFor") && ((Class<?>) args[0]).isInstance(proxy))
             return Boolean.TRUE;
-        if ((name.equals("prepareStatement") || name.equals("prepareCall") || name.equals("nativeSQL"))
-                && args != null && args[0] instanceof String)
-            args[0] = Dialect.translate((String) args[0]);
+        if (name.equals("nativeSQL"))
+            return Dialect.statement((String) args[0]);
+        if (name.equals("prepareStatement") || name.equals("prepareCall")) {
+            Dialect.Translation t = Dialect.translate((String) args[0]);
+            args[0] = t.sql;
+            return Dialect.wrap((PreparedStatement) call(method, args), t, (Connection) proxy,
+                    name.equals("prepareCall") ? CallableStatement.class : PreparedStatement.class);
+        }
         if (name.equals("getMetaData"))
             return metaData((DatabaseMetaData) call(method, args), (Connection) proxy);
         if (name.equals("createStatement"))
-            return Dialect.wrap((java.sql.Statement) call(method, args));
+            return Dialect.wrap((Statement) call(method, args), (Connection) proxy);
         return call(method, args);
     }
 

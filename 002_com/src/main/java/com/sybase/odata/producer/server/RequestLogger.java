@@ -67,7 +67,7 @@ class RequestLogger extends AbstractLifeCycle implements RequestLog
         // Add request method
         sb.append(request.getMethod());
         sb.append(' ');
-        sb.append(request.getHttpURI().toString());
+        sb.append(request.getOriginalURI().toString());
         sb.append(' ');
         sb.append(request.getProtocol());
         sb.append('"');

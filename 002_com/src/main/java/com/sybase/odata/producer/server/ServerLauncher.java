@@ -19,6 +19,8 @@ import java.net.Socket;
 import java.util.Properties;
 import java.util.logging.FileHandler;
 import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.logging.StreamHandler;
 
@@ -124,14 +126,23 @@ class ServerLauncher
         }
         server.setHandler(context);
         server.setRequestLog(new RequestLogger());
-        server.start();
+        try
+        {
+            server.start();
+        }
+        catch (Exception e)
+        {
+            shutdown();
+            SAPSybaseOData.alertMessage(ProducerMessage.message(10005, e.toString()), false, runService);
+            return;
+        }
         if (!context.isAvailable())
         {
             shutdown();
             SAPSybaseOData.alertMessage(ProducerMessage.message(10003, serviceName), false, runService);
             return;
         }
-        ProducerLogger.getMain().info(10002, connector.getLocalPort());
+        ProducerLogger.getMain().info(10002, String.valueOf(connector.getLocalPort()));
 
         if (shutdownFileName != null && shutdownFileName.length() > 0)
         {
@@ -226,12 +237,19 @@ class ServerLauncher
         }
         else if (console == null)
         {
+            // standard output stays open when the server stops
             logHandler = new StreamHandler(System.out, new LogFormatter())
             {
                 @Override
-                public synchronized void publish(java.util.logging.LogRecord record)
+                public synchronized void publish(LogRecord record)
                 {
                     super.publish(record);
+                    flush();
+                }
+
+                @Override
+                public synchronized void close()
+                {
                     flush();
                 }
             };
@@ -239,7 +257,7 @@ class ServerLauncher
         if (logHandler != null)
         {
             logHandler.setFormatter(new LogFormatter());
-            logHandler.setLevel(java.util.logging.Level.ALL);
+            logHandler.setLevel(Level.ALL);
             logger.addHandler(logHandler);
         }
     }

@@ -1,5 +1,6 @@
 package com.sybase.odata.producer.util;
 
+import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -76,7 +77,7 @@ public class HttpServletResponseWrapper implements ResponseWrapper {
 	@Override
 	public Writer getWriter() throws IOException {
 		if (writer == null) {
-			writer = new OutputStreamWriter(getOutputStream(), charset);
+			writer = new BufferedWriter(new OutputStreamWriter(getOutputStream(), charset));
 		}
 		return writer;
 	}

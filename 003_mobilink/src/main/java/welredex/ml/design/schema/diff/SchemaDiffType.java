@@ -15,7 +15,10 @@ public enum SchemaDiffType {
     COLUMN_TYPE_CHANGED("Column {0}.{1} changed type from {2} to {3}"),
     COLUMN_NULLABILITY_CHANGED("Column {0}.{1} changed nullability from {2} to {3}"),
     COLUMN_PRIMARY_KEY_CHANGED("Column {0}.{1} changed primary key membership from {2} to {3}"),
-    COLUMN_MOVED("Column {0}.{1} moved from position {2} to {3}");
+    COLUMN_MOVED("Column {0}.{1} moved from position {2} to {3}"),
+    TABLE_MISSING("Table {0} is missing"),
+    COLUMN_MISSING("Column {1} of table {0} is missing"),
+    PROPERTY_MISSING("Property {0} is missing");
 
     private final String _text;
 

@@ -1,0 +1,4 @@
+package com.sybase.central.viewer;
+
+class HelpAboutDlg {
+}

@@ -1,0 +1,4 @@
+package com.sybase.central.viewer;
+
+public class TransferableSCItem {
+}

@@ -1,4 +1,0 @@
-package welredex.ml.admin;
-
-public class Task {
-}

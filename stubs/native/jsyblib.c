@@ -1,0 +1,107 @@
+/*
+ * Stand-in, not the product's library: a plain replacement for the product's native support
+ * library (libjsyblib1600_r.so), which can't be had. It gives only the native methods the
+ * programs reach on Linux: DLLLoader's version check (it stands for the version the Java side
+ * expects), FeatureTracker (usage tracking is off: _init answers false, the rest do nothing) and
+ * DiagnosticInfo (the diagnostic folder is ".diagnostics" in the user's home; the client ID is
+ * kept in the file "clientid" there). Built by build.sh.
+ */
+#include <jni.h>
+#include <errno.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+
+/* com.sybase.util.DLLLoader */
+
+JNIEXPORT jstring JNICALL
+Java_com_sybase_util_DLLLoader_getNativeLibraryVersion(JNIEnv *env, jclass cls)
+{
+    return (*env)->NewStringUTF(env, "16.0.0.2798");
+}
+
+/* com.sybase.util.FeatureTracker */
+
+JNIEXPORT jboolean JNICALL
+Java_com_sybase_util_FeatureTracker__1init(JNIEnv *env, jclass cls, jstring prefix)
+{
+    return JNI_FALSE;
+}
+
+JNIEXPORT void JNICALL
+Java_com_sybase_util_FeatureTracker__1increment(JNIEnv *env, jclass cls, jstring counter)
+{
+}
+
+JNIEXPORT void JNICALL
+Java_com_sybase_util_FeatureTracker__1save(JNIEnv *env, jclass cls)
+{
+}
+
+JNIEXPORT void JNICALL
+Java_com_sybase_util_FeatureTracker__1fini(JNIEnv *env, jclass cls)
+{
+}
+
+/* com.welredex.errorreporting.DiagnosticInfo */
+
+static int diagnostic_path(char *buf, size_t size, const char *file)
+{
+    const char *home = getenv("HOME");
+    if (home == NULL || *home == '\0') {
+        return 0;
+    }
+    return snprintf(buf, size, "%s/.diagnostics%s%s", home, file ? "/" : "", file ? file : "") < (int) size;
+}
+
+JNIEXPORT jstring JNICALL
+Java_com_welredex_errorreporting_DiagnosticInfo_getDiagnosticDirectory(JNIEnv *env, jclass cls)
+{
+    char path[4096];
+    return diagnostic_path(path, sizeof path, NULL) ? (*env)->NewStringUTF(env, path) : NULL;
+}
+
+JNIEXPORT jstring JNICALL
+Java_com_welredex_errorreporting_DiagnosticInfo_getClientID(JNIEnv *env, jclass cls)
+{
+    char path[4096], id[256];
+    FILE *f;
+    size_t n;
+    if (!diagnostic_path(path, sizeof path, "clientid") || (f = fopen(path, "r")) == NULL) {
+        return NULL;
+    }
+    n = fread(id, 1, sizeof id - 1, f);
+    fclose(f);
+    id[n] = '\0';
+    return n > 0 ? (*env)->NewStringUTF(env, id) : NULL;
+}
+
+JNIEXPORT jlong JNICALL
+Java_com_welredex_errorreporting_DiagnosticInfo_setClientID(JNIEnv *env, jclass cls, jstring id)
+{
+    char path[4096];
+    const char *chars;
+    FILE *f;
+    jlong written;
+    if (id == NULL || !diagnostic_path(path, sizeof path, NULL)) {
+        return 0;
+    }
+    if (mkdir(path, 0700) != 0 && errno != EEXIST) {
+        return 0;
+    }
+    if (!diagnostic_path(path, sizeof path, "clientid") || (f = fopen(path, "w")) == NULL) {
+        return 0;
+    }
+    chars = (*env)->GetStringUTFChars(env, id, NULL);
+    written = (jlong) fwrite(chars, 1, strlen(chars), f);
+    (*env)->ReleaseStringUTFChars(env, id, chars);
+    fclose(f);
+    return written;
+}
+
+JNIEXPORT jboolean JNICALL
+Java_com_welredex_errorreporting_DiagnosticInfo_isInternalQA(JNIEnv *env, jclass cls)
+{
+    return JNI_FALSE;
+}
