@@ -26,42 +26,58 @@ BEGIN
 END $$;
 
 -- Users and tables ----------------------------------------------------------------------------
+-- Views whose columns changed are dropped first; start-db.sh loads the files after this one again.
+DROP VIEW IF EXISTS sys.sysuser, sys.sysuserperm, sys.systab, sys.systable, sys.syscolumn, sys.systabcol CASCADE;
 
+-- The role sys, owner of the catalog, is the user SYS.
 CREATE OR REPLACE VIEW sys.sysuser AS
-  SELECT r.oid::int AS user_id, r.rolname::varchar(128) AS user_name,
+  SELECT r.oid::int AS user_id, (CASE WHEN r.rolname = 'sys' THEN 'SYS' ELSE r.rolname END)::varchar(128) AS user_name,
          CASE WHEN r.rolcanlogin THEN 'Y' ELSE 'N' END::char(1) AS user_type,
          NULL::varchar(128) AS login_policy_id
     FROM pg_roles r WHERE r.rolname NOT LIKE 'pg\_%';
 
 CREATE OR REPLACE VIEW sys.sysuserperm AS
-  SELECT r.oid::int AS user_id, r.rolname::varchar(128) AS user_name,
-         CASE WHEN r.rolcanlogin THEN 'Y' ELSE 'N' END::char(1) AS resourceauth,
+  SELECT u.user_id, u.user_name, u.user_type AS resourceauth,
          CASE WHEN r.rolsuper OR r.rolcreaterole THEN 'Y' ELSE 'N' END::char(1) AS dbaauth,
          NULL::text AS remarks
-    FROM pg_roles r WHERE r.rolname NOT LIKE 'pg\_%';
+    FROM sys.sysuser u JOIN pg_roles r ON r.oid = u.user_id;
 
+-- Tables of this database have server_type 1; the catalog (pg_catalog, information_schema, sys)
+-- is created by SYS.
 CREATE OR REPLACE VIEW sys.systab AS
-  SELECT c.oid::int AS table_id, c.relname::varchar(128) AS table_name, n.nspowner::int AS creator,
+  SELECT c.oid::int AS table_id, c.relname::varchar(128) AS table_name,
+         (CASE WHEN n.nspname IN ('pg_catalog', 'information_schema', 'sys')
+               THEN (SELECT oid FROM pg_roles WHERE rolname = 'sys') ELSE n.nspowner END)::int AS creator,
          CASE c.relkind WHEN 'v' THEN 2 WHEN 'm' THEN 3 ELSE 1 END::smallint AS table_type,
+         CASE c.relkind WHEN 'v' THEN 'VIEW' WHEN 'm' THEN 'MAT VIEW' ELSE 'BASE' END::varchar(10) AS table_type_str,
          GREATEST(c.reltuples, 0)::bigint AS count, c.relpages::int AS table_page_count,
-         0::int AS ext_page_count, 0::smallint AS dbspace_id,
-         CASE WHEN n.nspname IN ('sys', 'dbo', 'pg_catalog', 'information_schema') THEN 'S' ELSE 'N' END::char(1) AS server_type,
+         0::int AS ext_page_count, 0::smallint AS dbspace_id, 1::smallint AS server_type,
          obj_description(c.oid, 'pg_class') AS remarks
     FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace
    WHERE c.relkind IN ('r', 'v', 'm', 'p', 'f') AND n.nspname NOT LIKE 'pg\_toast%';
 
 CREATE OR REPLACE VIEW sys.systable AS
-  SELECT t.table_id, t.table_name, t.creator,
-         CASE t.table_type WHEN 2 THEN 'VIEW' WHEN 3 THEN 'MAT VIEW' ELSE 'BASE' END::varchar(10) AS table_type,
+  SELECT t.table_id, t.table_name, t.creator, t.table_type_str AS table_type,
          t.count, t.dbspace_id AS file_id, t.server_type, t.remarks,
          pg_get_viewdef(t.table_id::oid) AS view_def
     FROM sys.systab t;
 
+-- Columns, with the product's domain numbers for the types.
 CREATE OR REPLACE VIEW sys.syscolumn AS
   SELECT a.attrelid::int AS table_id, a.attnum::int AS column_id, a.attname::varchar(128) AS column_name,
-         a.atttypid::int AS domain_id, format_type(a.atttypid, a.atttypmod) AS base_type_str,
+         (CASE format_type(a.atttypid, NULL)
+            WHEN 'smallint' THEN 1 WHEN 'integer' THEN 2 WHEN 'bigint' THEN 20 WHEN 'numeric' THEN 27
+            WHEN 'real' THEN 4 WHEN 'double precision' THEN 5 WHEN 'date' THEN 6 WHEN 'character' THEN 7
+            WHEN 'character varying' THEN 9 WHEN 'text' THEN 10 WHEN 'bytea' THEN 12
+            WHEN 'timestamp without time zone' THEN 13 WHEN 'time without time zone' THEN 14
+            WHEN 'timestamp with time zone' THEN 26 WHEN 'boolean' THEN 24 WHEN 'uuid' THEN 29 WHEN 'xml' THEN 32
+            ELSE 10 END)::smallint AS domain_id,
+         format_type(a.atttypid, a.atttypmod) AS base_type_str,
          CASE WHEN a.attnotnull THEN 'N' ELSE 'Y' END::char(1) AS nulls,
-         CASE WHEN a.atttypmod > 4 THEN a.atttypmod - 4 ELSE a.attlen END::int AS width, 0::smallint AS scale,
+         (CASE WHEN a.atttypid = 'numeric'::regtype AND a.atttypmod > 4 THEN ((a.atttypmod - 4) >> 16) & 65535
+               WHEN a.atttypmod > 4 THEN a.atttypmod - 4 ELSE a.attlen END)::int AS width,
+         (CASE WHEN a.atttypid = 'numeric'::regtype AND a.atttypmod > 4 THEN (a.atttypmod - 4) & 65535
+               ELSE 0 END)::smallint AS scale,
          CASE WHEN EXISTS (SELECT 1 FROM pg_index i WHERE i.indrelid = a.attrelid AND i.indisprimary
                                                       AND a.attnum = ANY (i.indkey)) THEN 'Y' ELSE 'N' END::char(1) AS pkey,
          pg_get_expr(d.adbin, d.adrelid) AS "default", col_description(a.attrelid, a.attnum) AS remarks
@@ -128,6 +144,19 @@ INSERT INTO sys.sa_property_list VALUES
   (110, 'PageSize', 'S', 'Page size', 1, 0),
   (111, 'LastDatabaseProperty', 'S', 'Number of the last database property', 1, 0),
   (112, 'FreeBuffers', 'S', 'Number of buffers currently free', 1, 0),
+  (113, 'PlatformVer', 'S', 'Platform version', 0, 0),
+  (114, 'MachineName', 'S', 'Name of the machine of the server', 0, 0),
+  (115, 'TCPIPAddresses', 'S', 'TCP/IP addresses the server listens on', 0, 0),
+  (116, 'CommandLine', 'S', 'Command line of the server', 0, 0),
+  (117, 'ServerName', 'S', 'Server name', 0, 0),
+  (118, 'UnschReq', 'S', 'Number of requests waiting', 1, 0),
+  (119, 'ConnsDisabled', 'S', 'New connections refused', 0, 0),
+  (120, 'RequestLogging', 'S', 'Request level logging', 0, 0),
+  (121, 'RememberLastStatement', 'S', 'Last statement of each connection kept', 0, 0),
+  (122, 'LivenessTimeout', 'S', 'Liveness timeout in seconds', 1, 0),
+  (123, 'QuittingTime', 'S', 'Time at which the server shuts down', 0, 0),
+  (19, 'Date_format', 'C', 'Date format option', 0, 0),
+  (20, 'Time_format', 'C', 'Time format option', 0, 0),
   (201, 'Name', 'D', 'Database name', 0, 0),
   (202, 'File', 'D', 'Database file', 0, 0),
   (203, 'PageSize', 'D', 'Page size', 1, 0),
@@ -139,6 +168,11 @@ INSERT INTO sys.sa_property_list VALUES
   (209, 'CommitCount', 'D', 'Number of commits', 1, 1),
   (210, 'RollbackCount', 'D', 'Number of rollbacks', 1, 1),
   (211, 'CheckpointUrgency', 'D', 'Percentage of the checkpoint timeout elapsed since the last checkpoint', 1, 0),
+  (213, 'LogName', 'D', 'Transaction log directory', 0, 0),
+  (214, 'DiskRead', 'D', 'Number of pages read from disk', 1, 1),
+  (215, 'DiskWrite', 'D', 'Number of pages written to disk (by the whole server)', 1, 1),
+  (216, 'CurrIO', 'D', 'Number of requests waiting on I/O', 1, 0),
+  (217, 'ReadOnly', 'D', 'Database is read-only', 0, 0),
   (212, 'RecoveryUrgency', 'D', 'Percentage of the log that recovery would replay, of the log size between checkpoints', 1, 0)
 ON CONFLICT (prop_num) DO UPDATE SET prop_name = EXCLUDED.prop_name, prop_kind = EXCLUDED.prop_kind,
   description = EXCLUDED.description, is_numeric = EXCLUDED.is_numeric, is_cumulative = EXCLUDED.is_cumulative;
@@ -155,9 +189,20 @@ CREATE OR REPLACE FUNCTION sys.property_is_cumulative(n int) RETURNS int LANGUAG
 CREATE OR REPLACE FUNCTION sys.property_number(name text) RETURNS int LANGUAGE sql STABLE AS
   $$ SELECT min(prop_num) FROM sys.sa_property_list WHERE lower(prop_name) = lower(name) $$;
 
+-- Server options (sa_server_option below): their values as the server properties show them.
+CREATE TABLE IF NOT EXISTS sys.sa_server_options (prop_name varchar(128) PRIMARY KEY, value varchar(255));
+INSERT INTO sys.sa_server_options VALUES ('ConnsDisabled', 'No'), ('RequestLogging', 'NONE'),
+  ('RememberLastStatement', 'No'), ('LivenessTimeout', '120'), ('QuittingTime', 'none')
+ON CONFLICT (prop_name) DO NOTHING;
+
 -- Server properties
 CREATE OR REPLACE FUNCTION sys.property(name text) RETURNS varchar LANGUAGE sql STABLE AS $$
   SELECT CASE lower(name)
+    WHEN 'connsdisabled' THEN (SELECT value FROM sys.sa_server_options WHERE prop_name = 'ConnsDisabled')
+    WHEN 'requestlogging' THEN (SELECT value FROM sys.sa_server_options WHERE prop_name = 'RequestLogging')
+    WHEN 'rememberlaststatement' THEN (SELECT value FROM sys.sa_server_options WHERE prop_name = 'RememberLastStatement')
+    WHEN 'livenesstimeout' THEN (SELECT value FROM sys.sa_server_options WHERE prop_name = 'LivenessTimeout')
+    WHEN 'quittingtime' THEN (SELECT value FROM sys.sa_server_options WHERE prop_name = 'QuittingTime')
     WHEN 'name' THEN current_setting('cluster_name')
     WHEN 'productname' THEN 'SQL Anywhere'
     WHEN 'productversion' THEN '16.0.0.0'
@@ -170,6 +215,12 @@ CREATE OR REPLACE FUNCTION sys.property(name text) RETURNS varchar LANGUAGE sql 
     WHEN 'pagesize' THEN current_setting('block_size')
     WHEN 'lastdatabaseproperty' THEN (SELECT max(prop_num)::text FROM sys.sa_property_list)
     WHEN 'freebuffers' THEN (SELECT count(*)::text FROM public.pg_buffercache WHERE relfilenode IS NULL)
+    WHEN 'platformver' THEN version()
+    WHEN 'machinename' THEN COALESCE(host(inet_server_addr()), 'localhost')
+    WHEN 'tcpipaddresses' THEN COALESCE(host(inet_server_addr()), '127.0.0.1') || ':' || current_setting('port')
+    WHEN 'commandline' THEN 'postgres -D ' || current_setting('data_directory')
+    WHEN 'servername' THEN current_setting('cluster_name')
+    WHEN 'unschreq' THEN (SELECT count(*)::text FROM pg_stat_activity WHERE wait_event_type = 'Lock')
   END $$;
 CREATE OR REPLACE FUNCTION sys.property(n int) RETURNS varchar LANGUAGE sql STABLE AS
   $$ SELECT sys.property(prop_name) FROM sys.sa_property_list WHERE prop_num = n AND prop_kind = 'S' $$;
@@ -196,6 +247,10 @@ CREATE OR REPLACE FUNCTION sys.connection_property(name text, conn int DEFAULT N
     WHEN 'isolationlevel' THEN CASE WHEN a.pid = pg_backend_pid() THEN current_setting('transaction_isolation') END
     WHEN 'blocking' THEN CASE WHEN a.pid = pg_backend_pid()
                               THEN COALESCE(NULLIF(current_setting('sa_option.blocking', true), ''), 'On') END
+    WHEN 'date_format' THEN CASE WHEN a.pid = pg_backend_pid()
+                              THEN COALESCE(NULLIF(current_setting('sa_option.date_format', true), ''), 'YYYY-MM-DD') END
+    WHEN 'time_format' THEN CASE WHEN a.pid = pg_backend_pid()
+                              THEN COALESCE(NULLIF(current_setting('sa_option.time_format', true), ''), 'HH:NN:SS.SSS') END
     WHEN 'encryption' THEN CASE WHEN EXISTS (SELECT 1 FROM pg_stat_ssl s WHERE s.pid = a.pid AND s.ssl) THEN 'TLS' ELSE 'None' END
   END
   FROM pg_stat_activity a WHERE a.pid = COALESCE(conn, pg_backend_pid()) $$;
@@ -206,7 +261,12 @@ CREATE OR REPLACE FUNCTION sys.connection_property(n int, conn int DEFAULT NULL)
 CREATE OR REPLACE FUNCTION sys.db_property(name text, db int DEFAULT NULL) RETURNS varchar LANGUAGE sql STABLE AS $$
   SELECT CASE lower(name)
     WHEN 'name' THEN d.datname::text
-    WHEN 'file' THEN d.datname::text
+    WHEN 'file' THEN current_setting('data_directory') || '/base/' || d.oid
+    WHEN 'logname' THEN current_setting('data_directory') || '/pg_wal'
+    WHEN 'diskread' THEN (SELECT blks_read::text FROM pg_stat_database s WHERE s.datid = d.oid)
+    WHEN 'diskwrite' THEN (SELECT (buffers_checkpoint + buffers_clean + buffers_backend)::text FROM pg_stat_bgwriter)
+    WHEN 'readonly' THEN CASE WHEN current_setting('default_transaction_read_only') = 'on' THEN 'On' ELSE 'Off' END
+    WHEN 'currio' THEN (SELECT count(*)::text FROM pg_stat_activity a WHERE a.datid = d.oid AND a.wait_event_type = 'IO')
     WHEN 'pagesize' THEN current_setting('block_size')
     WHEN 'charset' THEN pg_encoding_to_char(d.encoding)::text
     WHEN 'collation' THEN d.datcollate::text
@@ -300,6 +360,147 @@ BEGIN
      LIMIT num_msgs;
 END $$;
 
+-- Files: the database (dbspace system) and its transaction log (the WAL).
+CREATE OR REPLACE VIEW sys.sysdbfile AS
+  SELECT 0::smallint AS dbfile_id, 'system'::varchar(128) AS dbfile_name,
+         sys.db_property('File')::varchar(1024) AS file_name, 0::int AS start_page, false AS read_only;
+CREATE OR REPLACE VIEW sys.sysfile AS
+  SELECT dbfile_id AS file_id, file_name, dbfile_name AS dbspace_name, 'D'::char(1) AS store_type
+    FROM sys.sysdbfile;
+CREATE OR REPLACE FUNCTION sys.db_extended_property(name text, arg text DEFAULT NULL, arg2 text DEFAULT NULL)
+  RETURNS varchar LANGUAGE sql STABLE AS $$
+  SELECT CASE WHEN lower(name) = 'filesize' THEN
+           CASE lower(COALESCE(arg, 'system'))
+             WHEN 'system' THEN (pg_database_size(current_database()) / current_setting('block_size')::int)::text
+             WHEN 'translog' THEN ((SELECT sum(size) FROM pg_ls_waldir()) / current_setting('block_size')::int)::text
+           END
+         END $$;
+-- Free space of the file systems is not known to the server.
+CREATE OR REPLACE FUNCTION dbo.sa_disk_free_space(p_dbspace_name varchar DEFAULT NULL)
+  RETURNS TABLE (dbspace_name varchar, free_space bigint, total_space bigint) LANGUAGE sql STABLE AS $$
+  SELECT n::varchar, NULL::bigint, NULL::bigint FROM unnest(ARRAY['system', 'translog']) n
+   WHERE p_dbspace_name IS NULL OR n = p_dbspace_name $$;
+
+-- Remote servers: the foreign servers of the database; no mirroring and no remote users.
+CREATE OR REPLACE VIEW sys.sysserver AS
+  SELECT s.oid::int AS srvid, s.srvname::varchar(128) AS srvname, w.fdwname::varchar(30) AS srvclass,
+         array_to_string(s.srvoptions, ';')::varchar(254) AS srvinfo, 'N'::char(1) AS srvreadonly
+    FROM pg_foreign_server s JOIN pg_foreign_data_wrapper w ON w.oid = s.srvfdw;
+CREATE OR REPLACE VIEW sys.sysmirrorserver AS
+  SELECT NULL::int AS server_id, NULL::varchar(128) AS server_name, NULL::varchar(10) AS server_type,
+         NULL::int AS parent, NULL::varchar(128) AS alternate_server, NULL::varchar(256) AS state_file
+   WHERE false;
+CREATE OR REPLACE VIEW sys.sysmirrorserveroption AS
+  SELECT NULL::int AS server_id, NULL::varchar(128) AS option, NULL::varchar(256) AS value WHERE false;
+CREATE OR REPLACE VIEW sys.sysremoteuser AS
+  SELECT NULL::int AS user_id, NULL::timestamp AS time_sent, NULL::timestamp AS time_received WHERE false;
+CREATE OR REPLACE FUNCTION dbo.sa_mirror_server_status()
+  RETURNS TABLE (server_name varchar, state varchar, last_updated timestamp) LANGUAGE sql STABLE AS
+  $$ SELECT NULL::varchar, NULL::varchar, NULL::timestamp WHERE false $$;
+CREATE OR REPLACE FUNCTION dbo.sp_remote_tables(servername varchar, tablename varchar DEFAULT NULL,
+    owner varchar DEFAULT NULL, dbname varchar DEFAULT NULL, with_table_type int DEFAULT 0)
+  RETURNS TABLE (database varchar, owner varchar, "table-name" varchar, "table-type" varchar)
+  LANGUAGE sql STABLE AS $$
+  SELECT NULL::varchar, f.foreign_table_schema::varchar, f.foreign_table_name::varchar, 'TABLE'::varchar
+    FROM information_schema.foreign_tables f
+   WHERE f.foreign_server_name = servername
+     AND (tablename IS NULL OR f.foreign_table_name = tablename) $$;
+
+-- Query plans: graphical_plan gives the plan of a statement in the XML form the plan viewer reads
+-- (asaPlan / query / operator, with details as HTML), from PostgreSQL's EXPLAIN (levels 2 and 3
+-- run the statement, as statistics are gathered); plan and explanation give EXPLAIN's text.
+CREATE OR REPLACE FUNCTION sys.sa_xml_escape(s text) RETURNS text LANGUAGE sql IMMUTABLE AS
+  $$ SELECT replace(replace(replace(replace(COALESCE(s, ''), '&', '&amp;'), '<', '&lt;'), '>', '&gt;'), '"', '&quot;') $$;
+
+CREATE OR REPLACE FUNCTION sys.sa_plan_operator(node jsonb, total float8) RETURNS text LANGUAGE plpgsql IMMUTABLE AS $$
+DECLARE
+  t text := node->>'Node Type';
+  rel text := node->>'Relation Name';
+  ltype text;
+  ptype text;
+  sname text;
+  details text := '';
+  children text := '';
+  k text;
+  v jsonb;
+  child jsonb;
+BEGIN
+  ptype := CASE t
+    WHEN 'Seq Scan' THEN 'TableScan' WHEN 'Index Scan' THEN 'IndexScan' WHEN 'Index Only Scan' THEN 'IndexScanOnly'
+    WHEN 'Bitmap Heap Scan' THEN 'IndexScan' WHEN 'Function Scan' THEN 'ProcCall' WHEN 'Values Scan' THEN 'DummyScan'
+    WHEN 'Nested Loop' THEN 'NestedLoopsJoin' WHEN 'Hash Join' THEN 'HashJoin' WHEN 'Merge Join' THEN 'MergeJoin'
+    WHEN 'Sort' THEN 'Sort' WHEN 'Incremental Sort' THEN 'Sort' WHEN 'Limit' THEN 'RowLimit'
+    WHEN 'Append' THEN 'UnionAll' WHEN 'Materialize' THEN 'TempTable' WHEN 'Unique' THEN 'OrderedDistinct'
+    WHEN 'Subquery Scan' THEN 'DerivedTable' WHEN 'Result' THEN 'Filter'
+    WHEN 'Aggregate' THEN CASE node->>'Strategy' WHEN 'Hashed' THEN 'HashGroupBy' WHEN 'Sorted' THEN 'OrderedGroupBy'
+                                                ELSE 'SingleGroupBy' END
+    WHEN 'ModifyTable' THEN initcap(COALESCE(node->>'Operation', 'Update'))
+    ELSE replace(t, ' ', '') END;
+  ltype := CASE WHEN rel IS NOT NULL OR t IN ('Function Scan', 'Values Scan', 'CTE Scan') THEN 'Scan'
+                WHEN t IN ('Nested Loop', 'Hash Join', 'Merge Join') THEN 'Join'
+                ELSE ptype END;
+  sname := CASE WHEN ltype = 'Scan' THEN COALESCE(node->>'Alias', rel, t) ELSE ptype END;
+  FOR k, v IN SELECT key, value FROM jsonb_each(node) WHERE key <> 'Plans' LOOP
+    details := details || '<tr><td>' || sys.sa_xml_escape(k) || '</td><td>'
+            || sys.sa_xml_escape(CASE jsonb_typeof(v) WHEN 'string' THEN v #>> '{}' ELSE v::text END) || '</td></tr>';
+  END LOOP;
+  -- A scan has no children in the plan viewer; what its children do is shown in its details.
+  FOR child IN SELECT value FROM jsonb_array_elements(COALESCE(node->'Plans', '[]'::jsonb)) LOOP
+    IF ltype = 'Scan' THEN
+      details := details || '<tr><td>' || sys.sa_xml_escape(child->>'Node Type') || '</td><td>'
+              || sys.sa_xml_escape(COALESCE(child->>'Index Name', child->>'Index Cond', '')) || '</td></tr>';
+    ELSE
+      children := children || sys.sa_plan_operator(child, total);
+    END IF;
+  END LOOP;
+  RETURN '<operator ltype="' || sys.sa_xml_escape(ltype) || '" ptype="' || sys.sa_xml_escape(ptype)
+      || '" name="' || sys.sa_xml_escape(sname) || '" sname="' || sys.sa_xml_escape(sname)
+      || '" lname="' || sys.sa_xml_escape(t || COALESCE(' ' || rel, '')) || '"'
+      || ' percentCost="' || round((100 * COALESCE((node->>'Total Cost')::float8, 0) / GREATEST(total, 0.001))::numeric, 1) || '"'
+      || ' rowCount="' || COALESCE(node->>'Actual Rows', node->>'Plan Rows', '0') || '"'
+      || COALESCE(' runtime="' || ((node->>'Actual Total Time')::float8 / 1000) || '"', '') || '>'
+      || '<details>' || sys.sa_xml_escape('<table>' || details || '</table>') || '</details>'
+      || '<tooltip>' || sys.sa_xml_escape(t || COALESCE(' on ' || rel, '')) || '</tooltip>'
+      || children || '</operator>';
+END $$;
+
+CREATE OR REPLACE FUNCTION sys.graphical_plan(stmt text, statistics_level int DEFAULT 0,
+    cursor_type text DEFAULT NULL, update_status text DEFAULT NULL) RETURNS text LANGUAGE plpgsql AS $$
+DECLARE
+  j jsonb;
+  root jsonb;
+BEGIN
+  EXECUTE 'EXPLAIN (FORMAT JSON' || CASE WHEN statistics_level IN (2, 3) THEN ', ANALYZE' ELSE '' END || ') ' || stmt INTO j;
+  root := j -> 0 -> 'Plan';
+  RETURN '<?xml version="1.0"?><asaPlan ASAversion="16.0.0"><query name="Main Query" isSubquery="false">'
+      || '<originalquery>' || sys.sa_xml_escape(stmt) || '</originalquery>'
+      || sys.sa_plan_operator(root, (root->>'Total Cost')::float8) || '</query></asaPlan>';
+END $$;
+
+CREATE OR REPLACE FUNCTION sys.plan(stmt text, cursor_type text DEFAULT NULL, update_status text DEFAULT NULL)
+  RETURNS text LANGUAGE plpgsql AS $$
+DECLARE
+  line text;
+  result text := '';
+BEGIN
+  FOR line IN EXECUTE 'EXPLAIN (VERBOSE) ' || stmt LOOP
+    result := result || line || E'\n';
+  END LOOP;
+  RETURN result;
+END $$;
+
+CREATE OR REPLACE FUNCTION sys.explanation(stmt text, cursor_type text DEFAULT NULL, update_status text DEFAULT NULL)
+  RETURNS text LANGUAGE plpgsql AS $$
+DECLARE
+  line text;
+  result text := '';
+BEGIN
+  FOR line IN EXECUTE 'EXPLAIN (COSTS OFF) ' || stmt LOOP
+    result := result || line || E'\n';
+  END LOOP;
+  RETURN result;
+END $$;
+
 -- Options of the connection (SET TEMPORARY OPTION, as the driver stand-in runs it): kept as
 -- settings sa_option.<name> of the session; Blocking=Off makes a lock wait fail at once.
 CREATE OR REPLACE FUNCTION sys.sa_set_option(name text, value text) RETURNS void LANGUAGE plpgsql AS $$
@@ -308,6 +509,31 @@ BEGIN
   IF lower(name) = 'blocking' THEN
     PERFORM set_config('lock_timeout', CASE WHEN upper(value) IN ('OFF', '0', 'NO') THEN '1' ELSE '0' END, false);
   END IF;
+END $$;
+
+-- Server options (CALL sa_server_option('name', value)), shown by property(): ConnsDisabled and
+-- remember_last_statement ON/OFF -> Yes/No, request_level_logging (OFF/NO -> NONE), liveness_timeout,
+-- QuittingTime (a timestamp; NULL or 'null' -> none). Only stored: the stand-in server acts on none.
+CREATE OR REPLACE FUNCTION sys.sa_server_option(opt_name text, opt_value text) RETURNS void LANGUAGE plpgsql AS $$
+DECLARE
+  prop text;
+  v text := opt_value;
+BEGIN
+  CASE lower(replace(opt_name, '_', ''))
+    WHEN 'connsdisabled' THEN prop := 'ConnsDisabled';
+      v := CASE WHEN upper(v) IN ('ON', 'YES', '1') THEN 'Yes' ELSE 'No' END;
+    WHEN 'requestlevellogging' THEN prop := 'RequestLogging';
+      v := CASE WHEN v IS NULL OR upper(v) IN ('OFF', 'NO', 'NONE', '') THEN 'NONE' ELSE upper(v) END;
+    WHEN 'rememberlaststatement' THEN prop := 'RememberLastStatement';
+      v := CASE WHEN upper(v) IN ('ON', 'YES', '1') THEN 'Yes' ELSE 'No' END;
+    WHEN 'livenesstimeout' THEN prop := 'LivenessTimeout';
+      v := trim(v)::int::text;
+    WHEN 'quittingtime' THEN prop := 'QuittingTime';
+      v := CASE WHEN v IS NULL OR lower(v) IN ('null', 'none', '') THEN 'none'
+                ELSE to_char(v::timestamp, 'YYYY-MM-DD HH24:MI:SS.MS') END;
+    ELSE RAISE EXCEPTION 'Invalid option ''%'' -- no PUBLIC setting exists', opt_name USING ERRCODE = '42704';
+  END CASE;
+  INSERT INTO sys.sa_server_options VALUES (prop, v) ON CONFLICT (prop_name) DO UPDATE SET value = EXCLUDED.value;
 END $$;
 
 -- Role checks: 1 when the current user holds the matching PostgreSQL role.

@@ -2,9 +2,10 @@
  * Stand-in, not the product's library: a plain replacement for the product's native support
  * library (libjsyblib1600_r.so), which can't be had. It gives only the native methods the
  * programs reach on Linux: DLLLoader's version check (it stands for the version the Java side
- * expects), FeatureTracker (usage tracking is off: _init answers false, the rest do nothing) and
- * DiagnosticInfo (the diagnostic folder is ".diagnostics" in the user's home; the client ID is
- * kept in the file "clientid" there). Built by build.sh.
+ * expects), FeatureTracker (usage tracking is off: _init answers false, the rest do nothing),
+ * FileLocator (looks for the file in the directories of PATH) and DiagnosticInfo (the diagnostic
+ * folder is ".diagnostics" in the user's home; the client ID is kept in the file "clientid"
+ * there). Built by build.sh.
  */
 #include <jni.h>
 #include <errno.h>
@@ -42,6 +43,36 @@ Java_com_sybase_util_FeatureTracker__1save(JNIEnv *env, jclass cls)
 JNIEXPORT void JNICALL
 Java_com_sybase_util_FeatureTracker__1fini(JNIEnv *env, jclass cls)
 {
+}
+
+/* com.sybase.util.FileLocator */
+
+JNIEXPORT jstring JNICALL
+Java_com_sybase_util_FileLocator_find0(JNIEnv *env, jclass cls, jstring filename)
+{
+    char path[4096];
+    const char *name, *dirs, *end;
+    struct stat st;
+    jstring result = NULL;
+    if (filename == NULL || (dirs = getenv("PATH")) == NULL) {
+        return NULL;
+    }
+    name = (*env)->GetStringUTFChars(env, filename, NULL);
+    while (result == NULL && *dirs != '\0') {
+        size_t len;
+        end = strchr(dirs, ':');
+        len = end != NULL ? (size_t) (end - dirs) : strlen(dirs);
+        if (snprintf(path, sizeof path, "%.*s/%s", (int) (len > 0 ? len : 1), len > 0 ? dirs : ".", name) < (int) sizeof path
+                && stat(path, &st) == 0 && S_ISREG(st.st_mode)) {
+            result = (*env)->NewStringUTF(env, path);
+        }
+        if (end == NULL) {
+            break;
+        }
+        dirs = end + 1;
+    }
+    (*env)->ReleaseStringUTFChars(env, filename, name);
+    return result;
 }
 
 /* com.welredex.errorreporting.DiagnosticInfo */

@@ -28,7 +28,7 @@ public class DefaultSCPageController implements SCPageController {
 		return _panel;
 	}
 
-	public String getTitle() {
+	public String getPageTitle() {
 		return _title;
 	}
 

@@ -12,9 +12,10 @@ public interface SCContainer5 extends SCContainer3 {
 	boolean onNotify(JFrame parent, int notifyId, Enumeration items, int containerState);
 
 	/**
-	 * The context menu for the right pane (rightPane true) or the tree, with the selected items.
+	 * The item's menu: for its context menu (popup true) or the viewer's File menu, with the
+	 * items on the clipboard, which a Paste item may take.
 	 */
-	SCMenu getContextMenu(boolean rightPane, Enumeration selectedItems);
+	SCMenu getContextMenu(boolean popup, Enumeration clipboardItems);
 
 	/**
 	 * The text and icon shown for this folder above the right pane.

@@ -1,12 +1,7 @@
 package com.sybase.central;
 
-import java.util.Enumeration;
-
-import javax.swing.JFrame;
-
+/**
+ * A container whose answer to the open notification may keep its tab from opening.
+ */
 public interface SCDetailsContainer4 extends SCDetailsContainer3 {
-	/**
-	 * Like onNotify(JFrame, int, int), with the items the notification is about.
-	 */
-	boolean onNotify(JFrame parent, int notifyId, Enumeration items, int containerState);
 }

@@ -11,9 +11,10 @@ public interface SCDetailsContainer5 extends SCDetailsContainer4 {
 	boolean onCommandNotification(JFrame parent, int commandId, Enumeration toNotify, int flags);
 
 	/**
-	 * The context menu for the right pane (rightPane true) or the tree, with the selected items.
+	 * The item's menu: for its context menu (popup true) or the viewer's File menu, with the
+	 * items on the clipboard, which a Paste item may take.
 	 */
-	SCMenu getContextMenu(boolean rightPane, Enumeration selectedItems);
+	SCMenu getContextMenu(boolean popup, Enumeration clipboardItems);
 
 	/**
 	 * True once releaseResources has run; the viewer then no longer calls the container.

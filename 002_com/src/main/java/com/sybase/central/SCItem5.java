@@ -10,9 +10,10 @@ public interface SCItem5 extends SCItem4 {
 	String getSCItemType();
 
 	/**
-	 * The context menu for the right pane (rightPane true) or the tree, with the selected items.
+	 * The item's menu: for its context menu (popup true) or the viewer's File menu, with the
+	 * items on the clipboard, which a Paste item may take.
 	 */
-	SCMenu getContextMenu(boolean rightPane, Enumeration selectedItems);
+	SCMenu getContextMenu(boolean popup, Enumeration clipboardItems);
 
 	/**
 	 * Like queryDropItems(int, DataFlavor[]), with the items that are dropped.

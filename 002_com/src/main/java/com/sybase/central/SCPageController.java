@@ -13,7 +13,7 @@ public interface SCPageController {
 	/**
 	 * The tab or step title of the page, or null.
 	 */
-	String getTitle();
+	String getPageTitle();
 
 	void onInitDialog();
 	boolean onSetActive();

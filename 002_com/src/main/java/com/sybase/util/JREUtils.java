@@ -28,11 +28,11 @@ public class JREUtils
             // the first decimal point).   This code will convert the version to format
             // x.x  (for example, 1.5).
             temp = temp.trim();
-            // Keeps one character after the first dot. "1.8.0_161" gives index 3 and "1.8". With
-            // no dot, indexOf is -1 and index is 1, so "17" becomes "1". A one-character string
-            // with no dot makes substring throw, and that exception is not caught.
-            int index = temp.indexOf(".") + 2;
-            temp = temp.substring(0, index);
+            // Keeps one character after the first dot: "1.8.0_161" gives "1.8". A version with no
+            // dot, such as "17", is kept whole.
+            int dot = temp.indexOf(".");
+            if (dot != -1)
+                temp = temp.substring(0, Math.min(dot + 2, temp.length()));
             try
             {
                 version = new Double(temp);

@@ -331,13 +331,17 @@ public class Profile
 				{
 					String name = line.substring(1, line.length() - 1);
 					int index = -1; 
-					// With duplicates disallowed, a repeated header is not added again and the
-					// current section stays the earlier one, so its keys go there.
+					// With duplicates disallowed, a repeated header is not added again: the keys
+					// that follow go into the earlier section of that name.
 					if ( ! _allowDuplicateSectionNames )
 					{ 
 						index = findSection(name);
 					}
-					if( index == -1 )
+					if( index != -1 )
+					{
+						section = _sections.get(index);
+					}
+					else
 					{
 						section = new Section(name);
 						if( _sections == null )

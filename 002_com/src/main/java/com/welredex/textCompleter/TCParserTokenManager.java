@@ -241,8 +241,8 @@ public class TCParserTokenManager implements TCParserConstants
      */
     private int scanWord()
     {
-        int length = wordLength(0);
-        String word = wordAt(0, length);
+        String word = wordAt(0);
+        int length = word.length();
         if (word.equals("group") || word.equals("order")) {
             int end = phraseEnd(length, "by");
             if (end > 0) {
@@ -268,45 +268,42 @@ public class TCParserTokenManager implements TCParserConstants
     }
 
     /**
-     * Returns the end of a join operator starting with the given word (positive), the end of a
-     * join type of two or more words not followed by JOIN (negative), or 0.
+     * Returns the end of a join operator starting with the given word (positive), the end of two
+     * or more join type words not followed by JOIN (negative), or 0.
      */
     private int joinPhrase(String word, int length)
     {
-        if (word.equals("join")) {
-            return length;
-        }
         int end = length;
         int words = 1;
         String w = word;
+        if (w.equals("cross") || w.equals("outer")) {
+            int next = nextWordStart(end);
+            if (next >= 0 && wordAt(next).equals("apply")) {
+                return next + 5;
+            }
+        }
         if (w.equals("natural") || w.equals("key")) {
             int next = nextWordStart(end);
             if (next < 0) {
                 return 0;
             }
-            w = wordAt(next, wordLength(next));
+            w = wordAt(next);
             end = next + w.length();
             words++;
         }
-        if (w.equals("cross") || w.equals("outer")) {
-            int next = nextWordStart(end);
-            if (next >= 0 && wordAt(next, wordLength(next)).equals("apply") && words == 1) {
-                return next + 5;
-            }
-        }
         if (w.equals("left") || w.equals("right") || w.equals("full")) {
             int next = nextWordStart(end);
-            if (next >= 0 && wordAt(next, wordLength(next)).equals("outer")) {
+            if (next >= 0 && wordAt(next).equals("outer")) {
                 end = next + 5;
                 words++;
             }
-        } else if (!w.equals("inner") && !w.equals("cross") && !w.equals("join")) {
-            return 0;
         } else if (w.equals("join")) {
             return end;
+        } else if (!w.equals("inner") && !w.equals("cross")) {
+            return 0;
         }
         int next = nextWordStart(end);
-        if (next >= 0 && wordAt(next, wordLength(next)).equals("join")) {
+        if (next >= 0 && wordAt(next).equals("join")) {
             return next + 4;
         }
         return words >= 2 ? -end : 0;
@@ -316,44 +313,28 @@ public class TCParserTokenManager implements TCParserConstants
     private int phraseEnd(int from, String expected)
     {
         int next = nextWordStart(from);
-        if (next >= 0 && wordAt(next, wordLength(next)).equals(expected)) {
+        if (next >= 0 && wordAt(next).equals(expected)) {
             return next + expected.length();
         }
         return -1;
     }
 
+    /** The offset of the word after the whitespace at from, or -1 when there is none. */
     private int nextWordStart(int from)
     {
         int i = from;
-        if (!Character.isWhitespace(peekOr(i))) {
-            return -1;
-        }
-        while (Character.isWhitespace(peekOr(i))) {
+        while (_input.peek(i) != -1 && Character.isWhitespace(_input.peek(i))) {
             i++;
         }
-        return isIdentifierStart(_input.peek(i)) ? i : -1;
+        return (i > from && isIdentifierStart(_input.peek(i))) ? i : -1;
     }
 
-    private int peekOr(int ahead)
+    /** The word at the given offset, in lower case. */
+    private String wordAt(int from)
     {
-        int c = _input.peek(ahead);
-        return c == -1 ? 'x' : c;
-    }
-
-    private int wordLength(int from)
-    {
-        int i = from;
-        while (isIdentifierPart(_input.peek(i))) {
-            i++;
-        }
-        return i - from;
-    }
-
-    private String wordAt(int from, int length)
-    {
-        StringBuilder sb = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            sb.append((char) _input.peek(from + i));
+        StringBuilder sb = new StringBuilder();
+        for (int i = from; isIdentifierPart(_input.peek(i)); i++) {
+            sb.append((char) _input.peek(i));
         }
         return sb.toString().toLowerCase(Locale.ENGLISH);
     }

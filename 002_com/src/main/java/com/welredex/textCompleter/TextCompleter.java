@@ -7668,8 +7668,8 @@ public class TextCompleter implements DocumentListener,
                                      String tableAlias,
                                      String columnName,
                                      String columnType,
-                                     int    variant) {
-            super(COLUMN, owner, columnName, variant);
+                                     int    options) {
+            super(COLUMN, owner, columnName, 0, options);
 
             _tableName = tableName;
             _tableAlias = tableAlias;

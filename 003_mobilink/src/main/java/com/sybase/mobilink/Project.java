@@ -1,5 +1,6 @@
 package com.sybase.mobilink;
 
+import com.sybase.asa.logon.JDBCDrivers;
 import com.sybase.logon.AbstractConnectionInfo;
 
 import java.io.File;
@@ -12,17 +13,14 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.xml.stream.XMLInputFactory;
-import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -32,6 +30,7 @@ import welredex.ml.admin.Admin;
 import welredex.ml.admin.AdminConn;
 import welredex.ml.admin.AdminException;
 import welredex.ml.admin.Task;
+import welredex.ml.design.common.XMLFiles;
 import welredex.ml.design.jdbc.DatabaseKind;
 
 /**
@@ -1049,15 +1048,8 @@ public class Project {
         }
         Connection connection;
         try {
-            Properties properties = new Properties();
-            if (info.getUserName() != null) {
-                properties.setProperty("user", info.getUserName());
-            }
-            if (info.getPassword() != null) {
-                properties.setProperty("password", info.getPassword());
-            }
-            connection = DriverManager.getConnection(info.getURL(), properties);
-        } catch (SQLException e) {
+            connection = JDBCDrivers.connect(info);
+        } catch (SQLException | ClassNotFoundException e) {
             throw new MLException(e);
         }
         Database db = MLConnection.createDatabaseFromConnection(connection, true, info);
@@ -1347,7 +1339,7 @@ public class Project {
         File file = getProjectFile();
         File temporary = new File(_directory, PROJECT_FILE_NAME + ".new");
         try (Writer out = new OutputStreamWriter(new FileOutputStream(temporary), StandardCharsets.UTF_8)) {
-            XMLStreamWriter w = XMLOutputFactory.newInstance().createXMLStreamWriter(out);
+            XMLStreamWriter w = XMLFiles.newWriter(out);
             w.writeStartDocument("UTF-8", "1.0");
             w.writeCharacters("\n");
             w.writeStartElement("project");

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.xml.stream.XMLInputFactory;
-import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -21,6 +20,7 @@ import com.sybase.logon.AbstractConnectionInfo;
 
 import welredex.ml.design.auth.AuthSettings;
 import welredex.ml.design.auth.AuthType;
+import welredex.ml.design.common.XMLFiles;
 import welredex.ml.design.deploy.DeploySettings;
 import welredex.ml.design.event.MLConnectionEvent;
 import welredex.ml.design.event.MLEvent;
@@ -79,7 +79,7 @@ public class SyncModelMarshaller {
     // Writing ---------------------------------------------------------------------------
 
     static void write(SyncModel model, Writer writer) throws XMLStreamException {
-        XMLStreamWriter w = XMLOutputFactory.newInstance().createXMLStreamWriter(writer);
+        XMLStreamWriter w = XMLFiles.newWriter(writer);
         w.writeStartDocument("UTF-8", "1.0");
         w.writeCharacters("\n");
         w.writeStartElement("syncModel");
@@ -638,7 +638,7 @@ public class SyncModelMarshaller {
      */
     public static ColumnMapping copy(ColumnMapping mapping) throws XMLStreamException {
         StringWriter out = new StringWriter();
-        XMLStreamWriter w = XMLOutputFactory.newInstance().createXMLStreamWriter(out);
+        XMLStreamWriter w = XMLFiles.newWriter(out);
         _writeColumnMapping(mapping, w);
         w.flush();
         return _readColumnMapping(_parse(new StringReader(out.toString())));
@@ -649,7 +649,7 @@ public class SyncModelMarshaller {
      */
     public static TableMapping copy(TableMapping mapping) throws XMLStreamException {
         StringWriter out = new StringWriter();
-        XMLStreamWriter w = XMLOutputFactory.newInstance().createXMLStreamWriter(out);
+        XMLStreamWriter w = XMLFiles.newWriter(out);
         _writeTableMapping(mapping, w);
         w.flush();
         return _readTableMapping(_parse(new StringReader(out.toString())));

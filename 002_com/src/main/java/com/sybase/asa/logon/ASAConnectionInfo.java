@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -556,19 +557,21 @@ public class ASAConnectionInfo extends AbstractConnectionInfo {
 		// "dba,sql,demo.db" sets the user, the password and databaseFile.
 		int iComma = s.indexOf(",");
 		if ((s.indexOf(";") == -1) && (s.indexOf("=") == -1) && iComma != -1) {
-			StringTokenizer tokenizer = new StringTokenizer(s, ",");
+			// split keeps empty fields, so an empty field leaves its value and the fields after it
+			// keep their positions.
+			Iterator<String> tokenizer = Arrays.asList(s.split(",", -1)).iterator();
 
-			String str = tokenizer.nextToken();
+			String str = tokenizer.next();
 			if (str.length() > 0)
 				userid = str;
 
-			if (tokenizer.hasMoreElements()) {
-				str = tokenizer.nextToken();
+			if (tokenizer.hasNext()) {
+				str = tokenizer.next();
 				if (str.length() > 0)
 					setPassword(str);
 
-				if (tokenizer.hasMoreElements()) {
-					str = tokenizer.nextToken();
+				if (tokenizer.hasNext()) {
+					str = tokenizer.next();
 					if (str.length() > 0) {
 						// The case-insensitive ".db" suffix test selects database file over server
 						// name. A name shorter than three characters gives a negative offset, so
@@ -581,8 +584,8 @@ public class ASAConnectionInfo extends AbstractConnectionInfo {
 						}
 					}
 
-					if (tokenizer.hasMoreElements()) {
-						str = tokenizer.nextToken();
+					if (tokenizer.hasNext()) {
+						str = tokenizer.next();
 						if (str.length() > 0)
 							connectionName = str;
 					}

@@ -1,4 +1,13 @@
 package com.sybase.central.viewer;
 
-class LogViewerTableModel {
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * The rows of the log viewer, one an event; they are not edited in place.
+ */
+class LogViewerTableModel extends DefaultTableModel {
+
+	public boolean isCellEditable(int row, int column) {
+		return false;
+	}
 }

@@ -77,8 +77,16 @@ class ProviderEntry {
 		return getValue(Register.PLUGIN_FILE);
 	}
 
+	void setClasspath(String classpath) {
+		_key.setStringValue(Register.PLUGIN_FILE, classpath);
+	}
+
 	String getAdditionalClasspath() {
 		return getValue(Register.ADDITIONAL_CLASSPATH);
+	}
+
+	void setAdditionalClasspath(String classpath) {
+		_key.setStringValue(Register.ADDITIONAL_CLASSPATH, classpath);
 	}
 
 	/**
@@ -184,6 +192,13 @@ class ProviderEntry {
 
 	void removeTopLevelContainer(SCContainer container) {
 		_topLevelContainers.removeElement(container);
+	}
+
+	/**
+	 * Whether the container is one of the folders the plug-in put under the tree root.
+	 */
+	boolean isContainerOwnedByProvider(SCContainer container) {
+		return _topLevelContainers.contains(container);
 	}
 
 	Enumeration<SCContainer> getTopLevelContainers() {

@@ -1,4 +1,23 @@
 package com.sybase.central.viewer;
 
-class SearchPaneClosure {
+import com.sybase.util.SybComboBox;
+
+import java.awt.Dimension;
+
+/**
+ * The search pane's "Look in" drop-down of the folders from the root to the selected one. It may
+ * shrink to the width of the pane.
+ */
+class SearchPaneClosure extends SybComboBox<Object> {
+
+	final SearchPane pane;
+
+	SearchPaneClosure(SearchPane pane) {
+		this.pane = pane;
+	}
+
+	@Override
+	public Dimension getMinimumSize() {
+		return new Dimension(1, super.getMinimumSize().height);
+	}
 }

@@ -191,6 +191,9 @@ public class SybaseCentral implements ExceptionHandlerClient, ScjResourceConstan
 
         session.endWait();
 
+        // Tell the plug-ins that startup has completed; this also shows the startup windows.
+        _viewer.getViewerManager().startupCompleted();
+
         // Deferred with invokeLater so it runs after the events already queued during startup.
         SwingUtilities.invokeLater(new Runnable() {
         	public void run()

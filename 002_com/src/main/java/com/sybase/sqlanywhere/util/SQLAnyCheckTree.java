@@ -132,6 +132,9 @@ public class SQLAnyCheckTree extends SQLAnyTree {
             }
             _checkBox.setSelected(checked || greyed);
             _checkBox.setEnabled(tree.isEnabled() && !greyed);
+            // The label's text changed, but it doesn't tell its container (tree renderers never
+            // do), so the panel is laid out again.
+            invalidate();
             return this;
         }
     }

@@ -28,6 +28,15 @@ public class SQLAnyMultiLineLabel extends SybMultiLineLabel
     _init();
   }
 
+  /**
+   * The text of a label is never edited by the user, whatever is passed; callers that treat it as
+   * a read-only text area set it so.
+   */
+  public void
+  setEditable(boolean editable)
+  {
+  }
+
   private void
   _init()
   {

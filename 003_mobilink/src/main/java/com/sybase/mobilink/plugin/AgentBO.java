@@ -1103,7 +1103,7 @@ class AgentBO extends SQLAnyBaseContainer
     {
       ProjectBO projectBO = (ProjectBO)getAncestor(ProjectBO.class);
       Project p = projectBO.getProject();
-      String[] dbNames = p.getRemoteDatabaseNames();
+      Project.RemoteDatabaseInfo[] dbNames = p.getRemoteDatabaseNames();
       if (dbNames.length == 0) {
          Support.showError(Support.getViewerFrame(), Support.getString("AGENT_ERRM_UNKNOWN_REMOTE_SCHEMA_NAME"));
          return;

@@ -101,7 +101,7 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
         // The page array is sized to the pages added below: a sync gateway gets only the General
         // and Delivery pages (2), and every other type adds one type-specific page between them
         // (3). If a page is added or removed, this count must change with it.
-        super(dialogSupport, new SCPageController[gatewayBO.getGatewayType() == GatewayBO.GATEWAY_TYPE_SYNC ? 2 : 3]);
+        super(dialogSupport, new SCPageController[gatewayBO.getGatewayType() == GatewayBO.SYNC ? 2 : 3]);
         
         int     pageNumber;
 
@@ -115,19 +115,19 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
         // field for their own type.
         switch (_type)
         {
-            case GatewayBO.GATEWAY_TYPE_SMTP: 
+            case GatewayBO.SMTP: 
                 _smtpGateway = (SMTPGateway)_gateway;
                 break;
 
-            case GatewayBO.GATEWAY_TYPE_UDP: 
+            case GatewayBO.UDP: 
                 _udpGateway = (UDPGateway)_gateway;
                 break;
 
-            case GatewayBO.GATEWAY_TYPE_SYNC: 
+            case GatewayBO.SYNC: 
                 _syncGateway = (SyncGateway)_gateway;
                 break;
 
-            case GatewayBO.GATEWAY_TYPE_DEVICE_TRACKER: 
+            case GatewayBO.DEVICE_TRACKER: 
                 _deviceTrackerGateway = (DeviceTrackerGateway)_gateway;
                 break;
 
@@ -144,15 +144,15 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
         
         switch (_type)
         {
-            case GatewayBO.GATEWAY_TYPE_SMTP:
+            case GatewayBO.SMTP:
                 _pageControllers[pageNumber++] = new GatewayPropServerPage(dialogSupport);
                 break;
 
-            case GatewayBO.GATEWAY_TYPE_UDP: 
+            case GatewayBO.UDP: 
                 _pageControllers[pageNumber++] = new GatewayPropPortsPage(dialogSupport);
                 break;
 
-            case GatewayBO.GATEWAY_TYPE_DEVICE_TRACKER: 
+            case GatewayBO.DEVICE_TRACKER: 
                 _pageControllers[pageNumber++] = new GatewayPropGatewaysPage(dialogSupport);
                 break;
         }
@@ -974,15 +974,15 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
                 gateway = gatewayBO.getGateway();
                 switch (gatewayBO.getGatewayType())
                 {
-                    case GatewayBO.GATEWAY_TYPE_SMTP:
+                    case GatewayBO.SMTP:
                         _smtpGatewayComboBox.addItem(new SQLAnyIconTextData(gatewayBO.getImage(), gateway.getName()));
                         break;
 
-                    case GatewayBO.GATEWAY_TYPE_UDP:
+                    case GatewayBO.UDP:
                         _udpGatewayComboBox.addItem(new SQLAnyIconTextData(gatewayBO.getImage(), gateway.getName()));
                         break;
 
-                    case GatewayBO.GATEWAY_TYPE_SYNC:
+                    case GatewayBO.SYNC:
                         _syncGatewayComboBox.addItem(new SQLAnyIconTextData(gatewayBO.getImage(), gateway.getName()));
                         break;
                 }
@@ -1116,8 +1116,8 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
             // switch.
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP:  // Fall through...
+                case GatewayBO.UDP: 
                     _clientVersionPanel = new SQLAnyGroupBoxGridBagPanel(Support.getString("GRPB_CLIENT_VERSION")); // $NON-NLS-$
                     _clientVersionMultiLineLabel = new SybMultiLineLabel(Support.getString("GATEWAY_PROP_SENT_CLIENT_VERSION")); // $NON-NLS-1$
                     _clients901AndLaterRadioButton = new SybRadioButton(Support.getString("GATEWAY_PROP_RADB_901_AND_LATER")); // $NON-NLS-1$
@@ -1190,8 +1190,8 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
         {
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP:  // Fall through...
+                case GatewayBO.UDP: 
                     // SMTP and UDP use the client-version panel's own confirm check box instead of
                     // the generic ones.
                     _confirmDeliveryCheckBox.setVisible(false);
@@ -1199,7 +1199,7 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
                     break;
 
                 // A device tracker shows only the confirm-delivery check box and has no timeout.
-                case GatewayBO.GATEWAY_TYPE_DEVICE_TRACKER: 
+                case GatewayBO.DEVICE_TRACKER: 
                     _confirmActionCheckBox.setVisible(false);
                     _confirmationTimeoutPanel.setVisible(false);
                     break;
@@ -1207,8 +1207,8 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
             
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP:  // Fall through...
+                case GatewayBO.UDP: 
                     // For SMTP and UDP, 9.0-only listeners select that radio button and leave the
                     // 9.0.1 confirm box unchecked. Otherwise the stored confirm-delivery flag is
                     // shown.
@@ -1226,21 +1226,21 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
                     _loadTimeout();
                     break;
                 
-                case GatewayBO.GATEWAY_TYPE_SYNC: 
+                case GatewayBO.SYNC: 
                     _confirmDeliveryCheckBox.setSelected(_syncGateway.getConfirmDelivery());
                     _confirmActionCheckBox.setSelected(_syncGateway.getConfirmAction());
                     _loadTimeout();
                     break;
                     
-                case GatewayBO.GATEWAY_TYPE_DEVICE_TRACKER:
+                case GatewayBO.DEVICE_TRACKER:
                     _confirmDeliveryCheckBox.setSelected(_deviceTrackerGateway.getConfirmDelivery());
                     break;
             }
             
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP:  // Fall through...
+                case GatewayBO.UDP: 
                     // Client-version listeners are attached only for the types whose controls were
                     // created.
                     _clients901AndLaterRadioButton.addItemListener(this);
@@ -1273,8 +1273,8 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
             
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP:  // Fall through...
+                case GatewayBO.UDP: 
                     // Confirm delivery is meaningful only for 9.0.1-and-later listeners, so the
                     // box is disabled when 9.0-only is chosen.
                     _clients901AndLaterConfirmDeliveryCheckBox.setEnabled(_clients901AndLaterRadioButton.isSelected());
@@ -1357,8 +1357,8 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
         {
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP: // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP: // Fall through...
+                case GatewayBO.UDP: 
                     if (_clients901AndLaterRadioButton.isSelected())
                     {
                          // Choosing 9.0-only listeners always writes confirm delivery as false,
@@ -1376,13 +1376,13 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
                     _saveTimeout();
                     break;
 
-                case GatewayBO.GATEWAY_TYPE_SYNC: 
+                case GatewayBO.SYNC: 
                     _syncGateway.setConfirmDelivery(_confirmDeliveryCheckBox.isSelected());
                     _syncGateway.setConfirmAction(_confirmActionCheckBox.isSelected());
                     _saveTimeout();
                     break;
 
-                case GatewayBO.GATEWAY_TYPE_DEVICE_TRACKER:
+                case GatewayBO.DEVICE_TRACKER:
                     // A device tracker saves only its confirm-delivery flag. Its timeout is left
                     // untouched.
                     _deviceTrackerGateway.setConfirmDelivery(_confirmDeliveryCheckBox.isSelected());
@@ -1398,19 +1398,19 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
         {
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  
+                case GatewayBO.SMTP:  
                     Support.showHelpIndex("HELP_ML_GATEWAY_PROP_DELIVERY_SMTP", _dialogSupport); // $NON-NLS-$
                     break;
                     
-                case GatewayBO.GATEWAY_TYPE_UDP:  
+                case GatewayBO.UDP:  
                     Support.showHelpIndex("HELP_ML_GATEWAY_PROP_DELIVERY_UDP", _dialogSupport); // $NON-NLS-$
                     break;
                     
-                case GatewayBO.GATEWAY_TYPE_SYNC:  
+                case GatewayBO.SYNC:  
                     Support.showHelpIndex("HELP_ML_GATEWAY_PROP_DELIVERY_SYNC", _dialogSupport); // $NON-NLS-$
                     break;
                     
-                case GatewayBO.GATEWAY_TYPE_DEVICE_TRACKER:  
+                case GatewayBO.DEVICE_TRACKER:  
                     Support.showHelpIndex("HELP_ML_GATEWAY_PROP_DELIVERY_DEVICE_TRACKER", _dialogSupport); // $NON-NLS-$
                     break;
             }
@@ -1424,8 +1424,8 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
             // them to.
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP:  // Fall through...
+                case GatewayBO.UDP: 
                     _clients901AndLaterRadioButton.removeItemListener(this);
                     _clients901AndLaterConfirmDeliveryCheckBox.removeItemListener(this);
                     _clients900OnlyRadioButton.removeItemListener(this);
@@ -1478,8 +1478,8 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
             // exist only for SMTP and UDP, so they are compared only for those types.
             switch (_type)
             {
-                case GatewayBO.GATEWAY_TYPE_SMTP:  // Fall through...
-                case GatewayBO.GATEWAY_TYPE_UDP: 
+                case GatewayBO.SMTP:  // Fall through...
+                case GatewayBO.UDP: 
                     if (source == _clients901AndLaterRadioButton ||
                         source == _clients900OnlyRadioButton ||
                         source == _predefinedTimeoutRadioButton ||

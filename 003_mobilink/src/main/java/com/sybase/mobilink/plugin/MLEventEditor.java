@@ -33,6 +33,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -592,7 +593,7 @@ class MLEventEditor extends SQLAnyGridBagPanel implements ItemListener, PopupMen
 
         // Disabled mappings and mappings without a remote table get no group entry and no
         // sections.
-        for (Iterator it = _databaseSyncModel.getTableMappings().iterator(); it.hasNext(); )
+        for (Iterator it = Arrays.asList(_databaseSyncModel.getTableMappings()).iterator(); it.hasNext(); )
         {
             TableMapping m = (TableMapping)it.next();
 

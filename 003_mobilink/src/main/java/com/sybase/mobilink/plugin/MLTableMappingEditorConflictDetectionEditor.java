@@ -17,14 +17,14 @@ import javax.swing.DefaultComboBoxModel;
 class MLTableMappingEditorConflictDetectionEditor extends SQLAnyComboBox<SQLAnyTextUserData> {
 	/**
 	 * Filled once when the class loads and shared by every instance. Each item pairs a display
-	 * name with its integer key, in the order the names map iterates.
+	 * name with its key, in the order the names map iterates.
 	 */
 	private static final Vector<SQLAnyTextUserData> ITEMS = new Vector<SQLAnyTextUserData>();
 
 	static {
-		for (Iterator<Map.Entry<Integer, String>> itemIter = MLTableMappingEditorTableModel.CONFLICT_DETECTION_NAMES
+		for (Iterator<? extends Map.Entry<?, String>> itemIter = MLTableMappingEditorTableModel.CONFLICT_DETECTION_NAMES
 				.entrySet().iterator(); itemIter.hasNext();) {
-			Map.Entry<Integer, String> item = itemIter.next();
+			Map.Entry<?, String> item = itemIter.next();
 			ITEMS.add(new SQLAnyTextUserData(item.getValue(), item.getKey()));
 		}
 	}

@@ -23,14 +23,14 @@ class MLTableMappingEditorDownloadSubsetEditor extends SQLAnyComboBox<SQLAnyText
 	private static final Vector<SQLAnyTextUserData> DELETE_MENU_ITEMS = new Vector<SQLAnyTextUserData>();
 
 	static {
-		for (Iterator<Map.Entry<Integer, String>> itemIter = MLTableMappingEditorTableModel.DOWNLOAD_SUBSET_NAMES
+		for (Iterator<? extends Map.Entry<?, String>> itemIter = MLTableMappingEditorTableModel.DOWNLOAD_SUBSET_NAMES
 				.entrySet().iterator(); itemIter.hasNext();) {
-			Map.Entry<Integer, String> item = itemIter.next();
+			Map.Entry<?, String> item = itemIter.next();
 			ITEMS.add(new SQLAnyTextUserData(item.getValue(), item.getKey()));
 		}
-		for (Iterator<Map.Entry<Integer, String>> itemIter = MLTableMappingEditorTableModel.DOWNLOAD_DELETE_SUBSET_NAMES
+		for (Iterator<? extends Map.Entry<?, String>> itemIter = MLTableMappingEditorTableModel.DOWNLOAD_DELETE_SUBSET_NAMES
 				.entrySet().iterator(); itemIter.hasNext();) {
-			Map.Entry<Integer, String> item = itemIter.next();
+			Map.Entry<?, String> item = itemIter.next();
 			DELETE_MENU_ITEMS.add(new SQLAnyTextUserData(item.getValue(), item.getKey()));
 		}
 	}

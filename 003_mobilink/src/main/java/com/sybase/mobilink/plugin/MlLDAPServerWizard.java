@@ -144,7 +144,7 @@ class MlLDAPServerWizard extends AbstractLDAPServerWizard {
     protected class MlNamePage extends AbstractLDAPServerWizard.NamePage {
         
         protected MlNamePage(SCDialogSupport dialogSupport) {
-            super(MlLDAPServerWizard.this, dialogSupport, Support.getString("LDAPSERVER_WIZ_WIZD_NAME "));
+            super(dialogSupport, Support.getString("LDAPSERVER_WIZ_WIZD_NAME "));
         }
 
         /**
@@ -187,7 +187,7 @@ class MlLDAPServerWizard extends AbstractLDAPServerWizard {
     	private String _acceptedTrustedCert;
 
         protected MlAuthenticationURLPage(SCDialogSupport dialogSupport) throws Exception {
-            super(MlLDAPServerWizard.this,dialogSupport,true,LDAPServer.getTrustedCertFile(_database));
+            super(dialogSupport,true,LDAPServer.getTrustedCertFile(_database));
 
             _initTrustedCert = LDAPServer.getTrustedCertFile(_database);
             _acceptedTrustedCert=_initTrustedCert;
@@ -240,7 +240,7 @@ class MlLDAPServerWizard extends AbstractLDAPServerWizard {
     protected class MlSearchURLPage extends
             AbstractLDAPServerWizard.SearchURLPage {
         protected MlSearchURLPage(SCDialogSupport dialogSupport) throws Exception {
-            super(MlLDAPServerWizard.this,dialogSupport);
+            super(dialogSupport);
         }
 
         public boolean verify() {
@@ -260,7 +260,7 @@ class MlLDAPServerWizard extends AbstractLDAPServerWizard {
     // -----------------------------------
     protected class MlTimeoutPage extends AbstractLDAPServerWizard.TimeoutPage {
         protected MlTimeoutPage(SCDialogSupport dialogSupport) throws Exception {
-            super(MlLDAPServerWizard.this,
+            super(
             		dialogSupport,
 					16777280, 
 					 10, 

@@ -192,7 +192,7 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
         final DefaultSCTaskList otherProjectsTaskList = Support.getProviderBO().createOtherProjectsTaskList(this);
 
         String name = _projectBO.getDisplayName();
-        SCTaskItem workWithProjectTask = new DefaultSCTaskItem(4501, MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"),
+        DefaultSCTaskItem workWithProjectTask = new DefaultSCTaskItem(4501, MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"),
                                                                                         new Object[] {
                                                                                             name
                                                                                         }),

@@ -193,7 +193,7 @@ public class FileGenerator {
                 + "    DELETE FROM " + qshadow + " WHERE " + match.toString().replace("new_row.", "old_row.") + ";\n"
                 + "    INSERT INTO " + qshadow + " ( " + columns + " ) VALUES ( " + oldValues + " );\n"
                 + "END",
-                "DROP TRIGGER " + quote(deleteTrigger)));
+                "DROP TRIGGER " + qname + "." + quote(deleteTrigger)));
             String insertTrigger = name + "_il";
             objects.add(new SchemaObject("TRIGGER", owner, name, insertTrigger,
                 "CREATE OR REPLACE TRIGGER " + quote(insertTrigger) + " AFTER INSERT ON " + qname + "\n"
@@ -202,7 +202,7 @@ public class FileGenerator {
                 + "BEGIN\n"
                 + "    DELETE FROM " + qshadow + " WHERE " + match + ";\n"
                 + "END",
-                "DROP TRIGGER " + quote(insertTrigger)));
+                "DROP TRIGGER " + qname + "." + quote(insertTrigger)));
         }
         return objects;
     }

@@ -35,6 +35,35 @@ public enum JDBCType {
     }
 
     /**
+     * Tells whether values of this type are long (large objects), which are costly to keep in
+     * copies such as shadow tables.
+     */
+    public boolean isLong() {
+        switch (this) {
+            case LONGVARCHAR: case LONGNVARCHAR: case LONGVARBINARY: case BLOB: case CLOB: case NCLOB:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Tells whether values of this type are points in time (timestamps), as a column that tells
+     * which change is later must hold.
+     */
+    public boolean isPeriod() {
+        return this == TIMESTAMP || this == TIMESTAMP_WITH_TIMEZONE;
+    }
+
+    /**
+     * Tells whether columns of a type can be synchronized: types the JDBC numbering doesn't name
+     * (OTHER) and NULL can't.
+     */
+    public static boolean isSupportedType(JDBCType type) {
+        return type != null && type != OTHER && type != NULL;
+    }
+
+    /**
      * Gets the type for a java.sql.Types number; unknown numbers give OTHER.
      */
     public static JDBCType valueOf(int typeNumber) {

@@ -117,6 +117,8 @@ public class SchemaLoader {
             patterns = new LoaderPattern[] { new LoaderPattern(null, "%") };
         }
         Map<String, DTable> tables = new LinkedHashMap<String, DTable>();
+        // Where table names aren't qualified by catalog, the catalog isn't part of a table's name.
+        boolean catalogs = md.supportsCatalogsInDataManipulation();
         for (LoaderPattern pattern : patterns) {
             String tablePattern = pattern.getTablePattern() == null ? "%" : pattern.getTablePattern();
             boolean wantsSystemTables = tablePattern.replace("\\", "").toLowerCase(Locale.ENGLISH).startsWith(SYSTEM_TABLE_PREFIX);
@@ -127,7 +129,7 @@ public class SchemaLoader {
                     if (!wantsSystemTables && name.toLowerCase(Locale.ENGLISH).startsWith(SYSTEM_TABLE_PREFIX)) {
                         continue;
                     }
-                    DTable table = new DTable(rs.getString("TABLE_CAT"), rs.getString("TABLE_SCHEM"), name);
+                    DTable table = new DTable(catalogs ? rs.getString("TABLE_CAT") : null, rs.getString("TABLE_SCHEM"), name);
                     tables.put(table.getFullName(), table);
                 }
             }
@@ -174,7 +176,8 @@ public class SchemaLoader {
                 String id = name != null ? name : pkTable;
                 DForeignKey key = keys.get(id);
                 if (key == null) {
-                    key = new DForeignKey(name, rs.getString("PKTABLE_CAT"), rs.getString("PKTABLE_SCHEM"), pkTable);
+                    key = new DForeignKey(name, table.getCatalog() == null ? null : rs.getString("PKTABLE_CAT"),
+                        rs.getString("PKTABLE_SCHEM"), pkTable);
                     keys.put(id, key);
                 }
                 key.addColumnPair(rs.getString("FKCOLUMN_NAME"), rs.getString("PKCOLUMN_NAME"));

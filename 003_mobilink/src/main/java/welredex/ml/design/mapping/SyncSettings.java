@@ -25,13 +25,13 @@ public class SyncSettings {
     private boolean _downloadTimestampUseColumnDefault = true;
 
     private DownloadSubset _downloadSubset = DownloadSubset.NONE;
-    private DColumnName _userNonJoinColumn;
+    private DColumnReference _userNonJoinColumn;
     private boolean _userJoin;
     private DTableReference _userJoinTable;
     private DColumnReference _userJoinColumn;
     private DColumnReference _userJoinLeft;
     private DColumnReference _userJoinRight;
-    private DColumnName _remoteNonJoinColumn;
+    private DColumnReference _remoteNonJoinColumn;
     private boolean _remoteJoin;
     private DTableReference _remoteJoinTable;
     private DColumnReference _remoteJoinColumn;
@@ -132,8 +132,8 @@ public class SyncSettings {
     public DownloadSubset getDownloadSubset() { return _downloadSubset; }
     public void setDownloadSubset(DownloadSubset subset) { _downloadSubset = subset; }
 
-    public DColumnName getUserDownloadSubsetNonJoinColumn() { return _userNonJoinColumn; }
-    public void setUserDownloadSubsetNonJoinColumn(DColumnName c) { _userNonJoinColumn = c; }
+    public DColumnReference getUserDownloadSubsetNonJoinColumn() { return _userNonJoinColumn; }
+    public void setUserDownloadSubsetNonJoinColumn(DColumnName c) { _userNonJoinColumn = c == null ? null : c.asColumnReference(); }
     public boolean isUserDownloadSubsetJoin() { return _userJoin; }
     public void setUserDownloadSubsetJoin(boolean b) { _userJoin = b; }
     public DTableReference getUserDownloadSubsetJoinTable() { return _userJoinTable; }
@@ -145,8 +145,8 @@ public class SyncSettings {
     public DColumnReference getUserDownloadSubsetJoinRight() { return _userJoinRight; }
     public void setUserDownloadSubsetJoinRight(DColumnReference c) { _userJoinRight = c; }
 
-    public DColumnName getRemoteDownloadSubsetNonJoinColumn() { return _remoteNonJoinColumn; }
-    public void setRemoteDownloadSubsetNonJoinColumn(DColumnName c) { _remoteNonJoinColumn = c; }
+    public DColumnReference getRemoteDownloadSubsetNonJoinColumn() { return _remoteNonJoinColumn; }
+    public void setRemoteDownloadSubsetNonJoinColumn(DColumnName c) { _remoteNonJoinColumn = c == null ? null : c.asColumnReference(); }
     public boolean isRemoteDownloadSubsetJoin() { return _remoteJoin; }
     public void setRemoteDownloadSubsetJoin(boolean b) { _remoteJoin = b; }
     public DTableReference getRemoteDownloadSubsetJoinTable() { return _remoteJoinTable; }
@@ -192,6 +192,10 @@ public class SyncSettings {
      * live set: callers change it in place).
      */
     public TreeSet<DColumnReference> getShadowTableExtraColumns() { return _shadowTableExtraColumns; }
+
+    public void addShadowTableExtraColumn(DColumnReference column) { _shadowTableExtraColumns.add(column); }
+
+    public void removeShadowTableExtraColumn(DColumnReference column) { _shadowTableExtraColumns.remove(column); }
 
     // Conflicts ----------------------------------------------------------------------
 

@@ -353,7 +353,7 @@ go
 CREATE TABLE IF NOT EXISTS ml_ra_event (
     event_id            bigint       NOT NULL,
     event_class         varchar(4)   NOT NULL,
-    event_type          varchar(8)   NOT NULL,
+    event_type          varchar(32)  NOT NULL,
     aid                 integer,
     task_id             bigint,
     command_number      integer,
@@ -374,7 +374,7 @@ CREATE TABLE IF NOT EXISTS ml_ra_event_staging (
     taskdb_rid          integer      NOT NULL,
     remote_event_id     bigint       NOT NULL,
     event_class         varchar(4)   NOT NULL,
-    event_type          varchar(8)   NOT NULL,
+    event_type          varchar(32)  NOT NULL,
     task_instance_id    bigint,
     command_number      integer,
     run_number          bigint,

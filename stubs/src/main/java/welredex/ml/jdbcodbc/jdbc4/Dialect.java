@@ -1,16 +1,24 @@
 // Stand-in (part of the driver stand-in, see IDriver): turns the SQL the code sends to the
-// product's server into SQL that the stand-in PostgreSQL database runs. It knows the few forms of
-// the product's dialect that the code's given SQL uses:
+// product's server into SQL that the stand-in PostgreSQL database runs. It knows the forms of the
+// product's dialect that the code's given SQL uses:
 //  - CALL p(...) runs as SELECT * FROM p(...) (procedures that return rows are set-returning
 //    functions in the stand-in database);
 //  - SET [TEMPORARY] OPTION name = value runs as sys.sa_set_option('name', 'value') (00-catalog.sql),
 //    and PREPARE TO COMMIT checks the deferred constraints now (SET CONSTRAINTS ALL IMMEDIATE);
-//  - IF c THEN a ELSE b ENDIF expressions become CASE WHEN c THEN a ELSE b END, and the types
-//    LONG VARCHAR / LONG BINARY become text / bytea;
+//  - IF c THEN a ELSE b ENDIF expressions become CASE WHEN c THEN a ELSE b END; a statement
+//    IF c THEN q1 ELSE q2 ENDIF runs the query of the branch the condition chooses;
+//  - CURRENT TIMESTAMP / DATE / TIME / USER, DEFAULT TIMESTAMP, the types LONG VARCHAR / LONG
+//    BINARY, and binary literals 0x0123 take PostgreSQL's forms;
+//  - SELECT TOP n [START AT m] ... runs with LIMIT n OFFSET m-1, and SELECT ... FROM (dml)
+//    REFERENCING (FINAL AS t) as WITH t AS (dml RETURNING *) SELECT ... FROM t;
 //  - an alias of the select list used in the WHERE clause is replaced there by its expression;
+//  - a row trigger CREATE [OR REPLACE] TRIGGER t {BEFORE|AFTER} event ON tab REFERENCING {OLD|NEW}
+//    AS x FOR EACH ROW BEGIN ... END becomes a PL/pgSQL trigger function and its trigger, and
+//    DROP TRIGGER owner.tab.t drops the trigger of the table;
 //  - a compound statement BEGIN ... END (DECLARE of variables and of LOCAL TEMPORARY TABLEs, SET,
 //    labelled LOOP, LEAVE, IF, INSERT, ending with a SELECT) runs as the creation of the temporary
-//    tables, a PL/pgSQL DO block for the rest, and the final SELECT, whose rows it returns.
+//    tables, a PL/pgSQL DO block for the rest, and the final SELECT, whose rows it returns;
+//  - a batch of statements "s1; s2; ..." is translated statement by statement.
 package welredex.ml.jdbcodbc.jdbc4;
 
 import java.lang.reflect.InvocationHandler;
@@ -19,6 +27,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -56,13 +65,61 @@ final class Dialect
     private Dialect() {
     }
 
-    static Translation translate(String sql) {
+    /**
+     * @param connection the PostgreSQL connection, which decides a statement IF
+     */
+    static Translation translate(String sql, Connection connection) throws SQLException {
         String s = stripSemicolon(sql.trim());
         String lower = s.toLowerCase(Locale.ROOT);
-        if (lower.matches("(?s)begin\\s.*\\send") || lower.matches("(?s)begin\\s.*\\send\\s*;"))
+        if (lower.matches("(?s)begin\\s.*\\send"))
             return compound(s);
+        if (lower.matches("(?s)if\\s.*\\sendif"))
+            return translate(chooseBranch(s, connection), connection);
+        Matcher trigger = CREATE_TRIGGER.matcher(s);
+        if (trigger.matches())
+            return trigger(trigger);
+        List<String> pieces = split(s);
+        if (pieces.size() > 1) {
+            StringBuilder out = new StringBuilder();
+            for (String piece : pieces)
+                out.append(out.length() == 0 ? "" : ";\n").append(statement(piece));
+            return new Translation(Collections.<String>emptyList(), out.toString());
+        }
         return new Translation(Collections.<String>emptyList(), statement(sql));
     }
+
+    /**
+     * The statements of a batch "s1; s2; ..." (semicolons outside quotes and parentheses); one
+     * piece for a single statement and for text that holds a routine body (CREATE ..., $$).
+     */
+    static List<String> split(String s) {
+        String masked = mask(s);
+        List<String> pieces = new ArrayList<String>();
+        if (masked.indexOf('$') >= 0 || masked.trim().toLowerCase(Locale.ROOT).startsWith("create")) {
+            pieces.add(s);
+            return pieces;
+        }
+        int[] depth = depths(masked);
+        int start = 0;
+        for (int i = 0; i <= masked.length(); i++) {
+            if (i == masked.length() || (masked.charAt(i) == ';' && depth[i] == 0)) {
+                String piece = s.substring(start, i).trim();
+                if (!piece.isEmpty())
+                    pieces.add(piece);
+                start = i + 1;
+            }
+        }
+        return pieces;
+    }
+
+    private static final Pattern SET_OPTION = Pattern.compile(
+            "(?is)set\\s+(?:temporary\\s+)?option\\s+(?:\\w+\\.|\"\\w+\"\\.)?(\\w+)\\s*=\\s*(.*)");
+    private static final Pattern DROP_TRIGGER = Pattern.compile(
+            "(?is)drop\\s+trigger\\s+(?:if\\s+exists\\s+)?((?:(?:\"[^\"]+\"|\\w+)\\.)?(?:\"[^\"]+\"|\\w+))\\.(\"[^\"]+\"|\\w+)");
+    private static final Pattern TOP = Pattern.compile(
+            "(?is)select\\s+(distinct\\s+)?top\\s+(all|\\d+)\\s+(?:start\\s+at\\s+(\\d+)\\s+)?(.*)");
+    private static final Pattern REFERENCING = Pattern.compile(
+            "(?is)select\\s+(.*?)\\s+from\\s*\\(\\s*((?:insert|update|delete)\\s.*)\\)\\s*referencing\\s*\\(\\s*(?:final|old)\\s+as\\s+(\\w+)\\s*\\)");
 
     /** One statement of the product's dialect as a PostgreSQL statement. */
     static String statement(String sql) {
@@ -72,24 +129,105 @@ final class Dialect
             s = "select * from " + s.substring(5).trim();
         if (lower.matches("prepare\\s+to\\s+commit"))
             return "set constraints all immediate";
-        Matcher option = SET_OPTION.matcher(s);
-        if (option.matches()) {
-            String value = option.group(2).trim();
+        Matcher m = SET_OPTION.matcher(s);
+        if (m.matches()) {
+            String value = m.group(2).trim();
             if (!value.startsWith("'"))
                 value = "'" + value.replace("'", "''") + "'";
-            return "select sys.sa_set_option('" + option.group(1) + "', " + value + ")";
+            return "select sys.sa_set_option('" + m.group(1) + "', " + value + ")";
+        }
+        m = DROP_TRIGGER.matcher(s);
+        if (m.matches())
+            return "drop trigger if exists " + m.group(2) + " on " + m.group(1);
+        m = REFERENCING.matcher(s);
+        if (m.matches())
+            return "with " + m.group(3) + " as (" + statement(m.group(2)) + " returning *) select " + statement("select " + m.group(1)).substring(7)
+                    + " from " + m.group(3);
+        m = TOP.matcher(s);
+        if (m.matches()) {
+            String limit = " limit " + m.group(2) + (m.group(3) == null ? "" : " offset " + (Integer.parseInt(m.group(3)) - 1));
+            return statement("select " + (m.group(1) == null ? "" : m.group(1)) + m.group(4)) + limit;
         }
         s = replaceOutsideQuotes(s, "(?i)\\bif\\b(?=(?:(?!\\bendif\\b).)*\\bendif\\b)", "case when");
         s = replaceOutsideQuotes(s, "(?i)\\bendif\\b", "end");
+        s = replaceOutsideQuotes(s, "(?i)\\bcurrent\\s+(timestamp|date|time|user)\\b", "current_$1");
+        s = replaceOutsideQuotes(s, "(?i)\\bdefault\\s+timestamp\\b", "default current_timestamp");
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+varchar\\b", "text");
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+binary\\b", "bytea");
+        s = replaceOutsideQuotes(s, "(?i)(?<![\\w.])0x([0-9a-f]*)\\b", "'\\\\x$1'::bytea");
         if (s.toLowerCase(Locale.ROOT).startsWith("select"))
             s = aliasesInWhere(s);
         return s.equals(stripSemicolon(sql.trim())) ? sql : s;
     }
 
-    private static final Pattern SET_OPTION = Pattern.compile(
-            "(?is)set\\s+(?:temporary\\s+)?option\\s+(?:\\w+\\.|public\\.)?(\\w+)\\s*=\\s*(.*)");
+    // -- statement IF -----------------------------------------------------------------------
+
+    /**
+     * The branch of IF cond THEN q1 ELSE q2 ENDIF that the condition chooses (nested IF ... ENDIF
+     * expressions stay inside their branch).
+     */
+    private static String chooseBranch(String s, Connection connection) throws SQLException {
+        String masked = mask(s);
+        int then = -1, otherwise = -1, end = -1, depth = 0;
+        Matcher w = Pattern.compile("(?i)\\b(if|then|else|endif)\\b").matcher(masked);
+        while (w.find()) {
+            String word = w.group(1).toLowerCase(Locale.ROOT);
+            if (word.equals("if"))
+                depth++;
+            else if (word.equals("endif") && --depth == 0)
+                end = w.start();
+            else if (depth == 1 && word.equals("then") && then == -1)
+                then = w.start();
+            else if (depth == 1 && word.equals("else") && otherwise == -1)
+                otherwise = w.start();
+        }
+        if (then == -1 || end == -1)
+            throw new SQLException("IF without THEN or ENDIF", "42601");
+        String condition = s.substring(2, then);
+        boolean chosen;
+        try (Statement st = connection.createStatement();
+             ResultSet rs = st.executeQuery("select case when " + statement("select " + condition).substring(7) + " then 1 else 0 end")) {
+            rs.next();
+            chosen = rs.getInt(1) == 1;
+        }
+        if (chosen)
+            return s.substring(then + 4, otherwise == -1 ? end : otherwise);
+        return otherwise == -1 ? "select 1 where false" : s.substring(otherwise + 4, end);
+    }
+
+    // -- triggers ---------------------------------------------------------------------------
+
+    private static final Pattern CREATE_TRIGGER = Pattern.compile(
+            "(?is)create\\s+(?:or\\s+replace\\s+)?trigger\\s+(\"[^\"]+\"|\\w+)\\s+(before|after)\\s+(insert|delete|update(?:\\s+of\\s+[^\\s]+(?:\\s*,\\s*[^\\s]+)*)?)"
+            + "\\s+on\\s+((?:(?:\"[^\"]+\"|\\w+)\\.)?(\"[^\"]+\"|\\w+))"
+            + "((?:\\s+referencing(?:\\s+(?:old|new)\\s+as\\s+\\w+)+)?)\\s+for\\s+each\\s+row\\s+begin\\s(.*)\\send");
+
+    private static Translation trigger(Matcher m) {
+        String name = m.group(1);
+        String table = m.group(4);
+        String tableName = m.group(5);
+        String timing = m.group(2).toLowerCase(Locale.ROOT);
+        String event = m.group(3);
+        String body = m.group(7).trim();
+        Matcher ref = Pattern.compile("(?i)\\b(old|new)\\s+as\\s+(\\w+)").matcher(m.group(6));
+        while (ref.find()) {
+            String row = ref.group(1).toUpperCase(Locale.ROOT);
+            body = Pattern.compile("(?i)\\bset\\s+" + ref.group(2) + "\\.(\"[^\"]+\"|\\w+)\\s*=").matcher(body)
+                    .replaceAll(row + ".$1 :=");
+            body = replaceOutsideQuotes(body, "(?i)\\b" + ref.group(2) + "\\.", row + ".");
+        }
+        body = stripSemicolon(statement(body));
+        String schema = table.substring(0, table.length() - tableName.length());
+        String unquoted = name.replace("\"", "");
+        String function = schema + "\"" + unquoted + "_trigger\"";
+        String result = timing.equals("before") ? (event.toLowerCase(Locale.ROOT).startsWith("delete") ? "OLD" : "NEW") : "NULL";
+        List<String> prologue = new ArrayList<String>();
+        prologue.add("create or replace function " + function + "() returns trigger language plpgsql as $sa$\nbegin\n"
+                + body + ";\nreturn " + result + ";\nend $sa$");
+        prologue.add("drop trigger if exists " + name + " on " + table);
+        return new Translation(prologue, "create trigger " + name + " " + timing + " " + event + " on " + table
+                + " for each row execute function " + function + "()");
+    }
 
     // -- compound statements ----------------------------------------------------------------
 
@@ -267,13 +405,17 @@ final class Dialect
         return depth;
     }
 
+    /** Replaces the matches of the regex outside quotes ($1 in the replacement is group 1). */
     private static String replaceOutsideQuotes(String s, String regex, String replacement) {
-        String masked = mask(s);
-        Matcher m = Pattern.compile(regex, Pattern.DOTALL).matcher(masked);
+        Matcher m = Pattern.compile(regex, Pattern.DOTALL).matcher(mask(s));
         StringBuilder out = new StringBuilder();
         int copied = 0;
         while (m.find()) {
-            out.append(s, copied, m.start()).append(replacement);
+            out.append(s, copied, m.start());
+            String r = replacement;
+            if (m.groupCount() > 0 && m.group(1) != null)
+                r = r.replace("$1", s.substring(m.start(1), m.end(1)));
+            out.append(r.replace("\\\\", "\\"));
             copied = m.end();
         }
         return copied == 0 ? s : out.append(s.substring(copied)).toString();
@@ -288,18 +430,18 @@ final class Dialect
     // -- statements -------------------------------------------------------------------------
 
     /** A statement whose SQL text goes through translate before it runs. */
-    static Statement wrap(final Statement target, final Connection connection) {
+    static Statement wrap(final Statement target, final Connection proxy, final Connection connection) {
         return (Statement) Proxy.newProxyInstance(Statement.class.getClassLoader(), new Class<?>[] { Statement.class },
                 new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                    public Object invoke(Object p, Method method, Object[] args) throws Throwable {
                         if (args != null && args.length > 0 && args[0] instanceof String
                                 && (method.getName().startsWith("execute") || method.getName().equals("addBatch"))) {
-                            Translation t = translate((String) args[0]);
+                            Translation t = translate((String) args[0], connection);
                             t.runPrologue(connection);
                             args[0] = t.sql;
                         }
                         if (method.getName().equals("getConnection"))
-                            return connection;
+                            return proxy;
                         try {
                             return method.invoke(target, args);
                         } catch (InvocationTargetException e) {
@@ -311,16 +453,14 @@ final class Dialect
 
     /** A prepared statement of a translated statement; the prologue runs before each execution. */
     static PreparedStatement wrap(final PreparedStatement target, final Translation translation,
-            final Connection connection, Class<?> type) {
-        if (translation.prologue.isEmpty())
-            return target;
+            final Connection proxy, final Connection connection, Class<?> type) {
         return (PreparedStatement) Proxy.newProxyInstance(PreparedStatement.class.getClassLoader(), new Class<?>[] { type },
                 new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                    public Object invoke(Object p, Method method, Object[] args) throws Throwable {
                         if (method.getName().startsWith("execute"))
                             translation.runPrologue(connection);
                         if (method.getName().equals("getConnection"))
-                            return connection;
+                            return proxy;
                         try {
                             return method.invoke(target, args);
                         } catch (InvocationTargetException e) {

@@ -1,6 +1,7 @@
 // Stand-in (part of the driver stand-in, see IDriver): the connection the driver hands out. It
 // passes every call on to the PostgreSQL connection, keeps the two callbacks of IConnection, and
-// passes the SQL text of new statements through Dialect first.
+// passes the SQL text of new statements through Dialect first. As on the product's server, a
+// change of the isolation level inside a transaction takes effect from the next transaction.
 package welredex.ml.jdbcodbc.jdbc4;
 
 import java.lang.reflect.InvocationHandler;
@@ -11,6 +12,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 final class IConnectionHandler implements InvocationHandler
@@ -18,6 +20,7 @@ final class IConnectionHandler implements InvocationHandler
     private final Connection _target;
     private ASAMessageHandler _messageHandler;
     private SAValidateFileTransferCallback _fileTransferCallback;
+    private Integer _pendingIsolation = null;
 
     private IConnectionHandler(Connection target) {
         _target = target;
@@ -45,25 +48,42 @@ final class IConnectionHandler implements InvocationHandler
         if (name.equals("nativeSQL"))
             return Dialect.statement((String) args[0]);
         if (name.equals("prepareStatement") || name.equals("prepareCall")) {
-            Dialect.Translation t = Dialect.translate((String) args[0]);
+            Dialect.Translation t = Dialect.translate((String) args[0], _target);
             args[0] = t.sql;
-            return Dialect.wrap((PreparedStatement) call(method, args), t, (Connection) proxy,
+            return Dialect.wrap((PreparedStatement) call(method, args), t, (Connection) proxy, _target,
                     name.equals("prepareCall") ? CallableStatement.class : PreparedStatement.class);
         }
         if (name.equals("getMetaData"))
-            return metaData((DatabaseMetaData) call(method, args), (Connection) proxy);
+            return metaData((DatabaseMetaData) call(method, args), (Connection) proxy, _target);
         if (name.equals("createStatement"))
-            return Dialect.wrap((Statement) call(method, args), (Connection) proxy);
-        return call(method, args);
+            return Dialect.wrap((Statement) call(method, args), (Connection) proxy, _target);
+        if (name.equals("setTransactionIsolation")) {
+            try {
+                _target.setTransactionIsolation((Integer) args[0]);
+                _pendingIsolation = null;
+            } catch (SQLException e) {
+                if (_target.getAutoCommit())
+                    throw e;
+                _pendingIsolation = (Integer) args[0];
+            }
+            return null;
+        }
+        Object result = call(method, args);
+        if ((name.equals("commit") || name.equals("rollback")) && _pendingIsolation != null) {
+            _target.setTransactionIsolation(_pendingIsolation);
+            _pendingIsolation = null;
+        }
+        return result;
     }
 
     /**
-     * The metadata of the PostgreSQL connection, naming the server this driver stands in for.
+     * The metadata of the PostgreSQL connection, naming the server this driver stands in for. Its
+     * procedures are all the functions and procedures (CALL runs either).
      */
-    private static DatabaseMetaData metaData(final DatabaseMetaData target, final Connection connection) {
+    private static DatabaseMetaData metaData(final DatabaseMetaData target, final Connection proxy, final Connection connection) {
         return (DatabaseMetaData) Proxy.newProxyInstance(DatabaseMetaData.class.getClassLoader(),
                 new Class<?>[] { DatabaseMetaData.class }, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                    public Object invoke(Object p, Method method, Object[] args) throws Throwable {
                         String name = method.getName();
                         if (name.equals("getDatabaseProductName"))
                             return IDriver.PRODUCT_NAME;
@@ -74,7 +94,9 @@ final class IConnectionHandler implements InvocationHandler
                         if (name.equals("getDatabaseMinorVersion"))
                             return Integer.valueOf(IDriver.PRODUCT_VERSION.split("\\.")[1]);
                         if (name.equals("getConnection"))
-                            return connection;
+                            return proxy;
+                        if (name.equals("getProcedures"))
+                            return procedures(connection, (String) args[1], (String) args[2]);
                         try {
                             return method.invoke(target, args);
                         } catch (InvocationTargetException e) {
@@ -82,6 +104,25 @@ final class IConnectionHandler implements InvocationHandler
                         }
                     }
                 });
+    }
+
+    private static java.sql.ResultSet procedures(Connection connection, String schemaPattern, String namePattern)
+            throws SQLException {
+        PreparedStatement ps = connection.prepareStatement(
+                "select null::text as procedure_cat, n.nspname as procedure_schem, p.proname as procedure_name,"
+                + " null::text as reserved1, null::text as reserved2, null::text as reserved3,"
+                + " d.description as remarks,"
+                + " (case when p.prokind = 'p' or p.prorettype = 'void'::regtype then " + DatabaseMetaData.procedureNoResult
+                + " else " + DatabaseMetaData.procedureReturnsResult + " end)::smallint as procedure_type,"
+                + " p.proname || '_' || p.oid as specific_name"
+                + " from pg_proc p join pg_namespace n on n.oid = p.pronamespace"
+                + " left join pg_description d on d.objoid = p.oid and d.classoid = 'pg_proc'::regclass"
+                + " where p.prokind in ('f', 'p') and n.nspname like coalesce(?, '%') and p.proname like coalesce(?, '%')"
+                + " order by 2, 3");
+        ps.setString(1, schemaPattern);
+        ps.setString(2, namePattern);
+        ps.closeOnCompletion();
+        return ps.executeQuery();
     }
 
     private Object call(Method method, Object[] args) throws Throwable {

@@ -219,6 +219,7 @@ class ServerLauncher
             boolean quiet = Constants.CONF_QUIET_CONSOLE_TRUE.equalsIgnoreCase(
                     props.getProperty(Constants.CONF_QUIET_CONSOLE, Constants.CONF_QUIET_CONSOLE_FALSE));
             console = new Console(ProducerMessage.message(10001) + " " + new File(serviceName).getName(), quiet, this);
+            console.getLogHandler().setFormatter(new LogFormatter());
             logger.addHandler(console.getLogHandler());
         }
 

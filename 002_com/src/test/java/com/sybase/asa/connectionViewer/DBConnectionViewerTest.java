@@ -1,0 +1,58 @@
+package com.sybase.asa.connectionViewer;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sybase.asa.logon.ASAConnectionInfo;
+import com.sybase.asa.logon.JDBCDrivers;
+import com.sybase.util.DBConnectionAgent;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * The connection viewer on the stand-in database (bash stubs/db/start-db.sh) lists the other
+ * connections with their properties.
+ */
+public class DBConnectionViewerTest {
+
+    @Test
+    public void listsTheOtherConnections() throws Exception {
+        final Connection con = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo"));
+        ASAConnectionInfo other = logon("UID=dba;PWD=sql;DBN=demo");
+        other.connectionName = "viewer-test-other";
+        Connection otherCon = JDBCDrivers.connect(other);
+        try {
+            DBConnectionViewer viewer = new DBConnectionViewer((DBConnectionAgent) null);
+            viewer.setConnectionAgent(new DBConnectionAgent() {
+                public Connection getConnection() {
+                    return con;
+                }
+
+                public void freeConnection(Connection c) {
+                }
+            });
+            // the query is built in the background
+            for (int i = 0; i < 100 && viewer._propertiesSelect == null; i++)
+                Thread.sleep(100);
+            DBConnectionViewer.PropertySet ps = viewer.getProperties();
+            assertTrue(ps.success);
+            boolean found = false;
+            for (ArrayList<Object> row : ps.data)
+                found |= row.contains("viewer-test-other");
+            assertTrue(ps.data.toString(), found);
+            viewer.destroy();
+        } finally {
+            otherCon.close();
+            con.close();
+        }
+    }
+
+    /** The connection info of a logon, from its connection string. */
+    private static ASAConnectionInfo logon(String connectionString) {
+        ASAConnectionInfo ci = new ASAConnectionInfo();
+        ci.mergeConnectionString(connectionString);
+        return ci;
+    }
+}

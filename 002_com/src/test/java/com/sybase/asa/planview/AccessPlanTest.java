@@ -1,0 +1,74 @@
+package com.sybase.asa.planview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sybase.asa.logon.ASAConnectionInfo;
+import com.sybase.asa.logon.JDBCDrivers;
+
+import java.io.StringReader;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+public class AccessPlanTest {
+
+    private static final String PLAN = "<asaPlan><query name='Main' isSubquery='false'>"
+            + "<originalquery>select 1 &amp; 2</originalquery>"
+            + "<operator ltype='Join' ptype='HashJoin' name='j' sname='j'><details>d</details>"
+            + "<operator ltype='Scan' ptype='TableScan' name='a' sname='a' rowCount='5'><tooltip>t</tooltip></operator>"
+            + "<operator ltype='Sort' ptype='Sort' name='s' sname='s'>"
+            + "<operator ltype='Scan' ptype='IndexScan' name='b' sname='b'/></operator>"
+            + "</operator></query><query name='Sub' isSubquery='true'>"
+            + "<operator ltype='Scan' ptype='TableScan' name='c' sname='c'/></query></asaPlan>";
+
+    @Test
+    public void operatorsAreLaidOutRootFirstAndChildrenTogether() throws Exception {
+        AccessPlan plan = new AccessPlan(new StringReader(PLAN));
+        assertEquals(2, plan.getQueryCount());
+        PlanElement[] e = plan.getQueryAt(0).getElements();
+        assertEquals("j a s b", e[0].getName() + " " + e[1].getName() + " " + e[2].getName() + " " + e[3].getName());
+        assertEquals(1, e[0].firstChild());
+        assertEquals(2, e[0].lastChild());
+        assertEquals(2, e[3].parent());
+        assertEquals("d", e[0].getDetailsValue());
+        assertEquals("t", e[1].getTooltip());
+        assertEquals(5, e[1].getRowCount());
+        assertEquals("Sub", plan.getQueryAt(1).getName());
+
+        AccessPlanLoader loader = new AccessPlanLoader();
+        assertTrue(loader.read(new StringReader(PLAN)));
+        assertEquals("select 1 & 2", loader.getSQLStatement());
+        assertFalse(loader.read(new StringReader("<html/>")));
+    }
+
+    /** The plan of a query on the stand-in database (bash stubs/db/start-db.sh). */
+    @Test
+    public void planOfTheDatabaseIsRead() throws Exception {
+        Connection con = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo"));
+        try {
+            ResultSet rs = con.createStatement().executeQuery("select graphical_plan("
+                    + "'select c.surname from customers c join sales_orders o on o.customer_id = c.id', 0,"
+                    + " 'ASENSITIVE', 'READ-ONLY')");
+            rs.next();
+            AccessPlan plan = new AccessPlan(new StringReader(rs.getString(1)));
+            PlanElement[] e = plan.getQueryAt(0).getElements();
+            assertEquals("Join", e[0].getLogicalType());
+            boolean scanOfCustomers = false;
+            for (PlanElement element : e)
+                scanOfCustomers |= element.getLogicalType().equals("Scan") && element.getShortName().equals("c");
+            assertTrue(scanOfCustomers);
+        } finally {
+            con.close();
+        }
+    }
+
+    /** The connection info of a logon, from its connection string. */
+    private static ASAConnectionInfo logon(String connectionString) {
+        ASAConnectionInfo ci = new ASAConnectionInfo();
+        ci.mergeConnectionString(connectionString);
+        return ci;
+    }
+}
