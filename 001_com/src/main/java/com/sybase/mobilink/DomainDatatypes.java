@@ -1,6 +1,6 @@
 package com.sybase.mobilink;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -67,9 +67,9 @@ public class DomainDatatypes
             if (takesScaleType(domain)) {
                 // Example: numeric, 10, 2 gives "numeric (10, 2)". A type that takes neither
                 // argument gives the bare name.
-                msg = new MessageText("{0} ({1}, {2})", domain, new Long(width), new Long(scale)).toString();
+                msg = MessageText.format("{0} ({1}, {2})", domain, new Long(width), new Long(scale)).toString();
             } else {
-                msg = new MessageText("{0} ({1})", domain, new Long(width)).toString();
+                msg = MessageText.format("{0} ({1})", domain, new Long(width)).toString();
             }
         } else
             msg = domain;

@@ -37,6 +37,7 @@ public class ScrollableResultSet {
     private Connection _connection;
     private ResultSet _resultSet;
     private ResultSetMetaData _metaData;
+    private String[] _typeNames;
     private final int _maxRows;
     private final ArrayList<Object[]> _rows = new ArrayList<Object[]>();
     private int _rowCount = -1;
@@ -61,6 +62,13 @@ public class ScrollableResultSet {
         _maxRows = maxRows;
         try {
             _metaData = resultSet.getMetaData();
+            // the type names are read now: reading them later needs the connection, which may be
+            // closed by then (the table sizes its columns after the rows come)
+            _typeNames = new String[_metaData.getColumnCount()];
+            for (int i = 0; i < _typeNames.length; i++) {
+                String name = _metaData.getColumnTypeName(i + 1);
+                _typeNames[i] = (name == null) ? "" : name;
+            }
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }
@@ -313,11 +321,7 @@ public class ScrollableResultSet {
     }
 
     public String getColumnTypeName(int column) {
-        try {
-            return _metaData.getColumnTypeName(column + 1);
-        } catch (SQLException e) {
-            return null;
-        }
+        return (column >= 0 && column < _typeNames.length) ? _typeNames[column] : "";
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASABaseGridBagPanel;
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.ASAUtils;
+import com.sybase.sqlanywhere.util.SQLAnyGridBagPanel;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.SQLAnyUtils;
 import com.sybase.central.SCDialogSupport;
 
 import java.awt.Dimension;
@@ -22,7 +22,7 @@ import javax.swing.event.DocumentListener;
  * A text field for a file, directory or device name. FILE and DIRECTORY types also get a browse
  * button, and all types get a note that is shown only when the connection is not local.
  */
-class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, MLResourceConstants {
+class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, MLResourceConstants {
    /**
     * These type values are used as literals elsewhere in the class: 1 for file, 2 for directory
     * and 3 for device. The device type never creates a button, so every use of _button is guarded
@@ -31,7 +31,7 @@ class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, M
    static final int FILE = 1;
    static final int DIRECTORY = 2;
    static final int DEVICE = 3;
-   private static final Border BORDER = new EmptyBorder(ASAGOConstants.INSETS_NONE);
+   private static final Border BORDER = new EmptyBorder(SQLAnyPanelConstants.INSETS_NONE);
    /**
     * This is static, so the last browsed location is shared by every editor instance and carries
     * over from one dialog to the next.
@@ -47,9 +47,9 @@ class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, M
    private String _defaultExtension;
    private int _defaultExtensionLength;
    private boolean _isConnectionLocal;
-   private ASATextField _textField;
-   private ASAButton _button;
-   private ASAMultiLineLabel _multiLineLabel;
+   private SQLAnyTextField _textField;
+   private SybButton _button;
+   private SQLAnyMultiLineLabel _multiLineLabel;
    private boolean _isEnabled;
 
    ASAFileNameEditor(ProviderSupport support, int type) {
@@ -213,15 +213,15 @@ class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, M
       this._multiLineLabel.setVisible(!connectionLocal);
    }
 
-   ASATextField getTextField() {
+   SQLAnyTextField getTextField() {
       return this._textField;
    }
 
-   ASAButton getButton() {
+   SybButton getButton() {
       return this._button;
    }
 
-   ASAMultiLineLabel getMultiLineLabel() {
+   SQLAnyMultiLineLabel getMultiLineLabel() {
       return this._multiLineLabel;
    }
 
@@ -272,7 +272,7 @@ class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, M
     * Gives the label the height of the widget on the first row so they line up. This throws for
     * any button position other than 3 or 4.
     */
-   void alignLeftLabel(ASALabel label) {
+   void alignLeftLabel(SQLAnyLabel label) {
       int height;
       switch(this._buttonPosition) {
       case 3:
@@ -324,7 +324,7 @@ class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, M
             }
 
             if (selected != null) {
-               _lastDirectory = ASAUtils.getDirectoryFromPath(selected);
+               _lastDirectory = SQLAnyUtils.getDirectoryFromPath(selected);
             }
          }
 
@@ -338,11 +338,11 @@ class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, M
 
    private void _init() {
       this.setBorder(BORDER);
-      this._textField = new ASATextField();
+      this._textField = new SQLAnyTextField();
       // The button must exist before the layout below adds it. Its listener is attached last, once
       // construction has finished.
       if (this._type != 3) {
-         this._button = new ASAButton(this._buttonText);
+         this._button = new SybButton(this._buttonText);
       }
 
       String note;
@@ -362,23 +362,23 @@ class ASAFileNameEditor extends ASABaseGridBagPanel implements ActionListener, M
          throw new IllegalArgumentException();
       }
 
-      this._multiLineLabel = new ASAMultiLineLabel(note);
+      this._multiLineLabel = new SQLAnyMultiLineLabel(note);
       // The note starts hidden because a new editor assumes a local connection.
       this._multiLineLabel.setVisible(false);
       if (this._type == 3) {
-         this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, ASAGOConstants.INSETS, 0, 0);
-         this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, 17, 2, ASAGOConstants.INSETS_LAST, 0, 0);
+         this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+         this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
       } else {
          switch(this._buttonPosition) {
          case 3:
-            this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, ASAGOConstants.INSETS, 0, 0);
-            this.add(this._multiLineLabel, 0, 1, 1, 1, 1.0D, 0.0D, 18, 2, ASAGOConstants.INSETS_LAST, 0, 0);
-            this.add(this._button, 1, 1, 1, 1, 0.0D, 0.0D, 12, 0, ASAGOConstants.INSETS, 0, 0);
+            this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+            this.add(this._multiLineLabel, 0, 1, 1, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
+            this.add(this._button, 1, 1, 1, 1, 0.0D, 0.0D, 12, 0, SQLAnyPanelConstants.INSETS, 0, 0);
             break;
          case 4:
-            this.add(this._textField, 0, 0, 1, 1, 1.0D, 0.0D, 17, 2, ASAGOConstants.INSETS, 0, 0);
-            this.add(this._button, 1, 0, 1, 1, 0.0D, 0.0D, 13, 0, ASAGOConstants.INSETS, 0, 0);
-            this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, 18, 2, ASAGOConstants.INSETS_LAST, 0, 0);
+            this.add(this._textField, 0, 0, 1, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+            this.add(this._button, 1, 0, 1, 1, 0.0D, 0.0D, 13, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+            this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
             break;
          default:
             throw new IllegalArgumentException();

@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAIconTextData;
-import com.sybase.asa.ASAMultiCheckList;
+import com.sybase.sqlanywhere.util.SQLAnyIconTextData;
+import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
@@ -17,7 +17,7 @@ import javax.swing.JDialog;
  * caller's selectedGroups Vector.
  */
 class AddGroupDialog extends DefaultSCPageController implements MLResourceConstants {
-   private ASAMultiCheckList _groupList;
+   private SQLAnyCheckTable _groupList;
    private Vector _allGroups;
    private ProviderSupport _pSupport;
    private Vector _selectedGroups;
@@ -74,7 +74,7 @@ class AddGroupDialog extends DefaultSCPageController implements MLResourceConsta
          String group = (String)dialog._allGroups.elementAt(i);
          dialog._groupList.setColumnHasIconTextData(0, true);
          boolean selected = dialog._selectedGroups.contains(group);
-         dialog._groupList.addRow(selected, new Object[]{new ASAIconTextData(GROUP_ICON, group)});
+         dialog._groupList.addRow(selected, new Object[]{new SQLAnyIconTextData(GROUP_ICON, group)});
       }
 
    }

@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASAMultiCheckList;
-import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
 import java.awt.Dimension;
 
@@ -11,15 +11,15 @@ import java.awt.Dimension;
  * rows directly.
  */
 class AddGroupDlgPageGO extends MLGridBagPanel {
-   ASAMultiLineLabel chooseLabel;
-   ASAMultiCheckList checkList;
+   SQLAnyMultiLineLabel chooseLabel;
+   SQLAnyCheckTable checkList;
 
    AddGroupDlgPageGO(ProviderSupport support) {
-      this.chooseLabel = new ASAMultiLineLabel(support.getString("ADDGROUP_LABL_CHOOSE"));
-      this.checkList = new ASAMultiCheckList(new String[]{support.getString("ADDGROUP_TBLH_GROUPS")});
+      this.chooseLabel = new SQLAnyMultiLineLabel(support.getString("ADDGROUP_LABL_CHOOSE"));
+      this.checkList = new SQLAnyCheckTable(new String[]{support.getString("ADDGROUP_TBLH_GROUPS")});
       this.checkList.getScrollPane().setPreferredSize(new Dimension(300, 300));
-      this.add(this.chooseLabel, 0, 0, 0, 1, 0.0D, 0.0D, 18, 2, ASAGOConstants.INSETS, 0, 0);
+      this.add(this.chooseLabel, 0, 0, 0, 1, 0.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
       // Only the list gets weight, so it alone grows when the dialog is resized.
-      this.add(this.checkList.getScrollPane(), 0, 1, 0, 0, 1.0D, 1.0D, 18, 1, ASAGOConstants.INSETS, 0, 0);
+      this.add(this.checkList.getScrollPane(), 0, 1, 0, 0, 1.0D, 1.0D, 18, 1, SQLAnyPanelConstants.INSETS, 0, 0);
    }
 }

@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAIconTextData;
-import com.sybase.asa.ASAMultiCheckList;
+import com.sybase.sqlanywhere.util.SQLAnyIconTextData;
+import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
@@ -17,7 +17,7 @@ import javax.swing.JDialog;
  * into the caller's selectedServices Vector.
  */
 class AddServiceDialog extends DefaultSCPageController implements MLResourceConstants {
-   private ASAMultiCheckList _serviceList;
+   private SQLAnyCheckTable _serviceList;
    private Vector _allServices;
    private ProviderSupport _pSupport;
    private Vector _selectedServices;
@@ -74,7 +74,7 @@ class AddServiceDialog extends DefaultSCPageController implements MLResourceCons
          String[] service = (String[])dialog._allServices.elementAt(i);
          dialog._serviceList.setColumnHasIconTextData(0, true);
          boolean selected = dialog._selectedServices.contains(service[0]);
-         dialog._serviceList.addRow(selected, new Object[]{new ASAIconTextData(SERVICE_ICON, service[0])});
+         dialog._serviceList.addRow(selected, new Object[]{new SQLAnyIconTextData(SERVICE_ICON, service[0])});
       }
 
    }

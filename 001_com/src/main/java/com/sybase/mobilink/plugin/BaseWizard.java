@@ -57,8 +57,8 @@ public abstract class BaseWizard extends BaseItem
       //The open
       int cmd = 100;
 
-      String menuname = _provider.getProviderSupport().getString("M_OPEN");
-      String hint = _provider.getProviderSupport().getString("HINT_OPEN");
+      String menuname = ProviderSupport.get(_provider).getString("M_OPEN");
+      String hint = ProviderSupport.get(_provider).getString("HINT_OPEN");
       // Command 100 is the one onCommand() answers by calling openItem().
       dummy = new DefaultSCMenuItem(2, menuname, hint, cmd);
       _contextMenu.addItem(dummy);

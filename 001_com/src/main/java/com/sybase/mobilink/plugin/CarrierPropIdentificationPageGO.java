@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -15,22 +15,22 @@ import javax.swing.Box;
 class CarrierPropIdentificationPageGO extends MLGridBagPanel
 {
   // The following are used for the Identification Page of Carrier Properites.
-  ASALabel networkTextLabel;
-  ASATextField networkTextField;
+  SQLAnyLabel networkTextLabel;
+  SQLAnyTextField networkTextField;
 
   CarrierPropIdentificationPageGO(ProviderSupport ps)
   {
     //Create components
-    networkTextField = new ASATextField();
-    networkTextLabel = new ASALabel(ps.getString("CARRIER_IDENTIFICATION_NETWORK"));
+    networkTextField = new SQLAnyTextField();
+    networkTextLabel = new SQLAnyLabel(ps.getString("CARRIER_IDENTIFICATION_NETWORK"));
 
     //Setup components
     networkTextLabel.setLabelFor(networkTextField);
 
-    add(networkTextLabel, 0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
-    add(networkTextField, 1, 0, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+    add(networkTextLabel, 0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+    add(networkTextField, 1, 0, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
     // The glue fills the remaining rows and takes the extra space, keeping the network field at
     // the top.
-    add(Box.createGlue(), 0, 1, 0, 0, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, ASAGOConstants.INSETS_NONE, 0, 0);
+    add(Box.createGlue(), 0, 1, 0, 0, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS_NONE, 0, 0);
   }
 }

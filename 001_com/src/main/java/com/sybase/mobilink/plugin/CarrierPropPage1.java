@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Carrier;
@@ -19,9 +19,9 @@ import javax.swing.event.DocumentListener;
 class CarrierPropPage1 extends DefaultSCPageController implements DocumentListener, MLResourceConstants
 {
   // The following are used for the General Page of Carrier Propertes.
-  private ASATextField _carrierTxtFld;
-  private ASATextArea _descTxtArea;
-  private ASACheckBox _enabledCheckBox;
+  private SQLAnyTextField _carrierTxtFld;
+  private SQLAnyTextArea _descTxtArea;
+  private SQLAnyCheckBox _enabledCheckBox;
   private ProviderSupport _ps;
   private Carrier _carrier = null;
   private boolean _isModified = false;
@@ -29,10 +29,10 @@ class CarrierPropPage1 extends DefaultSCPageController implements DocumentListen
   protected CarrierPropPage1(SCDialogSupport dialogSupport, JPanel page, MLPlugin provider,
     Carrier carrierCreating) throws Exception
   {
-    super(dialogSupport, page, provider.getProviderSupport().getString("TABP_GENERAL"));
+    super(dialogSupport, page, ProviderSupport.get(provider).getString("TABP_GENERAL"));
 
     _carrier = carrierCreating;
-    _ps = provider.getProviderSupport();
+    _ps = ProviderSupport.get(provider);
     // The page must be a CarrierPropGeneralPageGO, or this cast throws ClassCastException.
     final CarrierPropGeneralPageGO go = (CarrierPropGeneralPageGO) page;
     _carrierTxtFld = go.carrierNameTextField;
@@ -105,7 +105,7 @@ class CarrierPropPage1 extends DefaultSCPageController implements DocumentListen
           }
           else if (!_carrier.isUnique(carrierName)) {
             success = false;
-            MessageText mt = new MessageText(_ps.getString("ERR_CREATE_DUPLICATE"), carrierName);
+            String mt = MessageText.format(_ps.getString("ERR_CREATE_DUPLICATE"), carrierName);
             _ps.showError(super._dialogSupport.getJDialog(), mt.toString());
           }
           else {

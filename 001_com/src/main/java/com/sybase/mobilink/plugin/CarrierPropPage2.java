@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Carrier;
@@ -35,9 +35,9 @@ class CarrierPropPage2 extends DefaultSCPageController
         )throws Exception
     {
         super(dialogSup,originalPanel,
-            mlProvider.getProviderSupport().getString("TABP_IDENTIFICATION"));
+            ProviderSupport.get(mlProvider).getString("TABP_IDENTIFICATION"));
         _carrier = carrier;
-        _ps = mlProvider.getProviderSupport();
+        _ps = ProviderSupport.get(mlProvider);
 
         // The panel must be a CarrierPropIdentificationPageGO; any other panel type fails here
         // with a ClassCastException.
@@ -164,5 +164,5 @@ class CarrierPropPage2 extends DefaultSCPageController
     private Carrier _carrier;
     private boolean _isModified;
 
-    private ASATextField _networkTextField;
+    private SQLAnyTextField _networkTextField;
 } // class CarrierPropPage2

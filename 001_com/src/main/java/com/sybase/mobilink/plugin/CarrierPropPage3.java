@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Carrier;
@@ -37,10 +37,10 @@ class CarrierPropPage3 extends DefaultSCPageController
         super
         (
             dialogSupport, originalPanel,
-            mlPlugin.getProviderSupport().getString("TABP_SMTP")
+            ProviderSupport.get(mlPlugin).getString("TABP_SMTP")
         );
         _carrier = carrier;
-        _ps = mlPlugin.getProviderSupport();
+        _ps = ProviderSupport.get(mlPlugin);
 
         // The panel must be a CarrierPropSMTPPageGO, which supplies both text fields.
         CarrierPropSMTPPageGO pg = (CarrierPropSMTPPageGO) originalPanel;
@@ -171,6 +171,6 @@ class CarrierPropPage3 extends DefaultSCPageController
     private Carrier         _carrier;
     private boolean         _isModified;
 
-    private ASATextField    _prefixTextField;
-    private ASATextField    _domainTextField;
+    private SQLAnyTextField    _prefixTextField;
+    private SQLAnyTextField    _domainTextField;
 } // class CarrierPropPage3

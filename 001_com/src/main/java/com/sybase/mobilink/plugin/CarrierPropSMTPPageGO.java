@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -37,43 +37,43 @@ class CarrierPropSMTPPageGO extends MLGridBagPanel
         int X_DELTA = 0, Y_DELTA = 0, WIDTH = 1, HEIGHT = 1;
 
         // SMTP Prefix label and field in row 0
-        prefixTextField = new com.sybase.asa.ASATextField();
+        prefixTextField = new SQLAnyTextField();
         prefixLabel =
-            new ASALabel(ps.getString("CARRIER_SMTP_USER_PREFIX"));
+            new SQLAnyLabel(ps.getString("CARRIER_SMTP_USER_PREFIX"));
         prefixLabel.setLabelFor(prefixTextField);
         add(prefixLabel,X_DELTA,Y_DELTA, WIDTH, HEIGHT, 0.0,0.0,
             GridBagConstraints.WEST, GridBagConstraints.NONE,
-            ASAGOConstants.INSETS,0,0);
+            SQLAnyPanelConstants.INSETS,0,0);
         // A width of WIDTH-1, which is 0, is GridBagConstraints.RELATIVE, so the field spans to
         // the row's end; weightx 1.0 lets it grow sideways.
         add(prefixTextField,X_DELTA+1,Y_DELTA++, WIDTH-1, HEIGHT, 1.0,0.0,
             GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
-            ASAGOConstants.INSETS,0,0);
+            SQLAnyPanelConstants.INSETS,0,0);
 
         // SMTP Domain label and field in row 1
-        domainTextField = new com.sybase.asa.ASATextField();
+        domainTextField = new SQLAnyTextField();
         domainLabel =
-            new ASALabel(ps.getString("CARRIER_SMTP_DOMAIN"));
+            new SQLAnyLabel(ps.getString("CARRIER_SMTP_DOMAIN"));
         domainLabel.setLabelFor(domainTextField);
         add(domainLabel,X_DELTA,Y_DELTA, WIDTH, HEIGHT, 0.0,0.0,
             GridBagConstraints.WEST, GridBagConstraints.NONE,
-            ASAGOConstants.INSETS,0,0);
+            SQLAnyPanelConstants.INSETS,0,0);
         add(domainTextField,X_DELTA+1,Y_DELTA++, WIDTH-1, HEIGHT, 1.0,0.0,
             GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
-            ASAGOConstants.INSETS,0,0);
+            SQLAnyPanelConstants.INSETS,0,0);
 
         // Glue fills the remaining space below the fields
         add(Box.createGlue(), X_DELTA,Y_DELTA, WIDTH-1, HEIGHT-1,
             1.0, 1.0, GridBagConstraints.CENTER,
-            GridBagConstraints.BOTH, ASAGOConstants.INSETS_NONE,
+            GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS_NONE,
             0,0);
     } // CarrierPropSMTPPageGO
 
 
     // Components
-    ASATextField prefixTextField; // Prefix Field
-    ASALabel prefixLabel; // Prefix Label
+    SQLAnyTextField prefixTextField; // Prefix Field
+    SQLAnyLabel prefixLabel; // Prefix Label
 
-    ASATextField domainTextField; // Domain Field.
-    ASALabel domainLabel; // Domain Label
+    SQLAnyTextField domainTextField; // Domain Field.
+    SQLAnyLabel domainLabel; // Domain Label
 } // CarrierPropSMTPPageGO

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Carrier;
@@ -74,7 +74,7 @@ class CarrierWizPage1 extends DefaultSCPageController
                else if (!_carrier.isUnique(carrierName) )
                     {
                     // The duplicate message has the entered name inserted.
-                    MessageText msg = new MessageText(_ps.getString(
+                    String msg = MessageText.format(_ps.getString(
                             "ERR_CREATE_DUPLICATE"),
                             carrierName);
                     String key = msg.toString();
@@ -92,7 +92,7 @@ class CarrierWizPage1 extends DefaultSCPageController
         {
             String detail = e.getLocalizedMessage();
 
-            MessageText msg = new MessageText(_ps.getString(
+            String msg = MessageText.format(_ps.getString(
                     "ERR_BAD_SETUP_SCRIPT"));
             String errMessage = msg.toString();
 

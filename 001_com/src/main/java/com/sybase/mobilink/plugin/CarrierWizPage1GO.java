@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -23,18 +23,18 @@ class CarrierWizPage1GO extends MLGridBagPanel
         // Every text row sits in column 1, next to the icon in column 0.
         int xTextDefOffset = 1; // Should be used by label and text Fields.
 
-        jlabel1 = new ASALabel();
+        jlabel1 = new SQLAnyLabel();
         ((JLabel)jlabel1).setIcon(new ImageIcon(MLImages.getCarrierWiz()));
         // A height of 0 (RELATIVE) lets the icon run down beside all the text rows.
         add(jlabel1, xDelta,yDelta, 1, 0, 0.0,0.0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-            ASAGOConstants.INSETS,0,0);
+            SQLAnyPanelConstants.INSETS,0,0);
 
-        welcome = new ASAMultiLineLabel();
+        welcome = new SQLAnyMultiLineLabel();
         welcome.setText(ps.getString("CARRIERW1_LABL_WELCOME"));
-        nameLabel = new ASALabel();
+        nameLabel = new SQLAnyLabel();
         nameLabel.setText(ps.getString("CARRIERW1_LABL_NAME"));
-        nameFld = new ASATextField();
+        nameFld = new SQLAnyTextField();
         nameLabel.setLabelFor(nameFld);
         // The mnemonic is the first character of a resource string; an empty string throws here.
         nameLabel.setDisplayedMnemonic(ps.getString(
@@ -47,15 +47,15 @@ class CarrierWizPage1GO extends MLGridBagPanel
         add(nameLabel, xDelta+xTextDefOffset,yDelta+1, 0, 1,
             1.0, 0.0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-            ASAGOConstants.INSETS,0,0);
+            SQLAnyPanelConstants.INSETS,0,0);
         add(nameFld, xDelta+xTextDefOffset,yDelta+2, 0, 1,
             1.0, 0.0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
             MLGridBagPanel.S_I_INSETS,0,0);
 
-        descLabel = new ASALabel();
+        descLabel = new SQLAnyLabel();
         descLabel.setText(ps.getString("CARRIERW1_LABL_DESC"));
-        descTxtArea = new com.sybase.asa.ASATextArea();
+        descTxtArea = new SQLAnyTextArea();
         descLabel.setLabelFor(descTxtArea);
         descLabel.setDisplayedMnemonic(ps.getString(
             "CARRIERW1_MNEM_DESC").charAt(0));
@@ -64,7 +64,7 @@ class CarrierWizPage1GO extends MLGridBagPanel
         add(descLabel, xDelta+xTextDefOffset,yDelta+3, 0, 1,
             100.0, 0.0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-            ASAGOConstants.INSETS,0,0);
+            SQLAnyPanelConstants.INSETS,0,0);
         // The scroll pane is placed instead of the text area, so long descriptions scroll; 250 by
         // 100 is its starting size.
         descTxtArea.getScrollPane().setPreferredSize(new java.awt.Dimension(
@@ -78,14 +78,14 @@ class CarrierWizPage1GO extends MLGridBagPanel
 
     } // CarrierWizPage1GO
 
-    ASALabel jlabel1;// Carrier wizard icon.
+    SQLAnyLabel jlabel1;// Carrier wizard icon.
 
-    ASAMultiLineLabel welcome;
+    SQLAnyMultiLineLabel welcome;
 
-    ASALabel nameLabel;
-    ASATextField nameFld;
+    SQLAnyLabel nameLabel;
+    SQLAnyTextField nameFld;
 
-    ASALabel descLabel;
-    ASATextArea descTxtArea;
+    SQLAnyLabel descLabel;
+    SQLAnyTextArea descTxtArea;
 
 } // class CarrierWizPage1GO

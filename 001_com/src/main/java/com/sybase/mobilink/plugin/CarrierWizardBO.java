@@ -29,7 +29,7 @@ class CarrierWizardBO extends BaseWizard
         super(
             mlProvider,
             parentObject,
-            mlProvider.getProviderSupport().getString("MSG_CARRIER_ADD") );
+            ProviderSupport.get(mlProvider).getString("MSG_CARRIER_ADD") );
 
         _carriers = sqlc;
     } // constructor
@@ -63,7 +63,7 @@ class CarrierWizardBO extends BaseWizard
     {
         boolean result =
             CarrierWizard.displayWizard(
-                frame,_provider.getProviderSupport(),_carriers);
+                frame,ProviderSupport.get(_provider),_carriers);
         // The parent is refreshed only when the wizard reports success, so a cancelled wizard
         // leaves the list as it was.
         if (result)

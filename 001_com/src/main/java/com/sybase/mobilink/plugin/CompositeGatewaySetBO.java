@@ -19,10 +19,10 @@ public class CompositeGatewaySetBO extends BaseContainer {
     protected CompositeGatewaySetBO(MLPlugin parent, BaseContainer parentContainer,
             CompositeGatewaySet gateways) {
         super(parent, parentContainer, false,
-                parent.getProviderSupport().getString("D_GATEWAYS"));
+                ProviderSupport.get(parent).getString("D_GATEWAYS"));
         
         this._gateways = gateways;
-        this._pSupport = parent.getProviderSupport();
+        this._pSupport = ProviderSupport.get(parent);
     }
     
     public CompositeGatewaySet getGateways() {

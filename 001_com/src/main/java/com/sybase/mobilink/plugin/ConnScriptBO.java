@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.editor.JavaParser;
 import com.sybase.central.editor.Parser;
 import com.sybase.central.editor.WsqlParser;
@@ -53,14 +53,14 @@ public class ConnScriptBO extends ScriptBO {
         case 100: // open
             String scriptBody = _script.getScript();
             
-            String title = new MessageText(_ps.getString("MSG_SCRIPT_INFO"),
+            String title = MessageText.format(_ps.getString("MSG_SCRIPT_INFO"),
                     _script.getVersion(), _script.getEventName(), "").toString();
             
             String shares = _script.hasShares();
             // An empty string from hasShares() means the version is not shared, so the title gets
             // no suffix.
             if (shares.equals("") == false) {
-                String sharesStr = new MessageText(_ps
+                String sharesStr = MessageText.format(_ps
                         .getString("MSG_VERSION_SHARE_BRACKETS"), shares)
                         .toString();
                 title += sharesStr;
@@ -144,7 +144,7 @@ public class ConnScriptBO extends ScriptBO {
             break;
         
         case 3002: // unshare version
-            String questionText = new MessageText(_ps
+            String questionText = MessageText.format(_ps
                     .getString("Q_UNSHARE_VERSION"), _script.getEventName())
                     .toString();
             
@@ -163,7 +163,7 @@ public class ConnScriptBO extends ScriptBO {
             // Each language command asks only when the language differs, then saves at once with
             // deploy(); a failed deploy is ignored and the tree still refreshes.
             if (_script.getLangName().equals("sql") == false) {
-                questionText = new MessageText(_ps
+                questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG")).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
@@ -183,7 +183,7 @@ public class ConnScriptBO extends ScriptBO {
         
         case 3004: // set language to java
             if (_script.getLangName().equals("java") == false) {
-                questionText = new MessageText(_ps
+                questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG")).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
@@ -203,7 +203,7 @@ public class ConnScriptBO extends ScriptBO {
         
         case 3005: // set language to .NET
             if (_script.getLangName().equals("dnet") == false) {
-                questionText = new MessageText(_ps
+                questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG")).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,

@@ -15,10 +15,10 @@ public class ConnScriptSetBO extends BaseContainer {
             ConnScriptSet connScripts) {
         // Builds the connection-scripts folder, labelled from the provider's resource strings.
         super(parent, parentContainer, false,
-                parent.getProviderSupport().getString("D_CONN_SCRIPTS"));
+                ProviderSupport.get(parent).getString("D_CONN_SCRIPTS"));
         
         this._connScripts = connScripts;
-        this._pSupport = parent.getProviderSupport();
+        this._pSupport = ProviderSupport.get(parent);
     }
     
     public ConnScriptSet getConnScripts() {

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
 import com.sybase.mobilink.ConnScript;
@@ -113,7 +113,7 @@ public class ConnScriptWizard extends ScriptWizard {
     }
     
     protected String getEditorTitle() {
-        return new MessageText(_ps.getString("MSG_SCRIPT_INFO"),
+        return MessageText.format(_ps.getString("MSG_SCRIPT_INFO"),
                 _newScript.getVersion(), _newScript.getEventName(), "")
                 .toString();
     }

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
  */
 class ConnScriptWizardBO extends BaseWizard {
     public ConnScriptWizardBO(MLPlugin parent, BaseContainer parentContainer) {
-        super(parent, parentContainer, parent.getProviderSupport().getString(
+        super(parent, parentContainer, ProviderSupport.get(parent).getString(
                 "MSG_CONN_SCRIPT_ADD"));
     }
     
@@ -22,7 +22,7 @@ class ConnScriptWizardBO extends BaseWizard {
      */
     public void openItem(JFrame parent) {
         if (ConnScriptWizard.displayWizard(parent,
-                _provider.getProviderSupport(),
+                ProviderSupport.get(_provider),
                 (BaseContainer)_parent))
             ((BaseContainer)_parent).refresh();
     }

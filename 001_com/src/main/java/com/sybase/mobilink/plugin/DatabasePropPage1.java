@@ -36,10 +36,10 @@ class DatabasePropPage1
         throws Exception
     {
         // The page title comes from the TABP_GENERAL resource.
-        super( sc, titlePanel, provider.getProviderSupport().getString (
+        super( sc, titlePanel, ProviderSupport.get(provider).getString (
                 "TABP_GENERAL" ) );
 
-        _ps = provider.getProviderSupport();
+        _ps = ProviderSupport.get(provider);
 
         // The cast requires the caller to pass a DatabasePropGeneralPageGO; any other panel throws
         // ClassCastException.

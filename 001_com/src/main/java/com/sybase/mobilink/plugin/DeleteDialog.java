@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAIconTextData;
-import com.sybase.asa.ASAList;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyIconTextData;
+import com.sybase.sqlanywhere.util.SQLAnyList;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
@@ -28,9 +28,9 @@ class DeleteDialog
     extends DefaultSCPageController
     implements ActionListener, MLResourceConstants
 {
-    private ASAList               _itemList;
-    private ASAButton             _yesBtn;
-    private ASAButton             _noBtn;
+    private SQLAnyList               _itemList;
+    private SybButton             _yesBtn;
+    private SybButton             _noBtn;
 
 
    /**
@@ -151,7 +151,7 @@ class DeleteDialog
         // Every item must be an SCItem; the event value picks which display column names each
         // entry.
         for ( int it=0; it<items.size(); it++ )
-            dfm.addElement( new ASAIconTextData ( ((SCItem)items.get(it)).getDisplayName( event ) ) );
+            dfm.addElement( new SQLAnyIconTextData ( ((SCItem)items.get(it)).getDisplayName( event ) ) );
 
         ((JList)_itemList).setModel( dfm );
         // The list is shown for reading only and cannot be selected.

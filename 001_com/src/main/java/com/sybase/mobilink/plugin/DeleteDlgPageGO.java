@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASABaseGridBagPanel;
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAList;
-import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyGridBagPanel;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyList;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 import com.sybase.util.DialogUtils;
 
 import java.awt.Dimension;
@@ -24,12 +24,12 @@ class DeleteDlgPageGO
      */
     private static final Insets    INSETS_BUTTON    = new Insets(5, 5, 5, 0);
 
-    ASALabel               iconLabel;
-    ASAMultiLineLabel      noteLabel;
-    ASAMultiLineLabel      questionLabel;
-    ASAList                itemList;
-    ASAButton              yesButton;
-    ASAButton              noButton;
+    SQLAnyLabel               iconLabel;
+    SQLAnyMultiLineLabel      noteLabel;
+    SQLAnyMultiLineLabel      questionLabel;
+    SQLAnyList                itemList;
+    SybButton              yesButton;
+    SybButton              noButton;
 
 
    /**
@@ -42,31 +42,31 @@ class DeleteDlgPageGO
    {
        super();
 
-       iconLabel           = new ASALabel ( new ImageIcon ( sp.getQuestionImage() ) );
-       noteLabel           = new ASAMultiLineLabel ();
+       iconLabel           = new SQLAnyLabel ( new ImageIcon ( sp.getQuestionImage() ) );
+       noteLabel           = new SQLAnyMultiLineLabel ();
        // Hidden at creation; this class never sets any text on it.
        noteLabel.setVisible( false );
-       questionLabel       = new ASAMultiLineLabel ( sp.getString ( "DELETE_CONFIRM_LABL" ) );
+       questionLabel       = new SQLAnyMultiLineLabel ( sp.getString ( "DELETE_CONFIRM_LABL" ) );
 
-       itemList            = new ASAList();
+       itemList            = new SQLAnyList();
        // The preferred size goes on the scroll pane, since the pane, not the list, is what the
        // layout holds.
        itemList.getScrollPane().setPreferredSize( new Dimension ( 200, 100 ) );
 
-       add ( iconLabel,           0, 0, 1, 2, 0, 0, NORTHWEST, NONE, ASAGOConstants.INSETS, 0, 0 );
-       add ( noteLabel,           1, 0, 1, 1, 1, 0, NORTHWEST, HORIZONTAL, ASAGOConstants.INSETS, 0, 0 );
-       add ( questionLabel,       1, 1, 1, 1, 1, 0, NORTHWEST, HORIZONTAL, ASAGOConstants.INSETS, 0, 0 );
-       add ( itemList.getScrollPane(), 1, 2, 1, 1, 1, 1, NORTHWEST, BOTH, ASAGOConstants.INSETS, 0, 0 );
+       add ( iconLabel,           0, 0, 1, 2, 0, 0, NORTHWEST, NONE, SQLAnyPanelConstants.INSETS, 0, 0 );
+       add ( noteLabel,           1, 0, 1, 1, 1, 0, NORTHWEST, HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0 );
+       add ( questionLabel,       1, 1, 1, 1, 1, 0, NORTHWEST, HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0 );
+       add ( itemList.getScrollPane(), 1, 2, 1, 1, 1, 1, NORTHWEST, BOTH, SQLAnyPanelConstants.INSETS, 0, 0 );
 
-       ASABaseGridBagPanel btnPanel = new ASABaseGridBagPanel ( ASAGOConstants.INSETS_NONE );
+       SQLAnyGridBagPanel btnPanel = new SQLAnyGridBagPanel ( SQLAnyPanelConstants.INSETS_NONE );
 
-       yesButton = new ASAButton ( sp.getString ( "DELETE_BTTN_YES" ) );
+       yesButton = new SybButton ( sp.getString ( "DELETE_BTTN_YES" ) );
        yesButton.setMnemonic ( sp.getMnemonic ( "DELETE_MNEM_YES" ) );
-       noButton  = new ASAButton ( sp.getString ( "DELETE_BTTN_NO" ) );
+       noButton  = new SybButton ( sp.getString ( "DELETE_BTTN_NO" ) );
        noButton.setMnemonic ( sp.getMnemonic ( "DELETE_MNEM_NO" ) );
 
        // Giving Yes and No the same width keeps the pair centred.
-       DialogUtils.makeComponentsSameWidth( new ASAButton [] { yesButton, noButton } );
+       DialogUtils.makeComponentsSameWidth( new SybButton [] { yesButton, noButton } );
 
        // Equal weights of 0.5, with EAST and WEST anchors, push the two buttons together in the
        // middle.
@@ -74,6 +74,6 @@ class DeleteDlgPageGO
        btnPanel.add ( noButton,  1, 0, 1, 1, .5, 0, WEST,  NONE, INSETS_BUTTON, 0, 0 );
 
        // Width 0 makes the button row fill the rest of the row, under the icon column as well.
-       add ( btnPanel, 0, 3, 0, 1, 1, 0, WEST, HORIZONTAL, ASAGOConstants.INSETS_NONE, 0, 0 );
+       add ( btnPanel, 0, 3, 0, 1, 1, 0, WEST, HORIZONTAL, SQLAnyPanelConstants.INSETS_NONE, 0, 0 );
    }
 }

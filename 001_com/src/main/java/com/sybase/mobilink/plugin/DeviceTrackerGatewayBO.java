@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.DeviceTrackerGateway;
 
@@ -31,10 +31,10 @@ public class DeviceTrackerGatewayBO extends GatewayBO {
             case 100:
                 SCDialogSupport dialog;
 
-                dialog = MLPlugin.getViewerSupport().getDialogSupport( frame );
+                dialog = Support.getViewerSupport().getDialogSupport( frame );
                 dialog.setDialogController( new DeviceTrackerGatewayProperties (
                         dialog, _provider, this ) );
-                dialog.setTitle( new MessageText ( _ps.getString ( "DEVICETRACKERGATEWAY_TITLE"),
+                dialog.setTitle( MessageText.format( _ps.getString ( "DEVICETRACKERGATEWAY_TITLE"),
                         _gateway.getName() ).toString() );
                 dialog.setStandardButtons( true );
                 dialog.setHelpButton( true );

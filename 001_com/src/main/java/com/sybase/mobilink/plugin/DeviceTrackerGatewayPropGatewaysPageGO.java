@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButtonGroup;
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASARadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyButtonGroup;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
 
 import javax.swing.Box;
 
@@ -16,15 +16,15 @@ import javax.swing.Box;
 class DeviceTrackerGatewayPropGatewaysPageGO
     extends MLGridBagPanel
 {
-    ASALabel whichLabel;
+    SQLAnyLabel whichLabel;
     MLGridBagPanel whichPanel;
-    ASARadioButton onlyUDPRadioButton;
-    ASARadioButton onlySMTPRadioButton;
-    ASARadioButton bothRadioButton;
-    ASALabel UDPLabel;
-    ASAComboBox UDPComboBox;
-    ASALabel SMTPLabel;
-    ASAComboBox SMTPComboBox;
+    SQLAnyRadioButton onlyUDPRadioButton;
+    SQLAnyRadioButton onlySMTPRadioButton;
+    SQLAnyRadioButton bothRadioButton;
+    SQLAnyLabel UDPLabel;
+    SQLAnyComboBox UDPComboBox;
+    SQLAnyLabel SMTPLabel;
+    SQLAnyComboBox SMTPComboBox;
 
     /**
      * Initializes the device tracker gateway panel layout specific to 
@@ -34,48 +34,48 @@ class DeviceTrackerGatewayPropGatewaysPageGO
      */
     DeviceTrackerGatewayPropGatewaysPageGO ( ProviderSupport sp )
     {
-        whichLabel = new ASALabel( sp.getString(
+        whichLabel = new SQLAnyLabel( sp.getString(
                 "DEVICETRACKERGATEWAY_GATEWAYS_WHICH" ) );
-        add ( whichLabel, 0, 0, 0, 1, 1, 0, WEST, HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        add ( whichLabel, 0, 0, 0, 1, 1, 0, WEST, HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         
         whichPanel = new MLGridBagPanel ();
-        onlyUDPRadioButton = new ASARadioButton( sp.getString(
+        onlyUDPRadioButton = new SQLAnyRadioButton( sp.getString(
                 "DEVICETRACKERGATEWAY_GATEWAYS_ONLYUDP" ) );
-        onlySMTPRadioButton = new ASARadioButton( sp.getString(
+        onlySMTPRadioButton = new SQLAnyRadioButton( sp.getString(
                 "DEVICETRACKERGATEWAY_GATEWAYS_ONLYSMTP" ) );
-        bothRadioButton = new ASARadioButton( sp.getString(
+        bothRadioButton = new SQLAnyRadioButton( sp.getString(
                 "DEVICETRACKERGATEWAY_GATEWAYS_BOTH" ) );
         // One group makes the three choices mutually exclusive.
-        ASAButtonGroup.createButtonGroup( new ASARadioButton [] { 
+        SQLAnyButtonGroup.createButtonGroup( new SQLAnyRadioButton [] { 
                 onlyUDPRadioButton, onlySMTPRadioButton, bothRadioButton } );
         whichPanel.add( onlyUDPRadioButton, 0, 0, 0, 1, 1.0, 0.0, WEST,
-                NONE, ASAGOConstants.INSETS_NONE, 0, 0 );
+                NONE, SQLAnyPanelConstants.INSETS_NONE, 0, 0 );
         whichPanel.add( onlySMTPRadioButton, 0, 1, 0, 1, 1.0, 0.0, WEST,
-                NONE, ASAGOConstants.INSETS_NONE, 0, 0 );
+                NONE, SQLAnyPanelConstants.INSETS_NONE, 0, 0 );
         whichPanel.add( bothRadioButton, 0, 2, 0, 1, 1.0, 0.0, WEST, NONE, 
-                ASAGOConstants.INSETS_NONE, 0, 0 );
+                SQLAnyPanelConstants.INSETS_NONE, 0, 0 );
         // The strut adds 10 pixels of space under the radio buttons, before the combo rows.
         whichPanel.add( Box.createVerticalStrut( 10 ), 0, 3, 0, 1, 1.0, 0.0, WEST,
-                NONE, ASAGOConstants.INSETS_NONE, 0,0 );
-        add ( whichPanel, 0, 1, 0, 1, 1, 0, WEST, HORIZONTAL, ASAGOConstants.INSETS_NONE, 0, 0 );
+                NONE, SQLAnyPanelConstants.INSETS_NONE, 0,0 );
+        add ( whichPanel, 0, 1, 0, 1, 1, 0, WEST, HORIZONTAL, SQLAnyPanelConstants.INSETS_NONE, 0, 0 );
 
-        UDPComboBox = new ASAComboBox ();
-        UDPLabel = new ASALabel( sp.getString(
+        UDPComboBox = new SQLAnyComboBox ();
+        UDPLabel = new SQLAnyLabel( sp.getString(
                 "DEVICETRACKERGATEWAY_GATEWAYS_UDP" ) );
         // Linking the label to its combo box lets the label's mnemonic move focus to the box.
         UDPLabel.setLabelFor( UDPComboBox );
-        add ( UDPLabel, 0, 2, 1, 1, 0, 0, CENTER, NONE, ASAGOConstants.INSETS, 0, 0);
-        add ( UDPComboBox, 1, 2, 0, 1, 1, 0, CENTER, HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        add ( UDPLabel, 0, 2, 1, 1, 0, 0, CENTER, NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+        add ( UDPComboBox, 1, 2, 0, 1, 1, 0, CENTER, HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
-        SMTPComboBox = new ASAComboBox ();
-        SMTPLabel = new ASALabel( sp.getString(
+        SMTPComboBox = new SQLAnyComboBox ();
+        SMTPLabel = new SQLAnyLabel( sp.getString(
                 "DEVICETRACKERGATEWAY_GATEWAYS_SMTP" ) );
         SMTPLabel.setLabelFor( SMTPComboBox );
-        add ( SMTPLabel, 0, 3, 1, 1, 0, 0, CENTER, NONE, ASAGOConstants.INSETS, 0, 0);
-        add ( SMTPComboBox, 1, 3, 0, 1, 1, 0, CENTER, HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        add ( SMTPLabel, 0, 3, 1, 1, 0, 0, CENTER, NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+        add ( SMTPComboBox, 1, 3, 0, 1, 1, 0, CENTER, HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         // Glue in the last row soaks up the extra height so the rows above stay at the top.
-        add ( Box.createGlue(), 0, 4, 0, 0, 1, 1, CENTER, BOTH, ASAGOConstants.INSETS_NONE,
+        add ( Box.createGlue(), 0, 4, 0, 0, 1, 1, CENTER, BOTH, SQLAnyPanelConstants.INSETS_NONE,
                 0, 0 );
 
     }

@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASASeparator;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import javax.swing.JSeparator;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
 
@@ -17,45 +17,45 @@ import javax.swing.JComponent;
  * directly, so renaming them breaks DeviceTrackerGatewayPropPage1.
  */
 class DeviceTrackerGatewayPropGeneralPageGO extends MLGridBagPanel {
-    ASALabel iconLabel;
-    ASATextField gatewayNameTextField;
-    ASALabel typeLabel;
-    ASALabel typeTextLabel;
-    ASACheckBox enabledCheckBox;
-    ASALabel descTextLabel;
-    ASATextArea descTextArea;
+    SQLAnyLabel iconLabel;
+    SQLAnyTextField gatewayNameTextField;
+    SQLAnyLabel typeLabel;
+    SQLAnyLabel typeTextLabel;
+    SQLAnyCheckBox enabledCheckBox;
+    SQLAnyLabel descTextLabel;
+    SQLAnyTextArea descTextArea;
 
     DeviceTrackerGatewayPropGeneralPageGO(ProviderSupport providersupport) {
-        iconLabel = new ASALabel(new ImageIcon(MLImages.getDeviceTrackerGatewayL()));
-        gatewayNameTextField = new ASATextField();
+        iconLabel = new SQLAnyLabel(new ImageIcon(MLImages.getDeviceTrackerGatewayL()));
+        gatewayNameTextField = new SQLAnyTextField();
 
         // Row 0 puts the large icon beside the name field; the field's width 0 makes it take the
         // rest of the row.
-        add((JComponent) iconLabel, 0, 0, 1, 1, 0.0D, 0.0D, 18, 0, ASAGOConstants.INSETS, 0, 0);
-        add(gatewayNameTextField, 1, 0, 0, 1, 0.0D, 0.0D, 17, 2, ASAGOConstants.INSETS, 0, 0);
-        add(new ASASeparator(), 0, 1, 0, 1, 1.0D, 0.0D, 17, 2, ASAGOConstants.INSETS, 0, 0);
+        add((JComponent) iconLabel, 0, 0, 1, 1, 0.0D, 0.0D, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(gatewayNameTextField, 1, 0, 0, 1, 0.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(new JSeparator(), 0, 1, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
 
-        typeLabel = new ASALabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL_TYPE"));
-        typeTextLabel = new ASALabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL"));
-        add(typeLabel, 0, 2, 1, 1, 0.0D, 0.0D, 17, 0, ASAGOConstants.INSETS, 0, 0);
-        add(typeTextLabel, 1, 2, 0, 1, 0.0D, 0.0D, 17, 0, ASAGOConstants.INSETS, 0, 0);
+        typeLabel = new SQLAnyLabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL_TYPE"));
+        typeTextLabel = new SQLAnyLabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL"));
+        add(typeLabel, 0, 2, 1, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(typeTextLabel, 1, 2, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
 
-        enabledCheckBox = new ASACheckBox(providersupport.getString("DEVICETRACKERGATEWAY_LABL_ENABLED"));
-        add(enabledCheckBox, 0, 3, 0, 1, 0.0D, 0.0D, 17, 0, ASAGOConstants.INSETS, 0, 0);
+        enabledCheckBox = new SQLAnyCheckBox(providersupport.getString("DEVICETRACKERGATEWAY_LABL_ENABLED"));
+        add(enabledCheckBox, 0, 3, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
 
-        add(new ASASeparator(), 0, 4, 0, 1, 0.0D, 0.0D, 17, 2, ASAGOConstants.INSETS, 0, 0);
+        add(new JSeparator(), 0, 4, 0, 1, 0.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
 
-        descTextArea = new ASATextArea();
+        descTextArea = new SQLAnyTextArea();
         // The scroll pane, not the text area, is what gets laid out, so its preferred size sets
         // the description box's starting size.
         descTextArea.getScrollPane().setPreferredSize(new Dimension(200, 100));
-        descTextLabel = new ASALabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL_DESC"));
+        descTextLabel = new SQLAnyLabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL_DESC"));
         descTextLabel.setDisplayedMnemonic(providersupport.getMnemonic("DEVICETRACKERGATEWAY_MNEM_DESC"));
         // Ties the mnemonic to the text area so the key focuses the description.
         descTextLabel.setLabelFor(descTextArea);
 
-        add(descTextLabel, 0, 5, 1, 1, 0.0D, 0.0D, 18, 0, ASAGOConstants.INSETS, 0, 0);
+        add(descTextLabel, 0, 5, 1, 1, 0.0D, 0.0D, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
         // Only this cell has nonzero weights, so extra dialog space all goes to the description.
-        add(descTextArea.getScrollPane(), 1, 5, 1, 1, 1.0D, 1.0D, 17, 1, ASAGOConstants.INSETS, 0, 0);
+        add(descTextArea.getScrollPane(), 1, 5, 1, 1, 1.0D, 1.0D, 17, 1, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 }

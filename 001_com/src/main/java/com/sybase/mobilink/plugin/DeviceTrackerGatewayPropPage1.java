@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.DeviceTrackerGateway;
@@ -18,19 +18,19 @@ import javax.swing.event.DocumentListener;
  */
 class DeviceTrackerGatewayPropPage1 extends DefaultSCPageController implements DocumentListener,
         MLResourceConstants {
-    private ASATextField _gatewayTxtFld;
-    private ASATextArea _descTxtArea;
-    private ASACheckBox _enabledCheckBox;
+    private SQLAnyTextField _gatewayTxtFld;
+    private SQLAnyTextArea _descTxtArea;
+    private SQLAnyCheckBox _enabledCheckBox;
     private ProviderSupport _ps;
     private DeviceTrackerGateway _gateway;
     private boolean _isModified;
 
     protected DeviceTrackerGatewayPropPage1(SCDialogSupport dialogSupport, JPanel gen, MLPlugin provider,
             DeviceTrackerGateway dtgw) throws Exception {
-        super(dialogSupport, gen, provider.getProviderSupport().getString("TABP_GENERAL"));
+        super(dialogSupport, gen, ProviderSupport.get(provider).getString("TABP_GENERAL"));
 
         _gateway = dtgw;
-        _ps = provider.getProviderSupport();
+        _ps = ProviderSupport.get(provider);
         DeviceTrackerGatewayPropGeneralPageGO genPage = (DeviceTrackerGatewayPropGeneralPageGO) gen;
         _gatewayTxtFld = genPage.gatewayNameTextField;
         _gatewayTxtFld.setText(_gateway.getName());
@@ -94,7 +94,7 @@ class DeviceTrackerGatewayPropPage1 extends DefaultSCPageController implements D
                         if (!_gateway.isUnique(name)) {
                             ok = false;
                             String message = _ps.getString("ERR_CREATE_DUPLICATE");
-                            MessageText messagetext = new MessageText(message, name);
+                            String messagetext = MessageText.format(message, name);
                             message = messagetext.toString();
                             _ps.showError(_dialogSupport.getJDialog(), message);
                         } else {

@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASARadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.DeviceTrackerGateway;
@@ -28,19 +28,19 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
     private ProviderSupport _ps;
     private DeviceTrackerGateway _gateway;
     private boolean _isModified;
-    private ASARadioButton _onlyUDPRadioButton;
-    private ASARadioButton _onlySMTPRadioButton;
-    private ASARadioButton _bothRadioButton;
-    private ASALabel _udpLabel;
-    private ASAComboBox _udpComboBox;
-    private ASALabel _smtpLabel;
-    private ASAComboBox _smtpComboBox;
+    private SQLAnyRadioButton _onlyUDPRadioButton;
+    private SQLAnyRadioButton _onlySMTPRadioButton;
+    private SQLAnyRadioButton _bothRadioButton;
+    private SQLAnyLabel _udpLabel;
+    private SQLAnyComboBox _udpComboBox;
+    private SQLAnyLabel _smtpLabel;
+    private SQLAnyComboBox _smtpComboBox;
 
     protected DeviceTrackerGatewayPropPage2(SCDialogSupport dialogSupport, JPanel gen, MLPlugin provider,
             DeviceTrackerGateway dtgw) throws Exception {
-        super(dialogSupport, gen, provider.getProviderSupport().getString("TABP_GATEWAYS"));
+        super(dialogSupport, gen, ProviderSupport.get(provider).getString("TABP_GATEWAYS"));
         _gateway = dtgw;
-        _ps = provider.getProviderSupport();
+        _ps = ProviderSupport.get(provider);
         DeviceTrackerGatewayPropGatewaysPageGO genPage = (DeviceTrackerGatewayPropGatewaysPageGO) gen;
         _onlyUDPRadioButton = genPage.onlyUDPRadioButton;
         _onlySMTPRadioButton = genPage.onlySMTPRadioButton;
@@ -53,7 +53,7 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
         // assumes the set is not empty.
         GatewaySet gatewaySet = _gateway.getGroup().getSMTPGatewaySet();
         String gatewayName = _gateway.getSMTPGatewayName();
-        ASAComboBox comboBox = _smtpComboBox;
+        SQLAnyComboBox comboBox = _smtpComboBox;
         Gateway selectedGateway = null;
         Gateway defaultGateway = null;
         for (Enumeration enumeration = gatewaySet.getGateways(); enumeration.hasMoreElements();) {

@@ -9,7 +9,7 @@ public class DeviceTrackerGatewaySetBO extends GatewaySetBO {
 
     protected DeviceTrackerGatewaySetBO(MLPlugin provider, BaseContainer parent,
             DeviceTrackerGatewaySet dtgateways) {
-        super(provider, parent, dtgateways, provider.getProviderSupport()
+        super(provider, parent, dtgateways, ProviderSupport.get(provider)
                 .getString("D_DEVICETRACKER"));
     }
 

@@ -1,12 +1,12 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASASpinBox;
-import com.sybase.asa.ASASpinBoxChangeEvent;
-import com.sybase.asa.ASASpinBoxChangeListener;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyIntegerSpinner;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Gateway;
@@ -32,7 +32,7 @@ import javax.swing.event.DocumentListener;
  */
 public abstract class GatewayPropDeliveryPage extends DefaultSCPageController
 implements DocumentListener, MLResourceConstants, ItemListener,
-           ASASpinBoxChangeListener
+           ChangeListener
 {
   //--------------------------------------------------------------------
   // Class members
@@ -57,17 +57,17 @@ implements DocumentListener, MLResourceConstants, ItemListener,
   // Inner members
   private Gateway           _gateway;
   private boolean           _isModified;
-  private ASACheckBox       _confirmCheckBox;
-  private ASARadioButton    _predefinedRadioButton;
-  private ASARadioButton    _customRadioButton;
-  private ASAComboBox       _pollComboBox;
-  private ASALabel          _afterLabel;
-  private ASASpinBox        _minutesSpinBox;
-  private ASALabel          _minutesLabel;
-  private ASASpinBox        _secondsSpinBox;
-  private ASALabel          _secondsLabel;
-  private ASARadioButton    _post900RadioButton;
-  private ASARadioButton    _only900RadioButton;
+  private SQLAnyCheckBox       _confirmCheckBox;
+  private SQLAnyRadioButton    _predefinedRadioButton;
+  private SQLAnyRadioButton    _customRadioButton;
+  private SQLAnyComboBox       _pollComboBox;
+  private SQLAnyLabel          _afterLabel;
+  private SQLAnyIntegerSpinner        _minutesSpinBox;
+  private SQLAnyLabel          _minutesLabel;
+  private SQLAnyIntegerSpinner        _secondsSpinBox;
+  private SQLAnyLabel          _secondsLabel;
+  private SQLAnyRadioButton    _post900RadioButton;
+  private SQLAnyRadioButton    _only900RadioButton;
 
 
   //--------------------------------------------------------------------
@@ -90,10 +90,10 @@ implements DocumentListener, MLResourceConstants, ItemListener,
       JPanel gui, MLPlugin mlp, Gateway gate) throws Exception
   {
     // Extend DefaultSCPageController by passing up the call link.
-    super(dialogSupport, gui, mlp.getProviderSupport().getString("TABP_DELIVERY"));
+    super(dialogSupport, gui, ProviderSupport.get(mlp).getString("TABP_DELIVERY"));
 
     _gateway = gate;
-    _ps = mlp.getProviderSupport();
+    _ps = ProviderSupport.get(mlp);
 
     // The panel passed in must be a GatewayPropDeliveryPageGO, or this cast throws
     // ClassCastException.
@@ -559,7 +559,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
   }
 
   /** Handles changes in a spinbox. */
-  public void valueChanged(ASASpinBoxChangeEvent ignore)
+  public void valueChanged(ChangeEvent ignore)
   {
     _isModified = true;
   }

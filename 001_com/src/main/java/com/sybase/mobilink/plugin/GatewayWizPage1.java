@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.CompositeGatewaySet;
@@ -21,7 +21,7 @@ class GatewayWizPage1 extends DefaultSCPageController
 
   private JTextField _nameFld;
   private JTextArea _descTxtArea;
-  private ASAComboBox _typeComboBox;
+  private SQLAnyComboBox _typeComboBox;
   ProviderSupport _ps;
 
   private GatewayWizard _wizard;
@@ -92,7 +92,7 @@ class GatewayWizPage1 extends DefaultSCPageController
             msg = _ps.getString("ERR_BAD_NAME");
             _ps.showError(super._dialogSupport.getJDialog(), msg);
           } else if (!gateway.isUnique(name)) {
-            msg = new MessageText(_ps.getString("ERR_CREATE_DUPLICATE"),
+            msg = MessageText.format(_ps.getString("ERR_CREATE_DUPLICATE"),
                                   name).toString();
             _ps.showError(super._dialogSupport.getJDialog(), msg);
           } else {
@@ -101,7 +101,7 @@ class GatewayWizPage1 extends DefaultSCPageController
           }
         } catch (Exception ex) {
           String exceptionMsg  = ex.getLocalizedMessage();
-          String baseErrorMsg  = new MessageText(
+          String baseErrorMsg  = MessageText.format(
             _ps.getString("ERR_BAD_SETUP_SCRIPT")).toString();
           // The exception text is joined straight onto the base message with no separator.
           _ps.showError(super._dialogSupport.getJDialog(),

@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -19,60 +19,60 @@ class GatewayWizPage1GO extends MLGridBagPanel {
   /**
    * Package-visible fields are read directly by GatewayWizPage1.
    */
-  ASALabel jlabel1 = new ASALabel();
-  ASAMultiLineLabel welcome;
-  ASALabel nameLabel;
-  ASATextField nameFld;
-  ASALabel descLabel;
-  ASATextArea descTxtArea;
-  ASALabel typeLabel;
-  ASAComboBox typeComboBox;
+  SQLAnyLabel jlabel1 = new SQLAnyLabel();
+  SQLAnyMultiLineLabel welcome;
+  SQLAnyLabel nameLabel;
+  SQLAnyTextField nameFld;
+  SQLAnyLabel descLabel;
+  SQLAnyTextArea descTxtArea;
+  SQLAnyLabel typeLabel;
+  SQLAnyComboBox typeComboBox;
 
   GatewayWizPage1GO(ProviderSupport ps) {
 
     ((JLabel) jlabel1).setIcon(new ImageIcon(MLImages.getGatewayWiz()));
     // Grid height 0 (REMAINDER) lets the image column span every row to its right.
     add(jlabel1, 0, 0, 1, 0, 0.0, 0., GridBagConstraints.NORTHWEST,
-      GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+      GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
-    welcome = new ASAMultiLineLabel();
+    welcome = new SQLAnyMultiLineLabel();
     welcome.setText(ps.getString("GATEWAYW1_LABL_WELCOME"));
     add(welcome, 1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
       GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
 
-    nameLabel = new ASALabel();
+    nameLabel = new SQLAnyLabel();
     nameLabel.setText(ps.getString("GATEWAYW1_LABL_NAME"));
 
-    nameFld = new ASATextField();
+    nameFld = new SQLAnyTextField();
     nameLabel.setLabelFor(nameFld);
     // Only the first character of the mnemonic resource is used; an empty resource string throws
     // here.
     nameLabel.setDisplayedMnemonic(ps.getString("GATEWAYW1_MNEM_NAME").charAt(0));
 
     add(nameLabel, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
-      GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+      GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
     add(nameFld, 1, 2, 0, 1, 1.0, 0., GridBagConstraints.NORTHWEST,
       GridBagConstraints.HORIZONTAL, S_I_INSETS, 0, 0);
 
-    typeLabel = new ASALabel(ps.getString("GATEWAYW1_LABL_TYPE"));
-    typeComboBox = new ASAComboBox();
+    typeLabel = new SQLAnyLabel(ps.getString("GATEWAYW1_LABL_TYPE"));
+    typeComboBox = new SQLAnyComboBox();
     typeLabel.setLabelFor(typeComboBox);
     typeLabel.setDisplayedMnemonic(ps.getString("GATEWAYW1_MNEM_TYPE").charAt(0));
     add(typeLabel, 1, 3, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
-        GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
     add(typeComboBox, 1, 4, 0, 1, 1.0, 0., GridBagConstraints.NORTHWEST,
       GridBagConstraints.HORIZONTAL, S_I_INSETS, 0, 0);
 
-    descLabel = new ASALabel();
+    descLabel = new SQLAnyLabel();
     descLabel.setText(ps.getString("GATEWAYW1_LABL_DESC"));
 
-    descTxtArea = new ASATextArea();
+    descTxtArea = new SQLAnyTextArea();
     descLabel.setLabelFor(descTxtArea);
     descLabel.setDisplayedMnemonic(ps.getString("GATEWAYW1_MNEM_DESC").charAt(0));
 
     // The weightx of 100.0 only matters relative to the other weights in this column.
     add(descLabel, 1, 5, 0, 1, 100.0, 0.0, GridBagConstraints.NORTHWEST,
-      GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+      GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
     // The preferred size is set on the scroll pane, because the pane, not the text area, is what
     // gets added.

@@ -17,7 +17,7 @@ class GatewayWizardBO extends BaseWizard {
                          CompositeGatewaySet gateways) {
 
     super(mlPlugin, parent,
-          mlPlugin.getProviderSupport().getString("MSG_GATEWAY_ADD"));
+          ProviderSupport.get(mlPlugin).getString("MSG_GATEWAY_ADD"));
 
     _gateways = gateways;
   }
@@ -39,7 +39,7 @@ class GatewayWizardBO extends BaseWizard {
   public void openItem(JFrame frame) {
     boolean render;
 
-    render = GatewayWizard.displayWizard(frame, _provider.getProviderSupport(),
+    render = GatewayWizard.displayWizard(frame, ProviderSupport.get(_provider),
                                          _gateways);
     // Refreshes the parent only when the wizard reports true, so the list shows the new gateway.
     if (render) {

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.GlobalSettings;
@@ -62,16 +62,16 @@ class GlobalSettingsPropPage1 extends DefaultSCPageController
     };
 
     ProviderSupport _ps;
-    private ASAComboBox _verbosityComboBox;
+    private SQLAnyComboBox _verbosityComboBox;
     private boolean _isModified;
     private GlobalSettings _settings;
 
     protected GlobalSettingsPropPage1(SCDialogSupport ds, JPanel jp, 
                                       MLPlugin plugin, GlobalSettings s )
         throws Exception {
-        super(ds, jp, plugin.getProviderSupport().getString("TABP_GENERAL"));
+        super(ds, jp, ProviderSupport.get(plugin).getString("TABP_GENERAL"));
         _settings = s;
-        _ps = plugin.getProviderSupport();
+        _ps = ProviderSupport.get(plugin);
 
         // The panel passed in must be a GlobalSettingsPropGeneralPageGO, otherwise this cast
         // throws ClassCastException.

@@ -30,7 +30,7 @@ class GlobalSettingsProperties extends DefaultSCDialogController {
             _pageControllers = new SCPageController[1];
             _pageControllers[0] 
                 = new GlobalSettingsPropPage1(
-                     ds, new GlobalSettingsPropGeneralPageGO(provider.getProviderSupport()),
+                     ds, new GlobalSettingsPropGeneralPageGO(ProviderSupport.get(provider)),
                      provider, _settings );
             // set the standard buttons for this property sheet
             ds.setEnabledStandardButtons( 15 );

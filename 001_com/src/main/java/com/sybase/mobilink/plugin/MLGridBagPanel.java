@@ -1,13 +1,13 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASABaseGridBagPanel;
+import com.sybase.sqlanywhere.util.SQLAnyGridBagPanel;
 
 import java.awt.Insets;
 
 /**
  * Grid bag panel base for the plugin pages, with shared inset presets as top, left, bottom, right.
  */
-public class MLGridBagPanel  extends ASABaseGridBagPanel implements MLResourceConstants
+public class MLGridBagPanel  extends SQLAnyGridBagPanel implements MLResourceConstants
 {
     static final Insets EMPTY_INSETS = new Insets(0, 0, 0, 0);
     /**

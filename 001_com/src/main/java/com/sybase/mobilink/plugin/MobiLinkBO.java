@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAUtils;
-import com.sybase.asa.util.ServiceSet;
+import com.sybase.sqlanywhere.util.SQLAnyUtils;
+import com.sybase.sqlanywhere.util.ServiceSet;
 import com.sybase.central.DefaultSCMenu;
 import com.sybase.central.DefaultSCMenuItem;
 import com.sybase.central.SCHeader;
@@ -45,7 +45,7 @@ public class MobiLinkBO extends BaseContainer  {
         // after the plugin's ProviderSupport exists.
         super (plugin, null, true, plugin.getDisplayName());
         _connections = new Vector();
-        _support = plugin.getProviderSupport();
+        _support = ProviderSupport.get(plugin);
     }
 
     /**
@@ -64,7 +64,7 @@ public class MobiLinkBO extends BaseContainer  {
      * Returns the headings of what to display in a details pane.
      */
     public SCHeader[] getHeadingInfo() {
-        String folderString = _provider.getProviderSupport().getString ("H_FOLDER");
+        String folderString = ProviderSupport.get(_provider).getString ("H_FOLDER");
         // A single column wide enough for the folder names.
         SCHeader[] hArray = { new SCHeader (folderString, COL_FOLDERS, 600) };
 
@@ -75,7 +75,7 @@ public class MobiLinkBO extends BaseContainer  {
      * Gets the name to display in the details pane of the MobiLink Items.
      */
     public String getDisplayName(int iSubItem) {
-        String display = _provider.getProviderSupport().getString ("D_ML_SYNC");
+        String display = ProviderSupport.get(_provider).getString ("D_ML_SYNC");
         return display;
     }
 
@@ -134,7 +134,7 @@ public class MobiLinkBO extends BaseContainer  {
 
             // The service set entry appears only on real 32-bit Windows and only when the native
             // DLL loaded at startup.
-            if (ASAUtils.isWindowsReal32() && _provider.getProviderSupport().isDllFound()) {
+            if (SQLAnyUtils.isWindowsReal32() && ProviderSupport.get(_provider).isDllFound()) {
                 // Only on 32-bit Windows.
                 svcSet = new ServiceSet(4);
 

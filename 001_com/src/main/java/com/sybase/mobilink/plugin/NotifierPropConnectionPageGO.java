@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASABaseTitledGridBagPanel;
-import com.sybase.asa.ASAButtonGroup;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyGroupBoxGridBagPanel;
+import com.sybase.sqlanywhere.util.SQLAnyButtonGroup;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -18,30 +18,30 @@ import javax.swing.Box;
 class NotifierPropConnectionPageGO  extends MLGridBagPanel {
 
     /** The Isolation Level Panel */
-    ASABaseTitledGridBagPanel   isolationPanel;
+    SQLAnyGroupBoxGridBagPanel   isolationPanel;
 
     /** The Radiobuttons for the Isolation Levels. */
-    ASARadioButton              iso0RadioButton;
-    ASARadioButton              iso1RadioButton;
-    ASARadioButton              iso2RadioButton;
-    ASARadioButton              iso3RadioButton;
+    SQLAnyRadioButton              iso0RadioButton;
+    SQLAnyRadioButton              iso1RadioButton;
+    SQLAnyRadioButton              iso2RadioButton;
+    SQLAnyRadioButton              iso3RadioButton;
 
     /** Connection String Fields */
-    ASALabel                    connTextLabel;
-    ASATextField                connTextField;
+    SQLAnyLabel                    connTextLabel;
+    SQLAnyTextField                connTextField;
 
     /** Creates the connection page. */
     NotifierPropConnectionPageGO (ProviderSupport ps) {
-    isolationPanel = new ASABaseTitledGridBagPanel
+    isolationPanel = new SQLAnyGroupBoxGridBagPanel
                          (ps.getString("NOTIFIER_CONN_ISOLATION"));
-    iso0RadioButton = new ASARadioButton(ps.getString("NOTIFIER_CONN_ISO0"));
-    iso1RadioButton = new ASARadioButton(ps.getString("NOTIFIER_CONN_ISO1"));
-    iso2RadioButton = new ASARadioButton(ps.getString("NOTIFIER_CONN_ISO2"));
-    iso3RadioButton = new ASARadioButton(ps.getString("NOTIFIER_CONN_ISO3"));
+    iso0RadioButton = new SQLAnyRadioButton(ps.getString("NOTIFIER_CONN_ISO0"));
+    iso1RadioButton = new SQLAnyRadioButton(ps.getString("NOTIFIER_CONN_ISO1"));
+    iso2RadioButton = new SQLAnyRadioButton(ps.getString("NOTIFIER_CONN_ISO2"));
+    iso3RadioButton = new SQLAnyRadioButton(ps.getString("NOTIFIER_CONN_ISO3"));
 
     // Grouping the buttons makes them mutually exclusive, so at most one isolation level is
     // selected.
-    ASAButtonGroup.createButtonGroup(new ASARadioButton[] {iso0RadioButton,
+    SQLAnyButtonGroup.createButtonGroup(new SQLAnyRadioButton[] {iso0RadioButton,
                                  iso1RadioButton,
                                  iso2RadioButton,
                                  iso3RadioButton} );
@@ -51,22 +51,22 @@ class NotifierPropConnectionPageGO  extends MLGridBagPanel {
                0, 0, 0, 1,
                1.0, 0,
                GridBagConstraints.WEST, GridBagConstraints.NONE,
-               ASAGOConstants.INSETS_NONE, 0, 0);
+               SQLAnyPanelConstants.INSETS_NONE, 0, 0);
     isolationPanel.add(iso1RadioButton,
                0, 1, 0, 1,
                1.0, 0,
                GridBagConstraints.WEST, GridBagConstraints.NONE,
-               ASAGOConstants.INSETS_NONE, 0, 0);
+               SQLAnyPanelConstants.INSETS_NONE, 0, 0);
     isolationPanel.add(iso2RadioButton,
                0, 2, 0, 1,
                1.0, 0,
                GridBagConstraints.WEST, GridBagConstraints.NONE,
-               ASAGOConstants.INSETS_NONE, 0, 0);
+               SQLAnyPanelConstants.INSETS_NONE, 0, 0);
     isolationPanel.add(iso3RadioButton,
                0, 3, 0, 1,
                1.0, 0,
                GridBagConstraints.WEST, GridBagConstraints.NONE,
-               ASAGOConstants.INSETS_NONE, 0, 0);
+               SQLAnyPanelConstants.INSETS_NONE, 0, 0);
     // Row 0 holds the isolation panel, rows 1 and 2 hold the connection string label and field,
     // and row 3 holds the filler.
     add(isolationPanel,
@@ -74,10 +74,10 @@ class NotifierPropConnectionPageGO  extends MLGridBagPanel {
              1.0, 0,
              GridBagConstraints.WEST,
              GridBagConstraints.HORIZONTAL,
-             ASAGOConstants.INSETS_NONE, 0, 0);
+             SQLAnyPanelConstants.INSETS_NONE, 0, 0);
 
-    connTextField =  new ASATextField();
-    connTextLabel = new ASALabel(ps.getString("NOTIFIER_CONN_CONNECT_STRING"));
+    connTextField =  new SQLAnyTextField();
+    connTextLabel = new SQLAnyLabel(ps.getString("NOTIFIER_CONN_CONNECT_STRING"));
     // Ties the label to the field for mnemonic and accessibility focus.
     connTextLabel.setLabelFor(connTextField);
 
@@ -86,14 +86,14 @@ class NotifierPropConnectionPageGO  extends MLGridBagPanel {
              0, 0,
              GridBagConstraints.WEST,
              GridBagConstraints.NONE,
-             ASAGOConstants.INSETS, 0, 0);
+             SQLAnyPanelConstants.INSETS, 0, 0);
 
     add(connTextField,
              0, 2, 0, 1,
              0, 0,
              GridBagConstraints.WEST,
              GridBagConstraints.HORIZONTAL,
-             ASAGOConstants.INSETS, 0, 0);
+             SQLAnyPanelConstants.INSETS, 0, 0);
 
     // Filler that takes up the remaining space.
     add(Box.createGlue (),
@@ -101,6 +101,6 @@ class NotifierPropConnectionPageGO  extends MLGridBagPanel {
              1.0, 1.0,
              GridBagConstraints.CENTER,
              GridBagConstraints.BOTH,
-             ASAGOConstants.INSETS_NONE, 0, 0);
+             SQLAnyPanelConstants.INSETS_NONE, 0, 0);
     }
 }

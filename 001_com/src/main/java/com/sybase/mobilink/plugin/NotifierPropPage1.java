@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Notifier;
@@ -22,21 +22,21 @@ class NotifierPropPage1 extends DefaultSCPageController
 	/**
 	 * The text field notifier name
 	 */
-	private ASATextField _notifierTxtFld;    
+	private SQLAnyTextField _notifierTxtFld;    
 	/**
 	 * The text area notifier Description 
 	 */
-	private ASATextArea _descTxtArea;
+	private SQLAnyTextArea _descTxtArea;
 	
 	/**
 	 * The check box for notifier enabled
 	 */
-	private ASACheckBox _enabledCheckBox;
+	private SQLAnyCheckBox _enabledCheckBox;
     
 	/**
 	 * The check box for notifier show gui
 	 */
-	private ASACheckBox _guiCheckBox;
+	private SQLAnyCheckBox _guiCheckBox;
 
 	private ProviderSupport   _ps;
 	private Notifier          _notifier;
@@ -44,21 +44,21 @@ class NotifierPropPage1 extends DefaultSCPageController
 	
 	protected NotifierPropPage1(SCDialogSupport ds, JPanel page, MLPlugin plugin, Notifier notifier) throws Exception
 	{
-	    super(ds, page, plugin.getProviderSupport().getString("TABP_GENERAL"));
+	    super(ds, page, ProviderSupport.get(plugin).getString("TABP_GENERAL"));
 	    
 	    _notifier = notifier;
-		_ps              = plugin.getProviderSupport();
+		_ps              = ProviderSupport.get(plugin);
 		// The page must be a NotifierPropGeneralPageGO; any other panel raises ClassCastException
 		// here.
 		NotifierPropGeneralPageGO nppgg  = (NotifierPropGeneralPageGO) page;
 		
-		this._notifierTxtFld  = (ASATextField)nppgg.notifierNameTextField;
+		this._notifierTxtFld  = (SQLAnyTextField)nppgg.notifierNameTextField;
 		this._notifierTxtFld.setText( _notifier.getName() );
 		this._descTxtArea = nppgg.descTextArea;
 		this._descTxtArea.setText( _notifier.getDesc() );  
-		this._enabledCheckBox  = (ASACheckBox)nppgg.enabledCheckBox;
+		this._enabledCheckBox  = (SQLAnyCheckBox)nppgg.enabledCheckBox;
 		this._enabledCheckBox.setSelected(_notifier.isEnabled());
-		this._guiCheckBox  = (ASACheckBox)nppgg.guiCheckBox;
+		this._guiCheckBox  = (SQLAnyCheckBox)nppgg.guiCheckBox;
 		this._guiCheckBox.setSelected(_notifier.isGUIEnabled());
 		
 		// Listeners are added after the fields are filled, so loading the initial text does not
@@ -136,7 +136,7 @@ class NotifierPropPage1 extends DefaultSCPageController
 		    				valid = false;
 		    	            String dupStr = _ps.getString("ERR_CREATE_DUPLICATE");
 		    	            // The duplicate message is formatted with the rejected name.
-		    	            dupStr = ( new MessageText( dupStr, name ) ).toString();
+		    	            dupStr = ( MessageText.format( dupStr, name ) ).toString();
 		    	            _ps.showError(_dialogSupport.getJDialog(), dupStr);
 		    			}
 		    			else {

@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Notifier;
@@ -20,19 +20,19 @@ class NotifierPropPage2 extends DefaultSCPageController implements DocumentListe
 	private Notifier          _notifier;
 	private boolean           _isModified;
 	
-    private ASARadioButton    _iso0RadioButton;
-    private ASARadioButton    _iso1RadioButton;
-    private ASARadioButton    _iso2RadioButton;
-    private ASARadioButton    _iso3RadioButton;
+    private SQLAnyRadioButton    _iso0RadioButton;
+    private SQLAnyRadioButton    _iso1RadioButton;
+    private SQLAnyRadioButton    _iso2RadioButton;
+    private SQLAnyRadioButton    _iso3RadioButton;
     
-    private ASATextField      _connTextField;
+    private SQLAnyTextField      _connTextField;
 
 	protected NotifierPropPage2(SCDialogSupport ds, JPanel page, MLPlugin plugin, Notifier notifier) throws Exception
 	{
-	    super(ds, page, plugin.getProviderSupport().getString("TABP_CONNECTION"));
+	    super(ds, page, ProviderSupport.get(plugin).getString("TABP_CONNECTION"));
 	    
 	    _notifier = notifier;
-		_ps	  = plugin.getProviderSupport();
+		_ps	  = ProviderSupport.get(plugin);
 		
 		NotifierPropConnectionPageGO nppgg  = (NotifierPropConnectionPageGO) page;
 	    

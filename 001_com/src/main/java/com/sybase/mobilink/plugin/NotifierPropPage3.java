@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASASpinBox;
-import com.sybase.asa.ASASpinBoxChangeEvent;
-import com.sybase.asa.ASASpinBoxChangeListener;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyIntegerSpinner;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Notifier;
@@ -29,7 +29,7 @@ import javax.swing.event.DocumentListener;
  * to 23:59:59.
  */
 class NotifierPropPage3 extends DefaultSCPageController implements DocumentListener, MLResourceConstants,
-        ItemListener, ASASpinBoxChangeListener {
+        ItemListener, ChangeListener {
 
     /**
      * Predefined choices in display order, each a resource key plus a length in seconds. A stored
@@ -58,32 +58,32 @@ class NotifierPropPage3 extends DefaultSCPageController implements DocumentListe
     /** Was the notifier modified? */
     private boolean _isModified;
 
-    private ASARadioButton _predefinedRadioButton;
+    private SQLAnyRadioButton _predefinedRadioButton;
 
-    private ASARadioButton _customRadioButton;
+    private SQLAnyRadioButton _customRadioButton;
 
-    private ASAComboBox _pollComboBox;
+    private SQLAnyComboBox _pollComboBox;
 
-    private ASALabel _everyLabel;
+    private SQLAnyLabel _everyLabel;
 
-    private ASASpinBox _hoursSpinBox;
+    private SQLAnyIntegerSpinner _hoursSpinBox;
 
-    private ASALabel _hoursLabel;
+    private SQLAnyLabel _hoursLabel;
 
-    private ASASpinBox _minutesSpinBox;
+    private SQLAnyIntegerSpinner _minutesSpinBox;
 
-    private ASALabel _minutesLabel;
+    private SQLAnyLabel _minutesLabel;
 
-    private ASASpinBox _secondsSpinBox;
+    private SQLAnyIntegerSpinner _secondsSpinBox;
 
-    private ASALabel _secondsLabel;
+    private SQLAnyLabel _secondsLabel;
 
     protected NotifierPropPage3(SCDialogSupport p_dialogSupport, JPanel p_gridOrganizer, MLPlugin p_plugin,
             Notifier p_notifier) throws Exception {
 
-        super(p_dialogSupport, p_gridOrganizer, p_plugin.getProviderSupport().getString("TABP_POLLING")); //$NON-NLS-1$
+        super(p_dialogSupport, p_gridOrganizer, ProviderSupport.get(p_plugin).getString("TABP_POLLING")); //$NON-NLS-1$
         _notifier = p_notifier;
-        _ps = p_plugin.getProviderSupport();
+        _ps = ProviderSupport.get(p_plugin);
 
         NotifierPropPollingPageGO go = (NotifierPropPollingPageGO) p_gridOrganizer;
         _predefinedRadioButton = go.predefinedRadioButton;
@@ -429,7 +429,7 @@ class NotifierPropPage3 extends DefaultSCPageController implements DocumentListe
     /**
      * A value changed for the hours, minutes, or seconds spinboxes.
      */
-    public void valueChanged(ASASpinBoxChangeEvent p_evt) {
+    public void valueChanged(ChangeEvent p_evt) {
         _isModified = true;
     }
 

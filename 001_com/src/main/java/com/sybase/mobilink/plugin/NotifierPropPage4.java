@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAEditor;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyEditor;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.editor.SCEditor;
@@ -42,17 +42,17 @@ class NotifierPropPage4 extends DefaultSCPageController implements DocumentListe
     /** Was the notifier modified? */
     private boolean _isModified;
 
-    private ASAComboBox _eventComboBox;
+    private SQLAnyComboBox _eventComboBox;
 
-    ASAEditor _statementEditor;
+    SQLAnyEditor _statementEditor;
 
     protected NotifierPropPage4(SCDialogSupport p_dialogSupport, JPanel p_gridOrganizer, MLPlugin p_plugin,
             Notifier p_notifier) throws Exception {
 
-        super(p_dialogSupport, p_gridOrganizer, p_plugin.getProviderSupport().getString("TABP_LOGIC")); //$NON-NLS-1$
+        super(p_dialogSupport, p_gridOrganizer, ProviderSupport.get(p_plugin).getString("TABP_LOGIC")); //$NON-NLS-1$
 
         _notifier = p_notifier;
-        _ps = p_plugin.getProviderSupport();
+        _ps = ProviderSupport.get(p_plugin);
 
         NotifierPropLogicPageGO go = (NotifierPropLogicPageGO) p_gridOrganizer;
 

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Notifier;
@@ -70,7 +70,7 @@ class NotifierWizPage1 extends DefaultSCPageController implements MLResourceCons
           }
           else if ( ! _notifier.isUnique( name ) )
           {
-             String errMsg = new MessageText( _ps.getString( "ERR_CREATE_DUPLICATE" ), name ).toString();
+             String errMsg = MessageText.format( _ps.getString( "ERR_CREATE_DUPLICATE" ), name ).toString();
              _ps.showError( _dialogSupport.getJDialog(), errMsg );
           }
           else
@@ -83,7 +83,7 @@ class NotifierWizPage1 extends DefaultSCPageController implements MLResourceCons
          String errMsg = ex.getLocalizedMessage();
          // A check that throws is reported together with the setup-script message, followed by the
          // exception's text.
-         errMsg = new MessageText( _ps.getString( "ERR_BAD_SETUP_SCRIPT") ).toString() + errMsg;
+         errMsg = MessageText.format( _ps.getString( "ERR_BAD_SETUP_SCRIPT") ).toString() + errMsg;
          _ps.showError( _dialogSupport.getJDialog(), errMsg );
       }
 

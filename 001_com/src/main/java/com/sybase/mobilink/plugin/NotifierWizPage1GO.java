@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -14,12 +14,12 @@ import javax.swing.ImageIcon;
 class NotifierWizPage1GO extends MLGridBagPanel
 {
 
-	ASALabel jlabel1 = new ASALabel();
-	ASAMultiLineLabel welcome;
-	ASALabel nameLabel;
-	ASATextField nameFld;
-	ASALabel descLabel;
-	ASATextArea descTxtArea;
+	SQLAnyLabel jlabel1 = new SQLAnyLabel();
+	SQLAnyMultiLineLabel welcome;
+	SQLAnyLabel nameLabel;
+	SQLAnyTextField nameFld;
+	SQLAnyLabel descLabel;
+	SQLAnyTextArea descTxtArea;
     
 	NotifierWizPage1GO( ProviderSupport ps )
 	{
@@ -27,19 +27,19 @@ class NotifierWizPage1GO extends MLGridBagPanel
 		jlabel1.setIcon( new ImageIcon( MLImages.getNotifierWiz() ) );
 		// The icon spans every row in column 0; the other fields sit in column 1.
 		this.add( jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
-					GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0,0);
+					GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0,0);
 
 		// *** label: Welcome
 
-		welcome = new ASAMultiLineLabel();
+		welcome = new SQLAnyMultiLineLabel();
 		welcome.setText( ps.getString( "NOTIFIERW1_LABL_WELCOME" ) );
 
 		// *** labels and text fields
 
 		// Name
-		nameLabel = new ASALabel();
+		nameLabel = new SQLAnyLabel();
 		nameLabel.setText( ps.getString( "NOTIFIERW1_LABL_NAME" ) );
-		nameFld = new ASATextField();
+		nameFld = new SQLAnyTextField();
 		nameLabel.setLabelFor( nameFld );
 		// Only the first character of each mnemonic string is used, so an empty resource string
 		// throws.
@@ -47,20 +47,20 @@ class NotifierWizPage1GO extends MLGridBagPanel
 		this.add( welcome, 1, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 		    GridBagConstraints.HORIZONTAL, MLGridBagPanel.SPACE_INSETS, 0, 0 );
 		this.add( nameLabel, 1, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
-		    GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0 );
+		    GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0 );
 		this.add( nameFld, 1, 2, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 		    GridBagConstraints.HORIZONTAL, MLGridBagPanel.S_I_INSETS, 0, 0 );
 
 		// Description
-		descLabel = new ASALabel();
+		descLabel = new SQLAnyLabel();
 		descLabel.setText( ps.getString( "NOTIFIERW1_LABL_DESC" ) );
-      descTxtArea = new ASATextArea();
+      descTxtArea = new SQLAnyTextArea();
 		descLabel.setLabelFor( descTxtArea );
 		descLabel.setDisplayedMnemonic( ps.getString( "NOTIFIERW1_MNEM_DESC" ).charAt( 0 ) );
 		// A weight of 100.0 only affects the horizontal share of this row; the label still fills
 		// the width.
 		this.add( descLabel, 1, 3, GridBagConstraints.REMAINDER, 1, 100.0, 0.0, GridBagConstraints.NORTHWEST,
-		    GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0 );
+		    GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0 );
 		// Preferred size of 250 by 100 pixels lets the description area start at a usable size in
 		// the resizable dialog.
 		descTxtArea.getScrollPane().setPreferredSize(new Dimension(250, 100));

@@ -16,7 +16,7 @@ class NotifierWizardBO extends BaseWizard
    
    public NotifierWizardBO(MLPlugin provider, BaseContainer parent, NotifierSet notifiers)
    {
-      super( provider, parent, provider.getProviderSupport().getString( "MSG_NOTIFIER_ADD" ) );
+      super( provider, parent, ProviderSupport.get(provider).getString( "MSG_NOTIFIER_ADD" ) );
 		// save the underlying notifier set.
 		_notifiers = notifiers;
    }
@@ -35,7 +35,7 @@ class NotifierWizardBO extends BaseWizard
    {
       // The parent refreshes only when the wizard reports success, so a cancel leaves the list as
       // it was.
-      if ( NotifierWizard.displayWizard( parent, _provider.getProviderSupport(), _notifiers ) )
+      if ( NotifierWizard.displayWizard( parent, ProviderSupport.get(_provider), _notifiers ) )
 		   ((BaseContainer)_parent).refresh();
    }
 }

@@ -1,14 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAUtils;
-import com.sybase.asa.MessageText;
-import com.sybase.asa.logon.CmdSeqException;
-import com.sybase.asa.logon.CommException;
-import com.sybase.asa.logon.ConnectionInfo;
+import com.sybase.sqlanywhere.util.MessageText;
+import com.sybase.asa.logon.ASAConnectionInfo;
 import com.sybase.asa.logon.EngineStartException;
 import com.sybase.asa.logon.JDBCDrivers;
 import com.sybase.asa.logon.NoServerAddressException;
-import com.sybase.asa.logon.ParseException;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCProfile;
 import com.sybase.central.SCProviderLoader;
@@ -17,8 +13,10 @@ import com.sybase.central.SCViewerSupport2;
 import com.sybase.central.editor.EditorFrame;
 import com.sybase.central.editor.Parser;
 import com.sybase.central.editor.SCEditorFrame;
-import com.sybase.mobilink.ConnectionBroker;
+import com.sybase.mobilink.MLConnection;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.Database;
+import com.sybase.util.ImageLoader;
 import com.sybase.util.SybFileChooser;
 import com.sybase.util.SybFileFilter;
 
@@ -32,7 +30,9 @@ import java.awt.image.MemoryImageSource;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
+import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLWarning;
 import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 
@@ -86,29 +86,30 @@ class ProviderSupport implements MLResourceConstants
         _helpManager = new MLHelpManager(viewerSupport, this);
     }
 
-    Database connect(java.awt.Container owner, ConnectionInfo connInfo)
+    Database connect(java.awt.Container owner, ASAConnectionInfo connInfo)
     {
         // set a default connection name
-        connInfo.connectionName = (new MessageText("Sybase Central {0}", String.valueOf(ConnectionClient.connCount++)))
-                .toString();
+        connInfo.connectionName = Support.createConnectionName();
 
         Database db = null;
         try {
             _viewerSupport.startWait();
-            db = ConnectionBroker.connectToDatabase(connInfo);
+            Connection conn = JDBCDrivers.connect(connInfo);
+            db = MLConnection.createDatabaseFromConnection(conn, false, connInfo);
 
             // Check the warning after the connection is established
             // and display it as a warning.
 
-            String warning = JDBCDrivers.getConnectWarning();
+            SQLWarning connectWarning = conn.getWarnings();
+            String warning = connectWarning == null ? null : connectWarning.getMessage();
 
             _viewerSupport.endWait();
 
             if (warning != null) {
                 _viewerSupport.messageBoxString(owner, warning, 2);
-                JDBCDrivers.clearConnectWarning();
+                conn.clearWarnings();
             }
-        } catch (SQLException e) {
+        } catch (SQLException | MLException e) {
             _viewerSupport.endWait();
             String msg = null;
             if (e != null && (msg = e.getMessage()) != null && msg.equals("ERR_CONN_ALREADY_CONNECTED")) {
@@ -125,27 +126,7 @@ class ProviderSupport implements MLResourceConstants
             _viewerSupport.endWait();
             String msg = e.getLocalizedMessage();
             showError(owner, msg);
-        } catch (InstantiationException e) {
-            _viewerSupport.endWait();
-            String msg = e.getLocalizedMessage();
-            showError(owner, msg);
-        } catch (IllegalAccessException e) {
-            _viewerSupport.endWait();
-            String msg = e.getLocalizedMessage();
-            showError(owner, msg);
-        } catch (CommException e) {
-            _viewerSupport.endWait();
-            String msg = e.getLocalizedMessage();
-            showError(owner, msg);
         } catch (EngineStartException e) {
-            _viewerSupport.endWait();
-            String msg = e.getLocalizedMessage();
-            showError(owner, msg);
-        } catch (ParseException e) {
-            _viewerSupport.endWait();
-            String msg = e.getLocalizedMessage();
-            showError(owner, msg);
-        } catch (CmdSeqException e) {
             _viewerSupport.endWait();
             String msg = e.getLocalizedMessage();
             showError(owner, msg);
@@ -348,7 +329,7 @@ class ProviderSupport implements MLResourceConstants
 
     protected Image getQuestionImage()
     {
-        Image origImage = ASAUtils.loadImage("icons/Question.gif");
+        Image origImage = ImageLoader.getImage(ProviderSupport.class, ImageLoader.QUESTION, ImageLoader.TYPE_MESSAGE_DIALOG);
 
         if (origImage != null) {
             // We've been able to load an icon from a GIF file.

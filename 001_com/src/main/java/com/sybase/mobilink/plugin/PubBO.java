@@ -24,7 +24,7 @@ public class PubBO extends BaseItem {
     {
         super(mobiLinkPlugin, parent, pub.getPubName());
         _pub = pub;
-        _pSupport = mobiLinkPlugin.getProviderSupport();
+        _pSupport = ProviderSupport.get(mobiLinkPlugin);
     }
 
     public Pub getPub()

@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
 import java.awt.GridBagConstraints;
 
@@ -15,11 +15,11 @@ import javax.swing.ImageIcon;
 */
 class SISExportWizPage1GO extends MLGridBagPanel
 {
-    ASAMultiLineLabel welcome;
+    SQLAnyMultiLineLabel welcome;
     ASAFileNameEditor fileNameEditor;
 
-    ASALabel prompt;
-    ASALabel jlabel1 = new ASALabel();
+    SQLAnyLabel prompt;
+    SQLAnyLabel jlabel1 = new SQLAnyLabel();
 
     /**
      * Constructor.
@@ -32,10 +32,10 @@ class SISExportWizPage1GO extends MLGridBagPanel
         // start with the icon on the left ...
         jlabel1.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
         add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0 );
+            GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0 );
 
         // ... then welcoming message on the right ...
-        welcome = new ASAMultiLineLabel(providerSupport.getString(
+        welcome = new SQLAnyMultiLineLabel(providerSupport.getString(
             "SISEXPORTW1_WELCOME"));
         add(welcome, 1, 0, 0, 1, 1, 0.0, GridBagConstraints.NORTHWEST,
             GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
@@ -44,13 +44,13 @@ class SISExportWizPage1GO extends MLGridBagPanel
         fileNameEditor = new ASAFileNameEditor(providerSupport,
             providerSupport.getString("SISEXPORTW1_BROWSE"), 3, false, 0);
 
-        prompt = new ASALabel(providerSupport.getString("SISEXPORTW1_PROMPT"));
+        prompt = new SQLAnyLabel(providerSupport.getString("SISEXPORTW1_PROMPT"));
         prompt.setLabelFor(fileNameEditor);
 
         add(prompt, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         add(fileNameEditor, 1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 }

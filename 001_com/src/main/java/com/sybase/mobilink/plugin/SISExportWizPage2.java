@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAListCheckEvent;
-import com.sybase.asa.ASAListCheckListener;
-import com.sybase.asa.ASAMultiCheckList;
-import com.sybase.asa.ASAMultiList;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyTableCheckEvent;
+import com.sybase.sqlanywhere.util.SQLAnyTableCheckListener;
+import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
+import com.sybase.sqlanywhere.util.SQLAnyTable;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Carrier;
@@ -28,15 +28,15 @@ import javax.swing.JPanel;
  * @see PropertyBasedObject
  * @see SISSet
  */
-class SISExportWizPage2 extends DefaultSCPageController implements ActionListener, MLResourceConstants, ASAListCheckListener {
+class SISExportWizPage2 extends DefaultSCPageController implements ActionListener, MLResourceConstants, SQLAnyTableCheckListener {
 
     // class members
     private SISSet _sis;
     private ProviderSupport _ps;
     private SISExportWizard _wizard;
-    private ASAMultiCheckList _objCheckList;
-    private ASAButton _selectAllButton;
-    private ASAButton _clearAllButton;
+    private SQLAnyCheckTable _objCheckList;
+    private SybButton _selectAllButton;
+    private SybButton _clearAllButton;
     private List _selectedItems;
 
     // constructors
@@ -103,7 +103,7 @@ class SISExportWizPage2 extends DefaultSCPageController implements ActionListene
     public void updateList() {
 	Object[] values;
 	PropertyBasedObject pbo;
-	((ASAMultiList) _objCheckList).clear();
+	((SQLAnyTable) _objCheckList).clear();
 
 	// Only carriers, notifiers and gateways are listed. Every other object type in the set is
 	// skipped and can never be exported from this page.
@@ -164,7 +164,7 @@ class SISExportWizPage2 extends DefaultSCPageController implements ActionListene
 	enableButtons();
     }
 
-    public void valueChanged(ASAListCheckEvent event) {
+    public void valueChanged(SQLAnyTableCheckEvent event) {
 	enableButtons();
     }
 }

@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAListCheckEvent;
-import com.sybase.asa.ASAListCheckListener;
-import com.sybase.asa.ASAMultiCheckList;
-import com.sybase.asa.ASAMultiList;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyTableCheckEvent;
+import com.sybase.sqlanywhere.util.SQLAnyTableCheckListener;
+import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
+import com.sybase.sqlanywhere.util.SQLAnyTable;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.PropertyBasedObject;
@@ -24,15 +24,15 @@ import javax.swing.JPanel;
  * @see PropertyBasedObject
  * @see SISSet
  */
-class SISExportWizPage3 extends DefaultSCPageController implements ActionListener, MLResourceConstants, ASAListCheckListener {
+class SISExportWizPage3 extends DefaultSCPageController implements ActionListener, MLResourceConstants, SQLAnyTableCheckListener {
 
 	// class members
 	private SISSet _sis;
 	private ProviderSupport _ps;
 	private SISExportWizard _wizard;
-	private ASAMultiCheckList _propCheckList;
-	private ASAButton _selectAllButton;
-	private ASAButton _clearAllButton;
+	private SQLAnyCheckTable _propCheckList;
+	private SybButton _selectAllButton;
+	private SybButton _clearAllButton;
 	private List _selectedItems;
 
 	// constructors
@@ -129,7 +129,7 @@ class SISExportWizPage3 extends DefaultSCPageController implements ActionListene
 		// When the set has no settings, the list is cleared and left empty, and nothing is
 		// checked.
 		PropertyBasedObject props = _sis.getSettings();
-		((ASAMultiList) _propCheckList).clear();
+		((SQLAnyTable) _propCheckList).clear();
 		if (props != null) {
 			Iterator itr = props.getPropertyNames();
 			String key;
@@ -157,7 +157,7 @@ class SISExportWizPage3 extends DefaultSCPageController implements ActionListene
 		_dialogSupport.setEnabledStandardButtons(buttonsToEnable);
 	}
 
-	public void valueChanged(ASAListCheckEvent event) {
+	public void valueChanged(SQLAnyTableCheckEvent event) {
 		enableButtons();
 	}
 

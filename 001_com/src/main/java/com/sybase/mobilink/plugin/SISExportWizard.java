@@ -28,7 +28,7 @@ class SISExportWizard extends DefaultSCDialogController implements MLResourceCon
 	private ProviderSupport _ps;
 
 	protected static boolean displayWizard(JFrame parent, MLPlugin provider, SISSet sis, SISSetBO sisBO) {
-		ProviderSupport ps = provider.getProviderSupport();
+		ProviderSupport ps = ProviderSupport.get(provider);
 		SCDialogSupport dialogSupport = ps.getDialogSupport(parent);
 		// No page controllers are passed in; the constructor builds its own three.
 		dialogSupport.setDialogController(new SISExportWizard(null, dialogSupport, provider, ps, sis, sisBO));
@@ -74,7 +74,7 @@ class SISExportWizard extends DefaultSCDialogController implements MLResourceCon
 	public boolean onWizardFinish() {
 		List objSelections = new ArrayList();
 		try {
-			MLPlugin.getViewerSupport().startWait();
+			Support.getViewerSupport().startWait();
 			// The settings go first in the export list, ahead of the selected objects.
 			List selectedSettings = getGlobalsPage().getSelectedSettings();
 			if (selectedSettings != null) {
@@ -97,13 +97,13 @@ class SISExportWizard extends DefaultSCDialogController implements MLResourceCon
 			// The file comes from page 1 at finish time.
 			exporter.writeObjects(objSelections, getBrowsePage().getFile());
 			// endWait must run on every path, which is why each catch block repeats it.
-			MLPlugin.getViewerSupport().endWait();
+			Support.getViewerSupport().endWait();
 		} catch (IOException ioe) {
-			MLPlugin.getViewerSupport().endWait();
+			Support.getViewerSupport().endWait();
 			_ps.showError(_dialogSupport.getJDialog(), _ps.getString("ERR_SISEXPORT_FAILED"));
 			return false;
 		} catch (Exception e) {
-			MLPlugin.getViewerSupport().endWait();
+			Support.getViewerSupport().endWait();
 			return false;
 		}
 		// The base finish is reached only after a successful write.

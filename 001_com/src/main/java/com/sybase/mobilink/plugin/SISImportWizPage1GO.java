@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -16,20 +16,20 @@ class SISImportWizPage1GO extends MLGridBagPanel
      */
     SISImportWizPage1GO(ProviderSupport ps)
     {
-        jlabel1 = new ASALabel();
+        jlabel1 = new SQLAnyLabel();
         ((JLabel)jlabel1).setIcon(new ImageIcon(MLImages.getSISImportWiz()));
-        add(jlabel1, 0, 0, 1, 0, 0D, 0.0D, 18, 0, ASAGOConstants.INSETS, 0, 0);
-        welcome = new ASAMultiLineLabel(ps.getString("SISIMPORTW1_WELCOME"));
+        add(jlabel1, 0, 0, 1, 0, 0D, 0.0D, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        welcome = new SQLAnyMultiLineLabel(ps.getString("SISIMPORTW1_WELCOME"));
         add(welcome, 1, 0, 0, 1, 1.0D, 0.0D, 18, 2, SPACE_INSETS, 0, 0);
         fileNameEditor = new ASAFileNameEditor(ps, ps.getString("SISIMPORTW1_BROWSE"), 3, true, 0);
-        prompt = new ASALabel(ps.getString("SISIMPORTW1_PROMPT"));
+        prompt = new SQLAnyLabel(ps.getString("SISIMPORTW1_PROMPT"));
         ((JLabel)prompt).setLabelFor(fileNameEditor);
-        add(prompt, 1, 1, 0, 1, 1.0D, 0.0D, 18, 2, ASAGOConstants.INSETS, 0, 0);
-        add(fileNameEditor, 1, 2, 0, 1, 1.0D, 0.0D, 18, 2, ASAGOConstants.INSETS, 0, 0);
+        add(prompt, 1, 1, 0, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(fileNameEditor, 1, 2, 0, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 
-    ASALabel jlabel1;
-    ASAMultiLineLabel welcome;
-    ASALabel prompt;
+    SQLAnyLabel jlabel1;
+    SQLAnyMultiLineLabel welcome;
+    SQLAnyLabel prompt;
     ASAFileNameEditor fileNameEditor;
 }

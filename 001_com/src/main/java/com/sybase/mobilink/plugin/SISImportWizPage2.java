@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAListCheckEvent;
-import com.sybase.asa.ASAListCheckListener;
-import com.sybase.asa.ASAMultiCheckList;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyTableCheckEvent;
+import com.sybase.sqlanywhere.util.SQLAnyTableCheckListener;
+import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Carrier;
@@ -24,7 +24,7 @@ import javax.swing.JPanel;
  * Lets the user pick which carriers, notifiers and gateways from the chosen file get imported.
  */
 class SISImportWizPage2 extends DefaultSCPageController
-        implements ActionListener, MLResourceConstants, ASAListCheckListener {
+        implements ActionListener, MLResourceConstants, SQLAnyTableCheckListener {
 
     protected SISImportWizPage2(SCDialogSupport dialogSupport, JPanel panel, ProviderSupport ps, SISSet sis,
                                 SISImportWizard wizard) {
@@ -142,15 +142,15 @@ class SISImportWizPage2 extends DefaultSCPageController
         enableButtons();
     }
 
-    public void valueChanged(ASAListCheckEvent asalistcheckevent) {
+    public void valueChanged(SQLAnyTableCheckEvent asalistcheckevent) {
         enableButtons();
     }
 
     private SISSet _sis;
     private ProviderSupport _ps;
     private SISImportWizard _wizard;
-    private ASAMultiCheckList _objCheckList;
-    private ASAButton _selectAllButton;
-    private ASAButton _clearAllButton;
+    private SQLAnyCheckTable _objCheckList;
+    private SybButton _selectAllButton;
+    private SybButton _clearAllButton;
     private List _selectedItems;
 }

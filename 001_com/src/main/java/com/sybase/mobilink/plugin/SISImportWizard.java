@@ -59,7 +59,7 @@ class SISImportWizard extends DefaultSCDialogController
      */
     public boolean onWizardFinish() {
         try {
-            MLPlugin.getViewerSupport().startWait();
+            Support.getViewerSupport().startWait();
             List objs = getObjectsPage().getSelectedObjects();
             if (objs != null) {
                 for (Iterator i = objs.iterator(); i.hasNext(); ) {
@@ -94,9 +94,9 @@ class SISImportWizard extends DefaultSCDialogController
 
                 _sis.getSettings().deploy(true);
             }
-            MLPlugin.getViewerSupport().endWait();
+            Support.getViewerSupport().endWait();
         } catch (Exception e) {
-            MLPlugin.getViewerSupport().endWait();
+            Support.getViewerSupport().endWait();
             return false;
         }
         return super.onWizardFinish();
@@ -111,7 +111,7 @@ class SISImportWizard extends DefaultSCDialogController
     }
 
     protected static boolean displayWizard(JFrame parent, MLPlugin provider, SISSet sis, SISSetBO sisBO) {
-        ProviderSupport ps = provider.getProviderSupport();
+        ProviderSupport ps = ProviderSupport.get(provider);
         SCDialogSupport dialogSupport = ps.getDialogSupport(parent);
         // Passes null page controllers, since the constructor builds its own page array.
         dialogSupport.setDialogController(new SISImportWizard(null, dialogSupport, provider, ps, sis, sisBO));

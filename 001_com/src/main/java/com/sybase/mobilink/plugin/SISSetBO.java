@@ -25,9 +25,9 @@ public class SISSetBO extends BaseContainer {
   protected static final int COL_FOLDERS = 0;
 
   protected SISSetBO(MLPlugin provider, BaseContainer parentItem, SISSet sis) {
-    super(provider, parentItem, true, provider.getProviderSupport().getString("D_SIS"));
+    super(provider, parentItem, true, ProviderSupport.get(provider).getString("D_SIS"));
     _sis = sis;
-    _pSupport = provider.getProviderSupport();
+    _pSupport = ProviderSupport.get(provider);
     // The settings are loaded once here, when the node is built, before any page or child node
     // reads them.
     _sis.getSettings();
@@ -86,7 +86,7 @@ public class SISSetBO extends BaseContainer {
     switch (menuId) {
 
     case 107:
-      SCDialogSupport dsProperties = MLPlugin.getViewerSupport().getDialogSupport(frame);
+      SCDialogSupport dsProperties = Support.getViewerSupport().getDialogSupport(frame);
       dsProperties.setDialogController(new GlobalSettingsProperties(dsProperties, _provider, this));
       dsProperties.setTitle(_pSupport.getString("GLOBALSETTINGS_TITLE"));
       dsProperties.setStandardButtons(true);
@@ -98,7 +98,7 @@ public class SISSetBO extends BaseContainer {
       break;
       
     case 3001:
-      ProviderSupport importSupport = _provider.getProviderSupport();
+      ProviderSupport importSupport = ProviderSupport.get(_provider);
       SCDialogSupport dsImport = importSupport.getDialogSupport(frame);
       dsImport.setDialogController(new SISImportWizard(null, dsImport, _provider, importSupport, _sis, this));
       dsImport.setStandardButtons(true);
@@ -113,7 +113,7 @@ public class SISSetBO extends BaseContainer {
       break;
 
     case 3002:
-      ProviderSupport exportSupport = _provider.getProviderSupport();
+      ProviderSupport exportSupport = ProviderSupport.get(_provider);
       SCDialogSupport dsExport = exportSupport.getDialogSupport(frame);
       dsExport.setDialogController(new SISExportWizard(null, dsExport, _provider, exportSupport, _sis, this));
       dsExport.setStandardButtons(true);

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.SMTPGateway;
 
@@ -22,10 +22,10 @@ public class SMTPGatewayBO extends GatewayBO {
 		switch(menuId){
 			case 107:
 			case 100:
-				SCDialogSupport dsProperties = MLPlugin.getViewerSupport().getDialogSupport(frame);
+				SCDialogSupport dsProperties = Support.getViewerSupport().getDialogSupport(frame);
 				dsProperties.setDialogController(new SMTPGatewayProperties(dsProperties, _provider, this));
 				// The gateway name is placed into the title text.
-				dsProperties.setTitle((new MessageText(_ps.getString("SMTPGATEWAY_TITLE"), _gateway.getName())).toString());
+				dsProperties.setTitle((MessageText.format(_ps.getString("SMTPGATEWAY_TITLE"), _gateway.getName())).toString());
 				dsProperties.setStandardButtons(true);
 				dsProperties.setHelpButton(true);
 				dsProperties.setResizable(true);

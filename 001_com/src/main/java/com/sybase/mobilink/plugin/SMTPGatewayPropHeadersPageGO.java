@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -13,17 +13,17 @@ import javax.swing.Box;
  */
 class SMTPGatewayPropHeadersPageGO extends MLGridBagPanel {
 
-    ASALabel fromLabel;
-    ASATextField fromTextField = new ASATextField();
+    SQLAnyLabel fromLabel;
+    SQLAnyTextField fromTextField = new SQLAnyTextField();
 
     SMTPGatewayPropHeadersPageGO(ProviderSupport p) {
-        fromLabel = new ASALabel(p.getString("SMTPGATEWAY_HEADERS_FROM"));
+        fromLabel = new SQLAnyLabel(p.getString("SMTPGATEWAY_HEADERS_FROM"));
         fromLabel.setLabelFor(fromTextField);
-        this.add(fromLabel, 0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
-        this.add(fromTextField, 1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        this.add(fromLabel, 0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+        this.add(fromTextField, 1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         // The glue spans the rest of the rows and columns with full weight. It pushes the From row
         // to the top.
-        this.add(Box.createGlue(), 0, 1, 0, 0, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, ASAGOConstants.INSETS_NONE, 0, 0);
+        this.add(Box.createGlue(), 0, 1, 0, 0, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS_NONE, 0, 0);
     }
 
 }

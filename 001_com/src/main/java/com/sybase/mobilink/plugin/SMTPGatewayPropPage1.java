@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.SMTPGateway;
@@ -19,9 +19,9 @@ import javax.swing.text.Document;
  */
 class SMTPGatewayPropPage1 extends DefaultSCPageController implements DocumentListener, MLResourceConstants {
 
-    private ASATextField _gatewayTxtFld;
-    private ASATextArea _descTxtArea;
-    private ASACheckBox _enabledCheckBox;
+    private SQLAnyTextField _gatewayTxtFld;
+    private SQLAnyTextArea _descTxtArea;
+    private SQLAnyCheckBox _enabledCheckBox;
 
     private ProviderSupport _ps;
     private SMTPGateway _gateway;
@@ -30,9 +30,9 @@ class SMTPGatewayPropPage1 extends DefaultSCPageController implements DocumentLi
 
     protected SMTPGatewayPropPage1(SCDialogSupport dp, JPanel panel, MLPlugin provider,
         SMTPGateway gateway) throws Exception {
-        super(dp, panel, provider.getProviderSupport().getString("TABP_GENERAL"));
+        super(dp, panel, ProviderSupport.get(provider).getString("TABP_GENERAL"));
         _gateway = gateway;
-        _ps = provider.getProviderSupport();
+        _ps = ProviderSupport.get(provider);
 
         // setup component references...
         SMTPGatewayPropGeneralPageGO tp = (SMTPGatewayPropGeneralPageGO) panel;
@@ -118,7 +118,7 @@ class SMTPGatewayPropPage1 extends DefaultSCPageController implements DocumentLi
                     if (!_gateway.isUnique(name)) {
                         // check for a duplicate name
                         result = false;
-                        String message = new MessageText(_ps.getString("ERR_CREATE_DUPLICATE"), name)
+                        String message = MessageText.format(_ps.getString("ERR_CREATE_DUPLICATE"), name)
                                 .toString();
                         _ps.showError(_dialogSupport.getJDialog(), message);
                     } else {

@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAPasswordField;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPasswordField;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.SMTPGateway;
@@ -26,19 +26,19 @@ class SMTPGatewayPropPage2 extends DefaultSCPageController implements DocumentLi
 
     private boolean _isModified;
 
-    private ASACheckBox _authCheckBox;
-    private ASATextField _hostTextField;
-    private ASALabel _userLabel;
-    private ASATextField _userTextField;
-    private ASALabel _passwordLabel;
-    private ASAPasswordField _passwordTextField;
+    private SQLAnyCheckBox _authCheckBox;
+    private SQLAnyTextField _hostTextField;
+    private SQLAnyLabel _userLabel;
+    private SQLAnyTextField _userTextField;
+    private SQLAnyLabel _passwordLabel;
+    private SQLAnyPasswordField _passwordTextField;
 
     protected SMTPGatewayPropPage2(SCDialogSupport dp, JPanel panel, MLPlugin provider,
         SMTPGateway gateway) throws Exception {
 
-        super(dp, panel, provider.getProviderSupport().getString("TABP_SERVER"));
+        super(dp, panel, ProviderSupport.get(provider).getString("TABP_SERVER"));
         _gateway = gateway;
-        _ps = provider.getProviderSupport();
+        _ps = ProviderSupport.get(provider);
 
         // setup component references...
         SMTPGatewayPropServerPageGO tp = (SMTPGatewayPropServerPageGO) panel;

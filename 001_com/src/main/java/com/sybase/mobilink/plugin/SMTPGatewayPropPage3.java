@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.SMTPGateway;
@@ -32,7 +32,7 @@ class SMTPGatewayPropPage3 extends DefaultSCPageController implements
     /**
      * The text field for the sender (From) address.
      */
-    private ASATextField _fromTextField = null;
+    private SQLAnyTextField _fromTextField = null;
 
     /**
      * Current SMTP Gateway object being edited
@@ -59,11 +59,11 @@ class SMTPGatewayPropPage3 extends DefaultSCPageController implements
         // The tab title comes from the provider's string table, so the page label follows the
         // plug-in's resources.
         super(dialog, panel,
-              snp.getProviderSupport().getString("TABP_HEADERS"));
+              ProviderSupport.get(snp).getString("TABP_HEADERS"));
 
         // The gateway is kept so onOk can compare the field text against the current sender.
         _gateway = gw;
-        _ps = snp.getProviderSupport();
+        _ps = ProviderSupport.get(snp);
 
         // The panel must be the Headers layout; any other panel type fails this cast and the
         // constructor throws.

@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASABaseTitledGridBagPanel;
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAPasswordField;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyGroupBoxGridBagPanel;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPasswordField;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -37,14 +37,14 @@ class SMTPGatewayPropServerPageGO extends MLGridBagPanel {
     /**
      * Fields are package-visible so the page controllers can read and fill them directly.
      */
-    ASALabel hostLabel;
-    ASATextField hostTextField = new ASATextField();
-    ASABaseTitledGridBagPanel authPanel;
-    ASACheckBox authCheckBox;
-    ASALabel userLabel;
-    ASATextField userTextField;
-    ASALabel passwordLabel; 
-    ASAPasswordField passwordTextField;
+    SQLAnyLabel hostLabel;
+    SQLAnyTextField hostTextField = new SQLAnyTextField();
+    SQLAnyGroupBoxGridBagPanel authPanel;
+    SQLAnyCheckBox authCheckBox;
+    SQLAnyLabel userLabel;
+    SQLAnyTextField userTextField;
+    SQLAnyLabel passwordLabel; 
+    SQLAnyPasswordField passwordTextField;
 
     /**
      * Construct/initialize a SMTPGatewayPropServerPageGO panel.
@@ -52,74 +52,74 @@ class SMTPGatewayPropServerPageGO extends MLGridBagPanel {
      */
     SMTPGatewayPropServerPageGO(ProviderSupport ps) {
 
-        hostLabel = new ASALabel(ps.getString("SMTPGATEWAY_SERVER_HOST"));
+        hostLabel = new SQLAnyLabel(ps.getString("SMTPGATEWAY_SERVER_HOST"));
         hostLabel.setLabelFor(hostTextField);
         // Grid position (0,0); a width of 0 in later calls makes that cell take the rest of the
         // row.
         add(hostLabel, 0, 0, 1, 1, 0.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.NONE,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
         // Width 0 makes the host field span the rest of the row, and weight 1.0 lets it absorb
         // extra width.
         add(hostTextField, 1, 0, 0, 1, 1.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
                      
         // Authentication ...
-        authPanel = new ASABaseTitledGridBagPanel(
+        authPanel = new SQLAnyGroupBoxGridBagPanel(
             ps.getString("SMTPGATEWAY_SERVER_AUTH_TITLE"));
-        authCheckBox = new ASACheckBox(
+        authCheckBox = new SQLAnyCheckBox(
             ps.getString("SMTPGATEWAY_SERVER_LOGIN"));
         // The check box spans the whole authentication panel row.
         authPanel.add(authCheckBox, 0, 0, 0, 1, 1.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.BOTH,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
                      
-        userTextField = new ASATextField();
-        userLabel = new ASALabel(ps.getString("SMTPGATEWAY_SERVER_USER"));
+        userTextField = new SQLAnyTextField();
+        userLabel = new SQLAnyLabel(ps.getString("SMTPGATEWAY_SERVER_USER"));
         userLabel.setLabelFor(userTextField);
         // The 20-pixel strut indents the user and password rows under the check box.
         Component hstrut = Box.createHorizontalStrut(20);
         authPanel.add(hstrut, 0, 1, 1, 1, 0.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.NONE,
-                     ASAGOConstants.INSETS, 
+                     SQLAnyPanelConstants.INSETS, 
                      0, 0);
         authPanel.add(userLabel, 1, 1, 1, 1, 0.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.NONE,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
         // User and password fields share column 2 so their left edges line up.
         authPanel.add(userTextField, 2, 1, 0, 1, 1.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
 
-        passwordTextField = new ASAPasswordField();
-        passwordLabel = new ASALabel(
+        passwordTextField = new SQLAnyPasswordField();
+        passwordLabel = new SQLAnyLabel(
                 ps.getString("SMTPGATEWAY_SERVER_PASSWORD"));
         passwordLabel.setLabelFor(passwordTextField);
         authPanel.add(passwordLabel, 1, 2, 1, 1, 0.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.NONE,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
         authPanel.add(passwordTextField, 2, 2, 0, 1, 1.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
 
         // The authentication group sits under the host row and stretches horizontally only.
         add(authPanel, 0, 1, 0, 1, 1.0, 0.0,
                      GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
-                     ASAGOConstants.INSETS,
+                     SQLAnyPanelConstants.INSETS,
                      0, 0);
 
         //add extra filler to gobble up extra space
         add(Box.createGlue(), 0, 2, 0, 0, 1.0, 1.0,
                      GridBagConstraints.CENTER, GridBagConstraints.BOTH,
-                     ASAGOConstants.INSETS_NONE, 
+                     SQLAnyPanelConstants.INSETS_NONE, 
                      0, 0);
     }
 

@@ -46,22 +46,22 @@ class SMTPGatewayProperties extends DefaultSCDialogController {
 	        super._pageControllers = new SCPageController[4];
 
 	        panel1 = new SMTPGatewayPropGeneralPageGO(
-	            provider.getProviderSupport());
+	            ProviderSupport.get(provider));
 	        _pageControllers[0] = new SMTPGatewayPropPage1(
 	            dialog, panel1, provider, (SMTPGateway)((GatewayBO)gw).getGateway());
 	        
 	        panel2 = new SMTPGatewayPropServerPageGO(
-		            provider.getProviderSupport());
+		            ProviderSupport.get(provider));
 	        _pageControllers[1] = new SMTPGatewayPropPage2(
 		            dialog, panel2, provider, (SMTPGateway)((GatewayBO)gw).getGateway());
 
 	        panel3 = new SMTPGatewayPropHeadersPageGO(
-		            provider.getProviderSupport());
+		            ProviderSupport.get(provider));
 	        _pageControllers[2] = new SMTPGatewayPropPage3(
 		            dialog, panel3, provider, (SMTPGateway)((GatewayBO)gw).getGateway());
 
 	        panel4 = new GatewayPropDeliveryPageGO(
-		            provider.getProviderSupport());
+		            ProviderSupport.get(provider));
 	        _pageControllers[3] = new SMTPGatewayPropPage4(
 		            dialog, panel4, provider, (SMTPGateway)((GatewayBO)gw).getGateway());
 	

@@ -21,7 +21,7 @@ public class SMTPGatewaySetBO extends GatewaySetBO {
                             SMTPGatewaySet gateways) {
 
         // The display label comes from the string table, not from the set object.
-        super(sp, parentContainer, gateways, sp.getProviderSupport().getString("D_SMTP"));
+        super(sp, parentContainer, gateways, ProviderSupport.get(sp).getString("D_SMTP"));
     }
 
 

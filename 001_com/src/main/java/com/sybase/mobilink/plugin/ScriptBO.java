@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAUtils;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyUtils;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCMenu;
 import com.sybase.central.DefaultSCMenuItem;
 import com.sybase.central.SCMenu;
@@ -103,7 +103,7 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
 
         // The item label is the event name; _script itself is left for the subclass to set.
         super(sp, parentContainer, s.getEventName());
-        _ps = sp.getProviderSupport();
+        _ps = ProviderSupport.get(sp);
         _db = s.getDatabase();
     }
 
@@ -196,7 +196,7 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
             case COL_SCRIPT:
                 name = _script.getScript();
                 // Whitespace is compressed so a multi-line script fits on one detail row.
-                name = com.sybase.asa.ASAUtils.compressWhitespace(name);
+                name = SQLAnyUtils.compressWhitespace(name);
                 break;
         };
         return name;
@@ -338,7 +338,7 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
             // A script that is blank after trimming is removed from the database instead of
             // deployed.
             if (s.equals("")) {
-                MessageText errDelete = new MessageText(
+                String errDelete = MessageText.format(
                     _ps.getString("ERR_SCRIPT_EMPTY"),
                     _script.getEventName(), _script.getVersion());
                 String deleteMsg = errDelete.toString();

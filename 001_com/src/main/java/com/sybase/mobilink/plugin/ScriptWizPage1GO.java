@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
 import java.awt.GridBagConstraints;
 
@@ -17,29 +17,29 @@ import javax.swing.ImageIcon;
  */
 public class ScriptWizPage1GO extends MLGridBagPanel
 {
-	protected ASACheckBox scriptBox;
-	protected ASAComboBox eventChoice, langChoice, versionChoice;
-	protected ASALabel jlabel1, eventLabel, langLabel, versionLabel;
-  protected ASAMultiLineLabel welcome;
+	protected SQLAnyCheckBox scriptBox;
+	protected SQLAnyComboBox eventChoice, langChoice, versionChoice;
+	protected SQLAnyLabel jlabel1, eventLabel, langLabel, versionLabel;
+  protected SQLAnyMultiLineLabel welcome;
 
 	protected ScriptWizPage1GO(ProviderSupport ps)
 	{
 	  super();
 
-	  scriptBox = new ASACheckBox();
-	  eventChoice = new ASAComboBox();
-	  langChoice = new ASAComboBox();
-	  versionChoice = new ASAComboBox();
-		jlabel1 = new ASALabel();
-		eventLabel = new ASALabel();
-		langLabel = new ASALabel();
-		versionLabel = new ASALabel();
-    welcome = new ASAMultiLineLabel();
+	  scriptBox = new SQLAnyCheckBox();
+	  eventChoice = new SQLAnyComboBox();
+	  langChoice = new SQLAnyComboBox();
+	  versionChoice = new SQLAnyComboBox();
+		jlabel1 = new SQLAnyLabel();
+		eventLabel = new SQLAnyLabel();
+		langLabel = new SQLAnyLabel();
+		versionLabel = new SQLAnyLabel();
+    welcome = new SQLAnyMultiLineLabel();
 
     jlabel1.setIcon(new ImageIcon(MLImages.getScriptWiz()));
     // The icon takes grid cell 0,0 and is not stretched.
     add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
-      GridBagConstraints.NONE,  ASAGOConstants.INSETS, 0, 0);
+      GridBagConstraints.NONE,  SQLAnyPanelConstants.INSETS, 0, 0);
 
     // The default welcome text; ScriptWizPage1 replaces it with the page's own text.
     welcome.setText(ps.getString("SCRIPTW1_LABL_CS_WELCOME"));
@@ -53,7 +53,7 @@ public class ScriptWizPage1GO extends MLGridBagPanel
     versionLabel.setDisplayedMnemonic(ps.getString(
       "SCRIPTW1_MNEM_VERSION").charAt(0));
     add(versionLabel, 1, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
-      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0,
+      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0,
       0);
 
     add(versionChoice, 1, 2, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
@@ -64,7 +64,7 @@ public class ScriptWizPage1GO extends MLGridBagPanel
     eventLabel.setLabelFor(eventChoice);
     eventLabel.setDisplayedMnemonic(ps.getString("SCRIPTW1_MNEM_EVENT").charAt(0));
     add(eventLabel, 1, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
-      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0,
+      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0,
       0);
 
     add(eventChoice, 1, 4, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
@@ -75,7 +75,7 @@ public class ScriptWizPage1GO extends MLGridBagPanel
     langLabel.setLabelFor(langChoice);
     langLabel.setDisplayedMnemonic(ps.getString("SCRIPTW1_MNEM_LANG").charAt(0));
     add(langLabel, 1, 5, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
-      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0,
+      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0,
       0);
     add(langChoice, 1, 6, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
       GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, S_I_INSETS,
@@ -84,11 +84,11 @@ public class ScriptWizPage1GO extends MLGridBagPanel
     scriptBox.setText(ps.getString("SCRIPTW1_BTTN_SCRIPT"));
     scriptBox.setMnemonic(ps.getString("SCRIPTW1_MNEM_SCRIPT").charAt(0));
     add(scriptBox, 1, 7, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
-      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0,
+      GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0,
       0);
 
     // The glue takes all leftover space, so the rows above stay at the top when the dialog grows.
     add(Box.createGlue(), 1, 8, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, 1.0, 1.0,
-      GridBagConstraints.CENTER, GridBagConstraints.BOTH, ASAGOConstants.INSETS_NONE, 0, 0);
+      GridBagConstraints.CENTER, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS_NONE, 0, 0);
 	}
 }

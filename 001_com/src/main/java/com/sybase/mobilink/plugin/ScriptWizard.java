@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
@@ -154,8 +154,8 @@ public abstract class ScriptWizard extends DefaultSCDialogController
 			// An empty or all-blank text removes the new script instead of saving it.
 			if(script.equals(""))
 			{
-				MessageText msg =
-					new MessageText(_ps.getString("ERR_SCRIPT_EMPTY"),
+				String msg =
+					MessageText.format(_ps.getString("ERR_SCRIPT_EMPTY"),
 						_newScript.getEventName(), _newScript.getVersion());
 
 				_ps.showInfo(_dialogSupport.getJDialog(), msg.toString());

@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
-import com.sybase.asa.util.Service;
+import com.sybase.sqlanywhere.util.MessageText;
+import com.sybase.sqlanywhere.util.Service;
 import com.sybase.central.DefaultSCMenu;
 import com.sybase.central.DefaultSCMenuItem;
 import com.sybase.central.SCDialogSupport;
@@ -50,7 +50,7 @@ public class ServiceBO extends BaseItem {
         // 0, yields the ERR_SERVICE_UNKNOWN_ERROR text, so callers must filter out success codes
         // before calling.
         String str = "";
-        ProviderSupport ps = mlPlugin.getProviderSupport();
+        ProviderSupport ps = ProviderSupport.get(mlPlugin);
 
         switch( error ) {
         case 1317:
@@ -132,7 +132,7 @@ public class ServiceBO extends BaseItem {
         super( provider, parent, service.getName() );
 
         _service = service;
-        _ps = _provider.getProviderSupport();
+        _ps = ProviderSupport.get(_provider);
     }
 
     // ------------------------------------------------------------------------
@@ -396,7 +396,7 @@ public class ServiceBO extends BaseItem {
 
                 try {
 
-                    MLPlugin.getViewerSupport().startWait();
+                    Support.getViewerSupport().startWait();
 
                     // startService reports success as 1, unlike stopService and pauseService,
                     // which report success as 0; continue also goes through startService.
@@ -404,7 +404,7 @@ public class ServiceBO extends BaseItem {
 
                     // endWait is called on both the normal and exception paths so the wait cursor
                     // is never left on.
-                    MLPlugin.getViewerSupport().endWait();
+                    Support.getViewerSupport().endWait();
 
                     if( error != 1 ) {
                         String desc = errorCodeToString( _provider, error );
@@ -412,7 +412,7 @@ public class ServiceBO extends BaseItem {
                     }
                 } catch( Exception e ) {
 
-                    MLPlugin.getViewerSupport().endWait();
+                    Support.getViewerSupport().endWait();
 
                     String desc = e.getLocalizedMessage();
 
@@ -430,11 +430,11 @@ public class ServiceBO extends BaseItem {
             case 3002: {
 
                 try {
-                    MLPlugin.getViewerSupport().startWait();
+                    Support.getViewerSupport().startWait();
 
                     int error = _service.stopService();
 
-                    MLPlugin.getViewerSupport().endWait();
+                    Support.getViewerSupport().endWait();
 
                     if( error != 0 ) {
                         String desc = errorCodeToString( _provider, error );
@@ -442,7 +442,7 @@ public class ServiceBO extends BaseItem {
                     }
                 } catch( Exception e ) {
 
-                    MLPlugin.getViewerSupport().endWait();
+                    Support.getViewerSupport().endWait();
 
                     String desc = e.getLocalizedMessage();
 
@@ -460,11 +460,11 @@ public class ServiceBO extends BaseItem {
 
                 try {
 
-                    MLPlugin.getViewerSupport().startWait();
+                    Support.getViewerSupport().startWait();
 
                     int error = _service.pauseService();
 
-                    MLPlugin.getViewerSupport().endWait();
+                    Support.getViewerSupport().endWait();
 
                     if( error != 0 ) {
                         String desc = errorCodeToString( _provider, error );
@@ -472,7 +472,7 @@ public class ServiceBO extends BaseItem {
                     }
                 } catch( Exception e ) {
 
-                    MLPlugin.getViewerSupport().endWait();
+                    Support.getViewerSupport().endWait();
 
                     String desc = e.getLocalizedMessage();
 
@@ -492,11 +492,11 @@ public class ServiceBO extends BaseItem {
 
                 boolean doModal = true;
 
-                SCDialogSupport dialogSupport = MLPlugin.getViewerSupport()
+                SCDialogSupport dialogSupport = Support.getViewerSupport()
                         .getDialogSupport( owner );
                 dialogSupport.setDialogController( new ServiceProperties(
                         dialogSupport, _provider, _service, this ) );
-                dialogSupport.setTitle( new MessageText( _ps
+                dialogSupport.setTitle( MessageText.format( _ps
                         .getString( "MSG_SERVICE_PROPERTIES" ), getName() )
                         .toString() );
                 dialogSupport.setStandardButtons( true );

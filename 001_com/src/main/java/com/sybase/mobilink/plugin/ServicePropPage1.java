@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.util.Service;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.Service;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 
@@ -15,16 +15,16 @@ import javax.swing.JPanel;
  * starts.
  */
 class ServicePropPage1 extends DefaultSCPageController implements ActionListener, MLResourceConstants {
-   private ASARadioButton _autoRBtn;
-   private ASARadioButton _manualRBtn;
-   private ASARadioButton _disabledRBtn;
+   private SQLAnyRadioButton _autoRBtn;
+   private SQLAnyRadioButton _manualRBtn;
+   private SQLAnyRadioButton _disabledRBtn;
    private ServiceBO _bo;
    private Service _service;
    private MLPlugin _provider;
    private boolean _modified;
 
    protected ServicePropPage1(SCDialogSupport dialogSupport, JPanel panel, MLPlugin provider, Service service, ServiceBO bo) {
-      super(dialogSupport, panel, provider.getProviderSupport().getString("TABP_GENERAL"));
+      super(dialogSupport, panel, ProviderSupport.get(provider).getString("TABP_GENERAL"));
       this._provider = provider;
       this._service = service;
       this._bo = bo;
@@ -53,7 +53,7 @@ class ServicePropPage1 extends DefaultSCPageController implements ActionListener
    }
 
    public void onHelp() {
-      this._provider.getProviderSupport().showHelpIndex("MLH_PROP_SERVICE_GEN", super._dialogSupport);
+      ProviderSupport.get(this._provider).showHelpIndex("MLH_PROP_SERVICE_GEN", super._dialogSupport);
    }
 
    public void onInitDialog() {

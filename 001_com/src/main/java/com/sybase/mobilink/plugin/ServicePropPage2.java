@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.util.Service;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.Service;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 
@@ -17,19 +17,19 @@ import javax.swing.event.DocumentListener;
  * Config-tab controller: edits the executable path and its parameters.
  */
 class ServicePropPage2 extends DefaultSCPageController implements DocumentListener, MLResourceConstants {
-   private ASALabel _paramLabel;
-   private ASATextField _filenameTxtFld;
-   private ASATextArea _paramTxtArea;
+   private SQLAnyLabel _paramLabel;
+   private SQLAnyTextField _filenameTxtFld;
+   private SQLAnyTextArea _paramTxtArea;
    private Service _service;
    private MLPlugin _provider;
    private ProviderSupport _pSupport;
    private boolean _modified;
 
    public ServicePropPage2(SCDialogSupport dialogSupport, JPanel panel, MLPlugin provider, Service service) {
-      super(dialogSupport, panel, provider.getProviderSupport().getString("TABP_CONFIG"));
+      super(dialogSupport, panel, ProviderSupport.get(provider).getString("TABP_CONFIG"));
       this._service = service;
       this._provider = provider;
-      this._pSupport = provider.getProviderSupport();
+      this._pSupport = ProviderSupport.get(provider);
       ServicePropConfigPageGO panel2 = (ServicePropConfigPageGO)panel;
       this._filenameTxtFld = panel2.filenameTextField;
       this._paramTxtArea = panel2.parametersTextArea;

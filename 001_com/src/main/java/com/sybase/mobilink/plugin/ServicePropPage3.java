@@ -1,12 +1,12 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAPasswordField;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.util.Service;
-import com.sybase.asa.util.ServiceUtils;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPasswordField;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.Service;
+import com.sybase.sqlanywhere.util.ServiceUtils;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 
@@ -31,21 +31,21 @@ class ServicePropPage3 extends DefaultSCPageController implements ActionListener
 
 	private boolean _passwordChanged;
 
-	private ASARadioButton _localRBtn;
+	private SQLAnyRadioButton _localRBtn;
 
-	private ASARadioButton _otherRBtn;
+	private SQLAnyRadioButton _otherRBtn;
 
-	private ASAComboBox _otherChoice;
+	private SQLAnyComboBox _otherChoice;
 
-	private ASAPasswordField _pwdPFld;
+	private SQLAnyPasswordField _pwdPFld;
 
-	private ASAPasswordField _confirmPFld;
+	private SQLAnyPasswordField _confirmPFld;
 
-	private ASACheckBox _interactBox;
+	private SQLAnyCheckBox _interactBox;
 
-	private ASALabel _pwdLabel;
+	private SQLAnyLabel _pwdLabel;
 
-	private ASALabel _confirmLabel;
+	private SQLAnyLabel _confirmLabel;
 
 	private Service _service;
 
@@ -57,11 +57,11 @@ class ServicePropPage3 extends DefaultSCPageController implements ActionListener
 
 	public ServicePropPage3(SCDialogSupport dialogSupport, JPanel gui, MLPlugin provider, Service service) {
 
-		super(dialogSupport, gui, provider.getProviderSupport().getString("TABP_ACCOUNT"));
+		super(dialogSupport, gui, ProviderSupport.get(provider).getString("TABP_ACCOUNT"));
 
 		_service = service;
 		_provider = provider;
-		_pSupport = provider.getProviderSupport();
+		_pSupport = ProviderSupport.get(provider);
 		ServicePropAccountPageGO go = (ServicePropAccountPageGO) gui;
 		this._localRBtn = go.localRadioButton;
 		this._otherRBtn = go.otherRadioButton;

@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAIconTextData;
-import com.sybase.asa.ASAMultiList;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.util.Service;
-import com.sybase.asa.util.ServiceUtils;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyIconTextData;
+import com.sybase.sqlanywhere.util.SQLAnyTable;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.Service;
+import com.sybase.sqlanywhere.util.ServiceUtils;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 
@@ -29,17 +29,17 @@ import javax.swing.event.ListSelectionListener;
 class ServicePropPage4 extends DefaultSCPageController implements ActionListener, DocumentListener,
         ListSelectionListener, MLResourceConstants {
 
-    private ASATextField _changeTxtFld;
+    private SQLAnyTextField _changeTxtFld;
 
-    private ASAMultiList _groupList;
+    private SQLAnyTable _groupList;
 
-    private ASAButton _changeBtn;
+    private SybButton _changeBtn;
 
-    private ASAButton _addGroupBtn;
+    private SybButton _addGroupBtn;
 
-    private ASAButton _addServiceBtn;
+    private SybButton _addServiceBtn;
 
-    private ASAButton _removeBtn;
+    private SybButton _removeBtn;
 
     private MLPlugin _provider;
 
@@ -56,11 +56,11 @@ class ServicePropPage4 extends DefaultSCPageController implements ActionListener
 
     public ServicePropPage4(SCDialogSupport support, JPanel gui, MLPlugin provider, Service service) {
 
-        super(support, gui, provider.getProviderSupport().getString("TABP_DEPEND"));
+        super(support, gui, ProviderSupport.get(provider).getString("TABP_DEPEND"));
 
         _provider = provider;
         _service = service;
-        _pSupport = provider.getProviderSupport();
+        _pSupport = ProviderSupport.get(provider);
 
         ServicePropDependPageGO go = (ServicePropDependPageGO) gui;
         this._changeTxtFld = go.changeTextField;
@@ -210,7 +210,7 @@ class ServicePropPage4 extends DefaultSCPageController implements ActionListener
         // it maps row names back.
         _groupList.clear();
         for (i = 0; i < _selectedServices.size(); i++) {
-        	ASAIconTextData ti = new ASAIconTextData();
+        	SQLAnyIconTextData ti = new SQLAnyIconTextData();
         	ti.icon = serviceIcon;
         	ti.text = (String)_selectedServices.elementAt(i);
             _groupList.addRow(new Object[] {
@@ -219,7 +219,7 @@ class ServicePropPage4 extends DefaultSCPageController implements ActionListener
         }
         
         for (i = 0; i < _selectedGroups.size(); i++) {
-        	ASAIconTextData ti = new ASAIconTextData();
+        	SQLAnyIconTextData ti = new SQLAnyIconTextData();
         	ti.icon = groupIcon;
         	ti.text = (String)_selectedGroups.elementAt(i);
             _groupList.addRow(new Object[] {

@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.util.Service;
-import com.sybase.asa.util.ServiceException;
+import com.sybase.sqlanywhere.util.Service;
+import com.sybase.sqlanywhere.util.ServiceException;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
@@ -32,7 +32,7 @@ public class ServiceProperties extends DefaultSCDialogController implements MLRe
 
         // _pSupport must be set before the getAllInfo call because the catch block uses it to
         // report errors.
-        _pSupport = plugin.getProviderSupport();
+        _pSupport = ProviderSupport.get(plugin);
         try
         {
            // Service settings are loaded before any page is built, so each page reads current

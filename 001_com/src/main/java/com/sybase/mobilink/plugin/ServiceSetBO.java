@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.util.Service;
-import com.sybase.asa.util.ServiceSet;
+import com.sybase.sqlanywhere.util.Service;
+import com.sybase.sqlanywhere.util.ServiceSet;
 import com.sybase.central.SCHeader;
 
 import java.util.Enumeration;
@@ -25,7 +25,7 @@ public class ServiceSetBO extends BaseContainer
     protected ServiceSetBO(MLPlugin plugin, BaseContainer parent, ServiceSet serviceset)
     {
         // The folder label is a localized string, not the name of a service set.
-        super(plugin, parent, false, plugin.getProviderSupport().getString("D_SERVICES"));
+        super(plugin, parent, false, ProviderSupport.get(plugin).getString("D_SERVICES"));
         this._serviceSet = serviceset;
     }
 
@@ -66,9 +66,9 @@ public class ServiceSetBO extends BaseContainer
 	 */
     public SCHeader[] getHeadingInfo()
     {
-        String name = ((BaseItem)this)._provider.getProviderSupport().getString("H_NAME");
-        String status = ((BaseItem)this)._provider.getProviderSupport().getString("H_STATUS");
-        String startup = ((BaseItem)this)._provider.getProviderSupport().getString("H_STARTUP");
+        String name = ProviderSupport.get(((BaseItem)this)._provider).getString("H_NAME");
+        String status = ProviderSupport.get(((BaseItem)this)._provider).getString("H_STATUS");
+        String startup = ProviderSupport.get(((BaseItem)this)._provider).getString("H_STARTUP");
 
         // Each column is 120 wide. COL_TYPE has no heading here, so the status and startup
         // headings use indexes 2 and 3.

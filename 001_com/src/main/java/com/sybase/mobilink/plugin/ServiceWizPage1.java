@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.util.Service;
-import com.sybase.asa.util.ServiceSet;
+import com.sybase.sqlanywhere.util.Service;
+import com.sybase.sqlanywhere.util.ServiceSet;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 

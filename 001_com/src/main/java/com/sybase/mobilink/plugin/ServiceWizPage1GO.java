@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -15,20 +15,20 @@ class ServiceWizPage1GO extends MLGridBagPanel
 {
     private ButtonGroup group = new ButtonGroup();
 
-    ASALabel jlabel1 = new ASALabel();
-    ASAMultiLineLabel welcome = new ASAMultiLineLabel();
-    ASALabel nameLabel = new ASALabel();
-    ASATextField nameTxtFld = new ASATextField();
-    ASALabel startupLabel = new ASALabel();
-    ASARadioButton autoRBtn = new ASARadioButton();
-    ASARadioButton manualRBtn = new ASARadioButton();
-    ASARadioButton disableRBtn = new ASARadioButton();
+    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
+    SQLAnyLabel nameLabel = new SQLAnyLabel();
+    SQLAnyTextField nameTxtFld = new SQLAnyTextField();
+    SQLAnyLabel startupLabel = new SQLAnyLabel();
+    SQLAnyRadioButton autoRBtn = new SQLAnyRadioButton();
+    SQLAnyRadioButton manualRBtn = new SQLAnyRadioButton();
+    SQLAnyRadioButton disableRBtn = new SQLAnyRadioButton();
 
     ServiceWizPage1GO(ProviderSupport pSupport)
     {
         jlabel1.setIcon(new ImageIcon(MLImages.getServiceWizard()));
         // The wizard icon fills column 0 of the first row. The other controls sit in column 1.
-        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         welcome.setText(pSupport.getString("SERVICEW1_LABL_WELCOME"));
         nameLabel.setText(pSupport.getString("SERVICEW1_LABL_NAME"));
@@ -37,7 +37,7 @@ class ServiceWizPage1GO extends MLGridBagPanel
         // throw StringIndexOutOfBoundsException.
         nameLabel.setDisplayedMnemonic(pSupport.getString("SERVICEW1_MNEM_NAME").charAt(0));
         add(welcome, 1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
-        add(nameLabel, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        add(nameLabel, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         add(nameTxtFld, 1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, S_I_INSETS, 0, 0);
 
         startupLabel.setText(pSupport.getString("SERVICEW1_LABL_STARTUP"));
@@ -53,7 +53,7 @@ class ServiceWizPage1GO extends MLGridBagPanel
         group.add(disableRBtn);
         disableRBtn.setMnemonic(pSupport.getString("SERVICEW1_MNEM_DISABLE").charAt(0));
 
-        add(startupLabel, 1, 3, 0, 1, 100.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+        add(startupLabel, 1, 3, 0, 1, 100.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         add(autoRBtn, 1, 4, 0, 1, 100.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, INDENT_INSETS, 0, 0);
         add(manualRBtn, 1, 5, 0, 1, 100.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, INDENT_INSETS, 0, 0);
         // The last row takes all spare vertical space (weighty 100), which pushes the controls to

@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASATextField;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -12,16 +12,16 @@ import javax.swing.ImageIcon;
 
 class ServiceWizPage2GO extends MLGridBagPanel
 {
-    ASALabel jlabel1 = new ASALabel();
-    ASAMultiLineLabel pathFULL = new ASAMultiLineLabel();
-    ASALabel pathLabel = new ASALabel();
-    ASATextField pathTxtFld = new ASATextField();
-    ASAButton defaultBtn = new ASAButton();
+    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyMultiLineLabel pathFULL = new SQLAnyMultiLineLabel();
+    SQLAnyLabel pathLabel = new SQLAnyLabel();
+    SQLAnyTextField pathTxtFld = new SQLAnyTextField();
+    SybButton defaultBtn = new SybButton();
 
     ServiceWizPage2GO(ProviderSupport pSupport)
     {
         jlabel1.setIcon(new ImageIcon(MLImages.getServiceWizard()));
-        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
         pathFULL.setText(pSupport.getString("SERVICEW2_LABL_PATH_FULL"));
         pathLabel.setText(pSupport.getString("SERVICEW2_LABL_PATH"));
         pathLabel.setLabelFor(pathTxtFld);
@@ -29,7 +29,7 @@ class ServiceWizPage2GO extends MLGridBagPanel
         add(pathFULL, 1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
         add(pathLabel, 1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
-                GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         add(pathTxtFld, 1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.HORIZONTAL, S_I_INSETS, 0, 0);
         defaultBtn.setText(pSupport.getString("SERVICEW2_LABL_DEFAULT"));
@@ -37,6 +37,6 @@ class ServiceWizPage2GO extends MLGridBagPanel
         // weighty 100 on the last row anchors the Default button to the top-right and takes up the
         // remaining space.
         add(defaultBtn, 1, 3, 0, 0, 100.0, 100.0, GridBagConstraints.NORTHEAST, 
-				GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+				GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 }

@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -24,7 +24,7 @@ class ServiceWizPage3GO extends MLGridBagPanel {
         // The icon spans every row (REMAINDER height) so the rest of the page stacks beside it in
         // column 1.
         add(jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         switchLabel.setText(ps.getString("SERVICEW3_LABL_SWITCH")); //$NON-NLS-1$
         switchLabel.setLabelFor(switchTxtArea);
@@ -32,7 +32,7 @@ class ServiceWizPage3GO extends MLGridBagPanel {
         // here.
         switchLabel.setDisplayedMnemonic(ps.getString("SERVICEW3_MNEM_SWITCH").charAt(0)); //$NON-NLS-1$
         add(switchLabel, 1, 0, 0, 1, 1.0, 0.0,
-            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         
         // The scroll pane, not the text area, is sized and added, so the preferred size must be
         // set on it.
@@ -47,15 +47,15 @@ class ServiceWizPage3GO extends MLGridBagPanel {
         // The path is shown for reference only and cannot be typed into.
         pathTxtFld.setEditable(false);
         add(pathLabel, 1, 2, 0, 1, 1.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         // Height 0 makes this the last row, closing the column below the switch area.
         add(pathTxtFld, 1, 3, 0, 0, 1.0, 0.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, MLGridBagPanel.INDENT_INSETS, 0, 0);
     }
 
-    ASALabel jlabel1 = new ASALabel();
-    ASALabel switchLabel = new ASALabel();
-    ASATextArea switchTxtArea = new ASATextArea();
-    ASALabel pathLabel = new ASALabel();
-    ASATextField pathTxtFld = new ASATextField();
+    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel switchLabel = new SQLAnyLabel();
+    SQLAnyTextArea switchTxtArea = new SQLAnyTextArea();
+    SQLAnyLabel pathLabel = new SQLAnyLabel();
+    SQLAnyTextField pathTxtFld = new SQLAnyTextField();
 }

@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASAPasswordField;
-import com.sybase.asa.ASARadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPasswordField;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
 
 import java.awt.GridBagConstraints;
 
@@ -23,15 +23,15 @@ class ServiceWizPage4GO extends MLGridBagPanel {
             new ImageIcon(MLImages.getServiceWizard()));
 
         add(jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         welcome.setText(ps.getString("SERVICEW4_LABL_WELCOME")); //$NON-NLS-1$
         add(welcome, 1, 0, 0, 1, 1.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         welcome2.setText(ps.getString("SERVICEW4_LABL_WELCOME2")); //$NON-NLS-1$
         add(welcome2, 1, 1, 0, 1, 1.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         localRBtn.setText(ps.getString("SERVICEW4_BTTN_LOCAL")); //$NON-NLS-1$
         localRBtn.setMnemonic(ps.getString("SERVICEW4_MNEM_LOCAL").charAt(0)); //$NON-NLS-1$
@@ -49,7 +49,7 @@ class ServiceWizPage4GO extends MLGridBagPanel {
 
         // this is the other user choice list
         add(otherComboBox, 2, 3, 0, 1, 1.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         
         pwdLabel.setText(ps.getString("SERVICEW4_LABL_PWD")); //$NON-NLS-1$
@@ -61,7 +61,7 @@ class ServiceWizPage4GO extends MLGridBagPanel {
                 GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, MLGridBagPanel.RB_I2_INSETS, 0, 0);
 
         add(pwdPFld, 2, 4, 0, 1, 1.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         confirmLabel.setText(ps.getString("SERVICEW4_LABL_CONF")); //$NON-NLS-1$
         confirmLabel.setLabelFor(confirmPFld);
@@ -71,18 +71,18 @@ class ServiceWizPage4GO extends MLGridBagPanel {
 
         // Height 0 and weight 1.0 make this the last row and push leftover space below it.
         add(confirmPFld, 2, 5, 0, 0, 1.0, 1.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 
     private ButtonGroup group = new ButtonGroup();
-    ASALabel jlabel1 = new ASALabel();
-    ASAMultiLineLabel welcome = new ASAMultiLineLabel();
-    ASAMultiLineLabel welcome2 = new ASAMultiLineLabel();
-    ASARadioButton localRBtn = new ASARadioButton();
-    ASARadioButton otherRBtn = new ASARadioButton();
-    ASAComboBox otherComboBox = new ASAComboBox();
-    ASALabel pwdLabel = new ASALabel();
-    ASAPasswordField pwdPFld = new ASAPasswordField();
-    ASALabel confirmLabel = new ASALabel();
-    ASAPasswordField confirmPFld = new ASAPasswordField();
+    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
+    SQLAnyMultiLineLabel welcome2 = new SQLAnyMultiLineLabel();
+    SQLAnyRadioButton localRBtn = new SQLAnyRadioButton();
+    SQLAnyRadioButton otherRBtn = new SQLAnyRadioButton();
+    SQLAnyComboBox otherComboBox = new SQLAnyComboBox();
+    SQLAnyLabel pwdLabel = new SQLAnyLabel();
+    SQLAnyPasswordField pwdPFld = new SQLAnyPasswordField();
+    SQLAnyLabel confirmLabel = new SQLAnyLabel();
+    SQLAnyPasswordField confirmPFld = new SQLAnyPasswordField();
 }

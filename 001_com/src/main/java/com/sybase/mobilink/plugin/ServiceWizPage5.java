@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.util.Service;
+import com.sybase.sqlanywhere.util.Service;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;

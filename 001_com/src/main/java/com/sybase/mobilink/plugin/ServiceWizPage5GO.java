@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
 import java.awt.GridBagConstraints;
 
@@ -20,7 +20,7 @@ class ServiceWizPage5GO extends MLGridBagPanel {
             new ImageIcon(MLImages.getServiceWizard()));
 
         add(jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
-                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         // Every mnemonic takes the first character of its resource string, which must not be
         // empty.
@@ -48,9 +48,9 @@ class ServiceWizPage5GO extends MLGridBagPanel {
 
     }
 
-    ASALabel jlabel1 = new ASALabel();
-    ASAMultiLineLabel welcome = new ASAMultiLineLabel();
-    ASACheckBox interactCheckBox = new ASACheckBox();
-    ASAMultiLineLabel welcome2 = new ASAMultiLineLabel();
-    ASACheckBox startCheckBox = new ASACheckBox();
+    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
+    SQLAnyCheckBox interactCheckBox = new SQLAnyCheckBox();
+    SQLAnyMultiLineLabel welcome2 = new SQLAnyMultiLineLabel();
+    SQLAnyCheckBox startCheckBox = new SQLAnyCheckBox();
 }

@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
 import java.awt.GridBagConstraints;
 
@@ -18,29 +18,29 @@ class ServiceWizPage6GO extends MLGridBagPanel {
      * Holds the wizard image in column 0, row 0. It is the only component in that column, so it
      * sets the column's width.
      */
-    ASALabel jlabel1 = new ASALabel();
-    ASAMultiLineLabel welcome = new ASAMultiLineLabel();
-    ASALabel nameLabel = new ASALabel();
+    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
+    SQLAnyLabel nameLabel = new SQLAnyLabel();
     /**
      * The value fields below are left empty here. Only the label texts are set in the constructor.
      */
-    ASAMultiLineLabel nameTxtArea = new ASAMultiLineLabel();
-    ASALabel pathLabel = new ASALabel();
-    ASAMultiLineLabel pathTxtArea = new ASAMultiLineLabel();
-    ASALabel paramLabel = new ASALabel();
-    ASAMultiLineLabel paramTxtArea = new ASAMultiLineLabel();
-    ASALabel startupLabel = new ASALabel();
-    ASAMultiLineLabel startupTxtArea = new ASAMultiLineLabel();
-    ASALabel accountLabel = new ASALabel();
-    ASAMultiLineLabel accountTxtArea = new ASAMultiLineLabel();
-    ASALabel interactLabel = new ASALabel();
-    ASAMultiLineLabel interactTxtArea = new ASAMultiLineLabel();
-    ASALabel startLabel = new ASALabel();
-    ASAMultiLineLabel startTxtArea = new ASAMultiLineLabel();
+    SQLAnyMultiLineLabel nameTxtArea = new SQLAnyMultiLineLabel();
+    SQLAnyLabel pathLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel pathTxtArea = new SQLAnyMultiLineLabel();
+    SQLAnyLabel paramLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel paramTxtArea = new SQLAnyMultiLineLabel();
+    SQLAnyLabel startupLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel startupTxtArea = new SQLAnyMultiLineLabel();
+    SQLAnyLabel accountLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel accountTxtArea = new SQLAnyMultiLineLabel();
+    SQLAnyLabel interactLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel interactTxtArea = new SQLAnyMultiLineLabel();
+    SQLAnyLabel startLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel startTxtArea = new SQLAnyMultiLineLabel();
     /**
      * Closing message. It spans the rest of the row and gets the remaining vertical weight.
      */
-    ASAMultiLineLabel doneTxtArea = new ASAMultiLineLabel();
+    SQLAnyMultiLineLabel doneTxtArea = new SQLAnyMultiLineLabel();
 
     ServiceWizPage6GO(ProviderSupport ps)
     {
@@ -50,7 +50,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
         jlabel1.setIcon(new ImageIcon(MLImages.getServiceWizard()));
         this.add(jlabel1, 0, 0, 1, 0, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
         // All label texts come from resource keys, so a missing key changes only what is
         // displayed, not the layout.
@@ -79,7 +79,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
         // any extra width. Its label keeps its natural size.
         this.add(nameTxtArea, 2, 1, 0, 1, 1, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
         //LINE 2
         this.add(pathLabel, 1, 2, 1, 1, 0, 0,
@@ -88,7 +88,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
 
         this.add(pathTxtArea, 2, 2, 0, 1, 1, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
         //LINE 3
         this.add(paramLabel, 1, 3, 1, 1, 0, 0,
@@ -97,7 +97,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
 
         this.add(paramTxtArea, 2, 3, 0, 1, 1, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
         //LINE 4
         this.add(startupLabel, 1, 4, 1, 1, 0, 0,
@@ -106,7 +106,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
 
         this.add(startupTxtArea, 2, 4, 0, 1, 1, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
 
         //LINE 5
@@ -116,7 +116,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
 
         this.add(accountTxtArea, 2, 5, 0, 1, 1, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
         //LINE 6
         this.add(interactLabel, 1, 6, 1, 1, 0, 0,
@@ -125,7 +125,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
 
         this.add(interactTxtArea, 2, 6, 0, 1, 1, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
         //LINE 7
         this.add(startLabel, 1, 7, 1, 1, 0, 0,
@@ -135,11 +135,11 @@ class ServiceWizPage6GO extends MLGridBagPanel {
         // After the last label/value pair, only the done message remains below.
         this.add(startTxtArea, 2, 7, 0, 1, 1, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
 
         //LINE 8
         this.add(doneTxtArea, 1, 8, 0, 0, 1, 1,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-                    ASAGOConstants.INSETS, 0, 0);
+                    SQLAnyPanelConstants.INSETS, 0, 0);
     }
 }

@@ -1,9 +1,9 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.util.Service;
-import com.sybase.asa.util.ServiceException;
-import com.sybase.asa.util.ServiceSet;
-import com.sybase.asa.util.ServiceUtils;
+import com.sybase.sqlanywhere.util.Service;
+import com.sybase.sqlanywhere.util.ServiceException;
+import com.sybase.sqlanywhere.util.ServiceSet;
+import com.sybase.sqlanywhere.util.ServiceUtils;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
@@ -58,7 +58,7 @@ class ServiceWizard
 
         // The counter is static and is incremented even if the wizard is cancelled, so default
         // names such as "0", "1", "2" can have gaps.
-        ProviderSupport ps      = provider.getProviderSupport();
+        ProviderSupport ps      = ProviderSupport.get(provider);
         SCDialogSupport support = ps.getDialogSupport(parent);
         DefaultSCDialogController controller = null;
 
@@ -147,7 +147,7 @@ class ServiceWizard
         try
         {
             // start the hour glass
-            MLPlugin.getViewerSupport().startWait();
+            Support.getViewerSupport().startWait();
 
             // The service type and status are fixed before install, so install() uses these values
             // and not anything set by the pages.
@@ -210,13 +210,13 @@ class ServiceWizard
                         ServiceBO.errorCodeToString(_provider, se.getErrorID()));
             }
 
-            MLPlugin.getViewerSupport().endWait();
+            Support.getViewerSupport().endWait();
         }
         catch (Exception e)
         {
             // Any other exception stops the wait cursor and returns false instead of finishing the
             // wizard.
-            MLPlugin.getViewerSupport().endWait();
+            Support.getViewerSupport().endWait();
             return false;
         }
 

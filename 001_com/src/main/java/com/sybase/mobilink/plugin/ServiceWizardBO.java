@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.util.ServiceSet;
+import com.sybase.sqlanywhere.util.ServiceSet;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -24,7 +24,7 @@ class ServiceWizardBO
             ServiceSet services)
     {
         super(provider, parent,
-                provider.getProviderSupport().getString("MSG_SERVICE_ADD"));
+                ProviderSupport.get(provider).getString("MSG_SERVICE_ADD"));
 
         // Stored so the wizard can use the existing services.
         _services = services;

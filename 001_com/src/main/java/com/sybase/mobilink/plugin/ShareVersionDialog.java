@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
@@ -73,7 +73,7 @@ class ShareVersionDialog extends DefaultSCPageController
         support.setDialogController(controller);
 
         // The dialog title puts the table script name into a resource message.
-        String titleStr = new MessageText(
+        String titleStr = MessageText.format(
             ps.getString("MSG_VERSION_SHARE_TITLE"), tableScript).toString();
 
         support.setTitle(titleStr);

@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
 
 import java.awt.GridBagConstraints;
 
@@ -14,15 +14,15 @@ class ShareVersionDlgPageGO extends MLGridBagPanel
     /**
      * Version label.
      */
-    ASALabel    versionLabel;
+    SQLAnyLabel    versionLabel;
 
     /**
      * Version combobox.
      */
-    ASAComboBox versionComboBox;
+    SQLAnyComboBox versionComboBox;
 
-    ASALabel    eventLabel;
-    ASALabel    eventLabelFld;
+    SQLAnyLabel    eventLabel;
+    SQLAnyLabel    eventLabelFld;
 
     /**
      * Two rows: a version label with a combo box, then an event label with the event name.
@@ -34,31 +34,31 @@ class ShareVersionDlgPageGO extends MLGridBagPanel
         // using the appropriate factory methods.
         //
 
-        versionLabel = new ASALabel(ps.getString("SHAREVERSION_LABL"));
-        versionComboBox = new ASAComboBox();
+        versionLabel = new SQLAnyLabel(ps.getString("SHAREVERSION_LABL"));
+        versionComboBox = new SQLAnyComboBox();
         // Ties the mnemonic to the combo box. Only the first character of the mnemonic string is
         // used, so that resource must not be empty.
         versionLabel.setLabelFor(versionComboBox);
         versionLabel.setDisplayedMnemonic(
             ps.getString("SHAREVERSION_MNEM").charAt(0));
 
-        eventLabel = new ASALabel(ps.getString("SHAREVERSION_LABL_EVENT"));
-        eventLabelFld = new ASALabel();
+        eventLabel = new SQLAnyLabel(ps.getString("SHAREVERSION_LABL_EVENT"));
+        eventLabelFld = new SQLAnyLabel();
 
         this.add(versionLabel, 0, 0, 1, 1, 0, 0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-            ASAGOConstants.INSETS, 0, 0);
+            SQLAnyPanelConstants.INSETS, 0, 0);
         this.add(versionComboBox, 1, 0, 0, 1, 1, 0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-            ASAGOConstants.INSETS, 0, 0);
+            SQLAnyPanelConstants.INSETS, 0, 0);
 
         // Both row-1 cells have vertical weight 1, which pushes the rows to the top.
         this.add(eventLabel, 0, 1, 1, 0, 0, 1,
             GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-            ASAGOConstants.INSETS, 0, 0);
+            SQLAnyPanelConstants.INSETS, 0, 0);
 
         this.add(eventLabelFld, 1, 1, 0, 0, 0, 1,
             GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-            ASAGOConstants.INSETS, 0, 0);
+            SQLAnyPanelConstants.INSETS, 0, 0);
     }
 }

@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
 
@@ -23,20 +23,20 @@ public class SyncTableWizPage1GO extends MLGridBagPanel {
 
     private ButtonGroup group = new ButtonGroup();
 
-    protected ASALabel jlabel1 = new ASALabel();
-    protected ASAMultiLineLabel welcome = new ASAMultiLineLabel();
-    protected ASARadioButton remoteRBtn = new ASARadioButton();
-    protected ASATextField remoteTblFld = new ASATextField();
-    protected ASARadioButton conRBtn = new ASARadioButton();
-    protected ASALabel ownerLabel = new ASALabel();
-    protected ASAComboBox ownerChoice = new ASAComboBox();
-    protected ASALabel tableLabel = new ASALabel();
+    protected SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    protected SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
+    protected SQLAnyRadioButton remoteRBtn = new SQLAnyRadioButton();
+    protected SQLAnyTextField remoteTblFld = new SQLAnyTextField();
+    protected SQLAnyRadioButton conRBtn = new SQLAnyRadioButton();
+    protected SQLAnyLabel ownerLabel = new SQLAnyLabel();
+    protected SQLAnyComboBox ownerChoice = new SQLAnyComboBox();
+    protected SQLAnyLabel tableLabel = new SQLAnyLabel();
     protected JList tableList = new JList();
 
     SyncTableWizPage1GO(ProviderSupport ps) {
         ((JLabel) jlabel1).setIcon(new ImageIcon(MLImages.getScriptWiz()));
         this.add(jlabel1, 0, 0, 1, 0, 0, 0, 18,
-                0, ASAGOConstants.INSETS, 0, 0);
+                0, SQLAnyPanelConstants.INSETS, 0, 0);
         (welcome).setText(ps.getString("SYNCTABLEW1_LABL_WELCOME"));
         this.add(welcome, 1, 0, 0, 1, 1, 0,
                 18, 2,
@@ -48,7 +48,7 @@ public class SyncTableWizPage1GO extends MLGridBagPanel {
         (remoteRBtn).setMnemonic((ps.getString("SYNCTABLEW1_MNEM_REM_TABLE")).charAt(0));
         this.add(remoteRBtn, 1, 1, 0, 1, 1, 0,
                 18, 2,
-                ASAGOConstants.INSETS, 0, 0);
+                SQLAnyPanelConstants.INSETS, 0, 0);
         this.add(remoteTblFld, 1, 2, 0, 1, 1, 0,
                 18, 2,
                 RB_I_INSETS, 0, 0);
@@ -57,7 +57,7 @@ public class SyncTableWizPage1GO extends MLGridBagPanel {
         (conRBtn).setMnemonic((ps.getString("SYNCTABLEW1_MNEM_CON_SAME")).charAt(0));
         this.add(conRBtn, 1, 3, 0, 1, 1, 0,
                 18, 2,
-                ASAGOConstants.INSETS, 0, 0);
+                SQLAnyPanelConstants.INSETS, 0, 0);
         (ownerLabel).setText(ps.getString("SYNCTABLEW1_LABL_OWNER"));
         ownerLabel.setLabelFor(ownerChoice);
         (ownerLabel).setDisplayedMnemonic((ps.getString("SYNCTABLEW1_MNEM_OWNER")).charAt(0));

@@ -14,7 +14,7 @@ class SyncTableWizardBO extends BaseWizard {
     private SyncTableSet _syncTables;
 
     public SyncTableWizardBO(MLPlugin provider, BaseContainer parent, SyncTableSet tables) {
-        super(provider, parent, provider.getProviderSupport().getString("MSG_SYNC_TABLE_ADD"));
+        super(provider, parent, ProviderSupport.get(provider).getString("MSG_SYNC_TABLE_ADD"));
         _syncTables = tables;
     }
 
@@ -26,7 +26,7 @@ class SyncTableWizardBO extends BaseWizard {
      * The parent container is refreshed only when the wizard reports success.
      */
     public void openItem(JFrame parent) {
-        boolean okToRefresh = SyncTableWizard.displayWizard(parent, super._provider.getProviderSupport(), _syncTables);
+        boolean okToRefresh = SyncTableWizard.displayWizard(parent, ProviderSupport.get(super._provider), _syncTables);
         if (okToRefresh == true) {
             ((BaseContainer) _parent).refresh();
         }

@@ -16,7 +16,7 @@ class TableScriptWizardBO extends BaseWizard {
 	// constructor
 	public TableScriptWizardBO(MLPlugin theProvider, BaseContainer theParent) {
 
-		super(theProvider, theParent, theProvider.getProviderSupport()
+		super(theProvider, theParent, ProviderSupport.get(theProvider)
 				.getString("MSG_TABLE_SCRIPT_ADD"));
 
 		return;

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
@@ -50,7 +50,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
     {
         try
         {
-            ProviderSupport ps = provider.getProviderSupport();
+            ProviderSupport ps = ProviderSupport.get(provider);
             SCDialogSupport dialogSupport = ps.getDialogSupport(parent);
             dialogSupport.setDialogController(new DefaultSCDialogController(dialogSupport, new SCPageController[] {
                 new TestScriptDialog(dialogSupport, provider, db)
@@ -71,7 +71,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
     TestScriptDialog(com.sybase.central.SCDialogSupport dialogSupport, MLPlugin provider, Database db)
         throws Exception
     {
-        super(dialogSupport, new TestScriptDlgPageGO(provider.getProviderSupport()));
+        super(dialogSupport, new TestScriptDlgPageGO(ProviderSupport.get(provider)));
         _defaultTblIds = new Vector();
         _defaultTblNames = new Vector();
         _orderTblIds = new Vector();
@@ -79,7 +79,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         _provider = provider;
         _broker = db.getConnectionBroker();
         _db = db;
-        _ps = provider.getProviderSupport();
+        _ps = ProviderSupport.get(provider);
         TestScriptDlgPageGO testScriptPage = (TestScriptDlgPageGO)getJPanel();
         _closeBtn = testScriptPage.closeButton;
         _helpBtn = testScriptPage.helpButton;
@@ -222,7 +222,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
             Vector orderIds = _orderTblIds;
             try
             {
-                ProviderSupport ps = provider.getProviderSupport();
+                ProviderSupport ps = ProviderSupport.get(provider);
                 com.sybase.central.SCDialogSupport dialogSupport = ps.getDialogSupport(parent);
                 dialogSupport.setDialogController(new com.sybase.central.DefaultSCDialogController(dialogSupport, new com.sybase.central.SCPageController[] {
                     new TestScriptOptDialog(dialogSupport, ps, tblNames, tblIds, orderNames, orderIds)
@@ -321,7 +321,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                             language = _ps.getString("MSG_LANG_JAVA");
                         else
                             language = _ps.getString("MSG_LANG_SQL");
-                        MessageText ms = new MessageText(_ps.getString("MSG_TEST_FOR"), _ps.getString("D_CONN_SCRIPT"), language, event);
+                        String ms = MessageText.format(_ps.getString("MSG_TEST_FOR"), _ps.getString("D_CONN_SCRIPT"), language, event);
                         _textArea.append("\n");
                         _textArea.append(ms.toString());
                     }
@@ -407,7 +407,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
             {
                 _numErr++;
                 String errmsg = sqle.getLocalizedMessage();
-                MessageText mst = new MessageText(_ps.getString("MSG_TEST_ERR"), errmsg);
+                String mst = MessageText.format(_ps.getString("MSG_TEST_ERR"), errmsg);
                 _textArea.append("\n");
                 _textArea.append("\t" + mst.toString());
             }
@@ -548,7 +548,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         }
         _textArea.append("\n");
         _textArea.append("\n");
-        MessageText mstFinal = new MessageText(_ps.getString("MSG_TEST_ERR_REPORTED"), Integer.toString(_numErr));
+        String mstFinal = MessageText.format(_ps.getString("MSG_TEST_ERR_REPORTED"), Integer.toString(_numErr));
         _textArea.append(mstFinal.toString());
     }
 
@@ -615,8 +615,8 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
             if(flag != 0)
             {
                 _numErr++;
-                MessageText mstName = new MessageText(_ps.getString("ERR_SCRIPT_INVALID_CLASSNAME"), scriptObjName);
-                MessageText mstTestErr = new MessageText(_ps.getString("MSG_TEST_ERR"), mstName.toString());
+                String mstName = MessageText.format(_ps.getString("ERR_SCRIPT_INVALID_CLASSNAME"), scriptObjName);
+                String mstTestErr = MessageText.format(_ps.getString("MSG_TEST_ERR"), mstName.toString());
                 _textArea.append("\n");
                 _textArea.append("\t" + mstTestErr.toString());
             }
@@ -666,7 +666,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                         language = _ps.getString("MSG_LANG_JAVA");
                     else
                         language = _ps.getString("MSG_LANG_SQL");
-                    MessageText ms = new MessageText(_ps.getString("MSG_TEST_FOR"), table, language, event);
+                    String ms = MessageText.format(_ps.getString("MSG_TEST_FOR"), table, language, event);
                     _textArea.append("\n");
                     _textArea.append(ms.toString());
                 }
@@ -727,7 +727,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         {
             _numErr++;
             String errmsg = sqle.getLocalizedMessage();
-            MessageText mst = new MessageText(_ps.getString("MSG_TEST_ERR"), errmsg);
+            String mst = MessageText.format(_ps.getString("MSG_TEST_ERR"), errmsg);
             _textArea.append("\n");
             _textArea.append("\t" + mst.toString());
         }

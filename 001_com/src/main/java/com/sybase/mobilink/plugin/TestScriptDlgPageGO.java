@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASAComboBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASATextArea;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyComboBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
 import com.sybase.util.DialogUtils;
 
 import java.awt.Container;
@@ -27,55 +27,55 @@ class TestScriptDlgPageGO extends MLGridBagPanel {
 	/**
 	 * "User:" label.
 	 */
-	ASALabel userLabel;
+	SQLAnyLabel userLabel;
 
 	/**
 	 * "Version:" label.
 	 */
-	ASALabel versionLabel;
+	SQLAnyLabel versionLabel;
 
 	/**
 	 * The user ComboBox indicates which user to use for testing the script.
 	 */
-	ASAComboBox userComboBox;
+	SQLAnyComboBox userComboBox;
 
 	/**
 	 * The version ComboBox indicates which version to use for testing the
 	 * script.
 	 */
-	ASAComboBox versionComboBox;
+	SQLAnyComboBox versionComboBox;
 
 	/**
 	 * The script TextArea holds the script to test.
 	 */
-	ASATextArea scriptTextArea;
+	SQLAnyTextArea scriptTextArea;
 
 	/**
 	 * "Help" button.
 	 */
-	ASAButton helpButton;
+	SybButton helpButton;
 
 	/**
 	 * "Test" button.
 	 */
-	ASAButton testButton;
+	SybButton testButton;
 
 	/**
 	 * "Options" button.
 	 */
-	ASAButton optionsButton;
+	SybButton optionsButton;
 
 	/**
 	 * "Close" button.
 	 */
-	ASAButton closeButton;
+	SybButton closeButton;
 
 	TestScriptDlgPageGO(ProviderSupport ps) {
 
 		// user label
-		userLabel = new ASALabel(ps
+		userLabel = new SQLAnyLabel(ps
 				.getString("TESTSCRIPT_LABL_USER"));
-		userComboBox = new ASAComboBox();
+		userComboBox = new SQLAnyComboBox();
 		// Each mnemonic takes the first character of its resource string, so an empty resource
 		// string would throw at charAt(0).
 		userLabel.setLabelFor(userComboBox);
@@ -84,33 +84,33 @@ class TestScriptDlgPageGO extends MLGridBagPanel {
 						.charAt(0));
 
 		// version label
-		versionLabel = new ASALabel(ps
+		versionLabel = new SQLAnyLabel(ps
 				.getString("TESTSCRIPT_LABL_VERSION"));
-		versionComboBox = new ASAComboBox();
+		versionComboBox = new SQLAnyComboBox();
 		versionLabel.setLabelFor(versionComboBox);
 		versionLabel.setDisplayedMnemonic(ps.getString(
 				"TESTSCRIPT_MNEM_VERSION").charAt(0));
 
 		// script textarea
-		scriptTextArea = new ASATextArea();
+		scriptTextArea = new SQLAnyTextArea();
 
 		// Test button
-		testButton = new ASAButton(ps
+		testButton = new SybButton(ps
 				.getString("TESTSCRIPT_BTTN_TEST"));
 		testButton.setMnemonic(ps.getString("TESTSCRIPT_MNEM_TEST").charAt(0));
 
 		// Close button
-		closeButton = new ASAButton(ps.getString("TESTSCRIPT_BTTN_CLOSE"));
+		closeButton = new SybButton(ps.getString("TESTSCRIPT_BTTN_CLOSE"));
 		closeButton
 				.setMnemonic(ps.getString("TESTSCRIPT_MNEM_CLOSE").charAt(0));
 
 		// Options button
-		optionsButton = new ASAButton(ps.getString("TESTSCRIPT_BTTN_OPTIONS"));
+		optionsButton = new SybButton(ps.getString("TESTSCRIPT_BTTN_OPTIONS"));
 		optionsButton.setMnemonic(ps.getString("TESTSCRIPT_MNEM_OPTIONS")
 				.charAt(0));
 
 		// Help button
-		helpButton = new ASAButton(ps.getString("TESTSCRIPT_BTTN_HELP"));
+		helpButton = new SybButton(ps.getString("TESTSCRIPT_BTTN_HELP"));
 		helpButton.setMnemonic(ps.getString("TESTSCRIPT_MNEM_HELP").charAt(0));
 
 		// Variables used to lay components out...
@@ -118,7 +118,7 @@ class TestScriptDlgPageGO extends MLGridBagPanel {
 		buttonPanel.setLayout(new FlowLayout());
 		// Widths are equalised before the buttons are added so the FlowLayout row keeps them
 		// uniform.
-		DialogUtils.makeComponentsSameWidth(new ASAButton[] { testButton,
+		DialogUtils.makeComponentsSameWidth(new SybButton[] { testButton,
 				closeButton, optionsButton, helpButton });
 		buttonPanel.add(testButton);
 		buttonPanel.add(closeButton);
@@ -127,28 +127,28 @@ class TestScriptDlgPageGO extends MLGridBagPanel {
 
 		add(versionLabel, 0, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-				ASAGOConstants.INSETS, 0, 0);
+				SQLAnyPanelConstants.INSETS, 0, 0);
 
 		add(versionComboBox, 1, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-				ASAGOConstants.INSETS, 0, 0);
+				SQLAnyPanelConstants.INSETS, 0, 0);
 
 		add(userLabel, 2, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-				ASAGOConstants.INSETS, 0, 0);
+				SQLAnyPanelConstants.INSETS, 0, 0);
 
 		// A width of 0 (GridBagConstraints.RELATIVE) makes the user combo box the last but one
 		// cell of row 0.
 		add(userComboBox, 3, 0, 0, 1, 0.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
-				ASAGOConstants.INSETS, 0, 0);
+				SQLAnyPanelConstants.INSETS, 0, 0);
 
 		// The preferred size sets the initial text area size; weights of 1.0 with BOTH let it take
 		// all extra space when the dialog is resized.
 		scriptTextArea.getScrollPane().setPreferredSize(new Dimension(500, 300));
 		add(scriptTextArea.getScrollPane(), 0, 1, 0, 1, 1.0, 1.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
-				ASAGOConstants.INSETS, 0, 0);
+				SQLAnyPanelConstants.INSETS, 0, 0);
 
 		// The button row sits under the text area, anchored to the north-east with no insets so
 		// the buttons line up with the right edge.

@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASALabel;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
@@ -25,14 +25,14 @@ import javax.swing.event.ListSelectionListener;
  */
 class TestScriptOptDialog extends DefaultSCPageController
 	implements ActionListener, ListSelectionListener, MLResourceConstants {
-	private ASAButton		_okBtn;
-	private ASAButton		_cancelBtn;
-	private ASAButton		_helpBtn;
-	private ASAButton		_selectBtn;
-	private ASAButton		_unselectBtn;
-	private ASAButton		_defaultBtn;
-	private ASALabel		_selectLabel;
-	private ASALabel		_unselectLabel;
+	private SybButton		_okBtn;
+	private SybButton		_cancelBtn;
+	private SybButton		_helpBtn;
+	private SybButton		_selectBtn;
+	private SybButton		_unselectBtn;
+	private SybButton		_defaultBtn;
+	private SQLAnyLabel		_selectLabel;
+	private SQLAnyLabel		_unselectLabel;
 	private JList			_selectList;
 	private JList			_unselectList;
 	private DefaultListModel	_selectListModel;
@@ -77,7 +77,7 @@ class TestScriptOptDialog extends DefaultSCPageController
 		// exception is swallowed.
 		boolean		status = false;
 		try {
-			ProviderSupport ps = plugin.getProviderSupport();
+			ProviderSupport ps = ProviderSupport.get(plugin);
 			SCDialogSupport ds = ps.getDialogSupport(parent);
 			ds.setDialogController(new DefaultSCDialogController(
 				ds, new SCPageController[] {

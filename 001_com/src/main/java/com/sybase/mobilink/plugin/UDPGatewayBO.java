@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.UDPGateway;
 
@@ -23,9 +23,9 @@ public class UDPGatewayBO extends GatewayBO
 		// class.
 		case 100:
 		case 107:
-			SCDialogSupport ds = MLPlugin.getViewerSupport().getDialogSupport(frame);
+			SCDialogSupport ds = Support.getViewerSupport().getDialogSupport(frame);
 			ds.setDialogController(new UDPGatewayProperties(ds, _provider, this));
-			ds.setTitle((new MessageText(_ps.getString("UDPGATEWAY_TITLE"), _gateway.getName())).toString());
+			ds.setTitle((MessageText.format(_ps.getString("UDPGATEWAY_TITLE"), _gateway.getName())).toString());
 			ds.setStandardButtons(true);
 			ds.setHelpButton(true);
 			ds.setResizable(true);

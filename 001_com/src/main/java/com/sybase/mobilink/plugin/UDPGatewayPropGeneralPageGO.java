@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASACheckBox;
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASASeparator;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyCheckBox;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import javax.swing.JSeparator;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -14,42 +14,42 @@ import javax.swing.ImageIcon;
 
 class UDPGatewayPropGeneralPageGO extends MLGridBagPanel
 {
-	ASALabel		iconLabel;
-	ASATextField	gatewayNameTextField;
-	ASALabel		typeLabel;
-	ASALabel		typeTextLabel;
-	ASACheckBox		enabledCheckBox;
-	ASATextArea		descTextArea;
-	ASALabel		descTextLabel;
+	SQLAnyLabel		iconLabel;
+	SQLAnyTextField	gatewayNameTextField;
+	SQLAnyLabel		typeLabel;
+	SQLAnyLabel		typeTextLabel;
+	SQLAnyCheckBox		enabledCheckBox;
+	SQLAnyTextArea		descTextArea;
+	SQLAnyLabel		descTextLabel;
 
 	UDPGatewayPropGeneralPageGO(ProviderSupport ps)
 	{
-		iconLabel = new ASALabel(new ImageIcon(MLImages.getUDPGatewayL()));
-		gatewayNameTextField = new ASATextField();
+		iconLabel = new SQLAnyLabel(new ImageIcon(MLImages.getUDPGatewayL()));
+		gatewayNameTextField = new SQLAnyTextField();
 		// The icon sits in column 0 and the name field fills the remaining width of row 0.
-		super.add(iconLabel, 0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
-		super.add(gatewayNameTextField, 1, 0, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+		super.add(iconLabel, 0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+		super.add(gatewayNameTextField, 1, 0, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 		// This separator has weight 1.0 so the row stretches with the dialog.
-		super.add(new ASASeparator(), 0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,	GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
-		typeLabel = new ASALabel(ps.getString("UDPGATEWAY_LABL_TYPE"));
+		super.add(new JSeparator(), 0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,	GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+		typeLabel = new SQLAnyLabel(ps.getString("UDPGATEWAY_LABL_TYPE"));
 		// The type shown is a fixed resource string, not read from the gateway.
-		typeTextLabel = new ASALabel(ps.getString("UDPGATEWAY_LABL"));
-		super.add(typeLabel, 0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,	GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
-		super.add(typeTextLabel, 1, 2, 0, 1, 0.0, 0.0, GridBagConstraints.WEST,	GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+		typeTextLabel = new SQLAnyLabel(ps.getString("UDPGATEWAY_LABL"));
+		super.add(typeLabel, 0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,	GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+		super.add(typeTextLabel, 1, 2, 0, 1, 0.0, 0.0, GridBagConstraints.WEST,	GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
-		enabledCheckBox = new ASACheckBox(ps.getString("UDPGATEWAY_LABL_ENABLED"));
-		super.add(enabledCheckBox, 0, 3, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+		enabledCheckBox = new SQLAnyCheckBox(ps.getString("UDPGATEWAY_LABL_ENABLED"));
+		super.add(enabledCheckBox, 0, 3, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
-		super.add(new ASASeparator(), 0, 4, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
-		descTextArea = new ASATextArea();
+		super.add(new JSeparator(), 0, 4, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+		descTextArea = new SQLAnyTextArea();
 		descTextArea.getScrollPane().setPreferredSize(new Dimension(200, 100));
-		descTextLabel = new ASALabel(ps.getString("UDPGATEWAY_LABL_DESC"));
+		descTextLabel = new SQLAnyLabel(ps.getString("UDPGATEWAY_LABL_DESC"));
 		// Only the description label gets a mnemonic; the name field has no label of its own.
 		descTextLabel.setDisplayedMnemonic(ps.getMnemonic("UDPGATEWAY_MNEM_DESC"));
 		descTextLabel.setLabelFor(descTextArea);
-		super.add(descTextLabel, 0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+		super.add(descTextLabel, 0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 		// Weights 1.0 in both directions let the description area take all extra space when
 		// resized.
-		super.add(descTextArea.getScrollPane(), 1, 5, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, ASAGOConstants.INSETS, 0, 0);
+		super.add(descTextArea.getScrollPane(), 1, 5, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS, 0, 0);
 	}
 }

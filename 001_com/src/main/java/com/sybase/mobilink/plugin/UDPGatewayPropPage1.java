@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.UDPGateway;
@@ -13,8 +13,8 @@ import javax.swing.event.DocumentListener;
 
 class UDPGatewayPropPage1 extends DefaultSCPageController implements DocumentListener, MLResourceConstants
 {
-	private ASATextField		_gatewayTxtFld;
-	private ASATextArea			_descTxtArea;
+	private SQLAnyTextField		_gatewayTxtFld;
+	private SQLAnyTextArea			_descTxtArea;
 	private ProviderSupport		_ps;
 	private UDPGateway			_gateway;
 	private boolean				_isModified;
@@ -22,9 +22,9 @@ class UDPGatewayPropPage1 extends DefaultSCPageController implements DocumentLis
     protected UDPGatewayPropPage1(SCDialogSupport dialog, JPanel panel, 
 								  MLPlugin provider, UDPGateway gateway) throws Exception
     {
-        super(dialog, panel, provider.getProviderSupport().getString("TABP_GENERAL"));
+        super(dialog, panel, ProviderSupport.get(provider).getString("TABP_GENERAL"));
 		_gateway = gateway;
-		_ps = provider.getProviderSupport();
+		_ps = ProviderSupport.get(provider);
 		UDPGatewayPropGeneralPageGO page = (UDPGatewayPropGeneralPageGO) panel;
 		_gatewayTxtFld = page.gatewayNameTextField;
 		_gatewayTxtFld.setText(_gateway.getName());
@@ -89,7 +89,7 @@ class UDPGatewayPropPage1 extends DefaultSCPageController implements DocumentLis
 				else if (!_gateway.isUnique(tmpName))	// check name uniqueness
 				{
 					okSuccessful = false;
-					String errMsg = new MessageText(_ps.getString("ERR_CREATE_DUPLICATE"), tmpName).toString();
+					String errMsg = MessageText.format(_ps.getString("ERR_CREATE_DUPLICATE"), tmpName).toString();
 					_ps.showError(_dialogSupport.getJDialog(), errMsg);
 				}
 				else

@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASASpinBox;
-import com.sybase.asa.ASASpinBoxChangeEvent;
-import com.sybase.asa.ASASpinBoxChangeListener;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyIntegerSpinner;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.UDPGateway;
@@ -22,7 +22,7 @@ import javax.swing.event.DocumentListener;
  */
 class UDPGatewayPropPage2 extends DefaultSCPageController implements
         DocumentListener, MLResourceConstants, ItemListener,
-        ASASpinBoxChangeListener {
+        ChangeListener {
 
     /** The ProviderSupport. */
     private ProviderSupport _ps;
@@ -33,17 +33,17 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
     /** Have any details been modified. */
     private boolean _isModified;
 
-    private ASARadioButton _originDefaultRadioButton;
-    private ASARadioButton _originCustomRadioButton;
-    private ASASpinBox _originCustomSpinBox;
+    private SQLAnyRadioButton _originDefaultRadioButton;
+    private SQLAnyRadioButton _originCustomRadioButton;
+    private SQLAnyIntegerSpinner _originCustomSpinBox;
 
-    private ASARadioButton _destDefaultRadioButton;
-    private ASARadioButton _destCustomRadioButton;
-    private ASASpinBox _destCustomSpinBox;
+    private SQLAnyRadioButton _destDefaultRadioButton;
+    private SQLAnyRadioButton _destCustomRadioButton;
+    private SQLAnyIntegerSpinner _destCustomSpinBox;
 
-    private ASARadioButton _networkDefaultRadioButton;
-    private ASARadioButton _networkCustomRadioButton;
-    private ASATextField _networkCustomTextField;
+    private SQLAnyRadioButton _networkDefaultRadioButton;
+    private SQLAnyRadioButton _networkCustomRadioButton;
+    private SQLAnyTextField _networkCustomTextField;
 
     /**
      * Create a new UDPGatewayPropPage2.
@@ -63,11 +63,11 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
 
         // The tab title is looked up by resource key through the plugin's ProviderSupport, the
         // same support object kept in _ps below.
-        super(dialog, view, (plugin.getProviderSupport().getString("TABP_PORTS")));
+        super(dialog, view, (ProviderSupport.get(plugin).getString("TABP_PORTS")));
 
         this._gateway = gateway;
 
-        this._ps = plugin.getProviderSupport();
+        this._ps = ProviderSupport.get(plugin);
 
         // The view must be the ports panel built for this page, since its widget fields are read
         // directly; any other JPanel fails this cast with a ClassCastException.
@@ -311,9 +311,9 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
     }
 
     /**
-     * @see com.sybase.asa.ASASpinBoxChangeListener#valueChanged(com.sybase.asa.ASASpinBoxChangeEvent)
+     * @see ChangeListener#valueChanged(ChangeEvent)
      */
-    public void valueChanged(ASASpinBoxChangeEvent evt) {
+    public void valueChanged(ChangeEvent evt) {
         // Any spin box change marks the page as modified, even one that returns to the stored
         // value.
         this._isModified = true;

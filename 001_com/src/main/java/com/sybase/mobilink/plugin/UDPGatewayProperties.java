@@ -33,11 +33,11 @@ class UDPGatewayProperties extends DefaultSCDialogController {
                     (UDPGateway) gateway.getGateway());
 
             super._pageControllers[1] = new UDPGatewayPropPage2(dialog,
-                    new UDPGatewayPropPortsPageGO(provider.getProviderSupport()),
+                    new UDPGatewayPropPortsPageGO(ProviderSupport.get(provider)),
                     provider, (UDPGateway) gateway.getGateway());
 
             super._pageControllers[2] = new UDPGatewayPropPage3(dialog,
-                    new GatewayPropDeliveryPageGO(provider.getProviderSupport()),
+                    new GatewayPropDeliveryPageGO(ProviderSupport.get(provider)),
                     provider, (UDPGateway) gateway.getGateway());
 
             // OK, Cancel, Apply and Help buttons.

@@ -22,7 +22,7 @@ public class UDPGatewaySetBO extends GatewaySetBO {
             UDPGatewaySet gatewaySet) {
 
         // The display name of the set comes from the resource key "D_UDP".
-        super(provider, parent, gatewaySet, provider.getProviderSupport()
+        super(provider, parent, gatewaySet, ProviderSupport.get(provider)
                 .getString("D_UDP"));
     }
 

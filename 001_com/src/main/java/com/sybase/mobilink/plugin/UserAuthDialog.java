@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAPasswordField;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPasswordField;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
@@ -24,12 +24,12 @@ class UserAuthDialog
    extends DefaultSCPageController
    implements ActionListener, MLResourceConstants
 {
-   private ASATextField _unameTxtFld;
-   private ASARadioButton _noPwdRBtn;
-   private ASARadioButton _pwdRBtn;
-   private ASAPasswordField _pwdPFld;
-   private ASALabel _confirmLabel;
-   private ASAPasswordField _confirmPFld;
+   private SQLAnyTextField _unameTxtFld;
+   private SQLAnyRadioButton _noPwdRBtn;
+   private SQLAnyRadioButton _pwdRBtn;
+   private SQLAnyPasswordField _pwdPFld;
+   private SQLAnyLabel _confirmLabel;
+   private SQLAnyPasswordField _confirmPFld;
    private User _user;
    private MLPlugin _provider;
    private ProviderSupport _ps;
@@ -43,7 +43,7 @@ class UserAuthDialog
                                         MLPlugin provider,
                                         User user)
    {
-      ProviderSupport ps = provider.getProviderSupport();
+      ProviderSupport ps = ProviderSupport.get(provider);
       SCDialogSupport dialog = ps.getDialogSupport(parent);
       dialog.setDialogController(
          new DefaultSCDialogController(dialog,
@@ -52,7 +52,7 @@ class UserAuthDialog
             }, 0)
          );
       dialog.setTitle(
-         new MessageText(ps.getString("USERAUTH_WINT"),
+         MessageText.format(ps.getString("USERAUTH_WINT"),
             user.getUserName()).toString());
       dialog.setModal(true);
       dialog.setResizable(true);
@@ -68,10 +68,10 @@ class UserAuthDialog
     */
    UserAuthDialog(SCDialogSupport dialog, MLPlugin provider, User user)
    {
-      super(dialog, new UserAuthDlgPageGO(provider.getProviderSupport()));
+      super(dialog, new UserAuthDlgPageGO(ProviderSupport.get(provider)));
       _user = user;
       _provider = provider;
-      _ps = provider.getProviderSupport();
+      _ps = ProviderSupport.get(provider);
 
       UserAuthDlgPageGO usrAuthPgPnl = (UserAuthDlgPageGO)getJPanel();
       _unameTxtFld = usrAuthPgPnl.userNameTextField;
@@ -117,7 +117,7 @@ class UserAuthDialog
          if (!_user.isUnique(newName) &&
             !_user.getUserName().equals(newName))
          {
-            String msg = new MessageText(
+            String msg = MessageText.format(
                            _ps.getString("ERR_CREATE_DUPLICATE"),
                            newName)
                            .toString();
@@ -150,7 +150,7 @@ class UserAuthDialog
       catch (Exception e)
       {
          String errStr = e.getLocalizedMessage();
-         String msg = new MessageText(
+         String msg = MessageText.format(
                         _ps.getString("ERR_BAD_SETUP_SCRIPT"))
                         .toString();
          _ps.showError(_dialogSupport.getJDialog(), msg + errStr);

@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAPasswordField;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPasswordField;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -23,19 +23,19 @@ class UserAuthDlgPageGO extends MLGridBagPanel
       ButtonGroup group;
       int row;
 
-      userNameLabel = new ASALabel(ps.getString("USERAUTH_LABL_USERNAME"));
-      userNameLabel.setLabelFor(userNameTextField = new ASATextField());
+      userNameLabel = new SQLAnyLabel(ps.getString("USERAUTH_LABL_USERNAME"));
+      userNameLabel.setLabelFor(userNameTextField = new SQLAnyTextField());
       // Each mnemonic is the first character of its resource string, so an empty string throws
       // here.
       userNameLabel.setDisplayedMnemonic(
          ps.getString("USERAUTH_MNEM_USERNAME").charAt(0));
 
-      noPwdRadioButton = new ASARadioButton(ps.getString(
+      noPwdRadioButton = new SQLAnyRadioButton(ps.getString(
          "USERAUTH_BTTN_NO_PASSWORD"));
       noPwdRadioButton.setMnemonic(ps.getString(
          "USERAUTH_MNEM_NO_PASSWORD").charAt(0));
 
-      pwdRadioButton = new ASARadioButton(ps.getString(
+      pwdRadioButton = new SQLAnyRadioButton(ps.getString(
                           "USERAUTH_BTTN_PASSWORD"));
       pwdRadioButton.setMnemonic(ps.getString("USERAUTH_MNEM_PASSWORD").charAt(
          0));
@@ -46,18 +46,18 @@ class UserAuthDlgPageGO extends MLGridBagPanel
       group.add(noPwdRadioButton);
       group.add(pwdRadioButton);
 
-      pwdPasswordField = new ASAPasswordField();
+      pwdPasswordField = new SQLAnyPasswordField();
 
-      confirmLabel = new ASALabel(ps.getString("USERAUTH_LABL_CONFIRM"));
-      confirmLabel.setLabelFor(confirmPasswordField = new ASAPasswordField());
+      confirmLabel = new SQLAnyLabel(ps.getString("USERAUTH_LABL_CONFIRM"));
+      confirmLabel.setLabelFor(confirmPasswordField = new SQLAnyPasswordField());
       confirmLabel.setDisplayedMnemonic(ps.getString(
          "USERAUTH_MNEM_CONFIRM").charAt(0));
       row = 0;
       add(userNameLabel, 0, row, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
-         GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+         GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
       add(userNameTextField, 1, row, GridBagConstraints.REMAINDER, 1, 1, 0,
          GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-         ASAGOConstants.INSETS, 0, 0);
+         SQLAnyPanelConstants.INSETS, 0, 0);
 
       row ++;
       add(noPwdRadioButton, 0, row, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
@@ -70,10 +70,10 @@ class UserAuthDlgPageGO extends MLGridBagPanel
 
       row ++;
       add(pwdRadioButton, 0, row, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
-         GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+         GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
       add(pwdPasswordField, 1, row, GridBagConstraints.REMAINDER, 1, 1, 0,
          GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
-         ASAGOConstants.INSETS, 0, 0);
+         SQLAnyPanelConstants.INSETS, 0, 0);
 
       row ++;
       // The confirm row spans the remaining height with a vertical weight of 1, so extra height is
@@ -83,18 +83,18 @@ class UserAuthDlgPageGO extends MLGridBagPanel
          CONFIRM_INSETS, 0, 0);
       add(confirmPasswordField, 1, row, GridBagConstraints.REMAINDER,
          GridBagConstraints.REMAINDER, 1, 1, GridBagConstraints.NORTHWEST,
-         GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0,
+         GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0,
          0);
    }
 
 
-   ASALabel userNameLabel;
-   ASATextField userNameTextField;
-   ASARadioButton noPwdRadioButton;
-   ASARadioButton pwdRadioButton;
-   ASAPasswordField pwdPasswordField;
-   ASALabel confirmLabel;
-   ASAPasswordField confirmPasswordField;
+   SQLAnyLabel userNameLabel;
+   SQLAnyTextField userNameTextField;
+   SQLAnyRadioButton noPwdRadioButton;
+   SQLAnyRadioButton pwdRadioButton;
+   SQLAnyPasswordField pwdPasswordField;
+   SQLAnyLabel confirmLabel;
+   SQLAnyPasswordField confirmPasswordField;
    private static Insets PWD_INSETS = new Insets(20, 5, 5, 5);
    private static Insets CONFIRM_INSETS = new Insets(5, 22, 5, 5);
 }

@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAButton;
-import com.sybase.asa.ASALabel;
+import com.sybase.util.SybButton;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.User;
@@ -22,12 +22,12 @@ class UserPropPage1
                            MLPlugin provider, User user)
       throws Exception
    {
-      super(dialog, pagePanel, provider.getProviderSupport()
+      super(dialog, pagePanel, ProviderSupport.get(provider)
             .getString("TABP_GENERAL"));
 
       _provider = provider;
       _user = user;
-      _ps = provider.getProviderSupport();
+      _ps = ProviderSupport.get(provider);
 
       // The panel passed in must be a UserPropGeneralPageGO, otherwise this cast throws.
       UserPropGeneralPageGO usrPropPgPnl = (UserPropGeneralPageGO)pagePanel;
@@ -112,7 +112,7 @@ class UserPropPage1
    private MLPlugin _provider;
    private ProviderSupport _ps;
    private User _user;
-   private ASAButton _modifyBtn;
-   private ASALabel _pwdLabelFld;
-   private ASALabel _unameLabelFld;
+   private SybButton _modifyBtn;
+   private SQLAnyLabel _pwdLabelFld;
+   private SQLAnyLabel _unameLabelFld;
 }

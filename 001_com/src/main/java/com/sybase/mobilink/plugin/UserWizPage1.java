@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.User;
@@ -137,8 +137,8 @@ class UserWizPage1 extends DefaultSCPageController implements ActionListener, ML
             }
             else
             {
-                MessageText msgText =
-                  new MessageText(_ps.getString("ERR_CREATE_DUPLICATE"), name);
+                String msgText =
+                  MessageText.format(_ps.getString("ERR_CREATE_DUPLICATE"), name);
                 _ps.showError(super._dialogSupport.getJDialog(), 
                     msgText.toString());
             }
@@ -148,8 +148,8 @@ class UserWizPage1 extends DefaultSCPageController implements ActionListener, ML
             // getLocalizedMessage may be null, in which case the literal "null" is appended to the
             // error text.
             String msg = e.getLocalizedMessage();
-            MessageText msgText = 
-                new MessageText(_ps.getString("ERR_BAD_SETUP_SCRIPT"));
+            String msgText = 
+                MessageText.format(_ps.getString("ERR_BAD_SETUP_SCRIPT"));
             _ps.showError(super._dialogSupport.getJDialog(), 
                 msgText.toString() + msg);
         }

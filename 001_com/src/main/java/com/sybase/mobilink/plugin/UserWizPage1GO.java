@@ -1,11 +1,11 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASAPasswordField;
-import com.sybase.asa.ASARadioButton;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyPasswordField;
+import com.sybase.sqlanywhere.util.SQLAnyRadioButton;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.GridBagConstraints;
 
@@ -21,30 +21,30 @@ class UserWizPage1GO extends MLGridBagPanel
  
     ButtonGroup buttonGroup = new ButtonGroup();
     
-    ASALabel iconLabel = new ASALabel();
-    ASAMultiLineLabel welcome;
-    ASALabel userLabel;     
-    ASATextField userFld;
-    ASARadioButton noPwdRBtn;
-    ASARadioButton pwdRBtn;
-    ASAPasswordField pwdPFld;
-    ASALabel confirmLabel;
-    ASAPasswordField confirmPFld;
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel welcome;
+    SQLAnyLabel userLabel;     
+    SQLAnyTextField userFld;
+    SQLAnyRadioButton noPwdRBtn;
+    SQLAnyRadioButton pwdRBtn;
+    SQLAnyPasswordField pwdPFld;
+    SQLAnyLabel confirmLabel;
+    SQLAnyPasswordField confirmPFld;
 
     UserWizPage1GO(ProviderSupport ps) 
     {        
         // Set up the icon.
         iconLabel.setIcon(new ImageIcon(MLImages.getUserWiz()));
         this.add(iconLabel, 0, 0, 1, 0, 0, 0, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
         
-        welcome = new ASAMultiLineLabel();
+        welcome = new SQLAnyMultiLineLabel();
         welcome.setText(ps.getString("USERW1_LABL_WELCOME"));
             
-        userLabel = new ASALabel();
+        userLabel = new SQLAnyLabel();
         userLabel.setText(ps.getString("USERW1_LABL_NAME"));
         
-        userFld = new ASATextField();
+        userFld = new SQLAnyTextField();
         userLabel.setLabelFor(userFld);
         // charAt(0) throws StringIndexOutOfBoundsException if the mnemonic resource string is
         // empty. The same applies to the other mnemonics below.
@@ -54,24 +54,24 @@ class UserWizPage1GO extends MLGridBagPanel
             GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
             MLGridBagPanel.SPACE_INSETS, 0, 0);
         this.add(userLabel, 1, 1, 0, 1, 1, 0, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         this.add(userFld, 1, 2, 0, 1, 1, 0, GridBagConstraints.NORTHWEST,
             GridBagConstraints.HORIZONTAL, MLGridBagPanel.S_I_INSETS, 0, 0);
             
-        noPwdRBtn = new ASARadioButton();
+        noPwdRBtn = new SQLAnyRadioButton();
         noPwdRBtn.setText(ps.getString("USERW1_BTTN_NOPWD"));
         noPwdRBtn.setMnemonic(ps.getString("USERW1_MNEM_NOPWD").charAt(0));
 
-        pwdRBtn = new ASARadioButton();        
+        pwdRBtn = new SQLAnyRadioButton();        
         pwdRBtn.setText(ps.getString("USERW1_BTTN_PWD"));
         pwdRBtn.setMnemonic(ps.getString("USERW1_MNEM_PWD").charAt(0));
         
-        pwdPFld = new ASAPasswordField();
+        pwdPFld = new SQLAnyPasswordField();
             
-        confirmLabel = new ASALabel();
+        confirmLabel = new SQLAnyLabel();
         confirmLabel.setText(ps.getString("USERW1_LABL_CONFIRM"));
         confirmLabel.setDisplayedMnemonic(ps.getString("USERW1_MNEM_CONFIRM").charAt(0));
-        confirmPFld = new ASAPasswordField();
+        confirmPFld = new SQLAnyPasswordField();
         confirmLabel.setLabelFor(confirmPFld);
         
         // Grouping the buttons makes them mutually exclusive. UserWizPage1 relies on this for its
@@ -86,13 +86,13 @@ class UserWizPage1GO extends MLGridBagPanel
         this.add(pwdRBtn, 1, 4, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
             GridBagConstraints.HORIZONTAL, MLGridBagPanel.INDENT_INSETS, 0, 0);
         this.add(pwdPFld, 2, 4, 0, 1, 1, 0, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         this.add(confirmLabel, 1, 5, 1, 1, 0, 0, GridBagConstraints.NORTHWEST,
             GridBagConstraints.HORIZONTAL, MLGridBagPanel.RB_I2_INSETS, 0, 0);
         // Width 0 (REMAINDER) in both directions and a vertical weight of 1 make this the last
         // cell, which takes the leftover vertical space.
         this.add(confirmPFld, 2, 5, 0, 0, 1, 1, GridBagConstraints.NORTHWEST,
-            GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
      }
       
 }

@@ -21,7 +21,7 @@ class UserWizardBO extends BaseWizard
                         UserSet users)
     {
         super(plugin, parent, 
-              plugin.getProviderSupport().getString("MSG_USER_ADD"));
+              ProviderSupport.get(plugin).getString("MSG_USER_ADD"));
         _users = users;
     }
 
@@ -33,7 +33,7 @@ class UserWizardBO extends BaseWizard
     public void openItem(JFrame parentFrame)
     {
         boolean result = UserWizard.displayWizard(parentFrame, 
-                                                  _provider.getProviderSupport(),
+                                                  ProviderSupport.get(_provider),
                                                   _users);
         // The parent is refreshed only when the wizard finished, so cancelling leaves the list
         // untouched.

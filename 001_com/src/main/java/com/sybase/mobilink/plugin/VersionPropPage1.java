@@ -1,8 +1,8 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Version;
@@ -19,8 +19,8 @@ import javax.swing.text.JTextComponent;
  */
 class VersionPropPage1 extends DefaultSCPageController implements DocumentListener, MLResourceConstants {
 
-    private ASATextField    _versionTxtFld;
-    private ASATextArea     _descTxtArea;
+    private SQLAnyTextField    _versionTxtFld;
+    private SQLAnyTextArea     _descTxtArea;
     private ProviderSupport _ps;
     private Version         _version;
     private boolean         _isModified;
@@ -30,10 +30,10 @@ class VersionPropPage1 extends DefaultSCPageController implements DocumentListen
      * current name and description does not mark the page as modified.
      */
     protected VersionPropPage1( SCDialogSupport dialogSupport, JPanel customPanel, MLPlugin provider, Version version ) throws Exception {
-        super( dialogSupport, customPanel, provider.getProviderSupport().getString("TABP_GENERAL") );
+        super( dialogSupport, customPanel, ProviderSupport.get(provider).getString("TABP_GENERAL") );
 
         _version = version;
-        _ps = provider.getProviderSupport();
+        _ps = ProviderSupport.get(provider);
 
         // get dereferenced components
         VersionPropGeneralPageGO page = (VersionPropGeneralPageGO)customPanel;
@@ -104,7 +104,7 @@ class VersionPropPage1 extends DefaultSCPageController implements DocumentListen
                     if ( !_version.isUnique( text ) ) {
                         returnValue = false;
                         // can not have duplicate version names
-                        String msg = new MessageText(
+                        String msg = MessageText.format(
                             _ps.getString("ERR_CREATE_DUPLICATE"), text ).toString();
                         _ps.showError( _dialogSupport.getJDialog(), msg );
                     } else {

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.MessageText;
+import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.mobilink.Version;
@@ -66,14 +66,14 @@ class VersionWizPage1 extends DefaultSCPageController implements MLResourceConst
                     success = true;
                 else {
                     // can not have duplicate version names
-                    String msg = new MessageText(
+                    String msg = MessageText.format(
                         _ps.getString("ERR_CREATE_DUPLICATE"), name ).toString();
                     _ps.showError( _dialogSupport.getJDialog(), msg );
                 }
             } catch (Exception e) {
                 // something failed - show error
                 String exceptionString = e.getLocalizedMessage();
-                String msg = new MessageText(
+                String msg = MessageText.format(
                     _ps.getString("ERR_BAD_SETUP_SCRIPT") ).toString();
                 // The exception text is appended directly after the message, with no separator
                 // between them.

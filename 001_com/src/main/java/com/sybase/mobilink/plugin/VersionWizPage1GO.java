@@ -1,10 +1,10 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.asa.ASAGOConstants;
-import com.sybase.asa.ASALabel;
-import com.sybase.asa.ASAMultiLineLabel;
-import com.sybase.asa.ASATextArea;
-import com.sybase.asa.ASATextField;
+import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
+import com.sybase.sqlanywhere.util.SQLAnyLabel;
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+import com.sybase.sqlanywhere.util.SQLAnyTextArea;
+import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -17,16 +17,16 @@ import javax.swing.ImageIcon;
  */
 class VersionWizPage1GO extends MLGridBagPanel {
     // wizard icon and welcome text
-    ASALabel iconLabel = new ASALabel();
-    ASAMultiLineLabel welcome;
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
+    SQLAnyMultiLineLabel welcome;
 
     // labels
-    ASALabel versionLabel;
-    ASALabel descLabel;
+    SQLAnyLabel versionLabel;
+    SQLAnyLabel descLabel;
 
     // to hold user-input
-    ASATextField versionFld;
-    ASATextArea descTxtArea;
+    SQLAnyTextField versionFld;
+    SQLAnyTextArea descTxtArea;
 
     /**
      * Constructor for the page descriptor
@@ -37,15 +37,15 @@ class VersionWizPage1GO extends MLGridBagPanel {
         // The arguments follow the GridBagConstraints constructor order. A height of 0 (REMAINDER)
         // lets the icon span all the rows below it.
         add(iconLabel, 0, 0, 1, 0, 0, 0,
-            GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
-        welcome = new ASAMultiLineLabel();
+        welcome = new SQLAnyMultiLineLabel();
         welcome.setText(ps.getString("VERSIONW1_LABL_WELCOME"));
 
-        versionLabel = new ASALabel();
+        versionLabel = new SQLAnyLabel();
         versionLabel.setText(ps.getString("VERSIONW1_LABL_NAME"));
 
-        versionFld = new ASATextField();
+        versionFld = new SQLAnyTextField();
         versionLabel.setLabelFor( versionFld );
         // The mnemonic is the first character of the resource string, so that string must not be
         // empty.
@@ -56,18 +56,18 @@ class VersionWizPage1GO extends MLGridBagPanel {
         add(welcome, 1, 0, 0, 1, 1, 0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
         add(versionLabel, 1, 1, 0, 1, 1, 0,
-            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         add(versionFld, 1, 2, 0, 1, 1, 0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, S_I_INSETS, 0, 0);
 
-        descLabel = new ASALabel();
+        descLabel = new SQLAnyLabel();
         descLabel.setText(ps.getString("VERSIONW1_LABL_DESC"));
-        descTxtArea = new ASATextArea();
+        descTxtArea = new SQLAnyTextArea();
         descLabel.setLabelFor( descTxtArea );
         descLabel.setDisplayedMnemonic(
             ps.getString("VERSIONW1_MNEM_DESC").charAt(0) );
         add(descLabel, 1, 3, 0, 1, 100, 0,
-            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, ASAGOConstants.INSETS, 0, 0);
+            GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
         // The size is set on the scroll pane because the scroll pane, not the text area, is what
         // gets added to the layout.
         descTxtArea.getScrollPane().setPreferredSize( new Dimension( 250, 100 ) );

@@ -18,7 +18,7 @@ class VersionWizardBO extends BaseWizard {
      *
      */
     public VersionWizardBO(MLPlugin provider, BaseContainer parent, VersionSet versions )  {
-        super( provider, parent, provider.getProviderSupport().getString("MSG_VERSION_ADD"));
+        super( provider, parent, ProviderSupport.get(provider).getString("MSG_VERSION_ADD"));
 
         _versions = versions;
     }
@@ -39,7 +39,7 @@ class VersionWizardBO extends BaseWizard {
     public void openItem(JFrame jframe){
         // The parent is refreshed only when the wizard reports success, and the cast requires the
         // parent to be a BaseContainer.
-        if (VersionWizard.displayWizard(jframe,_provider.getProviderSupport(), _versions)) {
+        if (VersionWizard.displayWizard(jframe,ProviderSupport.get(_provider), _versions)) {
             // refresh the container beneath
             ((BaseContainer)((DefaultSCItem)this)._parent).refresh();
         }

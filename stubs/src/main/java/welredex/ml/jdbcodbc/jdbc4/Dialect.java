@@ -8,7 +8,8 @@
 //  - IF c THEN a ELSE b ENDIF expressions become CASE WHEN c THEN a ELSE b END; a statement
 //    IF c THEN q1 ELSE q2 ENDIF runs the query of the branch the condition chooses;
 //  - CURRENT TIMESTAMP / DATE / TIME / USER, DEFAULT TIMESTAMP, the types LONG VARCHAR / LONG
-//    BINARY, and binary literals 0x0123 take PostgreSQL's forms;
+//    BINARY, and binary literals 0x0123 take PostgreSQL's forms; KEY JOIN runs as JOIN (with the
+//    ON condition written; the key itself is not looked up);
 //  - SELECT TOP n [START AT m] ... runs with LIMIT n OFFSET m-1, and SELECT ... FROM (dml)
 //    REFERENCING (FINAL AS t) as WITH t AS (dml RETURNING *) SELECT ... FROM t;
 //  - an alias of the select list used in the WHERE clause is replaced there by its expression;
@@ -152,6 +153,7 @@ final class Dialect
         s = replaceOutsideQuotes(s, "(?i)\\bendif\\b", "end");
         s = replaceOutsideQuotes(s, "(?i)\\bcurrent\\s+(timestamp|date|time|user)\\b", "current_$1");
         s = replaceOutsideQuotes(s, "(?i)\\bdefault\\s+timestamp\\b", "default current_timestamp");
+        s = replaceOutsideQuotes(s, "(?i)\\bkey\\s+join\\b", "join");
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+varchar\\b", "text");
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+binary\\b", "bytea");
         s = replaceOutsideQuotes(s, "(?i)(?<![\\w.])0x([0-9a-f]*)\\b", "'\\\\x$1'::bytea");

@@ -1,0 +1,56 @@
+package com.sybase.asa.QueryEditor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A GROUP BY entry of several columns: ROLLUP( a, b, ... ).
+ */
+class RollupGroupByModel implements GroupByModel
+{
+    RollupGroupByModel()
+    {
+        this(null);
+    }
+
+    /** @param columns the columns (ColumnModels) of the entry; the list is kept, not copied */
+    RollupGroupByModel(List<ColumnModel> columns)
+    {
+        _columns = (columns == null) ? new ArrayList<ColumnModel>() : columns;
+    }
+
+    /** The columns of the entry; callers may change the list. */
+    List<ColumnModel> getColumns()
+    {
+        return _columns;
+    }
+
+    void setColumns(List<ColumnModel> columns)
+    {
+        _columns = (columns == null) ? new ArrayList<ColumnModel>() : columns;
+    }
+
+    public String getQuotedName()
+    {
+        StringBuilder sb = new StringBuilder("ROLLUP( ");
+        for (int i = 0; i < _columns.size(); i++) {
+            if (i > 0)
+                sb.append(", ");
+            sb.append(_columns.get(i).getQuotedName());
+        }
+        return sb.append(" )").toString();
+    }
+
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder("ROLLUP( ");
+        for (int i = 0; i < _columns.size(); i++) {
+            if (i > 0)
+                sb.append(", ");
+            sb.append(_columns.get(i).toString());
+        }
+        return sb.append(" )").toString();
+    }
+
+    private List<ColumnModel> _columns;
+}
