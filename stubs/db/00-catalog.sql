@@ -33,7 +33,7 @@ DROP VIEW IF EXISTS sys.sysuser, sys.sysuserperm, sys.systab, sys.systable, sys.
 CREATE OR REPLACE VIEW sys.sysuser AS
   SELECT r.oid::int AS user_id, (CASE WHEN r.rolname = 'sys' THEN 'SYS' ELSE r.rolname END)::varchar(128) AS user_name,
          CASE WHEN r.rolcanlogin THEN 'Y' ELSE 'N' END::char(1) AS user_type,
-         NULL::varchar(128) AS login_policy_id
+         NULL::varchar(128) AS login_policy_id, r.oid::bigint AS object_id
     FROM pg_roles r WHERE r.rolname NOT LIKE 'pg\_%';
 
 CREATE OR REPLACE VIEW sys.sysuserperm AS
@@ -52,7 +52,8 @@ CREATE OR REPLACE VIEW sys.systab AS
          CASE c.relkind WHEN 'v' THEN 'VIEW' WHEN 'm' THEN 'MAT VIEW' ELSE 'BASE' END::varchar(10) AS table_type_str,
          GREATEST(c.reltuples, 0)::bigint AS count, c.relpages::int AS table_page_count,
          0::int AS ext_page_count, 0::smallint AS dbspace_id, 1::smallint AS server_type,
-         obj_description(c.oid, 'pg_class') AS remarks
+         obj_description(c.oid, 'pg_class') AS remarks,
+         (SELECT i.indexrelid::int FROM pg_index i WHERE i.indrelid = c.oid AND i.indisclustered) AS clustered_index_id
     FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace
    WHERE c.relkind IN ('r', 'v', 'm', 'p', 'f') AND n.nspname NOT LIKE 'pg\_toast%';
 

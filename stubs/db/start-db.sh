@@ -20,6 +20,11 @@ if ! command -v pg_ctlcluster >/dev/null || [ -z "$(ls /usr/lib/postgresql 2>/de
 fi
 
 VERSION=$(ls /usr/lib/postgresql | sort -n | tail -1)
+# The index tuning procedures (20-index.sql) cost queries with hypothetical indexes of hypopg.
+if [ ! -e "/usr/share/postgresql/$VERSION/extension/hypopg.control" ]; then
+  as_root apt-get update -qq
+  as_root env DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "postgresql-$VERSION-hypopg"
+fi
 if ! pg_lsclusters -h | awk '{print $1" "$2}' | grep -qx "$VERSION main"; then
   as_root pg_createcluster -p "$DB_PORT" "$VERSION" main
 fi
@@ -49,7 +54,8 @@ SQL
 # by property('FreeBuffers').
 as_postgres psql -q -p "$PORT" -v ON_ERROR_STOP=1 -d "$DB_NAME" \
   -c "GRANT EXECUTE ON FUNCTION pg_catalog.pg_read_file(text) TO $DB_USER" \
-  -c "CREATE EXTENSION IF NOT EXISTS pg_buffercache"
+  -c "CREATE EXTENSION IF NOT EXISTS pg_buffercache" \
+  -c "CREATE EXTENSION IF NOT EXISTS hypopg"
 
 
 for f in [0-9]*.sql; do

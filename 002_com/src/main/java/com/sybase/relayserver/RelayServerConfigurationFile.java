@@ -810,10 +810,8 @@ public class RelayServerConfigurationFile {
             throw new IllegalArgumentException("BackendServerFarm cannont be null");
         }
 
-        // This sets the flag directly and does not call setModified, so the change listener is not
-        // notified.
-        _isModified = true;
         _backendServerFarms.add(backendServerFarm);
+        setModified();
     }
     
     public void removeBackendServerFarm(BackendServerFarm backendServerFarm) {
@@ -821,7 +819,7 @@ public class RelayServerConfigurationFile {
             throw new IllegalArgumentException("BackendServerFarm cannont be null");
         }
 
-        _isModified = true;
         _backendServerFarms.remove(backendServerFarm);
+        setModified();
     }
 }

@@ -155,7 +155,7 @@ public class RelayServerConfigurationFileTest {
 
     @Test
     public void changesMarkTheFileModifiedAndTellTheListener() throws Exception {
-        RelayServerConfigurationFile cf = parse("[relay_server]\nhost=x\n");
+        RelayServerConfigurationFile cf = parse("[backend_farm]\nid=f\n[relay_server]\nhost=x\n");
         final int[] calls = new int[1];
         cf.setChangeListener(new RelayServerConfigurationFile.RSCFChangeListener() {
             public void rsConfigFileChanged(RelayServerConfigurationFile rscf) {
@@ -169,5 +169,9 @@ public class RelayServerConfigurationFileTest {
         cf.clearModified();
         assertFalse(cf.isModified());
         assertEquals(2, calls[0]);
+        // Dropping a backend farm is a change the listener sees too.
+        cf.removeBackendServerFarm(cf.getBackendServerFarmByID("f"));
+        assertTrue(cf.isModified());
+        assertEquals(3, calls[0]);
     }
 }

@@ -102,6 +102,30 @@ public abstract class PropertyBasedObject extends DatabaseObject {
   }
 
   /**
+   * Whether the name gives a property set name that ml_property can hold (128 characters).
+   */
+  public boolean isNameOK(final String name) {
+    return name != null && name.length() > 0 && buildPropertySetName(name).length() <= 128;
+  }
+
+  /**
+   * Whether no property set of this object's kind has the name yet.
+   */
+  public boolean isUnique(final String name) throws MLException {
+    final String sql = PropertyBasedObjectSet.getQueryStatement(_database, getComponentName(), buildPropertySetName(name), false);
+    if (sql == null)
+      return true;
+    final SQLQuery query = createQuery();
+    try {
+      query.open(sql);
+      return !query.next();
+    }
+    finally {
+      query.close();
+    }
+  }
+
+  /**
    * @return the properties
    */
   public HashMap<String, String> getProperties() {

@@ -90,6 +90,10 @@ public class SMTPGateway extends Gateway {
 		return getStringProperty(P_USER, null);
 	}
 
+	public String getUser(String defValue) {
+		return getStringProperty(P_USER, defValue);
+	}
+
 	/**
 	 * A user made only of whitespace counts as no user, so authentication is not required.
 	 */
@@ -104,6 +108,10 @@ public class SMTPGateway extends Gateway {
 
 	public String getPassword() {
 		return getStringProperty(P_PASSWORD, null);
+	}
+
+	public String getPassword(String defValue) {
+		return getStringProperty(P_PASSWORD, defValue);
 	}
 
 	public void setPassword(String password) {

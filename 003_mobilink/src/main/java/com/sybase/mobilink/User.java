@@ -174,6 +174,23 @@ public class User extends DatabaseObject
 	 * (non-Javadoc)
 	 * @see com.sybase.mobilink.DatabaseObject#load()
 	 */
+	/**
+	 * Whether no user has the given name yet.
+	 */
+	public boolean isUnique( String name ) throws MLException
+	{
+		SQLQuery query = createQuery();
+		try
+		{
+			query.open( UserSet.getQueryStatement( _database, name ) );
+			return !query.next();
+		}
+		finally
+		{
+			query.close();
+		}
+	}
+
 	public void load() throws MLException
 	{
 		SQLQuery       q = createQuery();

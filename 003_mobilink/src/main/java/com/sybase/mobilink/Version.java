@@ -107,6 +107,23 @@ public class Version extends DatabaseObject
     }
     
     
+    /**
+     * Whether no version has the given name yet.
+     */
+    public boolean isUnique( String name ) throws MLException
+    {
+        SQLQuery query = createQuery();
+        try
+        {
+            query.open( VersionSet.getQueryStatement( _database, name ) );
+            return !query.next();
+        }
+        finally
+        {
+            query.close();
+        }
+    }
+
     @Override
     public void load()
         throws MLException

@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.sqlanywhere.util.SQLAnyIconTextData;
+import com.sybase.sqlanywhere.util.SQLAnyCheckIconTextUserData;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
@@ -72,9 +72,8 @@ class AddGroupDialog extends DefaultSCPageController implements MLResourceConsta
       // same name.
       for(int i = 0; i < dialog._allGroups.size(); ++i) {
          String group = (String)dialog._allGroups.elementAt(i);
-         dialog._groupList.setColumnHasIconTextData(0, true);
          boolean selected = dialog._selectedGroups.contains(group);
-         dialog._groupList.addRow(selected, new Object[]{new SQLAnyIconTextData(GROUP_ICON, group)});
+         dialog._groupList.addRow(new Object[]{new SQLAnyCheckIconTextUserData(selected, true, GROUP_ICON, group, null)});
       }
 
    }

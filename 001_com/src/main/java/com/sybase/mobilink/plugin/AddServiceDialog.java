@@ -1,6 +1,6 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.sqlanywhere.util.SQLAnyIconTextData;
+import com.sybase.sqlanywhere.util.SQLAnyCheckIconTextUserData;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
@@ -72,9 +72,8 @@ class AddServiceDialog extends DefaultSCPageController implements MLResourceCons
       // that name is shown and matched against selectedServices.
       for(int i = 0; i < dialog._allServices.size(); ++i) {
          String[] service = (String[])dialog._allServices.elementAt(i);
-         dialog._serviceList.setColumnHasIconTextData(0, true);
          boolean selected = dialog._selectedServices.contains(service[0]);
-         dialog._serviceList.addRow(selected, new Object[]{new SQLAnyIconTextData(SERVICE_ICON, service[0])});
+         dialog._serviceList.addRow(new Object[]{new SQLAnyCheckIconTextUserData(selected, true, SERVICE_ICON, service[0], null)});
       }
 
    }

@@ -40,7 +40,7 @@ class CarrierPropPage1 extends DefaultSCPageController implements DocumentListen
     _enabledCheckBox = go.enabledCheckBox;
     _enabledCheckBox.setSelected(_carrier.isEnabled());
     _descTxtArea = go.descTextArea;
-    _descTxtArea.setText(_carrier.getDesc());
+    _descTxtArea.setText(_carrier.getDescription());
 
     // The listeners are attached after the fields are filled, so the initial setText calls do not
     // mark the page modified.
@@ -89,10 +89,10 @@ class CarrierPropPage1 extends DefaultSCPageController implements DocumentListen
     boolean enabled = _enabledCheckBox.isSelected();
 
     try {
-      if (!desc.equals(_carrier.getDesc())) {
+      if (!desc.equals(_carrier.getDescription())) {
         // The description is set before the name is checked, so it stays changed even when onOk()
         // returns false because of a bad name.
-        _carrier.setDesc(desc);
+        _carrier.setDescription(desc);
         descChanged = true;
       }
 

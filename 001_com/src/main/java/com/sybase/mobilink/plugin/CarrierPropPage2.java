@@ -46,7 +46,7 @@ class CarrierPropPage2 extends DefaultSCPageController
                 .networkTextField;
         // The field is filled before the listener is attached, so loading the stored value does
         // not mark the tab as modified.
-        _networkTextField.setText(_carrier.getNetworkProviderID() );
+        _networkTextField.setText(_carrier.getNetworkProviderId() );
 
         _networkTextField.getDocument().addDocumentListener(this);
         // Enables the dialog's standard buttons with the same value used by the other carrier
@@ -104,9 +104,9 @@ class CarrierPropPage2 extends DefaultSCPageController
 
         // The carrier is only written when the text differs from its stored value; an unchanged
         // field leaves the carrier alone.
-        if (!networkIDTextField.equals(_carrier.getNetworkProviderID() ))
+        if (!networkIDTextField.equals(_carrier.getNetworkProviderId() ))
         {
-            _carrier.setNetworkProviderID(networkIDTextField );
+            _carrier.setNetworkProviderId(networkIDTextField );
             // Marks the tab modified so the enclosing dialog's isModified sees the change and
             // deploys it.
             _isModified = true;

@@ -93,7 +93,7 @@ class CarrierWizPage1 extends DefaultSCPageController
             String detail = e.getLocalizedMessage();
 
             String msg = MessageText.format(_ps.getString(
-                    "ERR_BAD_SETUP_SCRIPT"));
+                    "ERR_BAD_SETUP_SCRIPT"), new Object[0]);
             String errMessage = msg.toString();
 
             // The exception's localized message is appended directly; a null message is added as

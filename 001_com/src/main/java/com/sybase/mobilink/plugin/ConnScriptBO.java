@@ -164,7 +164,7 @@ public class ConnScriptBO extends ScriptBO {
             // deploy(); a failed deploy is ignored and the tree still refreshes.
             if (_script.getLangName().equals("sql") == false) {
                 questionText = MessageText.format(_ps
-                        .getString("Q_SCRIPT_SET_LANG")).toString();
+                        .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
                         questionText)) {
@@ -184,7 +184,7 @@ public class ConnScriptBO extends ScriptBO {
         case 3004: // set language to java
             if (_script.getLangName().equals("java") == false) {
                 questionText = MessageText.format(_ps
-                        .getString("Q_SCRIPT_SET_LANG")).toString();
+                        .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
                         questionText)) {
@@ -204,7 +204,7 @@ public class ConnScriptBO extends ScriptBO {
         case 3005: // set language to .NET
             if (_script.getLangName().equals("dnet") == false) {
                 questionText = MessageText.format(_ps
-                        .getString("Q_SCRIPT_SET_LANG")).toString();
+                        .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
                         questionText)) {

@@ -1,5 +1,7 @@
 package com.sybase.mobilink.plugin;
 
+import static java.awt.GridBagConstraints.*;
+
 import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
 import com.sybase.sqlanywhere.util.SQLAnyLabel;
 import javax.swing.JSeparator;

@@ -45,7 +45,7 @@ class DatabasePropPage1
         // ClassCastException.
         DatabasePropGeneralPageGO page1 = (DatabasePropGeneralPageGO) titlePanel;
 
-        ((SybLabel)page1.databaseNameLabel).setText( db.getName() );
+        ((SybLabel)page1.databaseNameLabel).setText( db.getDisplayName() );
 
         ((SybLabel)page1.typeTextLabel).setText( db.getServerName() );
 

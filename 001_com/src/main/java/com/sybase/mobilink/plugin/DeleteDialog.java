@@ -91,7 +91,7 @@ class DeleteDialog
         getJPanel().unregisterKeyboardAction ( KeyStroke.getKeyStroke( KeyEvent.VK_Y, 0 ) );
         getJPanel().unregisterKeyboardAction ( KeyStroke.getKeyStroke( KeyEvent.VK_N, 0 ) );
 
-        _itemList.releaseResources();
+        _itemList.destroy();
         _itemList = null;
         _yesBtn   = null;
         _noBtn    = null;
@@ -151,7 +151,7 @@ class DeleteDialog
         // Every item must be an SCItem; the event value picks which display column names each
         // entry.
         for ( int it=0; it<items.size(); it++ )
-            dfm.addElement( new SQLAnyIconTextData ( ((SCItem)items.get(it)).getDisplayName( event ) ) );
+            dfm.addElement( new SQLAnyIconTextData ( null, ((SCItem)items.get(it)).getDisplayName( event ) ) );
 
         ((JList)_itemList).setModel( dfm );
         // The list is shown for reading only and cannot be selected.

@@ -1,5 +1,7 @@
 package com.sybase.mobilink.plugin;
 
+import static java.awt.GridBagConstraints.*;
+
 import com.sybase.sqlanywhere.util.SQLAnyGridBagPanel;
 import com.sybase.util.SybButton;
 import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;

@@ -1,5 +1,7 @@
 package com.sybase.mobilink.plugin;
 
+import static java.awt.GridBagConstraints.*;
+
 import com.sybase.sqlanywhere.util.SQLAnyButtonGroup;
 import com.sybase.sqlanywhere.util.SQLAnyComboBox;
 import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;

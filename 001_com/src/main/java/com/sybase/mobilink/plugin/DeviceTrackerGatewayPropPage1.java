@@ -37,7 +37,7 @@ class DeviceTrackerGatewayPropPage1 extends DefaultSCPageController implements D
         _enabledCheckBox = genPage.enabledCheckBox;
         _enabledCheckBox.setSelected(_gateway.isEnabled());
         _descTxtArea = genPage.descTextArea;
-        _descTxtArea.setText(_gateway.getDesc());
+        _descTxtArea.setText(_gateway.getDescription());
         // Listeners are added after the fields are filled, so loading the initial values does not
         // mark the page modified.
         _gatewayTxtFld.getDocument().addDocumentListener(this);
@@ -79,8 +79,8 @@ class DeviceTrackerGatewayPropPage1 extends DefaultSCPageController implements D
         try {
             // The description is written before the name is checked, so it is applied even if the
             // name is rejected.
-            if (!desc.equals(_gateway.getDesc())) {
-                _gateway.setDesc(desc);
+            if (!desc.equals(_gateway.getDescription())) {
+                _gateway.setDescription(desc);
                 descChanged = true;
             }
             if (!name.equals(_gateway.getName())) {

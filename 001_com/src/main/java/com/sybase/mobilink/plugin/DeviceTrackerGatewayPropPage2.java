@@ -51,8 +51,8 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
         _smtpLabel = genPage.SMTPLabel;
         // Preselects the saved SMTP gateway, else the set's default, else the first entry; index 0
         // assumes the set is not empty.
-        GatewaySet gatewaySet = _gateway.getGroup().getSMTPGatewaySet();
-        String gatewayName = _gateway.getSMTPGatewayName();
+        GatewaySet gatewaySet = _gateway.getDatabase().getSMTPGateways();
+        String gatewayName = _gateway.getSMTPGateway();
         SQLAnyComboBox comboBox = _smtpComboBox;
         Gateway selectedGateway = null;
         Gateway defaultGateway = null;
@@ -72,8 +72,8 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
         else
             comboBox.setSelectedIndex(0);
         // Same selection rule for the UDP combo box.
-        gatewaySet = _gateway.getGroup().getUDPGatewaySet();
-        gatewayName = _gateway.getUDPGatewayName();
+        gatewaySet = _gateway.getDatabase().getUDPGateways();
+        gatewayName = _gateway.getUDPGateway();
         comboBox = _udpComboBox;
         selectedGateway = null;
         defaultGateway = null;
@@ -92,8 +92,8 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
             comboBox.setSelectedItem(defaultGateway);
         else
             comboBox.setSelectedIndex(0);
-        boolean hasSMTP = _gateway.hasSMTPGatewayName();
-        boolean hasUDP = _gateway.hasUDPGatewayName();
+        boolean hasSMTP = _gateway.hasSMTPGateway();
+        boolean hasUDP = _gateway.hasUDPGateway();
         // If neither or both names are set, "both" is selected.
         if (hasSMTP && !hasUDP)
             _onlySMTPRadioButton.setSelected(true);
@@ -141,8 +141,8 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
      */
     public boolean onOk() {
         boolean ok = true;
-        boolean hasSMTP = _gateway.hasSMTPGatewayName();
-        boolean hasUDP = _gateway.hasUDPGatewayName();
+        boolean hasSMTP = _gateway.hasSMTPGateway();
+        boolean hasUDP = _gateway.hasUDPGateway();
         boolean smtpOnly = _onlySMTPRadioButton.isSelected();
         boolean udpOnly = _onlyUDPRadioButton.isSelected();
         Object smtpItem = _smtpComboBox.getSelectedItem();
@@ -152,34 +152,34 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
         if (smtpOnly) {
             SMTPGateway smtpgateway = (SMTPGateway) smtpItem;
             if (hasUDP) {
-                _gateway.setUDPGatewayName(null);
+                _gateway.setUDPGateway(null);
                 _isModified = true;
             }
-            if (!hasSMTP || !_gateway.getSMTPGatewayName().equals(smtpgateway.getName())) {
-                _gateway.setSMTPGatewayName(smtpgateway.getName());
+            if (!hasSMTP || !_gateway.getSMTPGateway().equals(smtpgateway.getName())) {
+                _gateway.setSMTPGateway(smtpgateway.getName());
                 _isModified = true;
             }
         } else if (udpOnly) {
             UDPGateway udpgateway = (UDPGateway) udpItem;
             if (hasSMTP) {
-                _gateway.setSMTPGatewayName(null);
+                _gateway.setSMTPGateway(null);
                 _isModified = true;
             }
-            if (!hasUDP || !_gateway.getUDPGatewayName().equals(udpgateway.getName())) {
-                _gateway.setUDPGatewayName(udpgateway.getName());
+            if (!hasUDP || !_gateway.getUDPGateway().equals(udpgateway.getName())) {
+                _gateway.setUDPGateway(udpgateway.getName());
                 _isModified = true;
             }
         } else {
             SMTPGateway smtpgateway = (SMTPGateway) smtpItem;
             UDPGateway udpgateway = (UDPGateway) udpItem;
-            if (!hasSMTP || !_gateway.getSMTPGatewayName().equals(
+            if (!hasSMTP || !_gateway.getSMTPGateway().equals(
                     smtpgateway.getName())) {
-                _gateway.setSMTPGatewayName(smtpgateway.getName());
+                _gateway.setSMTPGateway(smtpgateway.getName());
                 _isModified = true;
             }
             if (!hasUDP
-                    || !_gateway.getUDPGatewayName().equals(udpgateway.getName())) {
-                _gateway.setUDPGatewayName(udpgateway.getName());
+                    || !_gateway.getUDPGateway().equals(udpgateway.getName())) {
+                _gateway.setUDPGateway(udpgateway.getName());
                 _isModified = true;
             }
         }

@@ -101,7 +101,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
  
     // Gateways with an acknowledgement timeout use the second confirm
     // checkbox; the others hide the timeout and client panels.
-    if (_gateway.hasAckTimeout())
+    if (_gateway.hasConfirmTimeout())
     {
       // A gateway with an ack timeout uses the second confirm checkbox, so every later read and
       // write of the confirm state goes through _confirmCheckBox rather than a fixed control.
@@ -127,7 +127,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     _post900RadioButton    = thisGUI.post900RadioButton;
     _only900RadioButton    = thisGUI.only900RadioButton;
 
-    String ackTimeout = gate.getAckTimeout();
+    String ackTimeout = gate.geConfirmTimeout();
 
       // Parse the acknowledgement timeout (e.g. "1H 5M 30S") into seconds.
     int    timeoutValue = 0;
@@ -249,14 +249,14 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     _predefinedRadioButton.addItemListener(this);
     _customRadioButton.addItemListener(this);
     _pollComboBox.addItemListener(this);
-    _minutesSpinBox.addSpinBoxChangeListener(this);
-    _secondsSpinBox.addSpinBoxChangeListener(this);
+    _minutesSpinBox.addChangeListener(this);
+    _secondsSpinBox.addChangeListener(this);
     _post900RadioButton.addItemListener(this);
     _only900RadioButton.addItemListener(this);
 
   // The "only 900 listeners" option is used only for Gateways with an
   // ack timeout.
-  if (_gateway.getListenersAre900() && _gateway.hasAckTimeout())
+  if (_gateway.getListenersAre900() && _gateway.hasConfirmTimeout())
   {
     _only900RadioButton.setSelected(true);
   }
@@ -344,7 +344,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     else
     {
       // Custom mode builds the timeout only from minutes and seconds, with no hours term.
-      timeout = _minutesSpinBox.getValue() * 60 + _secondsSpinBox.getValue();
+      timeout = _minutesSpinBox.getIntValue() * 60 + _secondsSpinBox.getIntValue();
     }
 
     if (timeout < 1)
@@ -357,7 +357,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     }
 
     // Determine if there's an existing value.
-    String ackTimeout = _gateway.getAckTimeout();
+    String ackTimeout = _gateway.geConfirmTimeout();
 
     // Figure out what the old value is, if any.
     int    oldValue = 0;
@@ -461,7 +461,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
         newValue.append(timeout);
         newValue.append('S');
 
-        _gateway.setAckTimeout(newValue.toString());
+        _gateway.setConfirmTimeout(newValue.toString());
         _isModified = true;
       }
     }
@@ -486,8 +486,8 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     // receive events.
     _ps = null;
     _gateway = null;
-    _minutesSpinBox.removeSpinBoxChangeListener(this);
-    _secondsSpinBox.removeSpinBoxChangeListener(this);
+    _minutesSpinBox.removeChangeListener(this);
+    _secondsSpinBox.removeChangeListener(this);
     _pollComboBox.removeItemListener(this);
     _predefinedRadioButton.removeItemListener(this);
     _customRadioButton.removeItemListener(this);
@@ -559,7 +559,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
   }
 
   /** Handles changes in a spinbox. */
-  public void valueChanged(ChangeEvent ignore)
+  public void stateChanged(ChangeEvent ignore)
   {
     _isModified = true;
   }

@@ -70,12 +70,12 @@ class GatewayPropDeliveryPageGO extends MLGridBagPanel {
     afterLabel = new SQLAnyLabel(ps.getString("GATEWAY_DELIVERY_AFTER"));
     // Starts at 0 with range 0 to 59, so minutes and seconds each stay within one clock field.
     minutesSpinBox = new SQLAnyIntegerSpinner(0, 0, 59);
-    minutesSpinBox.setPreferredWidthToDigits(2);
+    minutesSpinBox.getTextField().setColumns(2);
     minutesLabel = new SQLAnyLabel(ps.getString("GATEWAY_DELIVERY_MINUTES"));
     // Points the label at the spin box's text field rather than the spin box itself.
     minutesLabel.setLabelFor(minutesSpinBox.getTextField());
     secondsSpinBox = new SQLAnyIntegerSpinner(0, 0, 59);
-    secondsSpinBox.setPreferredWidthToDigits(2);
+    secondsSpinBox.getTextField().setColumns(2);
     secondsLabel = new SQLAnyLabel(ps.getString("GATEWAY_DELIVERY_SECONDS"));
     secondsLabel.setLabelFor(secondsSpinBox.getTextField());
 

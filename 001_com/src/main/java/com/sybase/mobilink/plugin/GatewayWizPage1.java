@@ -102,7 +102,7 @@ class GatewayWizPage1 extends DefaultSCPageController
         } catch (Exception ex) {
           String exceptionMsg  = ex.getLocalizedMessage();
           String baseErrorMsg  = MessageText.format(
-            _ps.getString("ERR_BAD_SETUP_SCRIPT")).toString();
+            _ps.getString("ERR_BAD_SETUP_SCRIPT"), new Object[0]).toString();
           // The exception text is joined straight onto the base message with no separator.
           _ps.showError(super._dialogSupport.getJDialog(),
             baseErrorMsg + exceptionMsg);

@@ -3,7 +3,7 @@ package com.sybase.mobilink.plugin;
 import com.sybase.sqlanywhere.util.SQLAnyComboBox;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
-import com.sybase.mobilink.GlobalSettings;
+import com.sybase.mobilink.GlobalNotificationSettings;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -64,10 +64,10 @@ class GlobalSettingsPropPage1 extends DefaultSCPageController
     ProviderSupport _ps;
     private SQLAnyComboBox _verbosityComboBox;
     private boolean _isModified;
-    private GlobalSettings _settings;
+    private GlobalNotificationSettings _settings;
 
     protected GlobalSettingsPropPage1(SCDialogSupport ds, JPanel jp, 
-                                      MLPlugin plugin, GlobalSettings s )
+                                      MLPlugin plugin, GlobalNotificationSettings s )
         throws Exception {
         super(ds, jp, ProviderSupport.get(plugin).getString("TABP_GENERAL"));
         _settings = s;
@@ -81,7 +81,7 @@ class GlobalSettingsPropPage1 extends DefaultSCPageController
         VerbosityLevel selLevel = null;
         // If the stored level matches none of the entries (for example 7), the first entry, level
         // 0, is selected instead.
-        int settingsLevel = s.getVerbosity();
+        int settingsLevel = s.getVerbosityLevel();
         for ( int i=0; i<_levels.length; i++ ) {
             VerbosityLevel level = _levels[i];
             ((JComboBox) _verbosityComboBox).addItem( level );
@@ -120,12 +120,12 @@ class GlobalSettingsPropPage1 extends DefaultSCPageController
 
         // The settings object is only changed when the chosen level differs from the stored one;
         // deploying it is left to the dialog controller.
-        int global = _settings.getVerbosity();
+        int global = _settings.getVerbosityLevel();
         VerbosityLevel selLevel
             = (VerbosityLevel) ((JComboBox) _verbosityComboBox).getSelectedItem();
         int selected = selLevel.getLevel();
         if ( selected != global ) {
-            _settings.setVerbosity( selected );
+            _settings.setVerbosityLevel( selected );
             _isModified = true;
         }
 

@@ -55,7 +55,7 @@ class NotifierPropPage1 extends DefaultSCPageController
 		this._notifierTxtFld  = (SQLAnyTextField)nppgg.notifierNameTextField;
 		this._notifierTxtFld.setText( _notifier.getName() );
 		this._descTxtArea = nppgg.descTextArea;
-		this._descTxtArea.setText( _notifier.getDesc() );  
+		this._descTxtArea.setText( _notifier.getDescription() );  
 		this._enabledCheckBox  = (SQLAnyCheckBox)nppgg.enabledCheckBox;
 		this._enabledCheckBox.setSelected(_notifier.isEnabled());
 		this._guiCheckBox  = (SQLAnyCheckBox)nppgg.guiCheckBox;
@@ -119,8 +119,8 @@ class NotifierPropPage1 extends DefaultSCPageController
 	    {
 	    	// The description is written before the name is checked, so it is kept even when the
 	    	// name is rejected.
-	    	if (!desc.equals(_notifier.getDesc())){
-	    		_notifier.setDesc(desc);
+	    	if (!desc.equals(_notifier.getDescription())){
+	    		_notifier.setDescription(desc);
 	    		descChanged = true;
 	    	}
 	    	if( !name.equals(_notifier.getName()) )

@@ -213,9 +213,9 @@ class NotifierPropPage3 extends DefaultSCPageController implements DocumentListe
         _customRadioButton.addItemListener(this);
         ((JComboBox) _pollComboBox).addItemListener(this);
 
-        _hoursSpinBox.addSpinBoxChangeListener(this);
-        _minutesSpinBox.addSpinBoxChangeListener(this);
-        _secondsSpinBox.addSpinBoxChangeListener(this);
+        _hoursSpinBox.addChangeListener(this);
+        _minutesSpinBox.addChangeListener(this);
+        _secondsSpinBox.addChangeListener(this);
 
         p_dialogSupport.setEnabledStandardButtons(15);
     }
@@ -253,7 +253,7 @@ class NotifierPropPage3 extends DefaultSCPageController implements DocumentListe
             // constructor fills it from _intervals.
             seconds = ((PollingInterval) ((JComboBox) _pollComboBox).getSelectedItem()).getSeconds();
         } else {
-            seconds = (_hoursSpinBox.getValue() * 3600) + (_minutesSpinBox.getValue() * 60) + _secondsSpinBox.getValue();
+            seconds = (_hoursSpinBox.getIntValue() * 3600) + (_minutesSpinBox.getIntValue() * 60) + _secondsSpinBox.getIntValue();
         }
 
         // clamp into the range 1 second .. 23:59:59
@@ -359,9 +359,9 @@ class NotifierPropPage3 extends DefaultSCPageController implements DocumentListe
         // widgets.
         _ps = null;
         _notifier = null;
-        _hoursSpinBox.removeSpinBoxChangeListener(this);
-        _minutesSpinBox.removeSpinBoxChangeListener(this);
-        _secondsSpinBox.removeSpinBoxChangeListener(this);
+        _hoursSpinBox.removeChangeListener(this);
+        _minutesSpinBox.removeChangeListener(this);
+        _secondsSpinBox.removeChangeListener(this);
 
         ((JComboBox) _pollComboBox).removeItemListener(this);
         _predefinedRadioButton.removeItemListener(this);
@@ -429,7 +429,7 @@ class NotifierPropPage3 extends DefaultSCPageController implements DocumentListe
     /**
      * A value changed for the hours, minutes, or seconds spinboxes.
      */
-    public void valueChanged(ChangeEvent p_evt) {
+    public void stateChanged(ChangeEvent p_evt) {
         _isModified = true;
     }
 

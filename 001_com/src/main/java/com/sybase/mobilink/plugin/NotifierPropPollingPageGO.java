@@ -65,17 +65,17 @@ class NotifierPropPollingPageGO extends MLGridBagPanel {
         // The spin box ranges 0–23, 0–59 and 0–59 match the 23:59:59 upper clamp used in
         // NotifierPropPage3. The smallest combination, 0:0:0, is raised to 1 second there.
         hoursSpinBox = new SQLAnyIntegerSpinner(0, 0, 23);
-        hoursSpinBox.setPreferredWidthToDigits(2);
+        hoursSpinBox.getTextField().setColumns(2);
         hoursLabel = new SQLAnyLabel(p_ps.getString("NOTIFIER_POLLING_HOURS"));
         hoursLabel.setLabelFor(hoursSpinBox.getTextField());
 
         minutesSpinBox = new SQLAnyIntegerSpinner(0, 0, 59);
-        minutesSpinBox.setPreferredWidthToDigits(2);
+        minutesSpinBox.getTextField().setColumns(2);
         minutesLabel = new SQLAnyLabel(p_ps.getString("NOTIFIER_POLLING_MINUTES"));
         minutesLabel.setLabelFor(minutesSpinBox.getTextField());
 
         secondsSpinBox = new SQLAnyIntegerSpinner(0, 0, 59);
-        secondsSpinBox.setPreferredWidthToDigits(2);
+        secondsSpinBox.getTextField().setColumns(2);
         secondsLabel = new SQLAnyLabel(p_ps.getString("NOTIFIER_POLLING_SECONDS"));
         secondsLabel.setLabelFor(secondsSpinBox.getTextField());
 

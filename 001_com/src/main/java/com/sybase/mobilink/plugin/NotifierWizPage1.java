@@ -83,7 +83,7 @@ class NotifierWizPage1 extends DefaultSCPageController implements MLResourceCons
          String errMsg = ex.getLocalizedMessage();
          // A check that throws is reported together with the setup-script message, followed by the
          // exception's text.
-         errMsg = MessageText.format( _ps.getString( "ERR_BAD_SETUP_SCRIPT") ).toString() + errMsg;
+         errMsg = MessageText.format( _ps.getString( "ERR_BAD_SETUP_SCRIPT") , new Object[0]).toString() + errMsg;
          _ps.showError( _dialogSupport.getJDialog(), errMsg );
       }
 

@@ -1,6 +1,5 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.asa.logon.ASAConnectionInfo;
 import com.sybase.asa.logon.EngineStartException;
 import com.sybase.asa.logon.JDBCDrivers;
@@ -86,6 +85,26 @@ class ProviderSupport implements MLResourceConstants
         _helpManager = new MLHelpManager(viewerSupport, this);
     }
 
+    // The plug-in's provider support, made on first use.
+    private static ProviderSupport _providerSupport;
+
+    /**
+     * Returns the provider support of the given plug-in, with the viewer support the plug-in was
+     * initialized with and this plug-in's resource bundle.
+     */
+    static synchronized ProviderSupport get(MLPlugin provider)
+    {
+        if (_providerSupport == null || _providerSupport._provider != provider) {
+            BundleManager bundleMgr = null;
+            try {
+                bundleMgr = new BundleManager("MLResourceBundle");
+            } catch (Exception e) {
+            }
+            _providerSupport = new ProviderSupport(provider, Support.getViewerSupport(), bundleMgr);
+        }
+        return _providerSupport;
+    }
+
     Database connect(java.awt.Container owner, ASAConnectionInfo connInfo)
     {
         // set a default connection name
@@ -158,7 +177,7 @@ class ProviderSupport implements MLResourceConstants
     // Fetch profile.
     protected SCProfile getProfile()
     {
-        return _provider.getProfile();
+        return Support.getProfile();
     }
 
     // Show question MessageBox.

@@ -51,7 +51,7 @@ class SISExportWizPage2 extends DefaultSCPageController implements ActionListene
 	_objCheckList = go.objList;
 	_selectAllButton = go.selectAllButton;
 	_clearAllButton = go.clearAllButton;
-	_objCheckList.addListCheckListener(this);
+	_objCheckList.addTableCheckListener(this);
 	_selectAllButton.addActionListener(this);
 	_clearAllButton.addActionListener(this);
 
@@ -141,7 +141,7 @@ class SISExportWizPage2 extends DefaultSCPageController implements ActionListene
     public void releaseResources() {
 	_selectAllButton.removeActionListener(this);
 	_clearAllButton.removeActionListener(this);
-	_objCheckList.removeListCheckListener(this);
+	_objCheckList.removeTableCheckListener(this);
 	_selectAllButton = null;
 	_clearAllButton = null;
 	_objCheckList = null;

@@ -47,7 +47,7 @@ class SISExportWizPage3 extends DefaultSCPageController implements ActionListene
 		_propCheckList = go.objList;
 		_selectAllButton = go.selectAllButton;
 		_clearAllButton = go.clearAllButton;
-		_propCheckList.addListCheckListener(this);
+		_propCheckList.addTableCheckListener(this);
 		_selectAllButton.addActionListener(this);
 		_clearAllButton.addActionListener(this);
 
@@ -101,7 +101,7 @@ class SISExportWizPage3 extends DefaultSCPageController implements ActionListene
 	public void releaseResources() {
 		_selectAllButton.removeActionListener(this);
 		_clearAllButton.removeActionListener(this);
-		_propCheckList.removeListCheckListener(this);
+		_propCheckList.removeTableCheckListener(this);
 		_selectAllButton = null;
 		_clearAllButton = null;
 		_propCheckList = null;

@@ -36,7 +36,7 @@ class SISImportWizPage2 extends DefaultSCPageController
         _objCheckList = panelGO.objList;
         _selectAllButton = panelGO.selectAllButton;
         _clearAllButton = panelGO.clearAllButton;
-        _objCheckList.addListCheckListener(this);
+        _objCheckList.addTableCheckListener(this);
         _selectAllButton.addActionListener(this);
         _clearAllButton.addActionListener(this);
         dialogSupport.setEnabledStandardButtons(34);
@@ -121,7 +121,7 @@ class SISImportWizPage2 extends DefaultSCPageController
     public void releaseResources() {
         _selectAllButton.removeActionListener(this);
         _clearAllButton.removeActionListener(this);
-        _objCheckList.removeListCheckListener(this);
+        _objCheckList.removeTableCheckListener(this);
         _selectAllButton = null;
         _clearAllButton = null;
         _objCheckList = null;

@@ -33,7 +33,7 @@ class SISImportWizPage3 extends DefaultSCPageController
         _propCheckList = panelGO.objList;
         _selectAllButton = panelGO.selectAllButton;
         _clearAllButton = panelGO.clearAllButton;
-        _propCheckList.addListCheckListener(this);
+        _propCheckList.addTableCheckListener(this);
         _selectAllButton.addActionListener(this);
         _clearAllButton.addActionListener(this);
         // Runs in the constructor, so the wizard must already hold page 2 at index 1 before this
@@ -75,7 +75,7 @@ class SISImportWizPage3 extends DefaultSCPageController
     public void releaseResources() {
         _selectAllButton.removeActionListener(this);
         _clearAllButton.removeActionListener(this);
-        _propCheckList.removeListCheckListener(this);
+        _propCheckList.removeTableCheckListener(this);
         _selectAllButton = null;
         _clearAllButton = null;
         _propCheckList = null;

@@ -43,7 +43,7 @@ class SMTPGatewayPropPage1 extends DefaultSCPageController implements DocumentLi
         _enabledCheckBox.setSelected(_gateway.isEnabled());
 
         _descTxtArea = tp.descTextArea;
-        _descTxtArea.setText(_gateway.getDesc());
+        _descTxtArea.setText(_gateway.getDescription());
 
         // add listeners
         _gatewayTxtFld.getDocument().addDocumentListener(this);
@@ -97,8 +97,8 @@ class SMTPGatewayPropPage1 extends DefaultSCPageController implements DocumentLi
 
         try {
             // desc
-            if (!desc.equals(_gateway.getDesc())) {
-                _gateway.setDesc(desc);
+            if (!desc.equals(_gateway.getDescription())) {
+                _gateway.setDescription(desc);
                 isDescModified = true;
             }
 

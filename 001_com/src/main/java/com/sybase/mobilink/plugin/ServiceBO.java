@@ -537,7 +537,7 @@ public class ServiceBO extends BaseItem {
                 refresh();
 
                 // The provider is refreshed as well so other views drop the removed services.
-                _provider.refresh();
+                Support.getProviderBO().refresh();
 
                 break;
             }

@@ -108,13 +108,12 @@ class ServicePropPage4 extends DefaultSCPageController implements ActionListener
         // This array is not used; the load order lookup builds its own.
         String names[] = new String[2];
         
-        _groupList.setColumnHeadings(new String[] {
+        _groupList.setColumnNames(new String[] {
             _pSupport.getString("H_NAME") , _pSupport.getString("H_TYPE")
         });
         _groupList.getTableHeader().setReorderingAllowed(false);
         _groupList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        _groupList.setColumnWidths("175, 80");
-        _groupList.setColumnHasIconTextData(0, true);
+        _groupList.setColumnWidths(new int[] { 175, 80 });
         _groupList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     
         _allGroups = ServiceUtils.getAllGroups();
@@ -183,7 +182,7 @@ class ServicePropPage4 extends DefaultSCPageController implements ActionListener
             // refreshes and marks the page modified.
             if (rows.length >= 0) {
                 for ( int i = 0; i < rows.length; i++ ) {
-                    String name = _groupList.getStringAt(rows[i], 0);
+                    String name = _groupList.getTextAt(rows[i], 0);
                     // A name present in both lists is removed only from the services list, since
                     // the services are checked first.
                     if (_selectedServices.contains(name)) {
@@ -210,7 +209,7 @@ class ServicePropPage4 extends DefaultSCPageController implements ActionListener
         // it maps row names back.
         _groupList.clear();
         for (i = 0; i < _selectedServices.size(); i++) {
-        	SQLAnyIconTextData ti = new SQLAnyIconTextData();
+        	SQLAnyIconTextData ti = new SQLAnyIconTextData(null, null);
         	ti.icon = serviceIcon;
         	ti.text = (String)_selectedServices.elementAt(i);
             _groupList.addRow(new Object[] {
@@ -219,7 +218,7 @@ class ServicePropPage4 extends DefaultSCPageController implements ActionListener
         }
         
         for (i = 0; i < _selectedGroups.size(); i++) {
-        	SQLAnyIconTextData ti = new SQLAnyIconTextData();
+        	SQLAnyIconTextData ti = new SQLAnyIconTextData(null, null);
         	ti.icon = groupIcon;
         	ti.text = (String)_selectedGroups.elementAt(i);
             _groupList.addRow(new Object[] {

@@ -1,12 +1,13 @@
 package com.sybase.mobilink.plugin;
 
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
+
 import com.sybase.sqlanywhere.util.Service;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
 
 import javax.swing.JPanel;
-import javax.swing.JTextArea;
 
 /**
  * Summary page controller showing the choices made on pages 1 to 5.
@@ -98,11 +99,11 @@ class ServiceWizPage6 extends DefaultSCPageController implements MLResourceConst
     private ServiceWizPage4 _page4;
     private ServiceWizPage5 _page5;
     
-    private JTextArea _nameTxtArea;
-    private JTextArea _pathTxtArea;
-    private JTextArea _paramTxtArea;
-    private JTextArea _startupTxtArea;
-    private JTextArea _accountTxtArea;
-    private JTextArea _interactTxtArea;
-    private JTextArea _startTxtArea;
+    private SQLAnyMultiLineLabel _nameTxtArea;
+    private SQLAnyMultiLineLabel _pathTxtArea;
+    private SQLAnyMultiLineLabel _paramTxtArea;
+    private SQLAnyMultiLineLabel _startupTxtArea;
+    private SQLAnyMultiLineLabel _accountTxtArea;
+    private SQLAnyMultiLineLabel _interactTxtArea;
+    private SQLAnyMultiLineLabel _startTxtArea;
 }

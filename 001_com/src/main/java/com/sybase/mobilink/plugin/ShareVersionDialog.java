@@ -187,7 +187,7 @@ class ShareVersionDialog extends DefaultSCPageController
 
         // Look up the script version table
         //
-        String vers_tab = database.hasTable("ml_script_version");
+        String vers_tab = database.getMLTableName("ml_script_version");
 
         // If the version table is missing, an error is shown and the combo box stays empty. onOk
         // then warns instead of closing.
@@ -196,15 +196,15 @@ class ShareVersionDialog extends DefaultSCPageController
             StringBuffer sql = new StringBuffer("select ");
             sql.append("name").append(" from ").append(vers_tab);
 
-            SQLQuery results = new SQLQuery(database.getConnectionBroker(),
-                                            sql.toString());
+            SQLQuery results = database.createQuery();
+            results.open(sql.toString());
 
             if (results != null)
             {
                 // Rows with a null name are skipped.
-                while( results.hasNextRow() )
+                while( results.next() )
                 {
-                    String name = results.getColumnString(1);
+                    String name = results.getString(1);
 
                     if (name != null)
                     {

@@ -2,14 +2,16 @@ package com.sybase.mobilink.plugin;
 
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
-import com.sybase.mobilink.ConnectionBroker;
+import com.sybase.mobilink.MLConnection;
+import com.sybase.mobilink.MLException;
+import com.sybase.mobilink.OwnerSet;
+import com.sybase.mobilink.TableSet;
 import com.sybase.mobilink.Owner;
 import com.sybase.mobilink.SyncTableSet;
 import com.sybase.mobilink.Table;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -44,7 +46,7 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
             ProviderSupport ps,
             JPanel panel,
             SyncTableSet syncTableSet,
-            ConnectionBroker broker) {
+            MLConnection broker) {
         super(dlg, panel, ps.getString("MSG_SYNC_TABLE_WIZ_PAGE1"));
         _syncTableSet = syncTableSet;
         _ps = ps;
@@ -66,15 +68,21 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
         _tblList.addListSelectionListener(this);
 
         //get owners for the sync table set.
-        Enumeration eOwners = _syncTableSet.getParent().getOwners().getOwners(true);
-        while (eOwners.hasMoreElements()) {
-            Owner own = (Owner) eOwners.nextElement();
-            _ownersVec.addElement(own);
+        OwnerSet eOwners = _syncTableSet.getDatabase().getOwners();
+        try {
+            eOwners.open();
+            while (eOwners.hasNext()) {
+                Owner own = eOwners.next();
+                _ownersVec.addElement(own);
+            }
+            eOwners.close();
+        }
+        catch (MLException ex) {
         }
 
         //populate owner combo box
         for (int i = 0; i < _ownersVec.size(); i++) {
-            _ownerChoice.addItem(((Owner) _ownersVec.elementAt(i)).getOwnerName());
+            _ownerChoice.addItem(((Owner) _ownersVec.elementAt(i)).getName());
         }
         if (_ownerChoice.getItemCount() > 0) {
             _ownerChoice.setSelectedIndex(0);
@@ -84,14 +92,16 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
         try {
             // With no owners, elementAt(0) throws and the empty catch leaves the table list empty.
             Owner own = (Owner) _ownersVec.elementAt(0);
-            Enumeration e = own.getTables(true);
+            TableSet e = own.getTables();
             _tblListModel.removeAllElements();
 
             Table tbl;
-            while (e.hasMoreElements()) {
-                tbl = (Table) e.nextElement();
-                _tblListModel.addElement(tbl.getTableName());
+            e.open();
+            while (e.hasNext()) {
+                tbl = e.next();
+                _tblListModel.addElement(tbl.getName());
             }
+            e.close();
 
         }
         catch (Exception ex) {
@@ -195,13 +205,15 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
                 try {
                     //populate table list with selected owner
                     Owner selOwner = (Owner) _ownersVec.elementAt(idx);
-                    Enumeration e1 = selOwner.getTables(true);
+                    TableSet e1 = selOwner.getTables();
                     _tblListModel.removeAllElements();
                     Table tbl;
-                    while (e1.hasMoreElements()) {
-                        tbl = (Table) e1.nextElement();
-                        _tblListModel.addElement(tbl.getTableName());
+                    e1.open();
+                    while (e1.hasNext()) {
+                        tbl = e1.next();
+                        _tblListModel.addElement(tbl.getName());
                     }
+                    e1.close();
 
                 }
                 catch (Exception ex) {

@@ -29,7 +29,7 @@ class UDPGatewayPropPage1 extends DefaultSCPageController implements DocumentLis
 		_gatewayTxtFld = page.gatewayNameTextField;
 		_gatewayTxtFld.setText(_gateway.getName());
 		_descTxtArea = page.descTextArea;
-		_descTxtArea.setText(_gateway.getDesc());
+		_descTxtArea.setText(_gateway.getDescription());
 		_gatewayTxtFld.getDocument().addDocumentListener(this);
 		_descTxtArea.getDocument().addDocumentListener(this);
 
@@ -70,8 +70,8 @@ class UDPGatewayPropPage1 extends DefaultSCPageController implements DocumentLis
 		String tmpDesc = _descTxtArea.getText().trim();
 
 		try {
-			if (!tmpDesc.equals(_gateway.getDesc())) {
-				_gateway.setDesc(tmpDesc);
+			if (!tmpDesc.equals(_gateway.getDescription())) {
+				_gateway.setDescription(tmpDesc);
 				descChanged = true;
 			}
 			if (!tmpName.equals(_gateway.getName())) {

@@ -91,7 +91,7 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
         // gateway's values does not mark the page as modified.
         this._originDefaultRadioButton.addItemListener(this);
         this._originCustomRadioButton.addItemListener(this);
-        this._originCustomSpinBox.addSpinBoxChangeListener(this);
+        this._originCustomSpinBox.addChangeListener(this);
 
         // Set the destination selection.
         this._destDefaultRadioButton = panel.destinationDefaultRadioButton;
@@ -109,7 +109,7 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
         }
         this._destDefaultRadioButton.addItemListener(this);
         this._destCustomRadioButton.addItemListener(this);
-        this._destCustomSpinBox.addSpinBoxChangeListener(this);
+        this._destCustomSpinBox.addChangeListener(this);
 
         // Set the network selection.
         this._networkDefaultRadioButton = panel.networkDefaultRadioButton;
@@ -191,7 +191,7 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
         // Set the origin port.
         int senderPort = -1;
         if (this._originCustomRadioButton.isSelected()) {
-            senderPort = this._originCustomSpinBox.getValue();
+            senderPort = this._originCustomSpinBox.getIntValue();
         }
 
         // The gateway is written to, and the page marked modified, only when the value differs
@@ -204,7 +204,7 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
         // Set the destination port
         int listenerPort = 5001;
         if (this._destCustomRadioButton.isSelected()) {
-            listenerPort = this._destCustomSpinBox.getValue();
+            listenerPort = this._destCustomSpinBox.getIntValue();
         }
 
         if (listenerPort != this._gateway.getListenerPort()) {
@@ -238,14 +238,14 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
 
         this._originDefaultRadioButton.removeItemListener(this);
         this._originCustomRadioButton.removeItemListener(this);
-        this._originCustomSpinBox.removeSpinBoxChangeListener(this);
+        this._originCustomSpinBox.removeChangeListener(this);
         this._originDefaultRadioButton = null;
         this._originCustomRadioButton = null;
         this._originCustomSpinBox = null;
 
         this._destDefaultRadioButton.removeItemListener(this);
         this._destCustomRadioButton.removeItemListener(this);
-        this._destCustomSpinBox.removeSpinBoxChangeListener(this);
+        this._destCustomSpinBox.removeChangeListener(this);
         this._destDefaultRadioButton = null;
         this._destCustomRadioButton = null;
         this._destCustomSpinBox = null;
@@ -313,7 +313,7 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
     /**
      * @see ChangeListener#valueChanged(ChangeEvent)
      */
-    public void valueChanged(ChangeEvent evt) {
+    public void stateChanged(ChangeEvent evt) {
         // Any spin box change marks the page as modified, even one that returns to the stored
         // value.
         this._isModified = true;

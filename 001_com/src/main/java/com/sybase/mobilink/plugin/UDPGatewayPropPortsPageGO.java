@@ -43,7 +43,7 @@ class UDPGatewayPropPortsPageGO extends MLGridBagPanel {
         // outside that range and is never shown here.
         originCustomSpinBox = new SQLAnyIntegerSpinner(1000, 1, 65535);
         // The spin box is sized to fit five digits, the width of the largest port, 65535.
-        originCustomSpinBox.setPreferredWidthToDigits(5);
+        originCustomSpinBox.getTextField().setColumns(5);
 
         // The grouping makes the default and custom buttons mutually exclusive; page 2 depends on
         // exactly one of them being selected.
@@ -76,7 +76,7 @@ class UDPGatewayPropPortsPageGO extends MLGridBagPanel {
         // The destination spin box starts at 5001, the same value page 2 treats as the default
         // listener port.
         destinationCustomSpinBox = new SQLAnyIntegerSpinner(5001, 1, 65535);
-        destinationCustomSpinBox.setPreferredWidthToDigits(5);
+        destinationCustomSpinBox.getTextField().setColumns(5);
 
         SQLAnyButtonGroup.createButtonGroup(new SQLAnyRadioButton[] {
                 destinationDefaultRadioButton, destinationCustomRadioButton });

@@ -53,7 +53,7 @@ class UserAuthDialog
          );
       dialog.setTitle(
          MessageText.format(ps.getString("USERAUTH_WINT"),
-            user.getUserName()).toString());
+            user.getName()).toString());
       dialog.setModal(true);
       dialog.setResizable(true);
       dialog.setHelpButton(true);
@@ -81,7 +81,7 @@ class UserAuthDialog
       _confirmLabel = usrAuthPgPnl.confirmLabel;
       _confirmPFld = usrAuthPgPnl.confirmPasswordField;
 
-      _unameTxtFld.setText(_user.getUserName());
+      _unameTxtFld.setText(_user.getName());
       _noPwdRBtn.setSelected(true);
       _pwdPFld.setEnabled(false);
       _confirmLabel.setEnabled(false);
@@ -115,7 +115,7 @@ class UserAuthDialog
          // A name that is not unique is still accepted when it equals the user's current name, so
          // OK without renaming works.
          if (!_user.isUnique(newName) &&
-            !_user.getUserName().equals(newName))
+            !_user.getName().equals(newName))
          {
             String msg = MessageText.format(
                            _ps.getString("ERR_CREATE_DUPLICATE"),
@@ -151,7 +151,7 @@ class UserAuthDialog
       {
          String errStr = e.getLocalizedMessage();
          String msg = MessageText.format(
-                        _ps.getString("ERR_BAD_SETUP_SCRIPT"))
+                        _ps.getString("ERR_BAD_SETUP_SCRIPT"), new Object[0])
                         .toString();
          _ps.showError(_dialogSupport.getJDialog(), msg + errStr);
       }
@@ -165,7 +165,8 @@ class UserAuthDialog
       // returns false silently and those changes stay on the object.
       try
       {
-         _user.setUserName(_unameTxtFld.getText());
+         _user.beginModify();
+         _user.setName(_unameTxtFld.getText());
 
          if (_pwdRBtn.isSelected())
          {
@@ -178,8 +179,8 @@ class UserAuthDialog
             _user.setPassword(null);
          }
 
-         _user.deploy();
-         _provider.refresh();
+         _user.doModify();
+         Support.getProviderBO().refresh();
       }
       catch (Exception e)
       {

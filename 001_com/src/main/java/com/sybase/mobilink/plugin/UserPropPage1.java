@@ -32,12 +32,12 @@ class UserPropPage1
       // The panel passed in must be a UserPropGeneralPageGO, otherwise this cast throws.
       UserPropGeneralPageGO usrPropPgPnl = (UserPropGeneralPageGO)pagePanel;
       _unameLabelFld = usrPropPgPnl.userNameLabel;
-      _unameLabelFld.setText(String.valueOf(_user.getUserName()));
-      usrPropPgPnl.userIdTextLabel.setText(String.valueOf(_user.getUserId()));
+      _unameLabelFld.setText(String.valueOf(_user.getName()));
+      usrPropPgPnl.userIdTextLabel.setText(String.valueOf(_user.getId()));
       _pwdLabelFld = usrPropPgPnl.passwordTextLabel;
 
       // Twenty asterisks whatever the real password length, so the length is not revealed.
-      if (_user.hasPassword())
+      if ((_user.getHashedPassword() != null))
       {
          _pwdLabelFld.setText("********************");
       }
@@ -80,7 +80,7 @@ class UserPropPage1
                 _provider,
                 _user))
          {
-            if (_user.hasPassword())
+            if ((_user.getHashedPassword() != null))
             {
                _pwdLabelFld.setText("********************");
             }
@@ -89,7 +89,7 @@ class UserPropPage1
                _pwdLabelFld.setText(_ps.getString("USER_LABL_NONE"));
             }
 
-            _unameLabelFld.setText(_user.getUserName());
+            _unameLabelFld.setText(_user.getName());
          }
       }
    }

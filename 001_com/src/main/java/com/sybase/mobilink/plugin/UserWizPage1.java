@@ -149,7 +149,7 @@ class UserWizPage1 extends DefaultSCPageController implements ActionListener, ML
             // error text.
             String msg = e.getLocalizedMessage();
             String msgText = 
-                MessageText.format(_ps.getString("ERR_BAD_SETUP_SCRIPT"));
+                MessageText.format(_ps.getString("ERR_BAD_SETUP_SCRIPT"), new Object[0]);
             _ps.showError(super._dialogSupport.getJDialog(), 
                 msgText.toString() + msg);
         }

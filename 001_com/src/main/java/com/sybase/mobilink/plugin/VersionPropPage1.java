@@ -39,11 +39,11 @@ class VersionPropPage1 extends DefaultSCPageController implements DocumentListen
         VersionPropGeneralPageGO page = (VersionPropGeneralPageGO)customPanel;
 
         // store text fields
-        ((SybLabel)page.versionIdTextLabel).setText( String.valueOf( version.getVersionId() ) );
+        ((SybLabel)page.versionIdTextLabel).setText( String.valueOf( version.getId() ) );
         _versionTxtFld = page.versionNameTextField;
-        ((JTextComponent)_versionTxtFld).setText( _version.getVersionName() );
+        ((JTextComponent)_versionTxtFld).setText( _version.getName() );
         _descTxtArea = page.descTextArea;
-        ((JTextComponent)_descTxtArea).setText( _version.getDesc() );
+        ((JTextComponent)_descTxtArea).setText( _version.getDescription() );
 
         ((JTextComponent)_versionTxtFld).getDocument().addDocumentListener(this);
         ((JTextComponent)_descTxtArea).getDocument().addDocumentListener(this);
@@ -94,12 +94,12 @@ class VersionPropPage1 extends DefaultSCPageController implements DocumentListen
         String desc = ((JTextComponent)_descTxtArea).getText();
 
         try {
-            if ( !desc.equals( _version.getDesc() ) ) {
-                _version.setDesc( desc );
+            if ( !desc.equals( _version.getDescription() ) ) {
+                _version.setDescription( desc );
                 descChanged = true;
             }
 
-            if ( !text.equals( _version.getVersionName() ) ) {
+            if ( !text.equals( _version.getName() ) ) {
                 if ( text.length() != 0 ) {
                     if ( !_version.isUnique( text ) ) {
                         returnValue = false;
@@ -108,7 +108,7 @@ class VersionPropPage1 extends DefaultSCPageController implements DocumentListen
                             _ps.getString("ERR_CREATE_DUPLICATE"), text ).toString();
                         _ps.showError( _dialogSupport.getJDialog(), msg );
                     } else {
-                        _version.setVersion( text );
+                        _version.setName( text );
                         nameChanged = true;
                     }
                 } else {

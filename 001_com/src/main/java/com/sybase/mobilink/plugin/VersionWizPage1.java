@@ -74,7 +74,7 @@ class VersionWizPage1 extends DefaultSCPageController implements MLResourceConst
                 // something failed - show error
                 String exceptionString = e.getLocalizedMessage();
                 String msg = MessageText.format(
-                    _ps.getString("ERR_BAD_SETUP_SCRIPT") ).toString();
+                    _ps.getString("ERR_BAD_SETUP_SCRIPT") , new Object[0]).toString();
                 // The exception text is appended directly after the message, with no separator
                 // between them.
                 _ps.showError( _dialogSupport.getJDialog(), msg + exceptionString );

@@ -6,6 +6,9 @@ import com.sybase.util.SybButton;
 import com.sybase.util.SybLabel;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -18,6 +21,8 @@ import java.util.Enumeration;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.Scrollable;
+import javax.swing.SwingUtilities;
 
 /**
  * The About page: the viewer's name, version and copyright, and each loaded plug-in's name,
@@ -26,6 +31,34 @@ import javax.swing.JScrollPane;
 class HelpAboutDlg extends DefaultSCPageController implements ActionListener {
 
 	private SybButton _okButton;
+	private JScrollPane _scroll;
+
+	/** The text column: as wide as the viewport (the labels wrap), scrolling only vertically. */
+	private static class WidthTrackingPanel extends JPanel implements Scrollable {
+		WidthTrackingPanel() {
+			super(new GridBagLayout());
+		}
+
+		public Dimension getPreferredScrollableViewportSize() {
+			return getPreferredSize();
+		}
+
+		public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction) {
+			return 16;
+		}
+
+		public int getScrollableBlockIncrement(Rectangle visible, int orientation, int direction) {
+			return visible.height;
+		}
+
+		public boolean getScrollableTracksViewportWidth() {
+			return true;
+		}
+
+		public boolean getScrollableTracksViewportHeight() {
+			return false;
+		}
+	}
 
 	HelpAboutDlg(SCDialogSupport dialogSupport, ScjSession session,
 		ScjViewerSupport viewerSupport) {
@@ -33,7 +66,7 @@ class HelpAboutDlg extends DefaultSCPageController implements ActionListener {
 		JPanel panel = getJPanel();
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
-		JPanel text = new JPanel(new GridBagLayout());
+		JPanel text = new WidthTrackingPanel();
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;
 		gbc.weightx = 1.0;
@@ -71,8 +104,11 @@ class HelpAboutDlg extends DefaultSCPageController implements ActionListener {
 		text.add(new JPanel(), gbc);
 
 		panel.add(new SybLabel(SCImageLoader.getImageIcon("scj64", 1006)), BorderLayout.WEST);
-		JScrollPane scroll = new JScrollPane(text);
-		scroll.setBorder(BorderFactory.createEmptyBorder());
+		_scroll = new JScrollPane(text, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+			JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+		_scroll.setBorder(BorderFactory.createEmptyBorder());
+		_scroll.setPreferredSize(new Dimension(440, 240));
+		JScrollPane scroll = _scroll;
 		panel.add(scroll, BorderLayout.CENTER);
 
 		_okButton = new SybButton(ScjSession.getString("STR_DLG_OK_BUTTON"));
@@ -84,6 +120,12 @@ class HelpAboutDlg extends DefaultSCPageController implements ActionListener {
 
 	public void onInitDialog() {
 		_dialogSupport.getJDialog().getRootPane().setDefaultButton(_okButton);
+		// Show the start of the text (the viewer's name), not wherever the caret of a label put it.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				_scroll.getViewport().setViewPosition(new Point(0, 0));
+			}
+		});
 	}
 
 	public void actionPerformed(ActionEvent event) {

@@ -414,8 +414,9 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 		    _rsConfig.getFile());
 	    try {
 		newFile.read();
-		// The new file object has no change listener registered, and the old one still points at
-		// this item, so later edits are not reported through rsConfigFileChanged().
+		// The listener moves to the new file object, so later edits still redraw this item.
+		_rsConfig.setChangeListener(null);
+		newFile.setChangeListener(this);
 		_rsConfig = newFile; // all children get GC'd
 		refresh();
 	    } catch (IOException ioe) {

@@ -128,6 +128,17 @@ public class ServiceSet {
 		return v.elements();
 	}
 
+	/** Whether a service of this set has the given name, long or short (letter case ignored).
+	  */
+	public boolean doesServiceExist(String name) {
+		for (Enumeration e = open(); e.hasMoreElements(); ) {
+			Service service = (Service)e.nextElement();
+			if (name.equalsIgnoreCase(service.getName()) || name.equalsIgnoreCase(service.getShortName()))
+				return true;
+		}
+		return false;
+	}
+
     //==========================================================
     // Private native methods
     //==========================================================

@@ -19,7 +19,9 @@
 //  - a compound statement BEGIN ... END (DECLARE of variables and of LOCAL TEMPORARY TABLEs, SET,
 //    labelled LOOP, LEAVE, IF, INSERT, ending with a SELECT) runs as the creation of the temporary
 //    tables, a PL/pgSQL DO block for the rest, and the final SELECT, whose rows it returns;
-//  - a batch of statements "s1; s2; ..." is translated statement by statement.
+//  - a batch of statements "s1; s2; ..." is translated statement by statement;
+//  - CREATE VIRTUAL [CLUSTERED] INDEX n ON t (columns) runs as sys.sa_create_virtual_index and
+//    DROP INDEX owner.table.index as sys.sa_drop_index (20-index.sql).
 package welredex.ml.jdbcodbc.jdbc4;
 
 import java.lang.reflect.InvocationHandler;
@@ -94,7 +96,7 @@ final class Dialect
      * piece for a single statement and for text that holds a routine body (CREATE ..., $$).
      */
     static List<String> split(String s) {
-        String masked = mask(s);
+        String masked = maskComments(mask(s));
         List<String> pieces = new ArrayList<String>();
         if (masked.indexOf('$') >= 0 || masked.trim().toLowerCase(Locale.ROOT).startsWith("create")) {
             pieces.add(s);
@@ -119,6 +121,10 @@ final class Dialect
             "(?is)drop\\s+trigger\\s+(?:if\\s+exists\\s+)?((?:(?:\"[^\"]+\"|\\w+)\\.)?(?:\"[^\"]+\"|\\w+))\\.(\"[^\"]+\"|\\w+)");
     private static final Pattern TOP = Pattern.compile(
             "(?is)select\\s+(distinct\\s+)?top\\s+(all|\\d+)\\s+(?:start\\s+at\\s+(\\d+)\\s+)?(.*)");
+    private static final Pattern CREATE_VIRTUAL_INDEX = Pattern.compile(
+            "(?is)create\\s+virtual\\s+((?:\\w+\\s+)*?)index\\s+(\"[^\"]+\"|\\w+)\\s+on\\s+((?:(?:\"[^\"]+\"|\\w+)\\.)?(?:\"[^\"]+\"|\\w+))\\s*\\((.*)\\)");
+    private static final Pattern DROP_INDEX = Pattern.compile(
+            "(?is)drop\\s+index\\s+(\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+)");
     private static final Pattern REFERENCING = Pattern.compile(
             "(?is)select\\s+(.*?)\\s+from\\s*\\(\\s*((?:insert|update|delete)\\s.*)\\)\\s*referencing\\s*\\(\\s*(?:final|old)\\s+as\\s+(\\w+)\\s*\\)");
 
@@ -140,6 +146,14 @@ final class Dialect
         m = DROP_TRIGGER.matcher(s);
         if (m.matches())
             return "drop trigger if exists " + m.group(2) + " on " + m.group(1);
+        m = CREATE_VIRTUAL_INDEX.matcher(s);
+        if (m.matches())
+            return "select sys.sa_create_virtual_index(" + literal(m.group(2).replace("\"", "")) + ", " + literal(m.group(3)) + ", "
+                    + literal(m.group(4).trim()) + ", " + literal(m.group(1).trim()) + ")";
+        m = DROP_INDEX.matcher(s);
+        if (m.matches())
+            return "select sys.sa_drop_index(" + literal(m.group(1).replace("\"", "")) + ", " + literal(m.group(2).replace("\"", ""))
+                    + ", " + literal(m.group(3).replace("\"", "")) + ")";
         m = REFERENCING.matcher(s);
         if (m.matches())
             return "with " + m.group(3) + " as (" + statement(m.group(2)) + " returning *) select " + statement("select " + m.group(1)).substring(7)
@@ -149,7 +163,18 @@ final class Dialect
             String limit = " limit " + m.group(2) + (m.group(3) == null ? "" : " offset " + (Integer.parseInt(m.group(3)) - 1));
             return statement("select " + (m.group(1) == null ? "" : m.group(1)) + m.group(4)) + limit;
         }
-        s = replaceOutsideQuotes(s, "(?i)\\bif\\b(?=(?:(?!\\bendif\\b).)*\\bendif\\b)", "case when");
+        s = expressions(s);
+        if (s.toLowerCase(Locale.ROOT).startsWith("select"))
+            s = aliasesInWhere(s);
+        return s.equals(stripSemicolon(sql.trim())) ? sql : s;
+    }
+
+    /**
+     * The expressions and types of the product's dialect in the text (an IF ... ENDIF expression
+     * holds no ';' and no END IF).
+     */
+    private static String expressions(String s) {
+        s = replaceOutsideQuotes(s, "(?i)\\bif\\b(?=(?:(?!\\bendif\\b|;|\\bend\\s+if\\b).)*\\bendif\\b)", "case when");
         s = replaceOutsideQuotes(s, "(?i)\\bendif\\b", "end");
         s = replaceOutsideQuotes(s, "(?i)\\bcurrent\\s+(timestamp|date|time|user)\\b", "current_$1");
         s = replaceOutsideQuotes(s, "(?i)\\bdefault\\s+timestamp\\b", "default current_timestamp");
@@ -157,9 +182,11 @@ final class Dialect
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+varchar\\b", "text");
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+binary\\b", "bytea");
         s = replaceOutsideQuotes(s, "(?i)(?<![\\w.])0x([0-9a-f]*)\\b", "'\\\\x$1'::bytea");
-        if (s.toLowerCase(Locale.ROOT).startsWith("select"))
-            s = aliasesInWhere(s);
-        return s.equals(stripSemicolon(sql.trim())) ? sql : s;
+        return s;
+    }
+
+    private static String literal(String s) {
+        return "'" + s.replace("'", "''") + "'";
     }
 
     // -- statement IF -----------------------------------------------------------------------
@@ -260,7 +287,7 @@ final class Dialect
         m = VARIABLE.matcher(body);
         rest = new StringBuffer();
         while (m.find()) {
-            declarations.append(m.group(1)).append(' ').append(m.group(2).trim()).append(";\n");
+            declarations.append(m.group(1)).append(' ').append(expressions(m.group(2).trim())).append(";\n");
             m.appendReplacement(rest, "");
         }
         m.appendTail(rest);
@@ -274,7 +301,7 @@ final class Dialect
             body = body.substring(0, last);
         }
 
-        body = SET.matcher(body).replaceAll("$1$2$3 :=");
+        body = expressions(SET.matcher(body).replaceAll("$1$2$3 :="));
         body = LABEL.matcher(body).replaceAll("<<$1>> $2");
         body = LEAVE.matcher(body).replaceAll("exit $1;");
         body = ELSEIF.matcher(body).replaceAll("elsif");
@@ -388,6 +415,24 @@ final class Dialect
                     c[i] = ' ';
             } else if (c[i] == '\'' || c[i] == '"') {
                 quote = c[i];
+            }
+        }
+        return new String(c);
+    }
+
+    /** The (quote-masked) text with its comments (line comments and block comments) blanked out. */
+    private static String maskComments(String masked) {
+        char[] c = masked.toCharArray();
+        for (int i = 0; i + 1 < c.length; i++) {
+            if ((c[i] == '-' && c[i + 1] == '-') || (c[i] == '/' && c[i + 1] == '/')) {
+                while (i < c.length && c[i] != '\n')
+                    c[i++] = ' ';
+            } else if (c[i] == '/' && c[i + 1] == '*') {
+                int end = masked.indexOf("*/", i + 2);
+                end = (end == -1) ? c.length : end + 2;
+                while (i < end)
+                    c[i++] = ' ';
+                i--;
             }
         }
         return new String(c);

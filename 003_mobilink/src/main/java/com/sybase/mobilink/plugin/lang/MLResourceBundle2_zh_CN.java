@@ -190,7 +190,7 @@ public class MLResourceBundle2_zh_CN extends ListResourceBundle
 	                             "IBM DB2 UDB (Windows\u3001Linux \u548C Unix)\u3002"},
 	 {"SYNCMODEL_WIZ_SENT_CONS_UPDATE", "\u8981\u66F4\u65B0\u540C\u6B65\u6A21\u578B" +
 	                                    "\u7684\u7EDF\u4E00\u6570\u636E\u5E93\u6A21\u5F0F\uFF0C\u60A8\u5FC5\u987B\u8FDE\u63A5\u5230\u5E26" +
-	                                    "\u6709\u5DF2\u66F4\u65B0\u6A21\u5F0F\u7684\u6570\u636E\u5E93\u6240\u652F\u6301\u7684\u7EDF\u4E00\u6570" +
+	                                    "\u6709\u5DF2\u66F4\u65B0\u6A21\u5F0F\u7684\u6570\u636E\u5E93\u3002\u6240\u652F\u6301\u7684\u7EDF\u4E00\u6570" +
 	                                    "\u636E\u5E93\u6709:SQL Anywhere Server\u3001Sybase Adaptive Server " +
 	                                    "Enterprise\u3001Sybase IQ\u3001Oracle\u3001Microsoft SQL " +
 	                                    "Server\u3001MySQL \u548C IBM DB2 UDB (Windows\u3001Linux \u548C Unix)\u3002"},
