@@ -21,12 +21,14 @@ SET search_path = "$user", public, sys, dbo;
 -- Users with their permissions, under the product's other name for the view.
 CREATE OR REPLACE VIEW sys.sysuserperms AS SELECT * FROM sys.sysuserperm;
 
--- Indexes other than primary keys, of the tables sys.systab lists, in the product's layout of
--- SYSINDEX (table_id, index_id, root, file_id, unique, creator, index_name, remarks).
-CREATE OR REPLACE VIEW sys.sysindex AS
-  SELECT i.indrelid::int AS table_id, i.indexrelid::int AS index_id, NULL::int AS root, 0::smallint AS file_id,
+-- Indexes other than primary keys, of the tables sys.systab lists. It shares with sys.systable only
+-- the columns of its key (table_id, and creator, the table's), so SYSTABLE KEY JOIN SYSINDEX joins
+-- on them (the driver stand-in runs a KEY JOIN without ON as a NATURAL JOIN).
+DROP VIEW IF EXISTS sys.sysindex CASCADE;
+CREATE VIEW sys.sysindex AS
+  SELECT i.indrelid::int AS table_id, i.indexrelid::int AS index_id,
          CASE WHEN i.indisunique THEN 'Y' ELSE 'N' END::char(1) AS "unique", t.creator,
-         x.relname::varchar(128) AS index_name, obj_description(i.indexrelid, 'pg_class') AS remarks
+         x.relname::varchar(128) AS index_name
     FROM pg_index i JOIN pg_class x ON x.oid = i.indexrelid JOIN sys.systab t ON t.table_id = i.indrelid
    WHERE NOT i.indisprimary;
 
@@ -138,7 +140,7 @@ CREATE TABLE IF NOT EXISTS dbo.ix_consultant_affected_columns (
 CREATE TABLE IF NOT EXISTS dbo.ix_consultant_log (
   master_id int NOT NULL, phase_id int, msg_type varchar(10), log_message text, log_time timestamp DEFAULT current_timestamp);
 
-CREATE OR REPLACE FUNCTION dbo.sa_remove_index_consultant_analysis(m int) RETURNS void LANGUAGE sql AS $$
+CREATE OR REPLACE FUNCTION dbo.sa_remove_index_consultant_analysis(m bigint) RETURNS void LANGUAGE sql AS $$
   DELETE FROM dbo.ix_consultant_log WHERE master_id = m;
   DELETE FROM dbo.ix_consultant_affected_columns WHERE master_id = m;
   DELETE FROM dbo.ix_consultant_query_index WHERE master_id = m;
@@ -264,7 +266,7 @@ CREATE OR REPLACE FUNCTION sys.sa_plan_indexes(plan jsonb)
 
 -- Stores the indexes a query uses in a phase, and its cost with them. The virtual indexes get
 -- numbers of their own in the phase (one number for the same columns on the same table).
-CREATE OR REPLACE FUNCTION sys.sa_store_configuration(m int, phase int, q dbo.ix_consultant_query_text, plan jsonb)
+CREATE OR REPLACE FUNCTION sys.sa_store_configuration(m bigint, phase int, q dbo.ix_consultant_query_text, plan jsonb)
   RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
   ix record;
@@ -320,7 +322,7 @@ CREATE OR REPLACE FUNCTION sys.sa_scan_columns(plan jsonb, scan jsonb, tab oid) 
   SELECT (array_agg(attnum ORDER BY in_cond = 0, NULLIF(in_cond, 0), in_key))[1:4] FROM found $$;
 
 -- Recommends indexes for the queries of analysis m in the given phase (see the top of this file).
-CREATE OR REPLACE FUNCTION dbo.sa_recommend_indexes(m int, phase int, clustered int, keep_existing int)
+CREATE OR REPLACE FUNCTION dbo.sa_recommend_indexes(m bigint, phase int, clustered int, keep_existing int)
   RETURNS void LANGUAGE plpgsql AS $$
 DECLARE
   q dbo.ix_consultant_query_text;

@@ -1598,7 +1598,7 @@ public class IxtAnalysis {
                 }
                 String text = rs.getString(5);
                 IxtQuery query = new IxtQuery( rs.getLong(1), type, rs.getDouble(3), rs.getDouble(4), text );
-                query.setDiscarded( rs.getBoolean(5) );
+                query.setDiscarded( rs.getBoolean(6) );
 
                 // A text whose hash matches an earlier one replaces that query, and it is counted
                 // as a duplicate.

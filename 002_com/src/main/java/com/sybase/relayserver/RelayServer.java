@@ -12,9 +12,10 @@ public class RelayServer
 
 	/**
 	 * Null until a farm is given; every setter reaches the configuration file through it, so a
-	 * Relay Server without a farm throws on its first setter call.
+	 * Relay Server without a farm throws on its first setter call. A farm that adds the server
+	 * becomes its farm.
 	 */
-	private RelayServerFarm _relayServerFarm = null;
+	RelayServerFarm _relayServerFarm = null;
 	private boolean _enabled;
 	private String _host;
 	private boolean _isUsingHTTP;

@@ -63,6 +63,7 @@ public class RelayServerFarm {
     public void addRelayServer(RelayServer rs) {
         if (!_servers.contains(rs)) {
             _servers.add(rs);
+            rs._relayServerFarm = this;
             setModified();
         }
     }

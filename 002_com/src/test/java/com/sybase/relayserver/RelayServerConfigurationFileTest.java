@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.StringReader;
@@ -173,5 +174,37 @@ public class RelayServerConfigurationFileTest {
         cf.removeBackendServerFarm(cf.getBackendServerFarmByID("f"));
         assertTrue(cf.isModified());
         assertEquals(3, calls[0]);
+    }
+
+    private static void refused(Runnable change) {
+        try {
+            change.run();
+            fail("accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void valuesOutsideTheRulesAreRefused() throws Exception {
+        RelayServerConfigurationFile cf = parse("[backend_farm]\nid=f\n[backend_server]\nfarm=f\nid=s\n[relay_server]\nhost=x\n");
+        final RelayServer rs = cf.getRelayServerFarm().getRelayServerForHost("x");
+        final BackendServerFarm farm = cf.getBackendServerFarmByID("f");
+        final BackendServer server = farm.getBackendServerForID("s");
+        final String tooLong = new String(new char[2049]).replace('\0', 'a');
+
+        refused(new Runnable() { public void run() { rs.setHost(""); } });
+        refused(new Runnable() { public void run() { rs.setHTTPPort(-1); } });
+        refused(new Runnable() { public void run() { rs.setDescription(tooLong); } });
+        refused(new Runnable() { public void run() { farm.setID(""); } });
+        refused(new Runnable() { public void run() { server.setRSOEMACAddress(new int[5]); } });
+        refused(new Runnable() { public void run() { server.setSecurityToken(tooLong); } });
+        assertEquals("x", rs.getHost());
+        assertEquals("f", farm.getID());
+
+        // Empty optional texts are kept as none.
+        server.setID("");
+        assertNull(server.getID());
+        rs.setDescription("");
+        assertNull(rs.getDescription());
     }
 }

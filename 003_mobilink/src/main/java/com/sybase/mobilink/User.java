@@ -170,10 +170,6 @@ public class User extends DatabaseObject
 		return _subscriptions;
 	}
 	
-	/*
-	 * (non-Javadoc)
-	 * @see com.sybase.mobilink.DatabaseObject#load()
-	 */
 	/**
 	 * Whether no user has the given name yet.
 	 */
@@ -191,6 +187,10 @@ public class User extends DatabaseObject
 		}
 	}
 
+	/*
+	 * (non-Javadoc)
+	 * @see com.sybase.mobilink.DatabaseObject#load()
+	 */
 	public void load() throws MLException
 	{
 		SQLQuery       q = createQuery();

@@ -311,7 +311,7 @@ class UDPGatewayPropPage2 extends DefaultSCPageController implements
     }
 
     /**
-     * @see ChangeListener#valueChanged(ChangeEvent)
+     * @see ChangeListener#stateChanged(ChangeEvent)
      */
     public void stateChanged(ChangeEvent evt) {
         // Any spin box change marks the page as modified, even one that returns to the stored

@@ -344,11 +344,11 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
                                     else host = host.trim();
                                     valid = Support.isValidHostName(parent, host);
                                 }
-                                // The host is set on the pasted RelayServer object itself before
-                                // it is added to the farm, and a new RelayServerBO then wraps that
-                                // same object.
-                                toPaste.setHost(host);
+                                // The pasted RelayServer object joins this farm first, so its new
+                                // host marks this file modified, and a new RelayServerBO then wraps
+                                // that same object.
                                 _farm.addRelayServer(toPaste);
+                                toPaste.setHost(host);
                                 newBO = new RelayServerBO(this, toPaste);
                                 addItem(newBO, true);
                             }

@@ -9,7 +9,7 @@
 //    IF c THEN q1 ELSE q2 ENDIF runs the query of the branch the condition chooses;
 //  - CURRENT TIMESTAMP / DATE / TIME / USER, DEFAULT TIMESTAMP, the types LONG VARCHAR / LONG
 //    BINARY, and binary literals 0x0123 take PostgreSQL's forms; KEY JOIN runs as JOIN (with the
-//    ON condition written; the key itself is not looked up);
+//    ON condition written; the key itself is not looked up), and without ON as NATURAL JOIN;
 //  - SELECT TOP n [START AT m] ... runs with LIMIT n OFFSET m-1, and SELECT ... FROM (dml)
 //    REFERENCING (FINAL AS t) as WITH t AS (dml RETURNING *) SELECT ... FROM t;
 //  - an alias of the select list used in the WHERE clause is replaced there by its expression;
@@ -178,11 +178,26 @@ final class Dialect
         s = replaceOutsideQuotes(s, "(?i)\\bendif\\b", "end");
         s = replaceOutsideQuotes(s, "(?i)\\bcurrent\\s+(timestamp|date|time|user)\\b", "current_$1");
         s = replaceOutsideQuotes(s, "(?i)\\bdefault\\s+timestamp\\b", "default current_timestamp");
-        s = replaceOutsideQuotes(s, "(?i)\\bkey\\s+join\\b", "join");
+        s = keyJoins(s);
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+varchar\\b", "text");
         s = replaceOutsideQuotes(s, "(?i)\\blong\\s+binary\\b", "bytea");
         s = replaceOutsideQuotes(s, "(?i)(?<![\\w.])0x([0-9a-f]*)\\b", "'\\\\x$1'::bytea");
         return s;
+    }
+
+    private static final Pattern KEY_JOIN = Pattern.compile(
+            "(?is)\\bkey\\s+join(\\s+(?:\"[^\"]*\"|[\\w.])+(?:\\s+(?:as\\s+)?(?!on\\b)\\w+)?\\s+on\\b)?");
+
+    /** KEY JOIN with an ON condition as JOIN, and without one as NATURAL JOIN. */
+    private static String keyJoins(String s) {
+        Matcher m = KEY_JOIN.matcher(mask(s));
+        StringBuilder out = new StringBuilder();
+        int copied = 0;
+        while (m.find()) {
+            out.append(s, copied, m.start()).append(m.group(1) == null ? "natural join" : "join" + s.substring(m.start(1), m.end(1)));
+            copied = m.end();
+        }
+        return copied == 0 ? s : out.append(s.substring(copied)).toString();
     }
 
     private static String literal(String s) {
@@ -340,12 +355,13 @@ final class Dialect
 
     /**
      * Replaces, in the WHERE clause of a SELECT, each name given to an item of the select list
-     * with "AS name" by the item's expression.
+     * with "AS name" by the item's expression; a name given as "AS \"Name\"" is replaced where it
+     * stands quoted (in any case) in the WHERE and GROUP BY clauses and in the other items.
      */
     static String aliasesInWhere(String s) {
         String masked = mask(s);
         int[] depth = depths(masked);
-        int from = -1, where = -1, whereEnd = s.length();
+        int from = -1, where = -1, whereEnd = s.length(), group = -1, groupEnd = s.length();
         Matcher m = CLAUSE.matcher(masked);
         while (m.find()) {
             if (depth[m.start()] != 0)
@@ -353,18 +369,29 @@ final class Dialect
             String kw = m.group(1).toLowerCase(Locale.ROOT);
             if (kw.equals("from") && from == -1)
                 from = m.start();
-            else if (kw.equals("where") && where == -1 && from != -1)
+            else if (from == -1)
+                continue;
+            else if (kw.equals("where") && where == -1 && group == -1)
                 where = m.end();
-            else if (where != -1 && !kw.equals("where") && !kw.equals("from")) {
-                whereEnd = m.start();
+            else if (kw.startsWith("group") && group == -1) {
+                if (where != -1 && whereEnd == s.length())
+                    whereEnd = m.start();
+                group = m.end();
+            } else if (!kw.equals("where") && !kw.equals("from")) {
+                if (where != -1 && whereEnd == s.length())
+                    whereEnd = m.start();
+                if (group != -1)
+                    groupEnd = m.start();
                 break;
             }
         }
-        if (from == -1 || where == -1)
+        if (from == -1 || (where == -1 && group == -1 && masked.indexOf('"') == -1))
             return s;
 
         Map<String, String> aliases = new LinkedHashMap<String, String>();
-        String list = s.substring(6, from);
+        Map<String, String> quoted = new LinkedHashMap<String, String>();
+        List<int[]> items = new ArrayList<int[]>();
+        List<String> itemAliases = new ArrayList<String>();
         String maskedList = masked.substring(6, from);
         int start = 0, d = 0;
         for (int i = 0; i <= maskedList.length(); i++) {
@@ -374,31 +401,79 @@ final class Dialect
             else if (c == ')')
                 d--;
             else if (c == ',' && d == 0) {
-                Matcher a = Pattern.compile("(?is)^\\s*(.*\\S)\\s+as\\s+(\\w+)\\s*$").matcher(list.substring(start, i));
-                if (a.matches())
-                    aliases.put(a.group(2).toLowerCase(Locale.ROOT), a.group(1));
+                String item = s.substring(6 + start, 6 + i);
+                Matcher a = Pattern.compile("(?is)^\\s*(.*\\S)\\s+as\\s+(\\w+|\"[^\"]+\")\\s*$").matcher(item);
+                String alias = null;
+                if (a.matches()) {
+                    alias = a.group(2).replace("\"", "").toLowerCase(Locale.ROOT);
+                    (a.group(2).startsWith("\"") ? quoted : aliases).put(alias, a.group(1));
+                }
+                items.add(new int[] { 6 + start, 6 + i });
+                itemAliases.add(alias);
                 start = i + 1;
             }
         }
-        if (aliases.isEmpty())
+        if (aliases.isEmpty() && quoted.isEmpty())
             return s;
+        Map<String, String> all = new LinkedHashMap<String, String>(quoted);
+        all.putAll(aliases);
+        // an item's expression may name other items
+        for (int pass = 0; pass < 3; pass++)
+            for (Map.Entry<String, String> e : all.entrySet())
+                e.setValue(quotedAliases(e.getValue(), all, e.getKey()));
 
-        StringBuilder out = new StringBuilder(s.substring(0, where));
-        String clause = s.substring(where, whereEnd);
-        String maskedClause = masked.substring(where, whereEnd);
-        Matcher w = Pattern.compile("\\b\\w+\\b").matcher(maskedClause);
+        StringBuilder out = new StringBuilder(s.substring(0, 6));
+        int copied = 6;
+        for (int i = 0; i < items.size(); i++) {
+            int[] item = items.get(i);
+            out.append(s, copied, item[0]).append(quotedAliases(s.substring(item[0], item[1]), all, itemAliases.get(i)));
+            copied = item[1];
+        }
+        out.append(s, copied, from);
+        copied = from;
+        if (where != -1) {
+            out.append(s, copied, where);
+            String clause = quotedAliases(s.substring(where, whereEnd), all, null);
+            String maskedClause = mask(clause);
+            Matcher w = Pattern.compile("\\b\\w+\\b").matcher(maskedClause);
+            int done = 0;
+            while (w.find()) {
+                String expr = aliases.get(w.group().toLowerCase(Locale.ROOT));
+                boolean qualified = w.start() > 0 && maskedClause.charAt(w.start() - 1) == '.';
+                boolean call = maskedClause.substring(w.end()).matches("(?s)^\\s*\\(.*");
+                if (expr != null && !qualified && !call) {
+                    out.append(clause, done, w.start()).append('(').append(expr).append(')');
+                    done = w.end();
+                }
+            }
+            out.append(clause.substring(done));
+            copied = whereEnd;
+        }
+        if (group != -1) {
+            out.append(s, copied, group).append(quotedAliases(s.substring(group, groupEnd), all, null));
+            copied = groupEnd;
+        }
+        return out.append(s.substring(copied)).toString();
+    }
+
+    /** The text with each quoted name (not qualified) of an alias but the given one replaced by its expression. */
+    private static String quotedAliases(String text, Map<String, String> aliases, String own) {
+        Matcher q = Pattern.compile("(?<!\\.)\"[^\"]*\"(?!\\s*\\.)").matcher(mask(text));
+        StringBuilder out = new StringBuilder();
         int copied = 0;
-        while (w.find()) {
-            String expr = aliases.get(w.group().toLowerCase(Locale.ROOT));
-            boolean qualified = w.start() > 0 && maskedClause.charAt(w.start() - 1) == '.';
-            boolean call = maskedClause.substring(w.end()).matches("(?s)^\\s*\\(.*");
-            if (expr != null && !qualified && !call) {
-                out.append(clause, copied, w.start()).append('(').append(expr).append(')');
-                copied = w.end();
+        while (q.find()) {
+            String name = text.substring(q.start() + 1, q.end() - 1).toLowerCase(Locale.ROOT);
+            String expr = name.equals(own) ? null : aliases.get(name);
+            if (expr != null && !isAliasDeclaration(text, q.start())) {
+                out.append(text, copied, q.start()).append('(').append(expr).append(')');
+                copied = q.end();
             }
         }
-        out.append(clause.substring(copied)).append(s.substring(whereEnd));
-        return out.toString();
+        return copied == 0 ? text : out.append(text.substring(copied)).toString();
+    }
+
+    private static boolean isAliasDeclaration(String text, int quote) {
+        return text.substring(0, quote).matches("(?is).*\\bas\\s*");
     }
 
     // -- text helpers -----------------------------------------------------------------------

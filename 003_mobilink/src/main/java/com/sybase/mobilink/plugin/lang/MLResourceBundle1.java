@@ -3129,7 +3129,7 @@ public class MLResourceBundle1 extends ListResourceBundle {
         { "PROJECT_PROP_LBCM_DIRECTORY",
                 "&Directory:" },
         { "PROJECT_PROP_RADB_SQLANYWHERE",
-                "&Sqlanywhere" },
+                "&SQL Anywhere" },
         { "PROJECT_PROP_RADB_ULTRALITE",
                 "&UltraLite" },
         { "PROJECT_PROP_WINT",
