@@ -110,6 +110,39 @@ CREATE OR REPLACE FUNCTION dbo.sa_remove_tracing_data(session_id int) RETURNS vo
   DELETE FROM dbo.sa_diagnostic_connection WHERE logging_session_id = session_id;
 $$;
 
+-- Workload capture (Workload.java): the named workloads' captured queries, and the capture state of
+-- each connection. The stand-in server traces no statements, so a capture records none.
+CREATE TABLE IF NOT EXISTS dbo.ix_consultant_capture (
+  workload_name varchar(128) NOT NULL, user_id int, count int, cache_size numeric, optimization_goal int,
+  optimization_level int, user_estimates int, query_text text, capture_time timestamp DEFAULT current_timestamp);
+CREATE TABLE IF NOT EXISTS dbo.sa_workload_capture (
+  connection_id int PRIMARY KEY, workload_name varchar(128), status varchar(20), start_time timestamp);
+
+CREATE OR REPLACE FUNCTION dbo.sa_start_workload_capture(name text) RETURNS void LANGUAGE sql AS $$
+  INSERT INTO dbo.sa_workload_capture VALUES (pg_backend_pid(), name, 'Capturing', current_timestamp)
+  ON CONFLICT (connection_id) DO UPDATE SET workload_name = EXCLUDED.workload_name, status = 'Capturing',
+                                            start_time = EXCLUDED.start_time $$;
+CREATE OR REPLACE FUNCTION dbo.sa_stop_workload_capture() RETURNS void LANGUAGE sql AS
+  $$ DELETE FROM dbo.sa_workload_capture WHERE connection_id = pg_backend_pid() $$;
+CREATE OR REPLACE FUNCTION dbo.sa_pause_workload_capture() RETURNS void LANGUAGE sql AS
+  $$ UPDATE dbo.sa_workload_capture SET status = 'Paused' WHERE connection_id = pg_backend_pid() $$;
+CREATE OR REPLACE FUNCTION dbo.sa_resume_workload_capture() RETURNS void LANGUAGE sql AS
+  $$ UPDATE dbo.sa_workload_capture SET status = 'Capturing' WHERE connection_id = pg_backend_pid() $$;
+-- Three rows: the status, the number of queries captured, the time of the last one.
+CREATE OR REPLACE FUNCTION dbo.sa_get_workload_capture_status()
+  RETURNS TABLE (attribute varchar, value varchar) LANGUAGE sql AS $$
+  SELECT 'Status'::varchar, COALESCE((SELECT status FROM dbo.sa_workload_capture WHERE connection_id = pg_backend_pid()), 'Stopped')
+  UNION ALL
+  SELECT 'NumberOfQueries', count(*)::varchar FROM dbo.ix_consultant_capture c JOIN dbo.sa_workload_capture w
+      ON w.workload_name = c.workload_name AND w.connection_id = pg_backend_pid()
+  UNION ALL
+  SELECT 'LastQueryTime', max(c.capture_time)::varchar FROM dbo.ix_consultant_capture c JOIN dbo.sa_workload_capture w
+      ON w.workload_name = c.workload_name AND w.connection_id = pg_backend_pid() $$;
+CREATE OR REPLACE FUNCTION sys.sa_remove_index_consultant_workload(name text) RETURNS void LANGUAGE sql AS
+  $$ DELETE FROM dbo.ix_consultant_capture WHERE workload_name = name $$;
+CREATE OR REPLACE FUNCTION sys.sa_update_index_consultant_workload(old_name text, new_name text) RETURNS void LANGUAGE sql AS
+  $$ UPDATE dbo.ix_consultant_capture SET workload_name = new_name WHERE workload_name = old_name $$;
+
 -- Analyses ---------------------------------------------------------------------------------------
 -- An analysis (master), its queries, the indexes found in each phase, their columns, the indexes
 -- each query uses in a phase and its cost with them, the columns the queries change, and the log.

@@ -3,9 +3,11 @@ package com.sybase.central;
 /**
  * Runs a dialog's pages for the dialog frame (SCDialogSupport). The dialog type is 0 for a
  * plain dialog of one page, 1 for a wizard (one page at a time, with Back, Next and Finish) and
- * 2 for a property sheet (one tab a page, with Apply). The frame calls the page's own step
- * first (onKillActive, onWizardFinish) and then the controller's, which closes the dialog when
- * it returns true. The controller releases its pages once the dialog is done.
+ * 2 for a property sheet (one tab a page, with Apply). On OK, Apply, Finish and Cancel the
+ * frame asks the shown page to let go (onKillActive, not on Cancel), then every page in order
+ * (onOk, onWizardFinish, onCancel; it stops at a page that refuses and shows it), then the
+ * controller's step, which closes the dialog when it returns true. The controller releases its
+ * pages once the dialog is done.
  */
 public class DefaultSCDialogController {
 	protected SCDialogSupport _dialogSupport;
@@ -28,50 +30,33 @@ public class DefaultSCDialogController {
 	}
 
 	/**
-	 * OK: every page is asked, and all must accept it.
+	 * OK, once every page has taken it (the frame calls each page's onOk first): true closes the
+	 * dialog. The default releases the pages.
 	 */
 	public boolean onOk() {
-		boolean ok = true;
-		for (int i = 0; _pageControllers != null && i < _pageControllers.length; i++) {
-			if (_pageControllers[i] != null && !_pageControllers[i].onOk()) {
-				ok = false;
-			}
-		}
-		if (ok) {
-			releaseResources();
-		}
-		return ok;
+		releaseResources();
+		return true;
 	}
 
 	/**
-	 * Cancel: every page is asked, and all must accept it.
+	 * Cancel, once every page has accepted it (the frame calls each page's onCancel first): true
+	 * closes the dialog. The default releases the pages.
 	 */
 	public boolean onCancel() {
-		boolean ok = true;
-		for (int i = 0; _pageControllers != null && i < _pageControllers.length; i++) {
-			if (_pageControllers[i] != null && !_pageControllers[i].onCancel()) {
-				ok = false;
-			}
-		}
-		if (ok) {
-			releaseResources();
-		}
-		return ok;
+		releaseResources();
+		return true;
 	}
 
 	/**
-	 * Apply: the pages take their changes as on OK, and the dialog stays open.
+	 * Apply, once every page has taken its changes (the frame calls each page's onOk first); the
+	 * dialog stays open.
 	 */
 	public void onApply() {
-		for (int i = 0; _pageControllers != null && i < _pageControllers.length; i++) {
-			if (_pageControllers[i] != null) {
-				_pageControllers[i].onOk();
-			}
-		}
 	}
 
 	/**
-	 * Finish, once the shown page has accepted it.
+	 * Finish, once every page has taken it (the frame calls each page's onWizardFinish first):
+	 * true closes the wizard. The default releases the pages.
 	 */
 	public boolean onWizardFinish() {
 		releaseResources();

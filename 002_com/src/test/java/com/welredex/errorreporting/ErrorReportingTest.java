@@ -16,6 +16,7 @@ import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,6 +43,14 @@ public class ErrorReportingTest {
             public Image getIconImage() { return null; }
             public String getCheckForUpdatesURL() { return null; }
         });
+    }
+
+    /** Reports left by an earlier run would be counted as this test's. */
+    @Before
+    public void removeEarlierReports() {
+        reports();
+        removeReports();
+        _written.clear();
     }
 
     @After

@@ -337,15 +337,19 @@ public class Project {
             return true;
         }
 
-        public String getDescription() {
-            return _description;
+        /**
+         * Gets the description, reading it from the task when the project holds none.
+         */
+        public String getDescription() throws MLException {
+            return _description != null ? _description : getTask().getDescription();
         }
 
-        public void setDescription(String description) {
+        /**
+         * Sets the description, in the task too (reading its file the first time).
+         */
+        public void setDescription(String description) throws MLException {
             _description = description;
-            if (_task != null) {
-                _task.setDescription(description);
-            }
+            getTask().setDescription(description);
         }
 
         public File getFile() {
@@ -1382,7 +1386,7 @@ public class Project {
                 w.writeEndElement();
             }
             for (TaskInfo t : _tasks) {
-                _element(w, "task", "name", t.getName(), "description", t.getDescription(), "file", _relative(t.getFile()));
+                _element(w, "task", "name", t.getName(), "description", t._description, "file", _relative(t.getFile()));
             }
             for (GroupInfo g : _groups) {
                 w.writeCharacters("\n  ");

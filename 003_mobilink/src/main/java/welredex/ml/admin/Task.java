@@ -124,6 +124,14 @@ public class Task {
         }
     }
 
+    /** Sets a count or a time, which can't be negative. */
+    private void _setCount(String name, int value) throws AdminException {
+        if (value < 0) {
+            throw new AdminException(AdminException.Reason.INVALID_PARAMETER, name + " can't be negative: " + value);
+        }
+        _set(name, value);
+    }
+
     public String getName() { return _get(NAME); }
     public void setName(String name) { _set(NAME, name); }
     public String getDescription() { return _get(DESCRIPTION); }
@@ -154,13 +162,13 @@ public class Task {
     public void setRemoteEvent(String s) { _set(REMOTE_EVENT, s); }
     /** Gets the most seconds a run may take, or 0 for no limit. */
     public int getMaxRunningTime() { return _getInt(MAX_RUNNING_TIME, 0); }
-    public void setMaxRunningTime(int v) { _set(MAX_RUNNING_TIME, v); }
+    public void setMaxRunningTime(int v) throws AdminException { _setCount(MAX_RUNNING_TIME, v); }
     public int getMaxRetryAttempts() { return _getInt(MAX_RETRY_ATTEMPTS, 0); }
-    public void setMaxRetryAttempts(int v) { _set(MAX_RETRY_ATTEMPTS, v); }
+    public void setMaxRetryAttempts(int v) throws AdminException { _setCount(MAX_RETRY_ATTEMPTS, v); }
     public int getDelayBetweenRetries() { return _getInt(DELAY_BETWEEN_RETRIES, 0); }
-    public void setDelayBetweenRetries(int v) { _set(DELAY_BETWEEN_RETRIES, v); }
+    public void setDelayBetweenRetries(int v) throws AdminException { _setCount(DELAY_BETWEEN_RETRIES, v); }
     public int getRandomDelayInterval() { return _getInt(RANDOM_DELAY, 0); }
-    public void setRandomDelayInterval(int v) { _set(RANDOM_DELAY, v); }
+    public void setRandomDelayInterval(int v) throws AdminException { _setCount(RANDOM_DELAY, v); }
 
     public StatusHandlingOption getNormalStatusHandlingOption() {
         String v = _get(NORMAL_STATUS);

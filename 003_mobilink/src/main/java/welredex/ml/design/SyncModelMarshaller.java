@@ -637,21 +637,45 @@ public class SyncModelMarshaller {
      * Copies a column (or value) mapping; the copy belongs to no table mapping.
      */
     public static ColumnMapping copy(ColumnMapping mapping) throws XMLStreamException {
-        StringWriter out = new StringWriter();
-        XMLStreamWriter w = XMLFiles.newWriter(out);
-        _writeColumnMapping(mapping, w);
-        w.flush();
-        return _readColumnMapping(_parse(new StringReader(out.toString())));
+        return _readColumnMapping(_parse(new StringReader(fileForm(mapping))));
     }
 
     /**
      * Copies a table mapping with its settings and column mappings.
      */
     public static TableMapping copy(TableMapping mapping) throws XMLStreamException {
+        return _readTableMapping(_parse(new StringReader(fileForm(mapping))));
+    }
+
+    /**
+     * Gets the file form of a column (or value) mapping, as copy() writes it; mappings with the
+     * same form are equal.
+     */
+    public static String fileForm(ColumnMapping mapping) {
         StringWriter out = new StringWriter();
-        XMLStreamWriter w = XMLFiles.newWriter(out);
-        _writeTableMapping(mapping, w);
-        w.flush();
-        return _readTableMapping(_parse(new StringReader(out.toString())));
+        try {
+            XMLStreamWriter w = XMLFiles.newWriter(out);
+            _writeColumnMapping(mapping, w);
+            w.flush();
+        } catch (XMLStreamException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toString();
+    }
+
+    /**
+     * Gets the file form of a table mapping with its settings and column mappings, as copy()
+     * writes it; mappings with the same form are equal.
+     */
+    public static String fileForm(TableMapping mapping) {
+        StringWriter out = new StringWriter();
+        try {
+            XMLStreamWriter w = XMLFiles.newWriter(out);
+            _writeTableMapping(mapping, w);
+            w.flush();
+        } catch (XMLStreamException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toString();
     }
 }

@@ -40,13 +40,18 @@ class NewInterfaceVersionHelper {
 	 * Sends the notification to a valid container; true when it agrees (an invalid one has no
 	 * say).
 	 */
+	/**
+	 * A notification without items, sent through the newest onNotify the container has: a
+	 * container of the newer interfaces handles notifications (100 open, 205 sort, 206/212
+	 * refresh, ...) in its four-argument onNotify and may answer the older one with a plain true.
+	 */
 	static boolean doOnNotify(SCContainer container, JFrame frame, int notifyId, int state) {
-		return !isValid(container) || container.onNotify(frame, notifyId, state);
+		return doOnNotify(container, frame, notifyId, null, state);
 	}
 
 	static boolean doOnNotify(SCDetailsContainer container, JFrame frame, int notifyId,
 		int state) {
-		return !isValid(container) || container.onNotify(frame, notifyId, state);
+		return doOnNotify(container, frame, notifyId, null, state);
 	}
 
 	/**

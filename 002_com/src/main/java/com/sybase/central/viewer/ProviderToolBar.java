@@ -68,6 +68,11 @@ class ProviderToolBar extends JToolBar implements ActionListener {
 			addSeparator();
 		}
 		for (int i = 0; i < buttons.length; i++) {
+			// A null entry stands for a separator between groups of buttons.
+			if (buttons[i] == null) {
+				addSeparator();
+				continue;
+			}
 			AbstractButton button = buttons[i].getButton();
 			button.addActionListener(this);
 			list.add(buttons[i]);

@@ -251,7 +251,8 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 		SCPageController page = currentPage();
 		switch (id) {
 		case OK:
-			if ((page == null || page.onKillActive()) && (_controller == null || _controller.onOk())) {
+			if ((page == null || page.onKillActive()) && allPages(OK)
+				&& (_controller == null || _controller.onOk())) {
 				closeDialog(true);
 			}
 			break;
@@ -259,7 +260,7 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 			cancelPressed();
 			break;
 		case APPLY:
-			if ((page == null || page.onKillActive()) && _controller != null) {
+			if ((page == null || page.onKillActive()) && allPages(OK) && _controller != null) {
 				_controller.onApply();
 			}
 			break;
@@ -285,7 +286,7 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 			}
 			break;
 		case FINISH:
-			if ((page == null || page.onWizardFinish())
+			if ((page == null || page.onKillActive()) && allPages(FINISH)
 				&& (_controller == null || _controller.onWizardFinish())) {
 				closeDialog(true);
 			}
@@ -293,11 +294,43 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 		}
 	}
 
+	/**
+	 * OK (and Apply), Finish or Cancel for every page in order: each page takes its values
+	 * (onOk, onWizardFinish) or agrees to be dropped (onCancel), also the pages never shown. At a
+	 * page that refuses it stops and shows that page.
+	 */
+	private boolean allPages(int step) {
+		for (int i = 0; _pages != null && i < _pages.length; i++) {
+			SCPageController page = _pages[i];
+			if (page == null) {
+				continue;
+			}
+			boolean ok;
+			if (step == OK) {
+				ok = page.onOk();
+			} else if (step == FINISH) {
+				ok = page.onWizardFinish();
+			} else {
+				ok = page.onCancel();
+			}
+			if (!ok) {
+				if (step != CANCEL && i != _currentPage) {
+					if (_cards != null) {
+						_history.push(Integer.valueOf(_currentPage));
+					}
+					showPage(i);
+				}
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private void cancelPressed() {
 		if (_closed) {
 			return;
 		}
-		if (_controller == null || _controller.onCancel()) {
+		if (allPages(CANCEL) && (_controller == null || _controller.onCancel())) {
 			closeDialog(false);
 		}
 	}

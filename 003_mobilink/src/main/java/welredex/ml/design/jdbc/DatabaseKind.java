@@ -62,9 +62,14 @@ public enum DatabaseKind {
     /**
      * Gets the kind of the database behind a connection.
      * @return the kind, or null if the product isn't one of the known kinds.
+     * @throws IllegalStateException if the connection can't tell its product.
      */
-    public static DatabaseKind kindOf(Connection connection) throws SQLException {
-        return kindOf(connection.getMetaData().getDatabaseProductName());
+    public static DatabaseKind kindOf(Connection connection) {
+        try {
+            return kindOf(connection.getMetaData().getDatabaseProductName());
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -24,10 +24,24 @@ public class BestGuessMappingGenerator {
      * @param includeUnmatched also make (disabled) mappings for tables that match no remote table.
      */
     public TableMapping[] generateTableMappings(DSchema consolidatedSchema, DSchema remoteSchema, boolean includeUnmatched) {
-        return generateTableMappings(consolidatedSchema.getTablesAsList(), remoteSchema, includeUnmatched);
+        return _generate(consolidatedSchema.getTablesAsList(), remoteSchema, includeUnmatched);
     }
 
-    public TableMapping[] generateTableMappings(Collection<DTable> consolidatedTables, DSchema remoteSchema, boolean includeUnmatched) {
+    /**
+     * Maps the given consolidated tables to the remote tables that match them best.
+     * @throws TableMappingFailedException if memory runs out while matching them.
+     */
+    public TableMapping[] generateTableMappings(Collection<DTable> consolidatedTables, DSchema remoteSchema, boolean includeUnmatched)
+        throws TableMappingFailedException
+    {
+        try {
+            return _generate(consolidatedTables, remoteSchema, includeUnmatched);
+        } catch (OutOfMemoryError e) {
+            throw new TableMappingFailedException("Out of memory matching " + consolidatedTables.size() + " tables");
+        }
+    }
+
+    TableMapping[] _generate(Collection<DTable> consolidatedTables, DSchema remoteSchema, boolean includeUnmatched) {
         List<TableMapping> mappings = new ArrayList<TableMapping>();
         List<DTable> remoteTables = remoteSchema == null ? new ArrayList<DTable>() : remoteSchema.getTablesAsList();
         for (DTable cons : consolidatedTables) {

@@ -76,4 +76,18 @@ public class ColumnMapping {
     public Object copy() throws XMLStreamException {
         return SyncModelMarshaller.copy(this);
     }
+
+    /**
+     * Tells whether another mapping says the same: the same file form (the editor compares a
+     * mapping with its copy from before an edit).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ColumnMapping && SyncModelMarshaller.fileForm(this).equals(SyncModelMarshaller.fileForm((ColumnMapping) o));
+    }
+
+    @Override
+    public int hashCode() {
+        return SyncModelMarshaller.fileForm(this).hashCode();
+    }
 }

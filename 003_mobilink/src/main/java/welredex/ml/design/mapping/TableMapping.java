@@ -245,6 +245,20 @@ public class TableMapping {
     }
 
     /**
+     * Tells whether another mapping says the same: the same file form (the editor compares a
+     * mapping with its copy from before an edit).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TableMapping && SyncModelMarshaller.fileForm(this).equals(SyncModelMarshaller.fileForm((TableMapping) o));
+    }
+
+    @Override
+    public int hashCode() {
+        return SyncModelMarshaller.fileForm(this).hashCode();
+    }
+
+    /**
      * Tells whether every column of the remote table is mapped, as a remote database that can't
      * synchronize a subset of a table's columns requires.
      */

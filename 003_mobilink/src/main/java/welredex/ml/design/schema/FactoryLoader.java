@@ -1,7 +1,6 @@
 package welredex.ml.design.schema;
 
 import java.sql.Connection;
-import java.sql.SQLException;
 
 import welredex.ml.design.jdbc.DatabaseKind;
 import welredex.ml.design.schema.asa.ASAFactory;
@@ -23,12 +22,12 @@ public class FactoryLoader {
 
     /**
      * Gets the factory for the database behind a connection.
-     * @throws SQLException if the connection can't tell its product, or it isn't a known kind.
+     * @throws IllegalArgumentException if the database isn't a known kind.
      */
-    public static Factory load(Connection connection) throws SQLException {
+    public static Factory load(Connection connection) {
         DatabaseKind kind = DatabaseKind.kindOf(connection);
         if (kind == null) {
-            throw new SQLException("Unsupported database: " + connection.getMetaData().getDatabaseProductName());
+            throw new IllegalArgumentException("Unsupported database");
         }
         return load(kind);
     }

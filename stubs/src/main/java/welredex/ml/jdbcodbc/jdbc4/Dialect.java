@@ -12,7 +12,8 @@
 //    ON condition written; the key itself is not looked up), and without ON as NATURAL JOIN;
 //  - SELECT TOP n [START AT m] ... runs with LIMIT n OFFSET m-1, and SELECT ... FROM (dml)
 //    REFERENCING (FINAL AS t) as WITH t AS (dml RETURNING *) SELECT ... FROM t;
-//  - an alias of the select list used in the WHERE clause is replaced there by its expression;
+//  - an alias of the select list used in the WHERE clause is replaced there by its expression, and
+//    one given quoted (AS "Name") also where it stands quoted in GROUP BY and in other items;
 //  - a row trigger CREATE [OR REPLACE] TRIGGER t {BEFORE|AFTER} event ON tab REFERENCING {OLD|NEW}
 //    AS x FOR EACH ROW BEGIN ... END becomes a PL/pgSQL trigger function and its trigger, and
 //    DROP TRIGGER owner.tab.t drops the trigger of the table;

@@ -820,7 +820,7 @@ public class MLResourceBundle2 extends ListResourceBundle {
         { "DEPLOY_NETOPT_TBLC_E2EE_TYPE_DESC",
                 "End to end encryption type" } ,
         { "DEPLOY_NETOPT_TBLC_E2EE_PUBIC_KEY_DESC",
-                "Pubic key file for end to end encryption" } ,
+                "Public key file for end to end encryption" } ,
         { "DEPLOY_NETOPT_TBLC_FIPS_DESC",
                 "Use FIPS 140-2 certified encryption" } ,
         { "DEPLOY_NETOPT_TBLC_HTTP_BUFFER_RESPONSES_DESC",
