@@ -82,10 +82,10 @@ public class DomainDatatypes
     {
         try {
             // Get the type information
-            SQLQuery q = new SQLQuery(db.getConnectionBroker().getTypeInfo());
-            if (q != null) {
-                while (q.hasNextRow()) {
-                    String domain = q.getColumnString(1);
+            SQLQuery q = db.createQuery();
+            if (q.open(db.getDatabaseMetaData().getTypeInfo()) != null) {
+                while (q.next()) {
+                    String domain = q.getString(1);
                     if (domain == null)
                         domain = "";
 

@@ -11,9 +11,9 @@ import java.util.Enumeration;
 class MLMessageHandler implements SybMessageHandler
 {
 
-    private ConnectionBroker _conn;
+    private MLConnection _conn;
 
-    MLMessageHandler( ConnectionBroker conn )
+    MLMessageHandler( MLConnection conn )
     {
         super();
         _conn = conn;

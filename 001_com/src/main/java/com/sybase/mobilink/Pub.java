@@ -7,8 +7,8 @@ public class Pub
 {
     /** The Database to which this Pub instance belongs */
     private Database         _database;
-    /** The ConnectionBroker that works for this Pub's database */
-    private ConnectionBroker _broker;
+    /** The connection that works for this Pub's database */
+    private MLConnection     _broker;
     /** The parent User object */
     private User             _parent;
     /** The publication name */
@@ -28,7 +28,7 @@ public class Pub
     protected Pub(Database theDatabase, User theParent, String theID)
     {
         _database = theDatabase;
-        _broker = theDatabase.getConnectionBroker();
+        _broker = theDatabase.getMLConnection();
         _parent = theParent;
         // parseOwnerDotName is called twice on the same ID; index 1 is taken as the name and index
         // 0 as the user ID.

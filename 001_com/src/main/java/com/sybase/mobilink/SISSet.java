@@ -1,6 +1,7 @@
 package com.sybase.mobilink;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 /**
  * Holds the notifier, carrier, gateway and global settings sets of a database.
@@ -9,10 +10,8 @@ public class SISSet
 {
     /** The Database to which this SISSet instance belongs */
     private Database         _database;
-    /** The ConnectionBroker that works for this SISSet's database */
-    private ConnectionBroker _broker;
-    /** The cache of global settings */
-    private GlobalSettingsSet _globals         = null;
+    /** The connection that works for this SISSet's database */
+    private MLConnection     _broker;
     /** The cache of SIS notifiers */
     private NotifierSet      _notifiers      = null;
     /** The cache of gateways (SMS and SMTP) */
@@ -26,7 +25,7 @@ public class SISSet
     protected SISSet(Database theDatabase)
     {
         _database = theDatabase;
-        _broker = theDatabase.getConnectionBroker();
+        _broker = theDatabase.getMLConnection();
     }
 
     /**
@@ -46,20 +45,63 @@ public class SISSet
         // Notifiers come first, then carriers, then gateways, and each set is created on first
         // use.
         SequenceEnumeration in = new SequenceEnumeration();
-        in.add(getNotifiers().getNotifiers(fromCache));
-        in.add(getCarriers().getCarriers(fromCache));
+        in.add(getObjects(getNotifiers()));
+        in.add(getObjects(getCarriers()));
         in.add(getGateways().getGateways(fromCache));
         return in;
     }
 
     /**
-     * Get the global settings
-     * 
-     * @return a GlobalSettings object
+     * The objects of a set, as read from the database now; none when it can't be read.
      */
-    public GlobalSettings getSettings()
+    private static Enumeration getObjects(PropertyBasedObjectSet set)
     {
-        return getGlobalSettings().getSettings();
+        Vector objects = new Vector();
+        try {
+            set.open();
+            try {
+                while (set.hasNext())
+                    objects.addElement(set.next());
+            }
+            finally {
+                set.close();
+            }
+        } catch (MLException e) {
+        }
+        return objects.elements();
+    }
+
+    /**
+     * The resource key of the name of an object's kind (notifier, carrier or a kind of gateway).
+     */
+    public static String getTypeID(PropertyBasedObject pbo)
+    {
+        if (pbo instanceof Notifier)
+            return "MSG_PBO_TYPE_NOTIFIER";
+        if (pbo instanceof Carrier)
+            return "MSG_PBO_TYPE_CARRIER";
+        if (pbo instanceof SMTPGateway)
+            return "MSG_PBO_TYPE_GATEWAY_SMTP";
+        if (pbo instanceof UDPGateway)
+            return "MSG_PBO_TYPE_GATEWAY_UDP";
+        if (pbo instanceof DeviceTrackerGateway)
+            return "MSG_PBO_TYPE_GATEWAY_DEVICETRACKER";
+        return "MSG_PBO_TYPE_UNKNOWN";
+    }
+
+    /**
+     * Get the global settings, the same object on each call (the database keeps it); null when
+     * they can't be read.
+     * 
+     * @return a GlobalNotificationSettings object
+     */
+    public GlobalNotificationSettings getSettings()
+    {
+        try {
+            return _database.getGlobalNotificationSettings(false);
+        } catch (MLException e) {
+            return null;
+        }
     }
 
     /**
@@ -92,15 +134,5 @@ public class SISSet
     {
         if(_carriers == null) _carriers = new CarrierSet(_database);
         return _carriers;
-    }
-
-    /**
-     * Get the set of global settings
-     * @return the global settings set
-     */
-    public GlobalSettingsSet getGlobalSettings()
-    {
-        if(_globals == null) _globals = new GlobalSettingsSet(_database);
-        return _globals;
     }
 }

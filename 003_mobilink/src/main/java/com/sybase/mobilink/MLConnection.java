@@ -8,6 +8,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Enumeration;
+import java.util.Vector;
 
 import welredex.ml.design.jdbc.DatabaseKind;
 
@@ -35,6 +37,7 @@ public class MLConnection {
     private volatile Statement _currentStatement;
     private volatile boolean _wasCancelled;
     private volatile String _lastSQL;
+    private final Vector _messageListeners = new Vector();
 
     /**
      * Builds the Database object for a new connection.
@@ -169,6 +172,13 @@ public class MLConnection {
 
     public String getUserName() {
         return _userName;
+    }
+
+    /**
+     * The listeners to the messages that the server sends on this connection.
+     */
+    public Enumeration getMessageListeners() {
+        return _messageListeners.elements();
     }
 
     public String getLastSQL() {

@@ -1,6 +1,7 @@
 package welredex.ml.design;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -197,8 +198,12 @@ public class DatabaseSyncModel extends SyncModel {
     }
 
     public void setTableMappings(TableMapping[] mappings) {
+        TableMapping[] old = _tableMappings;
         _tableMappings = mappings == null ? new TableMapping[0] : mappings.clone();
-        setNeedsSaving(true);
+        // The editor hands back its copies on every page change: equal mappings leave nothing to save.
+        if (!Arrays.equals(old, _tableMappings)) {
+            setNeedsSaving(true);
+        }
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.sybase.mobilink.plugin;
 
+import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCMenu;
 import com.sybase.central.DefaultSCMenuItem;
+import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCMenu;
+import com.sybase.sqlanywhere.util.MessageText;
 
 import java.util.Enumeration;
 
@@ -80,6 +83,32 @@ public abstract class BaseWizard extends BaseItem
         openItem(frame);
     }
 
+  }
+
+  /**
+   * Shows an add wizard run by the given controller: modal, resizable, with the standard and help
+   * buttons. Returns true when the wizard finished.
+   */
+  static boolean renderWizard(SCDialogSupport dialog, DefaultSCDialogController controller)
+  {
+    dialog.setDialogController(controller);
+    dialog.setStandardButtons(true);
+    dialog.setResizable(true);
+    dialog.setModal(true);
+    dialog.setHelpButton(true);
+    return dialog.render();
+  }
+
+  /**
+   * Tells that the object could not be created, with the reason below when there is one.
+   */
+  static void showCreateError(ProviderSupport ps, SCDialogSupport dialog, Exception e)
+  {
+    String errMsg = MessageText.format(ps.getString("ERR_CREATE"), new Object[0]);
+    String info = e.getLocalizedMessage();
+    if (info != null)
+      errMsg += '\n' + info;
+    ps.showError(dialog.getJDialog(), errMsg);
   }
 
 }

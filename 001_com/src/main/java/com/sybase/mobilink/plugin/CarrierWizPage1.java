@@ -9,6 +9,11 @@ import com.sybase.mobilink.CarrierSet;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import com.sybase.central.DefaultSCDialogController;
+import com.sybase.central.SCPageController;
+import com.sybase.mobilink.Database;
+import com.sybase.mobilink.MLException;
+import javax.swing.JFrame;
 
 /**
  * This class displays the first panel of the Add Carrier wizard.
@@ -134,5 +139,45 @@ class CarrierWizPage1 extends DefaultSCPageController
     private Carrier _carrier;
     private CarrierSet _carrierSet;
     private ProviderSupport _ps;
+
+
+    /**
+     * Runs the add carrier wizard, this one page, for a new carrier of the set's database. On
+     * finish the carrier takes the page's name and description and is created.
+     *
+     * @param frame The parent of this dialog
+     * @param   ps  Used to reference resource strings and graphics.
+     * @param   cs  The carrier set to which the new carrier is added
+     */
+    static boolean displayWizard(JFrame frame, final ProviderSupport ps, CarrierSet cs)
+    {
+        Database db = cs.getDatabase();
+        // Check that the ml_property table is present.
+        if (!db.hasMLTable("ml_property"))
+        {
+            ps.showError(frame, ps.getString("ERR_BAD_SETUP_SCRIPT"));
+            return false;
+        }
+        final Carrier carrier = new Carrier(db, true);
+        final SCDialogSupport dialog = ps.getDialogSupport(frame);
+        final CarrierWizPage1 page = new CarrierWizPage1(dialog, new CarrierWizPage1GO(ps), ps, carrier);
+        return BaseWizard.renderWizard(dialog,
+            new DefaultSCDialogController(dialog, new SCPageController[] { page }, 1) {
+                public boolean onWizardFinish()
+                {
+                    try
+                    {
+                        carrier.setName(page.getName());
+                        carrier.setDescription(page.getDesc());
+                        carrier.create();
+                    }
+                    catch (MLException e)
+                    {
+                        BaseWizard.showCreateError(ps, dialog, e);
+                    }
+                    return super.onWizardFinish();
+                }
+            });
+    } // displayWizard
 
 }

@@ -62,7 +62,7 @@ class CarrierWizardBO extends BaseWizard
     public void openItem(JFrame frame)
     {
         boolean result =
-            CarrierWizard.displayWizard(
+            CarrierWizPage1.displayWizard(
                 frame,ProviderSupport.get(_provider),_carriers);
         // The parent is refreshed only when the wizard reports success, so a cancelled wizard
         // leaves the list as it was.

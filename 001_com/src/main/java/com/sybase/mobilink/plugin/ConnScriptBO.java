@@ -4,7 +4,8 @@ import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.editor.JavaParser;
 import com.sybase.central.editor.Parser;
 import com.sybase.central.editor.WsqlParser;
-import com.sybase.mobilink.ConnScript;
+import com.sybase.mobilink.ConnectionScript;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.Script;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import javax.swing.JFrame;
  */
 public class ConnScriptBO extends ScriptBO {
     protected ConnScriptBO(MLPlugin parent, BaseContainer parentContainer,
-            ConnScript script) {
+            ConnectionScript script) {
         super(parent, parentContainer, script);
         _script = script;
     }
@@ -27,8 +28,11 @@ public class ConnScriptBO extends ScriptBO {
      * Removes the script from its owning set first, then drops this node from the tree.
      */
     public void remove(Script script) {
-        ConnScript connScript = (ConnScript)script;
-        connScript.getParent().remove(connScript);
+        ConnectionScript connScript = (ConnectionScript)script;
+        try {
+            connScript.delete();
+        } catch (MLException e) {
+        }
         
         remove();
     }
@@ -51,12 +55,18 @@ public class ConnScriptBO extends ScriptBO {
         // Builds the title from version and event name and adds a bracketed note when the version
         // is shared with others.
         case 100: // open
-            String scriptBody = _script.getScript();
+            String scriptBody;
+            try {
+                scriptBody = _script.getScript(false);
+            } catch (MLException e) {
+                _ps.showError(frame, e.getLocalizedMessage());
+                break;
+            }
             
             String title = MessageText.format(_ps.getString("MSG_SCRIPT_INFO"),
-                    _script.getVersion(), _script.getEventName(), "").toString();
+                    _script.getVersionName(), _script.getEventName(), "").toString();
             
-            String shares = _script.hasShares();
+            String shares = hasShares(_script);
             // An empty string from hasShares() means the version is not shared, so the title gets
             // no suffix.
             if (shares.equals("") == false) {
@@ -76,7 +86,7 @@ public class ConnScriptBO extends ScriptBO {
             }
             
             // determine editor language
-            String langName = _script.getLangName();
+            String langName = getLangName(_script);
             // Only "sql" gets the SQL parser; "java" and every other language, "dnet" included,
             // use the Java parser.
             Parser parser;
@@ -123,14 +133,13 @@ public class ConnScriptBO extends ScriptBO {
             String shareWith[] = { "" };
             try {
                 ShareVersionDialog.displayShareVersionDialog(frame, _ps, _db,
-                        _script.getEventName(), _script.getVersion(), shareWith);
+                        _script.getEventName(), _script.getVersionName(), shareWith);
             } catch (Exception e) {
                 // ignore dialog failures
             }
             
             if (shareWith[0].equals("") == false) {
-                boolean add = ((ConnScript)_script).getParent()
-                        .shareVersion((ConnScript)_script, shareWith[0]);
+                boolean add = shareVersion((ConnectionScript)_script, shareWith[0]);
                 
                 // shareVersion returns false when the target version already has this script.
                 if (add == false) {
@@ -149,8 +158,7 @@ public class ConnScriptBO extends ScriptBO {
                     .toString();
             
             if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame, questionText)) {
-                boolean remove = ((ConnScript)_script).getParent()
-                        .unshareVersion((ConnScript)_script);
+                boolean remove = unshareVersion((ConnectionScript)_script);
                 
                 // unshareVersion returns false when the version was not shared.
                 if (remove == false)
@@ -160,18 +168,19 @@ public class ConnScriptBO extends ScriptBO {
             break;
         
         case 3003: // set language to sql
-            // Each language command asks only when the language differs, then saves at once with
-            // deploy(); a failed deploy is ignored and the tree still refreshes.
-            if (_script.getLangName().equals("sql") == false) {
+            // Each language command asks only when the language differs, then saves at once; a
+            // failed save is ignored and the tree still refreshes.
+            if (getLangName(_script).equals("sql") == false) {
                 questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
                         questionText)) {
-                    _script.setLangName("sql");
+                    _script.beginModify();
+                    setLangName(_script, "sql");
                     
                     try {
-                        _script.deploy();
+                        _script.doModify();
                     } catch (Exception e) {
                     }
                     
@@ -182,16 +191,17 @@ public class ConnScriptBO extends ScriptBO {
             break;
         
         case 3004: // set language to java
-            if (_script.getLangName().equals("java") == false) {
+            if (getLangName(_script).equals("java") == false) {
                 questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
                         questionText)) {
-                    _script.setLangName("java");
+                    _script.beginModify();
+                    setLangName(_script, "java");
                     
                     try {
-                        _script.deploy();
+                        _script.doModify();
                     } catch (Exception e) {
                     }
                     
@@ -202,16 +212,17 @@ public class ConnScriptBO extends ScriptBO {
             break;
         
         case 3005: // set language to .NET
-            if (_script.getLangName().equals("dnet") == false) {
+            if (getLangName(_script).equals("dnet") == false) {
                 questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
                 
                 if (_ps.YES_BUTTON_CLICKED == _ps.showQuestion(frame,
                         questionText)) {
-                    _script.setLangName("dnet");
+                    _script.beginModify();
+                    setLangName(_script, "dnet");
                     
                     try {
-                        _script.deploy();
+                        _script.doModify();
                     } catch (Exception e) {
                     }
                     
@@ -220,6 +231,49 @@ public class ConnScriptBO extends ScriptBO {
             }
             
             break;
+        }
+    }
+
+    /**
+     * Gives the version this script for the same event, shared; false when that can't be done,
+     * as when the version has a script for the event already.
+     */
+    private boolean shareVersion(ConnectionScript script, String versionName) {
+        ConnectionScript shared = new ConnectionScript(_db);
+        shared.setVersionName(versionName);
+        shared.setVersionId(getVersionId(_db, versionName));
+        shared.setEventName(script.getEventName());
+        shared.setScriptId(script.getScriptId());
+        shared.setLanguage(script.getLanguage());
+        shared.setShared(true);
+        try {
+            shared.create();
+            return true;
+        } catch (MLException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Gives the script's event in its version a script of its own, a copy; false when the
+     * script is not shared or the copy can't be made.
+     */
+    private boolean unshareVersion(ConnectionScript script) {
+        if (!script.isShared())
+            return false;
+        try {
+            // the copy takes the text, so it is read before the change
+            script.getScript(false);
+        } catch (MLException e) {
+            return false;
+        }
+        script.beginModify();
+        script.setShared(false);
+        try {
+            return script.doModify();
+        } catch (MLException e) {
+            script.cancelModify();
+            return false;
         }
     }
 }

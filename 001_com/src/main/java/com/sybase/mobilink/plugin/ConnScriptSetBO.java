@@ -1,7 +1,7 @@
 package com.sybase.mobilink.plugin;
 
-import com.sybase.mobilink.ConnScript;
-import com.sybase.mobilink.ConnScriptSet;
+import com.sybase.mobilink.ConnectionScript;
+import com.sybase.mobilink.ConnectionScriptSet;
 
 import java.util.Enumeration;
 
@@ -12,7 +12,7 @@ import javax.swing.JFrame;
  */
 public class ConnScriptSetBO extends BaseContainer {
     protected ConnScriptSetBO(MLPlugin parent, BaseContainer parentContainer,
-            ConnScriptSet connScripts) {
+            ConnectionScriptSet connScripts) {
         // Builds the connection-scripts folder, labelled from the provider's resource strings.
         super(parent, parentContainer, false,
                 ProviderSupport.get(parent).getString("D_CONN_SCRIPTS"));
@@ -21,7 +21,7 @@ public class ConnScriptSetBO extends BaseContainer {
         this._pSupport = ProviderSupport.get(parent);
     }
     
-    public ConnScriptSet getConnScripts() {
+    public ConnectionScriptSet getConnScripts() {
         return _connScripts;
     }
     
@@ -86,9 +86,9 @@ public class ConnScriptSetBO extends BaseContainer {
         
         addItem(new ConnScriptWizardBO(this._provider, this));
         
-        for (Enumeration iter = _connScripts.getScripts(true); iter
+        for (Enumeration iter = ScriptBO.getScripts(_connScripts); iter
                 .hasMoreElements();) {
-            ConnScript script = (ConnScript)iter.nextElement();
+            ConnectionScript script = (ConnectionScript)iter.nextElement();
             addItem(new ConnScriptBO(_provider, this, script));
         }
         
@@ -98,5 +98,5 @@ public class ConnScriptSetBO extends BaseContainer {
     private ProviderSupport _pSupport;
     
     private com.sybase.central.DefaultSCMenu _contextMenu = null;
-    private ConnScriptSet _connScripts = null;
+    private ConnectionScriptSet _connScripts = null;
 }

@@ -1,7 +1,6 @@
 package com.sybase.mobilink.plugin;
 
 import com.sybase.central.SCDialogSupport;
-import com.sybase.mobilink.ConnScript;
 import com.sybase.mobilink.Script;
 
 import java.util.Enumeration;
@@ -25,7 +24,7 @@ class ConnScriptWizPage1 extends ScriptWizPage1 {
     
     protected Enumeration getScriptEnum(Script script) {
         // Existing scripts are listed from the set the new script belongs to.
-        return ((ConnScript)script).getParent().getScripts(true);
+        return ScriptBO.getScripts(script.getDatabase().getConnectionScripts());
     }
     
     /**

@@ -3,13 +3,12 @@ package com.sybase.mobilink.plugin;
 import com.sybase.sqlanywhere.util.MessageText;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
-import com.sybase.mobilink.ConnScript;
-import com.sybase.mobilink.ConnScriptSet;
+import com.sybase.mobilink.ConnectionScript;
+import com.sybase.mobilink.ConnectionScriptSet;
 import com.sybase.mobilink.Database;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.SQLQuery;
 import com.sybase.mobilink.Script;
-
-import java.sql.SQLException;
 
 import javax.swing.JFrame;
 
@@ -26,22 +25,22 @@ public class ConnScriptWizard extends ScriptWizard {
         boolean success = false;
         
         ConnScriptSetBO connScriptSetBOParent = (ConnScriptSetBO)connScriptSetBO;
-        ConnScriptSet connScriptSet = connScriptSetBOParent
+        ConnectionScriptSet connScriptSet = connScriptSetBOParent
                 .getConnScripts();
         
         Database db = connScriptSet.getDatabase();
         
         // make sure we have a script table first
-        if (db.hasTable("ml_script") != null
-                && db.hasTable("ml_connection_script") != null
-                && db.hasTable("ml_script_version") != null) {
+        if (db.hasMLTable("ml_script")
+                && db.hasMLTable("ml_connection_script")
+                && db.hasMLTable("ml_script_version")) {
             
             // make sure there's at least one version
             try {
-                SQLQuery query = new SQLQuery(db.getConnectionBroker(),
-                        "select name from ml_script_version");
+                SQLQuery query = db.createQuery();
+                query.open("select name from ml_script_version");
                 
-                boolean doesVersionExist = query.hasNextRow();
+                boolean doesVersionExist = query.next();
                 query.close();
                 query = null;
                 
@@ -51,28 +50,12 @@ public class ConnScriptWizard extends ScriptWizard {
                             .getString("ERR_VERSION_NONE"));
                     return success;
                 }
-            } catch (SQLException e) {
+            } catch (MLException e) {
                 pSupport.showError(wizardFrame, e.getMessage());
             }
             
-            // create a new script under a temporary, unique quoted name
-            StringBuffer name = new StringBuffer();
-            
-            // The counter makes each temporary name distinct, for example "temp wizard owner"."0"
-            // and then "temp wizard owner"."1".
-            String unique = String.valueOf(_numObjectsCreated++);
-            String owner = "temp wizard owner";
-            
-            // The extra 5 covers four quotes and the dot.
-            name.ensureCapacity(owner.length() + unique.length() + 5);
-            name.append('"');
-            name.append(owner);
-            name.append("\".\"");
-            name.append(unique);
-            name.append('"');
-            
-            ConnScript newConnScript = db.newConnScript(
-                    connScriptSet, name.toString());
+            // create a new script
+            ConnectionScript newConnScript = new ConnectionScript(db);
             
             // show the wizard
             SCDialogSupport wizSupport = pSupport
@@ -94,8 +77,8 @@ public class ConnScriptWizard extends ScriptWizard {
             success = wizSupport.render();
         } else {
             // if this is the UL db, spit out an alternate error message
-            if (db.hasTable("ul_script") != null
-                    && db.hasTable("ul_connection_script") != null)
+            if (ProviderSupport.hasTable(db, "ul_script")
+                    && ProviderSupport.hasTable(db, "ul_connection_script"))
                 pSupport.showInfo(wizardFrame, pSupport
                         .getString("ERR_UPGRADE_DB"));
             else
@@ -108,21 +91,25 @@ public class ConnScriptWizard extends ScriptWizard {
     
     protected ConnScriptWizard(JFrame wizardFrame, SCPageController[] pages,
             ProviderSupport pSupport, SCDialogSupport support,
-            BaseContainer parentBO, ConnScript newConnScript) {
+            BaseContainer parentBO, ConnectionScript newConnScript) {
         super(wizardFrame, pages, pSupport, support, parentBO, newConnScript);
     }
     
     protected String getEditorTitle() {
         return MessageText.format(_ps.getString("MSG_SCRIPT_INFO"),
-                _newScript.getVersion(), _newScript.getEventName(), "")
+                _newScript.getVersionName(), _newScript.getEventName(), "")
                 .toString();
     }
     
     protected boolean addNewScript(Script script) throws Exception {
-        return ((ConnScript)script).getParent().add(script);
+        script.create();
+        return true;
     }
     
     protected void removeNewScript(Script script) {
-        ((ConnScript)script).getParent().remove(script);
+        try {
+            script.delete();
+        } catch (MLException e) {
+        }
     }
 }

@@ -13,10 +13,10 @@ import javax.swing.JFrame;
  */
 public class DeviceTrackerGatewayBO extends GatewayBO {
 
-    protected DeviceTrackerGatewayBO( MLPlugin provider, BaseContainer parent,
+    protected DeviceTrackerGatewayBO( GatewaySetBO parent,
             DeviceTrackerGateway dtsms )
     {
-        super( provider, parent, dtsms );
+        super( parent, dtsms );
     }
 
     public void onCommand ( JFrame frame, int command, Enumeration items,
@@ -33,9 +33,9 @@ public class DeviceTrackerGatewayBO extends GatewayBO {
 
                 dialog = Support.getViewerSupport().getDialogSupport( frame );
                 dialog.setDialogController( new DeviceTrackerGatewayProperties (
-                        dialog, _provider, this ) );
-                dialog.setTitle( MessageText.format( _ps.getString ( "DEVICETRACKERGATEWAY_TITLE"),
-                        _gateway.getName() ).toString() );
+                        dialog, Support.getMLPlugin(), this ) );
+                dialog.setTitle( MessageText.format( ProviderSupport.get( Support.getMLPlugin() ).getString ( "DEVICETRACKERGATEWAY_TITLE"),
+                        getGateway().getName() ).toString() );
                 dialog.setStandardButtons( true );
                 dialog.setHelpButton( true );
                 dialog.setResizable( true );

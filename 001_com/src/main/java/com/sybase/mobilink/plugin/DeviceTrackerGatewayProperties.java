@@ -18,21 +18,20 @@ class DeviceTrackerGatewayProperties extends DefaultSCDialogController {
         super(dialogSupport, null, 2);
         _gateway = gateway;
         _provider = provider;
+        // The pages edit the gateway in place; OK and Apply write the changes made since here.
+        gateway.getGateway().beginModify();
         try {
             // isModified casts the three entries by index, so tab order and types must stay
             // matched with it.
             _pageControllers = new SCPageController[3];
             _pageControllers[0] = new DeviceTrackerGatewayPropPage1(dialogSupport,
-                    new DeviceTrackerGatewayPropGeneralPageGO(provider
-                            .getProviderSupport()), provider,
+                    new DeviceTrackerGatewayPropGeneralPageGO(ProviderSupport.get(provider)), provider,
                     (DeviceTrackerGateway) _gateway.getGateway());
             _pageControllers[1] = new DeviceTrackerGatewayPropPage2(dialogSupport,
-                    new DeviceTrackerGatewayPropGatewaysPageGO(provider
-                            .getProviderSupport()), provider,
+                    new DeviceTrackerGatewayPropGatewaysPageGO(ProviderSupport.get(provider)), provider,
                     (DeviceTrackerGateway) _gateway.getGateway());
             _pageControllers[2] = new DeviceTrackerGatewayPropPage3(dialogSupport,
-                    new GatewayPropDeliveryPageGO(provider
-                            .getProviderSupport()), provider,
+                    new GatewayPropDeliveryPageGO(ProviderSupport.get(provider)), provider,
                     (DeviceTrackerGateway) _gateway.getGateway());
             dialogSupport.setEnabledStandardButtons(15);
         } catch (Exception exception) {
@@ -56,8 +55,9 @@ class DeviceTrackerGatewayProperties extends DefaultSCDialogController {
         boolean result = true;
         if (isModified()) {
             try {
-                _gateway.getGateway().deploy();
-                _gateway.refresh();
+                _gateway.getGateway().doModify();
+                _gateway.getGateway().beginModify();
+                _gateway.refreshParent();
             } catch (Exception e) {
                 result = false;
             }
@@ -75,8 +75,9 @@ class DeviceTrackerGatewayProperties extends DefaultSCDialogController {
         boolean result = true;
         if (isModified()) {
             try {
-                _gateway.getGateway().deploy();
-                _gateway.refresh();
+                _gateway.getGateway().doModify();
+                _gateway.getGateway().beginModify();
+                _gateway.refreshParent();
             } catch (Exception e) {
                 result = false;
             }

@@ -7,16 +7,12 @@ import com.sybase.mobilink.DeviceTrackerGatewaySet;
  */
 public class DeviceTrackerGatewaySetBO extends GatewaySetBO {
 
-    protected DeviceTrackerGatewaySetBO(MLPlugin provider, BaseContainer parent,
-            DeviceTrackerGatewaySet dtgateways) {
-        super(provider, parent, dtgateways, ProviderSupport.get(provider)
-                .getString("D_DEVICETRACKER"));
+    protected DeviceTrackerGatewaySetBO(NotificationSetBO notificationSetBO) {
+        super(notificationSetBO);
+        setDisplayName(ProviderSupport.get(Support.getMLPlugin()).getString("D_DEVICETRACKER"));
     }
 
-    /**
-     * The cast holds because the constructor passes a DeviceTrackerGatewaySet.
-     */
     public DeviceTrackerGatewaySet getDeviceTrackerGatewaySet() {
-        return (DeviceTrackerGatewaySet) getGateways();
+        return getDatabase().getDeviceTrackerGateways();
     }
 }

@@ -2,13 +2,16 @@ package com.sybase.mobilink.plugin;
 
 import com.sybase.sqlanywhere.util.SQLAnyComboBox;
 import com.sybase.sqlanywhere.util.MessageText;
+import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
+import com.sybase.central.SCPageController;
 import com.sybase.mobilink.CompositeGatewaySet;
 import com.sybase.mobilink.Gateway;
 import com.sybase.mobilink.GatewaySet;
-import com.sybase.mobilink.PropertyBasedSet;
+import com.sybase.mobilink.MLException;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -24,14 +27,14 @@ class GatewayWizPage1 extends DefaultSCPageController
   private SQLAnyComboBox _typeComboBox;
   ProviderSupport _ps;
 
-  private GatewayWizard _wizard;
+  // The gateway made on finish, of the chosen type, not yet created.
+  private Gateway _newGateway;
 
-  GatewayWizPage1(GatewayWizard wizard,
+  GatewayWizPage1(CompositeGatewaySet gatewaySet,
                   SCDialogSupport dialogSupport, JPanel page, ProviderSupport ps) {
 
     // Pass up the constructor through our superclass
     super(dialogSupport, page, ps.getString("MSG_GATEWAY_WIZ_PAGE1"));
-    _wizard = wizard;
     _ps = ps;
 
     // get local references to GUI components
@@ -39,8 +42,6 @@ class GatewayWizPage1 extends DefaultSCPageController
     _nameFld = go.nameFld;
     _descTxtArea = go.descTxtArea;
     _typeComboBox = go.typeComboBox;
-
-    CompositeGatewaySet gatewaySet = _wizard.getCompositeGatewaySet();
 
     // The order added here is the order the gateway types appear in the combo box.
     _typeComboBox.addItem(new GatewayType("MSG_GATEWAY_TYPE_SMTP",
@@ -72,14 +73,11 @@ class GatewayWizPage1 extends DefaultSCPageController
     if (name != null) {
       name = name.trim();
       if (name.length() != 0) {
-        PropertyBasedSet gatewaySet = _wizard.getCompositeGatewaySet();
         GatewayType gatewayType = (GatewayType) _typeComboBox.getSelectedItem();
 
-        // The object is built under the wizard's temporary start name; the typed name is applied
-        // by GatewayWizard when it finishes.
-        gateway = (Gateway) gatewayType.getFactory().newObjectInstance(
-                    gatewaySet.getDatabase(), gatewayType.getFactory(),
-                          _wizard.getStartName(), true);
+        // The object is built in the chosen type's set; the typed name is applied by the wizard
+        // when it finishes.
+        gateway = (Gateway) gatewayType.getFactory().newObjectInstance();
 
         try {
           String msg;
@@ -97,7 +95,7 @@ class GatewayWizPage1 extends DefaultSCPageController
             _ps.showError(super._dialogSupport.getJDialog(), msg);
           } else {
             closeWizard = true;
-            _wizard.setNewGateway(gateway);
+            _newGateway = gateway;
           }
         } catch (Exception ex) {
           String exceptionMsg  = ex.getLocalizedMessage();
@@ -123,10 +121,48 @@ class GatewayWizPage1 extends DefaultSCPageController
 
     _nameFld = null;
     _descTxtArea = null;
-    _wizard = null;
+    _newGateway = null;
     _ps = null;
 
     super.releaseResources();
+  }
+
+  /**
+   * Starts the creation wizard for a gateway, this one page. On finish the gateway of the chosen
+   * type takes the page's name and description and is created.
+   *
+   * @param frame Frame with which this wizard is associated.
+   * @param ps Provider support used for strings, dialogs and errors.
+   * @param gatewaySet Composite set holding all gateway types.
+   *
+   * @return The result of rendering the wizard dialog; false if the
+   *         ml_property table does not exist.
+   */
+  static boolean displayWizard(
+      JFrame frame, final ProviderSupport ps, CompositeGatewaySet gatewaySet) {
+
+    if (!gatewaySet.getDatabase().hasMLTable("ml_property")) {
+      ps.showError(frame, ps.getString("ERR_BAD_SETUP_SCRIPT"));
+      return false;
+    }
+    final SCDialogSupport dialogSupport = ps.getDialogSupport(frame);
+    final GatewayWizPage1 page = new GatewayWizPage1(gatewaySet,
+      dialogSupport, new GatewayWizPage1GO(ps), ps);
+    return BaseWizard.renderWizard(dialogSupport,
+      new DefaultSCDialogController(dialogSupport, new SCPageController[] { page }, 1) {
+        public boolean onWizardFinish() {
+          try {
+            if (page._newGateway != null) {
+              page._newGateway.setName(page.getName());
+              page._newGateway.setDescription(page.getDesc());
+              page._newGateway.create();
+            }
+          } catch (MLException ex) {
+            BaseWizard.showCreateError(ps, dialogSupport, ex);
+          }
+          return super.onWizardFinish();
+        }
+      });
   }
 
   /**

@@ -39,7 +39,7 @@ class GatewayWizardBO extends BaseWizard {
   public void openItem(JFrame frame) {
     boolean render;
 
-    render = GatewayWizard.displayWizard(frame, ProviderSupport.get(_provider),
+    render = GatewayWizPage1.displayWizard(frame, ProviderSupport.get(_provider),
                                          _gateways);
     // Refreshes the parent only when the wizard reports true, so the list shows the new gateway.
     if (render) {

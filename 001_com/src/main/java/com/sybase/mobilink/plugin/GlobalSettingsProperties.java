@@ -3,25 +3,27 @@ package com.sybase.mobilink.plugin;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
-import com.sybase.mobilink.GlobalSettings;
+import com.sybase.mobilink.GlobalNotificationSettings;
+import com.sybase.mobilink.SISSet;
 
 /**
  * Single page property dialog for the global settings taken from the SIS set.
  */
 class GlobalSettingsProperties extends DefaultSCDialogController {
     private MLPlugin _provider;
-    protected SISSetBO _sis = null;
-    protected GlobalSettings _settings = null;
+    protected SISSet _sis = null;
+    protected GlobalNotificationSettings _settings = null;
 
     protected GlobalSettingsProperties(SCDialogSupport ds, MLPlugin provider, 
-					    SISSetBO sis ) {
+					    SISSet sis ) {
         super(ds, null, 2);
 
         _sis = sis;
         _provider = provider;
-        // The page edits this same settings object, so deploying it here writes what the page
-        // changed.
-        _settings = sis.getSIS().getSettings();
+        // The page edits this same settings object, so saving it here writes what the page
+        // changed: the changes made since beginModify.
+        _settings = sis.getSettings();
+        _settings.beginModify();
 
         // If creating the page throws, the exception is dropped and _pageControllers[0] may be
         // left null, which isModified would then dereference.
@@ -55,7 +57,8 @@ class GlobalSettingsProperties extends DefaultSCDialogController {
 
         if ( isModified() ) {
             try {
-                _settings.deploy();
+                _settings.doModify();
+                _settings.beginModify();
             } catch ( Exception e ) {
                 success = false;
             }
@@ -69,7 +72,8 @@ class GlobalSettingsProperties extends DefaultSCDialogController {
 
         if ( isModified() ) {
             try {
-                _settings.deploy();
+                _settings.doModify();
+                _settings.beginModify();
             } catch ( Exception e ) {
                 success = false;
             }

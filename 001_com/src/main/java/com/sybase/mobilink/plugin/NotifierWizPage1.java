@@ -9,6 +9,11 @@ import com.sybase.mobilink.NotifierSet;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import com.sybase.central.DefaultSCDialogController;
+import com.sybase.central.SCPageController;
+import com.sybase.mobilink.Database;
+import com.sybase.mobilink.MLException;
+import javax.swing.JFrame;
 
 class NotifierWizPage1 extends DefaultSCPageController implements MLResourceConstants
 {
@@ -118,6 +123,41 @@ class NotifierWizPage1 extends DefaultSCPageController implements MLResourceCons
       _notifierSet = null;
       _ps = null;
 		super.releaseResources();
+	}
+
+
+	/**
+	 * Runs the add notifier wizard, this one page, for a new notifier of the set's database. On
+	 * finish the notifier takes the page's name and description and is created.
+	 */
+	static boolean displayWizard( JFrame frame, final ProviderSupport ps, NotifierSet notifiers )
+	{
+		Database db = notifiers.getDatabase();
+		if ( !db.hasMLTable( "ml_property" ) )
+		{
+			ps.showError( frame, ps.getString( "ERR_BAD_SETUP_SCRIPT" ) );
+			return false;
+		}
+		final Notifier notifier = new Notifier( db, true );
+		final SCDialogSupport ds = ps.getDialogSupport( frame );
+		final NotifierWizPage1 page = new NotifierWizPage1( ds, new NotifierWizPage1GO( ps ), ps, notifier );
+		return BaseWizard.renderWizard( ds,
+			new DefaultSCDialogController( ds, new SCPageController[] { page }, 1 ) {
+				public boolean onWizardFinish()
+				{
+					try
+					{
+						notifier.setName( page.getName() );
+						notifier.setDescription( page.getDesc() );
+						notifier.create();
+					}
+					catch ( MLException err )
+					{
+						BaseWizard.showCreateError( ps, ds, err );
+					}
+					return super.onWizardFinish();
+				}
+			} );
 	}
 
 }

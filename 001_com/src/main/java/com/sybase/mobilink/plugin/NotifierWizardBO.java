@@ -35,7 +35,7 @@ class NotifierWizardBO extends BaseWizard
    {
       // The parent refreshes only when the wizard reports success, so a cancel leaves the list as
       // it was.
-      if ( NotifierWizard.displayWizard( parent, ProviderSupport.get(_provider), _notifiers ) )
+      if ( NotifierWizPage1.displayWizard( parent, ProviderSupport.get(_provider), _notifiers ) )
 		   ((BaseContainer)_parent).refresh();
    }
 }

@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.util.Vector;
@@ -114,7 +115,8 @@ class ProviderSupport implements MLResourceConstants
         try {
             _viewerSupport.startWait();
             Connection conn = JDBCDrivers.connect(connInfo);
-            db = MLConnection.createDatabaseFromConnection(conn, false, connInfo);
+            // A consolidated database, holding the synchronization tables: a registered connection.
+            db = MLConnection.createDatabaseFromConnection(conn, true, connInfo);
 
             // Check the warning after the connection is established
             // and display it as a warning.
@@ -155,6 +157,24 @@ class ProviderSupport implements MLResourceConstants
             showError(owner, msg);
         }
         return db;
+    }
+
+    /**
+     * Whether the database has a table of that name, as written or in upper case: for tables the
+     * model does not know, such as the UltraLite ones of older setups.
+     */
+    static boolean hasTable(Database db, String tableName)
+    {
+        String[] names = { tableName, tableName.toUpperCase() };
+        for (int i = 0; i < names.length; i++) {
+            try (ResultSet tables = db.getDatabaseMetaData().getTables(null, null, names[i], null)) {
+                if (tables.next())
+                    return true;
+            } catch (SQLException e) {
+                return false;
+            }
+        }
+        return false;
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -115,7 +115,7 @@ class SISExportWizPage2 extends DefaultSCPageController implements ActionListene
 		// This cell must stay the object, because getSelectedObjects reads it back from column 0.
 		values[0] = pbo;
 		// The second column shows the type name looked up by the object's type id.
-		values[1] = _ps.getString(pbo.getTypeID());
+		values[1] = _ps.getString(SISSet.getTypeID(pbo));
 		_objCheckList.addRow(values);
 	    }
 	}

@@ -131,7 +131,7 @@ class SISExportWizPage3 extends DefaultSCPageController implements ActionListene
 		PropertyBasedObject props = _sis.getSettings();
 		((SQLAnyTable) _propCheckList).clear();
 		if (props != null) {
-			Iterator itr = props.getPropertyNames();
+			Iterator itr = props.getProperties().keySet().iterator();
 			String key;
 			while (itr.hasNext()) {
 				key = (String) itr.next();

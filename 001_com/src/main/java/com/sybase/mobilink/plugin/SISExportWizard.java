@@ -3,8 +3,8 @@ package com.sybase.mobilink.plugin;
 import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
-import com.sybase.mobilink.GlobalSettings;
-import com.sybase.mobilink.PBOExporter;
+import com.sybase.mobilink.GlobalNotificationSettings;
+import com.sybase.mobilink.NotificationUtils;
 import com.sybase.mobilink.PropertyBasedObject;
 import com.sybase.mobilink.SISSet;
 
@@ -23,11 +23,11 @@ import javax.swing.JPanel;
 class SISExportWizard extends DefaultSCDialogController implements MLResourceConstants {
 
 	private SISSet _sis;
-	private SISSetBO _sisBO;
+	private BaseContainer _sisBO;
 	private MLPlugin _provider;
 	private ProviderSupport _ps;
 
-	protected static boolean displayWizard(JFrame parent, MLPlugin provider, SISSet sis, SISSetBO sisBO) {
+	protected static boolean displayWizard(JFrame parent, MLPlugin provider, SISSet sis, BaseContainer sisBO) {
 		ProviderSupport ps = ProviderSupport.get(provider);
 		SCDialogSupport dialogSupport = ps.getDialogSupport(parent);
 		// No page controllers are passed in; the constructor builds its own three.
@@ -39,7 +39,7 @@ class SISExportWizard extends DefaultSCDialogController implements MLResourceCon
 		return dialogSupport.render();
 	}
 
-	SISExportWizard(SCPageController[] pageControllers, SCDialogSupport dialogSupport, MLPlugin provider, ProviderSupport ps, SISSet sis, SISSetBO sisBO) {
+	SISExportWizard(SCPageController[] pageControllers, SCDialogSupport dialogSupport, MLPlugin provider, ProviderSupport ps, SISSet sis, BaseContainer sisBO) {
 		super(dialogSupport, pageControllers, 1);
 		_provider = provider;
 		_ps = ps;
@@ -79,7 +79,7 @@ class SISExportWizard extends DefaultSCDialogController implements MLResourceCon
 			List selectedSettings = getGlobalsPage().getSelectedSettings();
 			if (selectedSettings != null) {
 				PropertyBasedObject pbo = _sis.getSettings();
-				PropertyBasedObject selectedSettingsPBO = new GlobalSettings();
+				PropertyBasedObject selectedSettingsPBO = new GlobalNotificationSettings();
 				String key;
 				for (Iterator itr = selectedSettings.iterator(); itr.hasNext();) {
 					key = (String) itr.next();
@@ -93,9 +93,8 @@ class SISExportWizard extends DefaultSCDialogController implements MLResourceCon
 			if (pboSelections != null) {
 				objSelections.addAll(pboSelections);
 			}
-			PBOExporter exporter = new PBOExporter();
 			// The file comes from page 1 at finish time.
-			exporter.writeObjects(objSelections, getBrowsePage().getFile());
+			NotificationUtils.exportObjects(getBrowsePage().getFile().getPath(), objSelections);
 			// endWait must run on every path, which is why each catch block repeats it.
 			Support.getViewerSupport().endWait();
 		} catch (IOException ioe) {

@@ -2,8 +2,8 @@ package com.sybase.mobilink.plugin;
 
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
-import com.sybase.mobilink.GlobalSettings;
-import com.sybase.mobilink.PBOImporter;
+import com.sybase.mobilink.GlobalNotificationSettings;
+import com.sybase.mobilink.NotificationUtils;
 import com.sybase.mobilink.SISSet;
 
 import java.io.File;
@@ -31,7 +31,7 @@ class SISImportWizPage1 extends DefaultSCPageController implements DocumentListe
 	private ASAFileNameEditor _fileNameEditor;
 	private File _importFile;
 	private List _importedObjects;
-	private GlobalSettings _globalSettings;
+	private GlobalNotificationSettings _globalSettings;
 
 	// constructors
 	protected SISImportWizPage1(SCDialogSupport dialogSupport, JPanel page, ProviderSupport ps, SISSet sis, SISImportWizard wizard) {
@@ -61,7 +61,7 @@ class SISImportWizPage1 extends DefaultSCPageController implements DocumentListe
 		return _importedObjects;
 	}
 	
-	public GlobalSettings getGlobals() {
+	public GlobalNotificationSettings getGlobals() {
 		return _globalSettings;
 	}
 	
@@ -116,9 +116,8 @@ class SISImportWizPage1 extends DefaultSCPageController implements DocumentListe
 			_ps.showError(_dialogSupport.getJDialog(), _ps.getString("ERR_SISIMPORT_FILE_NOT_EXIST"));
 			return -1;
 		}
-		PBOImporter importer = new PBOImporter();
 		try {
-			_importedObjects = importer.readObjects(_importFile.getPath());
+			_importedObjects = NotificationUtils.importObjects(_importFile.getPath());
 		} catch (FileNotFoundException fnfe) {
 			_ps.showError(_dialogSupport.getJDialog(), _ps.getString("ERR_SISIMPORT_FILE_NOT_EXIST"));
 			return -1;			
@@ -134,9 +133,9 @@ class SISImportWizPage1 extends DefaultSCPageController implements DocumentListe
 		// pull the global settings out of the imported object list
 		for (int i = _importedObjects.size()-1; i >= 0; i--) {
 			Object obj = _importedObjects.get(i);
-			if (obj instanceof GlobalSettings) {
+			if (obj instanceof GlobalNotificationSettings) {
 				_importedObjects.remove(obj);
-				_globalSettings = (GlobalSettings) obj;
+				_globalSettings = (GlobalNotificationSettings) obj;
 			}
 		}
 		// The other pages are refreshed from the new import before the wizard moves on.

@@ -95,7 +95,7 @@ class SISImportWizPage2 extends DefaultSCPageController
             o = (PropertyBasedObject) i.next();
             if ((o instanceof Carrier) || (o instanceof Notifier) || (o instanceof Gateway))
                 _objCheckList.addRow(new Object[]{
-                        o, _ps.getString(o.getTypeID())
+                        o, _ps.getString(SISSet.getTypeID(o))
                 });
         }
 

@@ -104,7 +104,7 @@ class SISImportWizPage3 extends DefaultSCPageController
         _propCheckList.clear();
         if (globals == null)
             return;
-        Iterator i = globals.getPropertyNames();
+        Iterator i = globals.getProperties().keySet().iterator();
         do {
             if (!i.hasNext())
                 break;

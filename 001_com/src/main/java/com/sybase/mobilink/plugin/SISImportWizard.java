@@ -7,7 +7,9 @@ import com.sybase.mobilink.Carrier;
 import com.sybase.mobilink.DeviceTrackerGateway;
 import com.sybase.mobilink.Notifier;
 import com.sybase.mobilink.PropertyBasedObject;
-import com.sybase.mobilink.PropertyBasedSet;
+import com.sybase.mobilink.PropertyBasedObjectSet;
+import com.sybase.mobilink.GlobalNotificationSettings;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.SISSet;
 import com.sybase.mobilink.SMTPGateway;
 import com.sybase.mobilink.UDPGateway;
@@ -25,7 +27,7 @@ class SISImportWizard extends DefaultSCDialogController
         implements MLResourceConstants {
 
     SISImportWizard(SCPageController pageControllers[], SCDialogSupport dialogSupport, MLPlugin provider,
-                    ProviderSupport ps, SISSet sis, SISSetBO sisBO) {
+                    ProviderSupport ps, SISSet sis, BaseContainer sisBO) {
         super(dialogSupport, pageControllers, 1);
         _provider = provider;
         _ps = ps;
@@ -64,7 +66,7 @@ class SISImportWizard extends DefaultSCDialogController
             if (objs != null) {
                 for (Iterator i = objs.iterator(); i.hasNext(); ) {
                     PropertyBasedObject obj = (PropertyBasedObject) i.next();
-                    PropertyBasedSet set = null;
+                    PropertyBasedObjectSet set = null;
                     if (obj instanceof Notifier) {
                         set = _sis.getNotifiers();
                     } else if (obj instanceof Carrier) {
@@ -77,7 +79,7 @@ class SISImportWizard extends DefaultSCDialogController
                         set = _sis.getGateways().getDeviceTrackerGatewaySet();
                     }
                     if (set != null)
-                        set.replace(obj);
+                        replace(set, obj);
                 }
 
             }
@@ -86,13 +88,15 @@ class SISImportWizard extends DefaultSCDialogController
             List settings = getGlobalsPage().getSelectedSettings();
             if (settings != null) {
                 PropertyBasedObject globals = getBrowsePage().getGlobals();
+                GlobalNotificationSettings sisSettings = _sis.getSettings();
+                sisSettings.beginModify();
                 for (Iterator i = settings.iterator(); i.hasNext(); ) {
                     String setting = (String) i.next();
                     String propVal = globals.getStringProperty(setting, null);
-                    _sis.getSettings().setProperty(setting, propVal);
+                    sisSettings.setProperty(setting, propVal);
                 }
 
-                _sis.getSettings().deploy(true);
+                sisSettings.doModify();
             }
             Support.getViewerSupport().endWait();
         } catch (Exception e) {
@@ -110,7 +114,33 @@ class SISImportWizard extends DefaultSCDialogController
         super.releaseResources();
     }
 
-    protected static boolean displayWizard(JFrame parent, MLPlugin provider, SISSet sis, SISSetBO sisBO) {
+    /**
+     * Puts an imported object into the set: an object of the same name there takes the imported
+     * properties; without one, the imported object is created in the set's database.
+     */
+    private static void replace(PropertyBasedObjectSet set, PropertyBasedObject obj) throws MLException {
+        PropertyBasedObject existing = null;
+        set.open();
+        try {
+            while (set.hasNext()) {
+                PropertyBasedObject o = (PropertyBasedObject) set.next();
+                if (o.getName().equals(obj.getName()))
+                    existing = o;
+            }
+        } finally {
+            set.close();
+        }
+        if (existing != null) {
+            existing.beginModify();
+            existing.setProperties(obj.getProperties());
+            existing.doModify();
+        } else {
+            obj.setDatabase(set.getDatabase());
+            obj.create();
+        }
+    }
+
+    protected static boolean displayWizard(JFrame parent, MLPlugin provider, SISSet sis, BaseContainer sisBO) {
         ProviderSupport ps = ProviderSupport.get(provider);
         SCDialogSupport dialogSupport = ps.getDialogSupport(parent);
         // Passes null page controllers, since the constructor builds its own page array.
@@ -123,7 +153,7 @@ class SISImportWizard extends DefaultSCDialogController
     }
 
     private SISSet _sis;
-    private SISSetBO _sisBO;
+    private BaseContainer _sisBO;
     private MLPlugin _provider;
     private ProviderSupport _ps;
 }

@@ -10,8 +10,8 @@ import javax.swing.JFrame;
 
 public class SMTPGatewayBO extends GatewayBO {
 
-  protected SMTPGatewayBO(MLPlugin provider, BaseContainer parentItem, SMTPGateway sMTPGateway) {
-    super(provider, parentItem, sMTPGateway);
+  protected SMTPGatewayBO(GatewaySetBO parentItem, SMTPGateway sMTPGateway) {
+    super(parentItem, sMTPGateway);
   }
 
 	/**
@@ -23,9 +23,9 @@ public class SMTPGatewayBO extends GatewayBO {
 			case 107:
 			case 100:
 				SCDialogSupport dsProperties = Support.getViewerSupport().getDialogSupport(frame);
-				dsProperties.setDialogController(new SMTPGatewayProperties(dsProperties, _provider, this));
+				dsProperties.setDialogController(new SMTPGatewayProperties(dsProperties, Support.getMLPlugin(), this));
 				// The gateway name is placed into the title text.
-				dsProperties.setTitle((MessageText.format(_ps.getString("SMTPGATEWAY_TITLE"), _gateway.getName())).toString());
+				dsProperties.setTitle((MessageText.format(ProviderSupport.get(Support.getMLPlugin()).getString("SMTPGATEWAY_TITLE"), getGateway().getName())).toString());
 				dsProperties.setStandardButtons(true);
 				dsProperties.setHelpButton(true);
 				dsProperties.setResizable(true);

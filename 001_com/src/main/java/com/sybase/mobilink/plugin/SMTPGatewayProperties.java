@@ -34,6 +34,8 @@ class SMTPGatewayProperties extends DefaultSCDialogController {
 
         _gateway = gw;
         _provider = provider;
+        // The pages edit the gateway in place; OK and Apply write the changes made since here.
+        gw.getGateway().beginModify();
 
         JPanel panel1;
         JPanel panel2;
@@ -97,8 +99,9 @@ class SMTPGatewayProperties extends DefaultSCDialogController {
         // fails.
         if (isModified()) {
             try {
-                ((GatewayBO)_gateway).getGateway().deploy();
-                ((BaseItem)_gateway).refresh();
+                _gateway.getGateway().doModify();
+                _gateway.getGateway().beginModify();
+                _gateway.refreshParent();
             } catch (Exception opErr) {
                 ok = false;
             }
@@ -121,8 +124,9 @@ class SMTPGatewayProperties extends DefaultSCDialogController {
         boolean ok = true;
         if (isModified()) {
             try {
-                ((GatewayBO)_gateway).getGateway().deploy();
-                ((BaseItem)_gateway).refresh();
+                _gateway.getGateway().doModify();
+                _gateway.getGateway().beginModify();
+                _gateway.refreshParent();
             } catch (Exception opErr) {
                 ok = false;
             }

@@ -12,16 +12,13 @@ public class SMTPGatewaySetBO extends GatewaySetBO {
     /**
      * Create a new SMTPGatewaySetBO.
      *
-     * @param sp  the ServiceProvider
-     * @param parentContainer - parent SCObject
-     * @param gateways The SMTPGatewaySet object in the MobiLink server Java API.
+     * @param notificationSetBO the notification folder of the database whose gateways these are
      */
-    protected SMTPGatewaySetBO(MLPlugin sp,
-                            BaseContainer parentContainer,
-                            SMTPGatewaySet gateways) {
+    protected SMTPGatewaySetBO(NotificationSetBO notificationSetBO) {
 
+        super(notificationSetBO);
         // The display label comes from the string table, not from the set object.
-        super(sp, parentContainer, gateways, ProviderSupport.get(sp).getString("D_SMTP"));
+        setDisplayName(ProviderSupport.get(Support.getMLPlugin()).getString("D_SMTP"));
     }
 
 
@@ -29,8 +26,7 @@ public class SMTPGatewaySetBO extends GatewaySetBO {
      * Get the underlying Java API Gateways object for this controller.
      */
     public SMTPGatewaySet getSMTPGatewaySet() {
-        // The cast holds because the constructor only accepts an SMTPGatewaySet.
-        return (SMTPGatewaySet)getGateways();
+        return getDatabase().getSMTPGateways();
     }
 
 

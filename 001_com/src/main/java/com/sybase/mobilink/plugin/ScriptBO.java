@@ -9,10 +9,17 @@ import com.sybase.central.editor.EditorEvent;
 import com.sybase.central.editor.EditorFrame;
 import com.sybase.central.editor.EditorListener;
 import com.sybase.mobilink.Database;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.Script;
+import com.sybase.mobilink.ScriptSet;
 
 import java.awt.Container;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Enumeration;
+import java.util.TreeSet;
+import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -175,13 +182,13 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
         String name = "";
         switch (id) {
             case COL_VERSION:
-                name = _script.getVersion();
+                name = _script.getVersionName();
                 break;
             case COL_EVENT:
                 name = _script.getEventName();
                 break;
             case COL_SCRIPT_LANG:
-                String tmp = _script.getLangName();
+                String tmp = getLangName(_script);
                 // Any language other than "java" or "dnet" is shown as SQL.
                 if (tmp.equals("java")) {
                     name = _ps.getString("MSG_LANG_JAVA");
@@ -194,7 +201,11 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
                 }
                 break;
             case COL_SCRIPT:
-                name = _script.getScript();
+                try {
+                    name = _script.getScript(false);
+                } catch (MLException e) {
+                    name = "";
+                }
                 // Whitespace is compressed so a multi-line script fits on one detail row.
                 name = SQLAnyUtils.compressWhitespace(name);
                 break;
@@ -248,7 +259,7 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
                 _contextMenu.addItem(item);
                 _contextMenu.addItem(new DefaultSCMenuItem()); //Empty item line
                 // Language switching is offered only on databases from 8.0 on.
-                if (!_db.isPre80()) {
+                if (!isPre80(_db)) {
                     String menuLabel1;
                     String menuLabel2;
                     char mnemonic1;
@@ -257,7 +268,7 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
                     int flag2;
                     String hint1;
                     String hint2;
-                    String tmp = _script.getLangName();
+                    String tmp = getLangName(_script);
                     // The two language entries are always the two languages the script is not in
                     // now; for example a Java script offers SQL and .NET.
                     if (tmp.equals("java")) {
@@ -340,15 +351,16 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
             if (s.equals("")) {
                 String errDelete = MessageText.format(
                     _ps.getString("ERR_SCRIPT_EMPTY"),
-                    _script.getEventName(), _script.getVersion());
+                    _script.getEventName(), _script.getVersionName());
                 String deleteMsg = errDelete.toString();
                 _ps.showInfo((Container)_editor, deleteMsg);
                 remove(_script);
             }
             else {
-                // Setting the text does nothing on the server until deploy runs.
+                // Setting the text does nothing on the server until doModify runs.
+                _script.beginModify();
                 _script.setScript(_editor.getText());
-                _script.deploy();
+                _script.doModify();
             }
             // The changed flag is cleared only when save or removal succeeded; any exception
             // leaves the editor marked changed and shows no error.
@@ -369,6 +381,94 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
             _ps.removeEditor(_editor);
             _editor = null;
         }
+    }
+
+    /**
+     * The language of a script as the script table names it: "sql", "java" or "dnet".
+     */
+    static String getLangName(Script script) {
+        switch (script.getLanguage()) {
+            case Script.LANG_JAVA:
+                return Script.STR_JAVA;
+            case Script.LANG_DNET:
+                return Script.STR_DNET;
+            default:
+                return Script.STR_SQL;
+        }
+    }
+
+    /**
+     * Sets the language of a script from the name the script table gives it; any name but "java"
+     * or "dnet" is SQL.
+     */
+    static void setLangName(Script script, String langName) {
+        if (Script.STR_JAVA.equals(langName))
+            script.setLanguage(Script.LANG_JAVA);
+        else if (Script.STR_DNET.equals(langName))
+            script.setLanguage(Script.LANG_DNET);
+        else
+            script.setLanguage(Script.LANG_SQL);
+    }
+
+    /**
+     * The versions that share the script, separated by commas, or "" when none do.
+     */
+    static String hasShares(Script script) {
+        TreeSet<String> versions = script.getSharedVersions();
+        return versions == null ? "" : String.join(",", versions);
+    }
+
+    /**
+     * The ID of the script version of that name, or 0 when there is none.
+     */
+    static int getVersionId(Database db, String verName) {
+        int verId = 0;
+        if (db.hasMLTable("ml_script_version")) {
+            try (PreparedStatement stmt = db.getConnection().prepareStatement(
+                    " select version_id from ml_script_version  where name = ?")) {
+                stmt.setString(1, verName);
+                try (ResultSet rs = stmt.executeQuery()) {
+                    if (rs.next())
+                        verId = rs.getInt(1);
+                }
+            } catch (SQLException e) {
+                // ignore
+            }
+        }
+        return verId;
+    }
+
+    /**
+     * Whether the database's synchronization tables are of a version before 8.0: there is no
+     * script table, or it has no script_language column.
+     */
+    static boolean isPre80(Database db) {
+        if (!db.hasMLTable("ml_script"))
+            return true;
+        try (ResultSet columns = db.getDatabaseMetaData().getColumns(
+                null, null, db.getMLTableName("ml_script"), "script_language")) {
+            return !columns.next();
+        } catch (SQLException e) {
+            return true;
+        }
+    }
+
+    /**
+     * The scripts of a set, as read from the database now; none when they can't be read.
+     */
+    static Enumeration getScripts(ScriptSet set) {
+        Vector scripts = new Vector();
+        try {
+            set.open();
+            try {
+                while (set.hasNext())
+                    scripts.addElement(set.next());
+            } finally {
+                set.close();
+            }
+        } catch (MLException e) {
+        }
+        return scripts.elements();
     }
 
 } // End of ScriptBO class

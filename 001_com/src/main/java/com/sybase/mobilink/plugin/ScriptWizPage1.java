@@ -1,22 +1,22 @@
 package com.sybase.mobilink.plugin;
 
+import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
-import com.sybase.mobilink.ConnectionBroker;
 import com.sybase.mobilink.Database;
+import com.sybase.mobilink.MLConnection;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.SQLQuery;
 import com.sybase.mobilink.Script;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
-import javax.swing.JTextArea;
 
 /**
  * First page of the script wizard: picks a version, an event without a script yet, the language,
@@ -39,7 +39,7 @@ public abstract class ScriptWizPage1 extends DefaultSCPageController
 	private JComboBox _langChoice;
 	private JComboBox _versionChoice;
 	private JCheckBox _scriptBox;
-	private JTextArea _welcome;
+	private SQLAnyMultiLineLabel _welcome;
 
 	private Script _script;
 	private Database _db;
@@ -75,23 +75,24 @@ public abstract class ScriptWizPage1 extends DefaultSCPageController
 		p.welcome.setText(getWelcomeText());
 
 		SQLQuery query = null;
-		ConnectionBroker broker = null;
+		MLConnection broker = null;
 
 		try
 		{
 			String sql = "select name from ml_script_version";
-			broker = _db.getConnectionBroker();
-			query = new SQLQuery(broker, sql);
+			broker = _db.getMLConnection();
+			query = broker.createQuery();
+			query.open(sql);
 
 			// On ASE the rows are copied out and the query closed before the combo is filled,
 			// because filling it fires actionPerformed, which runs further queries.
-			if(broker.isConnectionASE())
+			if(broker.getProductType() == 2)
 			{
 				Vector res = new Vector();
 
-				while(query.hasNextRow())
+				while(query.next())
 				{
-					String tmp = query.getColumnString(1);
+					String tmp = query.getString(1);
 
 					if(tmp != null)
 						res.addElement(tmp);
@@ -108,9 +109,9 @@ public abstract class ScriptWizPage1 extends DefaultSCPageController
 
 			else
 			{
-				while(query.hasNextRow())
+				while(query.next())
 				{
-					String tmp = query.getColumnString(1);
+					String tmp = query.getString(1);
 
 					if(tmp != null)
 						_versionChoice.addItem(tmp);
@@ -121,7 +122,7 @@ public abstract class ScriptWizPage1 extends DefaultSCPageController
 			}
 		}
 
-		catch(SQLException e)
+		catch(MLException e)
 		{
 			// A failed query leaves the version list empty or partial, and the empty case is
 			// handled below.
@@ -145,7 +146,7 @@ public abstract class ScriptWizPage1 extends DefaultSCPageController
 		// Must stay a valid index into the three items just added.
 		_langChoice.setSelectedIndex(_stickyLang);
 
-		if(_db.isPre80())
+		if(ScriptBO.isPre80(_db))
 			_langChoice.setEnabled(false);
 
     // enable next button if events exist
@@ -275,10 +276,10 @@ public abstract class ScriptWizPage1 extends DefaultSCPageController
 				// update the script with its default properties
 
 				_script.setEventName(eventName);
-				_script.setLangName(getLangName());
-				_script.setVersion(versionName);
+				ScriptBO.setLangName(_script, getLangName());
+				_script.setVersionName(versionName);
 				// The id is looked up from the version name, so the version must be set first.
-				_script.setVersionId(_script.getVersionId(versionName));
+				_script.setVersionId(ScriptBO.getVersionId(_db, versionName));
 
 				finish = true;
 			}
@@ -336,7 +337,7 @@ public abstract class ScriptWizPage1 extends DefaultSCPageController
         {
           // only scripts of the selected version count
 
-          if (script.getVersion().equals(
+          if (script.getVersionName().equals(
             (String)_versionChoice.getSelectedItem()))
           {
             // A name not present in the combo is simply ignored by removeItem.

@@ -10,6 +10,7 @@ import com.sybase.central.editor.EditorListener;
 import com.sybase.central.editor.JavaParser;
 import com.sybase.central.editor.Parser;
 import com.sybase.central.editor.WsqlParser;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.Script;
 
 import javax.swing.JFrame;
@@ -86,9 +87,17 @@ public abstract class ScriptWizard extends DefaultSCDialogController
 
 		if(((ScriptWizPage1)_pageControllers[0]).isEditNow())
 		{
-			String script = _newScript.getScript();
+			String script;
+			try
+			{
+				script = _newScript.getScript(false);
+			}
+			catch(MLException e)
+			{
+				script = "";
+			}
 			String title = getEditorTitle();
-			String langName = _newScript.getLangName();
+			String langName = ScriptBO.getLangName(_newScript);
 
 			Parser parser;
 
@@ -156,7 +165,7 @@ public abstract class ScriptWizard extends DefaultSCDialogController
 			{
 				String msg =
 					MessageText.format(_ps.getString("ERR_SCRIPT_EMPTY"),
-						_newScript.getEventName(), _newScript.getVersion());
+						_newScript.getEventName(), _newScript.getVersionName());
 
 				_ps.showInfo(_dialogSupport.getJDialog(), msg.toString());
 				removeNewScript(_newScript);
@@ -164,8 +173,9 @@ public abstract class ScriptWizard extends DefaultSCDialogController
 
 			else
 			{
+				_newScript.beginModify();
 				_newScript.setScript(script);
-				_newScript.deploy();
+				_newScript.doModify();
 			}
 
 			_container.refresh();

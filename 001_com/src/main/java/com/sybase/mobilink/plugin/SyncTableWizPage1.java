@@ -23,6 +23,13 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import com.sybase.central.DefaultSCDialogController;
+import com.sybase.central.SCPageController;
+import com.sybase.mobilink.Database;
+import com.sybase.mobilink.SQLQuery;
+import com.sybase.mobilink.SyncTable;
+import com.sybase.sqlanywhere.util.MessageText;
+import javax.swing.JFrame;
 
 /**
  * Wizard page that picks names for new sync tables, either one typed remote table name or any
@@ -237,4 +244,69 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
             }
         }
     }
+
+    /**
+     * Displays the add sync table wizard, this one page. On finish each chosen name is checked
+     * against the sync tables there are (case-insensitively) and added as a new sync table.
+     */
+    static boolean displayWizard(JFrame parentFrame,
+            final ProviderSupport ps,
+            SyncTableSet syncTables) {
+        final Database database = syncTables.getDatabase();
+        if (!database.hasMLTable("ml_table")) {
+            if (ProviderSupport.hasTable(database, "ul_table")) {
+                ps.showInfo(parentFrame, ps.getString("ERR_UPGRADE_DB"));
+            }
+            else {
+                ps.showError(parentFrame, ps.getString("ERR_BAD_SETUP_SCRIPT"));
+            }
+            return false;
+        }
+        final SCDialogSupport dlgSupport = ps.getDialogSupport(parentFrame);
+        final SyncTableWizPage1 page = new SyncTableWizPage1(dlgSupport,
+                ps,
+                new SyncTableWizPage1GO(ps),
+                syncTables,
+                database.getMLConnection());
+        return BaseWizard.renderWizard(dlgSupport,
+            new DefaultSCDialogController(dlgSupport, new SCPageController[] { page }, 1) {
+                public boolean onWizardFinish() {
+                    Vector names = new Vector();
+                    SQLQuery q = database.createQuery();
+                    try {
+                        q.open("select name from ml_table");
+                        while (q.next()) {
+                            String table = q.getString(1);
+                            if (table != null) {
+                                names.addElement(table.toLowerCase());
+                            }
+                        }
+                    }
+                    catch (Exception e) {
+                    }
+                    finally {
+                        q.close();
+                    }
+                    Object[] vect = page.getNewTables();
+                    for (int i = 0; i < vect.length; i++) {
+                        if (names.contains(((String) vect[i]).toLowerCase())) {
+                            String msg = MessageText.format(ps.getString("ERR_SYNC_TABLE_DUPLICATE"), (String) vect[i]);
+                            ps.showError(dlgSupport.getJDialog(), msg);
+                            return false;
+                        }
+                        SyncTable tbl = new SyncTable(database);
+                        tbl.setName((String) vect[i]);
+                        try {
+                            tbl.create();
+                        }
+                        catch (Exception e) {
+                            ps.showError(dlgSupport.getJDialog(), ps.getString("ERR_CREATE"));
+                            return false;
+                        }
+                    }
+                    return super.onWizardFinish();
+                }
+            });
+    }
+
 }

@@ -26,7 +26,7 @@ class SyncTableWizardBO extends BaseWizard {
      * The parent container is refreshed only when the wizard reports success.
      */
     public void openItem(JFrame parent) {
-        boolean okToRefresh = SyncTableWizard.displayWizard(parent, ProviderSupport.get(super._provider), _syncTables);
+        boolean okToRefresh = SyncTableWizPage1.displayWizard(parent, ProviderSupport.get(super._provider), _syncTables);
         if (okToRefresh == true) {
             ((BaseContainer) _parent).refresh();
         }

@@ -33,8 +33,8 @@ class TableScriptWizPage1 extends ScriptWizPage1 {
 	 * placeholder script must have a parent set.
 	 */
 	protected Enumeration getScriptEnum(Script newScript) {
-		return ((TableScript) newScript).getParent()
-				.getScripts(true);
+		return ScriptBO.getScripts(((TableScript) newScript).getSyncTable()
+				.getTableScripts());
 	}
 
 	/**

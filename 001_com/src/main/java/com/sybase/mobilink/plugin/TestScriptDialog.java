@@ -5,7 +5,8 @@ import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.DefaultSCPageController;
 import com.sybase.central.SCDialogSupport;
 import com.sybase.central.SCPageController;
-import com.sybase.mobilink.ConnectionBroker;
+import com.sybase.mobilink.MLConnection;
+import com.sybase.mobilink.MLException;
 import com.sybase.mobilink.Database;
 import com.sybase.mobilink.SQLQuery;
 
@@ -28,7 +29,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
 
     private MLPlugin _provider;
     private ProviderSupport _ps;
-    private ConnectionBroker _broker;
+    private MLConnection _broker;
     private Database _db;
     private int _numErr;
     private String _user;
@@ -77,7 +78,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         _orderTblIds = new Vector();
         _orderTblNames = new Vector();
         _provider = provider;
-        _broker = db.getConnectionBroker();
+        _broker = db.getMLConnection();
         _db = db;
         _ps = ProviderSupport.get(provider);
         TestScriptDlgPageGO testScriptPage = (TestScriptDlgPageGO)getJPanel();
@@ -96,14 +97,15 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         _optionsBtn.addActionListener(this);
         _userChoice.addActionListener(this);
         _versionChoice.addActionListener(this);
-        if(_db.hasTable("ml_user") != null)
+        if(_db.hasMLTable("ml_user"))
         {
-            SQLQuery query = new SQLQuery(_broker, "select name from ml_user");
+            SQLQuery query = _db.createQuery();
+            query.open("select name from ml_user");
             try
             {
-                while(query.hasNextRow())
+                while(query.next())
                 {
-                    String name = query.getColumnString(1);
+                    String name = query.getString(1);
                     if(name != null)
                         _userChoice.addItem(name);
                 }
@@ -113,14 +115,15 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                 query.close();
             }
             _user = (String)_userChoice.getSelectedItem();
-            if(_db.hasTable("ml_script_version") != null)
+            if(_db.hasMLTable("ml_script_version"))
             {
-                query = new SQLQuery(_broker, "select name from ml_script_version");
+                query = _db.createQuery();
+                query.open("select name from ml_script_version");
                 try
                 {
-                    while(query.hasNextRow())
+                    while(query.next())
                     {
-                        String name = query.getColumnString(1);
+                        String name = query.getString(1);
                         if(name != null)
                             _versionChoice.addItem(name);
                     }
@@ -132,14 +135,15 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                 _version = (String)_versionChoice.getSelectedItem();
                 try
                 {
-                    if(_db.hasTable("ml_table") != null)
+                    if(_db.hasMLTable("ml_table"))
                     {
                         int numTbls;
-                        query = new SQLQuery(_broker, "select count(*) from ml_table");
+                        query = _db.createQuery();
+                        query.open("select count(*) from ml_table");
                         try
                         {
                             query.next();
-                            numTbls = query.getColumnInt(1);
+                            numTbls = query.getInt(1);
                         }
                         finally
                         {
@@ -147,13 +151,14 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                         }
                         if(numTbls != 0)
                         {
-                            query = new SQLQuery(_broker, "select table_id, name from ml_table");
+                            query = _db.createQuery();
+                            query.open("select table_id, name from ml_table");
                             try
                             {
-                                while(query.hasNextRow()) 
+                                while(query.next()) 
                                 {
-                                    int tblId = query.getColumnInt(1);
-                                    String tblName = query.getColumnString(2);
+                                    int tblId = query.getInt(1);
+                                    String tblName = query.getString(2);
                                     if(tblName == null)
                                         tblName = "";
                                     _defaultTblNames.addElement(tblName);
@@ -170,7 +175,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                         }
                     }
                 }
-                catch(java.sql.SQLException e)
+                catch(MLException e)
                 {
                     return;
                 }
@@ -280,10 +285,10 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         {
             try
             {
-                String connScriptTbl = _db.hasTable("ml_connection_script");
+                String connScriptTbl = _db.getMLTableName("ml_connection_script");
                 String sFull = null;
                 String secColName = null;
-                if(_db.isPre80())
+                if(ScriptBO.isPre80(_db))
                     secColName = "'sql'";
                 else
                     secColName = "script_language";
@@ -301,7 +306,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                 sb.append(connScriptTbl);
                 sb.append(".version_id");
                 sFull = sb.toString();
-                PreparedStatement queryStmt = _broker.prepareStatement(sFull);
+                PreparedStatement queryStmt = _broker.getConnection().prepareStatement(sFull);
                 if(queryStmt != null)
                 try
                 {
@@ -335,7 +340,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                 if(script != null)
                     if(syn_script.equals("sql"))
                     {
-                        statement = _broker.prepareStatement(script);
+                        statement = _broker.getConnection().prepareStatement(script);
                         if(statement == null);
                         else
                         {
@@ -554,10 +559,10 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
 
     private void testLanguageRule(String script)
     {
-        if(!_db.isPre80())
+        if(!ScriptBO.isPre80(_db))
         {
             int flag = 0;
-            String connScriptTbl = _db.hasTable("ml_connection_script");
+            String connScriptTbl = _db.getMLTableName("ml_connection_script");
             StringBuffer sB = new StringBuffer(" select script from ml_script where script_language = 'java' and script_id in (select script_id from ml_table_script, ml_script_version where ml_table_script.version_id =  ml_script_version.version_id and ml_script_version.name = ?");
             sB.append(")");
             sB.append(" or script_id in");
@@ -567,7 +572,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
             sB.append(" where ");
             sB.append(connScriptTbl);
             sB.append(".version_id =");
-            sB.append(" ml_script_veresion.version_id");
+            sB.append(" ml_script_version.version_id");
             sB.append(" and ml_script_version.name = ?");
             sB.append(")");
             String connScript = sB.toString();
@@ -583,7 +588,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                 // Every Java script of the version must use the same class as this one
                 try
                 {
-                    PreparedStatement query = _broker.prepareStatement(connScript);
+                    PreparedStatement query = _broker.getConnection().prepareStatement(connScript);
                     boolean bloop = true;
                     if(query != null)
                     {
@@ -629,7 +634,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         String script = null;
         String scriptTbl = null;
         PreparedStatement statement = null;
-        if(_db.isPre80())
+        if(ScriptBO.isPre80(_db))
             scriptTbl = "'sql'";
         else
             scriptTbl = "script_language";
@@ -645,7 +650,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         String sFull = sb.toString();
         try
         {
-            PreparedStatement queryStmt = _broker.prepareStatement(sFull);
+            PreparedStatement queryStmt = _broker.getConnection().prepareStatement(sFull);
             if(queryStmt != null)
             try
             {
@@ -680,7 +685,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
             if(script != null)
                 if(syn_script.equals("sql"))
                 {
-                    statement = _broker.prepareStatement(script);
+                    statement = _broker.getConnection().prepareStatement(script);
                     // Row-level and cursor scripts are only prepared, not executed
                     if(statement == null || event.indexOf("cursor") != -1 || event.equalsIgnoreCase("upload_delete") || event.equalsIgnoreCase("upload_insert") || event.equalsIgnoreCase("upload_update") || event.equalsIgnoreCase("upload_fetch") || event.equalsIgnoreCase("upload_old_row_insert") || event.equalsIgnoreCase("upload_new_row_insert"));
                     else

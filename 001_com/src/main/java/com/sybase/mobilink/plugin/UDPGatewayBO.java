@@ -10,9 +10,9 @@ import javax.swing.JFrame;
 
 public class UDPGatewayBO extends GatewayBO
 {
- 	protected UDPGatewayBO(MLPlugin provider, BaseContainer parent, UDPGateway gateway)
+ 	protected UDPGatewayBO(GatewaySetBO parent, UDPGateway gateway)
 	{
-		super(provider, parent, gateway);
+		super(parent, gateway);
 	}
 	
 	public void onCommand(JFrame frame, int cmdId, Enumeration objects, int type)
@@ -24,8 +24,8 @@ public class UDPGatewayBO extends GatewayBO
 		case 100:
 		case 107:
 			SCDialogSupport ds = Support.getViewerSupport().getDialogSupport(frame);
-			ds.setDialogController(new UDPGatewayProperties(ds, _provider, this));
-			ds.setTitle((MessageText.format(_ps.getString("UDPGATEWAY_TITLE"), _gateway.getName())).toString());
+			ds.setDialogController(new UDPGatewayProperties(ds, Support.getMLPlugin(), this));
+			ds.setTitle((MessageText.format(ProviderSupport.get(Support.getMLPlugin()).getString("UDPGATEWAY_TITLE"), getGateway().getName())).toString());
 			ds.setStandardButtons(true);
 			ds.setHelpButton(true);
 			ds.setResizable(true);

@@ -22,14 +22,15 @@ class UDPGatewayProperties extends DefaultSCDialogController {
 
         this._gateway = gateway;
         this._provider = provider;
+        // The pages edit the gateway in place; OK and Apply write the changes made since here.
+        gateway.getGateway().beginModify();
 
         try {
             // The isModified and onApply casts rely on this exact order: general, ports, delivery.
             super._pageControllers = new SCPageController[3];
 
             super._pageControllers[0] = new UDPGatewayPropPage1(dialog,
-                    new UDPGatewayPropGeneralPageGO(provider
-                            .getProviderSupport()), provider,
+                    new UDPGatewayPropGeneralPageGO(ProviderSupport.get(provider)), provider,
                     (UDPGateway) gateway.getGateway());
 
             super._pageControllers[1] = new UDPGatewayPropPage2(dialog,
@@ -71,8 +72,9 @@ class UDPGatewayProperties extends DefaultSCDialogController {
             try {
                 // The edited gateway is deployed only once, for all pages together, and then
                 // refreshed into the business object.
-                this._gateway.getGateway().deploy();
-                this._gateway.refresh();
+                this._gateway.getGateway().doModify();
+                this._gateway.getGateway().beginModify();
+                this._gateway.refreshParent();
             } catch (Exception e) {
                 // A failed deploy is noted but not reported, and the flags below are reset anyway,
                 // so a later Apply will not deploy again.
@@ -95,8 +97,9 @@ class UDPGatewayProperties extends DefaultSCDialogController {
 
         if (this.isModified()) {
             try {
-                this._gateway.getGateway().deploy();
-                this._gateway.refresh();
+                this._gateway.getGateway().doModify();
+                this._gateway.getGateway().beginModify();
+                this._gateway.refreshParent();
             } catch (Exception e) {
                 result = false;
             }

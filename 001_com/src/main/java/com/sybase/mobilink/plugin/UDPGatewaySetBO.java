@@ -18,20 +18,18 @@ public class UDPGatewaySetBO extends GatewaySetBO {
      * @param gatewaySet
      *            The set containing the gateways or listeners.
      */
-    protected UDPGatewaySetBO(MLPlugin provider, BaseContainer parent,
-            UDPGatewaySet gatewaySet) {
+    protected UDPGatewaySetBO(NotificationSetBO notificationSetBO) {
 
+        super(notificationSetBO);
         // The display name of the set comes from the resource key "D_UDP".
-        super(provider, parent, gatewaySet, ProviderSupport.get(provider)
-                .getString("D_UDP"));
+        setDisplayName(ProviderSupport.get(Support.getMLPlugin()).getString("D_UDP"));
     }
 
     /**
      * @see com.sybase.mobilink.plugin.GatewaySetBO#getGateways()
      */
     public UDPGatewaySet getUDPGatewaySet() {
-        // The cast holds because the constructor accepts only a UDPGatewaySet.
-        return (UDPGatewaySet) super.getGateways();
+        return getDatabase().getUDPGateways();
     }
 
 }

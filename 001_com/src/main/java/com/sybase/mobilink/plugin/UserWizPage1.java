@@ -14,6 +14,11 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import com.sybase.central.DefaultSCDialogController;
+import com.sybase.central.SCPageController;
+import com.sybase.mobilink.Database;
+import com.sybase.mobilink.MLException;
+import javax.swing.JFrame;
 
 /**
  * The UserWizPage1 class is a default controller that manages a GridBagPanel
@@ -230,4 +235,47 @@ class UserWizPage1 extends DefaultSCPageController implements ActionListener, ML
         super.releaseResources();
     }
     
+
+    /**
+     * Displays the add user wizard, this one page, for a new user of the set's database. On finish
+     * the user takes the page's name and password (none when the page has none) and is created;
+     * the wizard stays open when that fails.
+     * @param parentFrame the frame for the dialog.
+     * @param users the UserSet collection for a database
+     */
+    static boolean displayWizard(JFrame parentFrame,
+                                 final ProviderSupport providerSupport,
+                                 UserSet users)
+    {
+        Database database = users.getDatabase();
+        if (!database.hasMLTable("ml_user"))
+        {
+            providerSupport.showError(parentFrame,
+                                      providerSupport.getString("ERR_BAD_SETUP_SCRIPT"));
+            return false;
+        }
+        final User newUser = new User(database);
+        final SCDialogSupport dialogSupport = providerSupport.getDialogSupport(parentFrame);
+        final UserWizPage1 page = new UserWizPage1(dialogSupport,
+            new UserWizPage1GO(providerSupport), providerSupport, newUser);
+        return BaseWizard.renderWizard(dialogSupport,
+            new DefaultSCDialogController(dialogSupport, new SCPageController[] { page }, 1) {
+                public boolean onWizardFinish()
+                {
+                    try
+                    {
+                        newUser.setName(page.getUserName());
+                        newUser.setPassword(page.hasPassword() ? page.getPwdPassword() : null);
+                        newUser.create();
+                    }
+                    catch (MLException e)
+                    {
+                        BaseWizard.showCreateError(providerSupport, dialogSupport, e);
+                        return false;
+                    }
+                    return super.onWizardFinish();
+                }
+            });
+    }
+
 }

@@ -32,7 +32,7 @@ class UserWizardBO extends BaseWizard
 
     public void openItem(JFrame parentFrame)
     {
-        boolean result = UserWizard.displayWizard(parentFrame, 
+        boolean result = UserWizPage1.displayWizard(parentFrame, 
                                                   ProviderSupport.get(_provider),
                                                   _users);
         // The parent is refreshed only when the wizard finished, so cancelling leaves the list

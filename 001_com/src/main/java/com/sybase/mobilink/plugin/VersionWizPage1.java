@@ -9,6 +9,11 @@ import com.sybase.mobilink.VersionSet;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import com.sybase.central.DefaultSCDialogController;
+import com.sybase.central.SCPageController;
+import com.sybase.mobilink.Database;
+import com.sybase.mobilink.MLException;
+import javax.swing.JFrame;
 
 /**
  * Class to define the version wizard page
@@ -106,4 +111,37 @@ class VersionWizPage1 extends DefaultSCPageController implements MLResourceConst
         _ps = null;
         super.releaseResources();
     }
+
+    /**
+     * Displays the add version wizard, this one page, for a new version of the set's database. On
+     * finish the version takes the page's name and description and is created.
+     * @return      true if the wizard completed
+     */
+    static boolean displayWizard(JFrame frame, final ProviderSupport ps, VersionSet versionSet ) {
+        Database db = versionSet.getDatabase();
+        // The wizard opens only when the ml_script_version table is found. Otherwise an error is
+        // shown and false is returned.
+        if ( !db.hasMLTable( "ml_script_version" ) ) {
+            ps.showError( frame, ps.getString("ERR_BAD_SETUP_SCRIPT") );
+            return false;
+        }
+        final Version newVersion = new Version( db );
+        final SCDialogSupport dialogSupport = ps.getDialogSupport(frame);
+        final VersionWizPage1 page = new VersionWizPage1(
+            dialogSupport, new VersionWizPage1GO(ps), ps, newVersion);
+        return BaseWizard.renderWizard(dialogSupport,
+            new DefaultSCDialogController(dialogSupport, new SCPageController[] { page }, 1) {
+                public boolean onWizardFinish() {
+                    try {
+                        newVersion.setName( page.getVersion() );
+                        newVersion.setDescription( page.getDesc() );
+                        newVersion.create();
+                    } catch ( MLException e ) {
+                        BaseWizard.showCreateError(ps, dialogSupport, e);
+                    }
+                    return super.onWizardFinish();
+                }
+            });
+    }
+
 }

@@ -39,7 +39,7 @@ class VersionWizardBO extends BaseWizard {
     public void openItem(JFrame jframe){
         // The parent is refreshed only when the wizard reports success, and the cast requires the
         // parent to be a BaseContainer.
-        if (VersionWizard.displayWizard(jframe,ProviderSupport.get(_provider), _versions)) {
+        if (VersionWizPage1.displayWizard(jframe,ProviderSupport.get(_provider), _versions)) {
             // refresh the container beneath
             ((BaseContainer)((DefaultSCItem)this)._parent).refresh();
         }

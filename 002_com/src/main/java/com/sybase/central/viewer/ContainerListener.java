@@ -49,11 +49,14 @@ class ContainerListener implements SCContainerListener {
 		case 1:
 			if (item != null) {
 				_viewerManager.addItem(item, _treeItem);
+				// the object count in the status bar follows the list
+				_viewerManager.updateProviderVisualElements();
 			}
 			break;
 		case 2:
 			if (item != null) {
 				_viewerManager.deleteItem(item, _treeItem);
+				_viewerManager.updateProviderVisualElements();
 			}
 			break;
 		case 3:

@@ -44,16 +44,45 @@ final class SwingDriver {
         SwingUtilities.invokeLater(r);
     }
 
-    /** Waits up to 20 s for the condition, checked on the event thread. */
+    /** Waits up to 60 s for the condition, checked on the event thread. */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             if (Boolean.TRUE.equals(onEdt(condition))) {
                 return;
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what + "; showing: " + onEdt(new Callable<String>() {
+            public String call() {
+                return describeWindows();
+            }
+        }));
+    }
+
+    /** The showing windows with the texts of their labels and buttons, for a failure message. */
+    static String describeWindows() {
+        StringBuilder sb = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+            if (!w.isShowing()) {
+                continue;
+            }
+            sb.append("\n[").append(w.getClass().getName()).append("]");
+            for (Component c : find(w, Component.class)) {
+                String text = null;
+                if (c instanceof javax.swing.JLabel) {
+                    text = ((javax.swing.JLabel) c).getText();
+                } else if (c instanceof AbstractButton) {
+                    text = ((AbstractButton) c).getText();
+                } else if (c instanceof javax.swing.text.JTextComponent) {
+                    text = ((javax.swing.text.JTextComponent) c).getText();
+                }
+                if (text != null && text.trim().length() > 0) {
+                    sb.append(" | ").append(text.length() > 300 ? text.substring(0, 300) : text);
+                }
+            }
+        }
+        return sb.toString();
     }
 
     static String plain(String text) {

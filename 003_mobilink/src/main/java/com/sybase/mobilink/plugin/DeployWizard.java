@@ -3654,7 +3654,7 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
 
       // Attempt the deployment
       if (isSuccessfullyDeployed) {
-        deploy();
+        DeployWizard.this.deploy();
       }
       // The flag is cleared even when a page failed, so a later call to deploy() from elsewhere
       // takes the database branch.

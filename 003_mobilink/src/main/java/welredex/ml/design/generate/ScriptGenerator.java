@@ -1,6 +1,7 @@
 package welredex.ml.design.generate;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import welredex.ml.design.DatabaseSyncModel;
@@ -62,6 +63,8 @@ public class ScriptGenerator {
         if (consolidated == null || remote == null) {
             throw new ScriptGenerationException("The synchronization model has no consolidated or no remote schema.");
         }
+        boolean neededSaving = model.needsSaving();
+        List<String> before = _generatedScripts(model);
         // Generated scripts are made afresh; user scripts stay.
         for (MLEvent event : model.getEvents()) {
             event.setGeneratedScript(null);
@@ -85,6 +88,24 @@ public class ScriptGenerator {
         if (callback != null) {
             callback.reportStatus(new ProgressReport("Generated the event scripts", 1), null);
         }
+        // The same scripts made again leave nothing to save.
+        if (!neededSaving && before.equals(_generatedScripts(model))) {
+            model.setNeedsSaving(false);
+        }
+    }
+
+    /**
+     * Lists the model's events with their generated scripts, sorted, for comparison.
+     */
+    private static List<String> _generatedScripts(DatabaseSyncModel model) {
+        List<String> all = new ArrayList<String>();
+        for (MLEvent event : model.getEvents()) {
+            MLScript script = event.getGeneratedScript();
+            all.add((event instanceof MLTableEvent ? ((MLTableEvent) event).getTable() + " " : "") + event.getEventID() + " "
+                + (script == null ? "-" : script.getType() + " " + script.getErrorMessage() + " " + script.getText()));
+        }
+        Collections.sort(all);
+        return all;
     }
 
     private void _authentication(DatabaseSyncModel model) {
