@@ -39,11 +39,15 @@ import javax.swing.WindowConstants;
  */
 public class LogonDialogFactory {
 
-	/** Modality: the call returns when the dialog is closed. */
+	/** Mode: the dialog is shown; the call returns when it is closed. */
 	public static final int MODAL = 0;
 
-	/** Modality: the call returns once the dialog is shown. */
-	public static final int MODELESS = 1;
+	/**
+	 * Mode: the client first connects with the initial source's connection info, without the
+	 * dialog; only when that fails is the dialog shown, as MODAL. Callers read the client's result
+	 * as soon as the call returns, and pass MODAL when the dialog must show ("show always").
+	 */
+	public static final int CONNECT_FIRST = 1;
 
 	private LogonDialogFactory() {
 	}
@@ -58,14 +62,18 @@ public class LogonDialogFactory {
 	 * @param initialIndex the index of the source shown first
 	 * @param tools extra tools per source; may be null
 	 * @param client the caller's callback for the OK button
-	 * @param modality MODAL or MODELESS
+	 * @param modality MODAL or CONNECT_FIRST
 	 * @param okButtonText the text of the OK button; null for the default
-	 * @return the dialog
+	 * @return the dialog, or null when CONNECT_FIRST connected without it
 	 */
 	public static JDialog create(Window owner, String title, Image icon, LogonSource[] sources, int initialIndex,
 			LogonTool[][] tools, LogonDialogClient client, int modality, String okButtonText) {
+		int first = initialIndex >= 0 && initialIndex < sources.length ? initialIndex : 0;
+		if (modality == CONNECT_FIRST && client != null && client.handleOK(null, sources[first])) {
+			return null;
+		}
 		LogonDialog dialog = new LogonDialog(owner, title, icon, sources, client, modality, okButtonText);
-		dialog.selectSource(initialIndex >= 0 && initialIndex < sources.length ? initialIndex : 0);
+		dialog.selectSource(first);
 		dialog.pack();
 		dialog.setLocationRelativeTo(owner);
 		dialog.setVisible(true);
@@ -97,7 +105,7 @@ public class LogonDialogFactory {
 		LogonDialog(Window owner, String title, Image icon, LogonSource[] sources, LogonDialogClient client,
 				int modality, String okButtonText) {
 			super(owner, title != null ? title : LogonResourcesBase.getBundle().get("Connect"),
-					modality == MODELESS ? Dialog.ModalityType.MODELESS : Dialog.ModalityType.DOCUMENT_MODAL);
+					Dialog.ModalityType.DOCUMENT_MODAL);
 			_sources = sources;
 			_created = new boolean[sources.length];
 			_client = client;

@@ -4,11 +4,13 @@ import com.sybase.central.DefaultSCDialogController;
 import com.sybase.central.SCDialogSupport2;
 import com.sybase.central.SCPageController;
 import com.sybase.util.SybButton;
+import com.sybase.util.SybTabbedPane;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -150,12 +152,15 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 
 		JPanel content = new JPanel(new BorderLayout());
 		if (type == 2) {
-			_tabs = new JTabbedPane();
+			_tabs = new SybTabbedPane();
 			for (int i = 0; i < _pages.length; i++) {
 				String title = _pages[i].getPageTitle();
 				_tabs.addTab((title != null) ? title : "", _pages[i].getJPanel());
 			}
-			content.add(_tabs, BorderLayout.CENTER);
+			// a page may move the tabs into a panel of its own in their place (added with no constraint)
+			JPanel tabPanel = new JPanel(new GridLayout(1, 1));
+			tabPanel.add(_tabs);
+			content.add(tabPanel, BorderLayout.CENTER);
 		} else if (type == 1) {
 			_cardLayout = new CardLayout();
 			_cards = new JPanel(_cardLayout);

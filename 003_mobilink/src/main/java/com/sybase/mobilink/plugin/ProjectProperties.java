@@ -66,12 +66,12 @@ class ProjectProperties extends SQLAnyBasePropertiesDialogController {
 
     /**
      * Relies on GeneralPage.deploy having already filled _newRemoteDatabaseType. Any remote type
-     * left unset is written as null.
+     * left unset is written as null. The project file is saved with it.
      */
     public boolean deploy() {
         // only general page
         _projectBO.getProject().setRemoteDatabaseType(_newRemoteDatabaseType);
-        return true;
+        return _projectBO.save();
     }
 
     /**

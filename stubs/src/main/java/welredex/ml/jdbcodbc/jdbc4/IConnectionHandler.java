@@ -12,6 +12,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -55,8 +56,14 @@ final class IConnectionHandler implements InvocationHandler
         }
         if (name.equals("getMetaData"))
             return metaData((DatabaseMetaData) call(method, args), (Connection) proxy, _target);
-        if (name.equals("createStatement"))
+        if (name.equals("createStatement")) {
+            // The vendor driver took result set types and concurrencies below JDBC's (the code passes
+            // -100 as "the driver's default"): those get the defaults.
+            if (args != null && args.length >= 2 && ((Integer) args[0] < ResultSet.TYPE_FORWARD_ONLY
+                    || (Integer) args[1] < ResultSet.CONCUR_READ_ONLY))
+                return Dialect.wrap(_target.createStatement(), (Connection) proxy, _target);
             return Dialect.wrap((Statement) call(method, args), (Connection) proxy, _target);
+        }
         if (name.equals("setTransactionIsolation")) {
             try {
                 _target.setTransactionIsolation((Integer) args[0]);

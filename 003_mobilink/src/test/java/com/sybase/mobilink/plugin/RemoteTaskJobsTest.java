@@ -1,0 +1,173 @@
+package com.sybase.mobilink.plugin;
+
+import static com.sybase.mobilink.plugin.ConsoleFixture.button;
+import static com.sybase.mobilink.plugin.ConsoleFixture.child;
+import static com.sybase.mobilink.plugin.ConsoleFixture.choose;
+import static com.sybase.mobilink.plugin.ConsoleFixture.closed;
+import static com.sybase.mobilink.plugin.ConsoleFixture.dialog;
+import static com.sybase.mobilink.plugin.ConsoleFixture.dialogWith;
+import static com.sybase.mobilink.plugin.ConsoleFixture.later;
+import static com.sybase.mobilink.plugin.ConsoleFixture.onEdt;
+import static com.sybase.mobilink.plugin.ConsoleFixture.press;
+import static com.sybase.mobilink.plugin.ConsoleFixture.tick;
+import static com.sybase.mobilink.plugin.ConsoleFixture.type;
+import static com.sybase.mobilink.plugin.ConsoleFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+
+import com.sybase.mobilink.Project;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import syncserver.standin.SyncServerStandIn;
+import welredex.ml.admin.Command;
+import welredex.ml.admin.SQLScriptCommand;
+import welredex.ml.admin.TaskRecipient;
+
+/**
+ * Remote administration in the running console: agents made with their wizard and changed on their
+ * property sheet; remote tasks made with their wizard, deployed to an agent and run by the stand-in
+ * of the synchronization server and its agents, their recipients shown in the deployed tasks folder.
+ */
+public class RemoteTaskJobsTest {
+
+    private static JFrame frame;
+    private static ProjectBO project;
+    private static AgentSetBO agents;
+
+    @BeforeClass
+    public static void openProject() throws Exception {
+        frame = ConsoleFixture.start();
+        project = ConsoleFixture.project("remotetasks");
+        DatabaseBO db = ConsoleFixture.database(project);
+        agents = onEdt(() -> {
+            AgentSetBO a = db.getAgentSetBO();
+            a.open();
+            a.selectInTree();
+            return a;
+        });
+    }
+
+    /** Makes a single agent for remote schema name rs1 with the agent wizard. */
+    private static AgentBO newAgent(String id) throws Exception {
+        later(() -> agents.onCommand(frame, 4013, null, 0));
+        JDialog wizard = dialog("Create Agent Wizard");
+        press(wizard, "Next >");
+        waitFor("the agent ID page", () -> ConsoleFixture.showing(wizard, javax.swing.text.JTextComponent.class).size() == 2);
+        type(wizard, 0, id);
+        type(wizard, 1, "agent " + id);
+        press(wizard, "Next >");
+        waitFor("the remote database page", () -> button(wizard, "Variables") != null);
+        type(wizard, 0, "UID=dba;PWD=sql;DBN=" + id);
+        press(wizard, "Next >");
+        waitFor("the latency page", () -> ConsoleFixture.showing(wizard, javax.swing.JComboBox.class).size() == 2);
+        press(wizard, "Finish");
+        closed("Create Agent Wizard");
+        waitFor("the agent in its folder", () -> child(agents, AgentBO.class, id) != null);
+        return onEdt(() -> child(agents, AgentBO.class, id));
+    }
+
+    private static String agentProperty(String id, String name) throws Exception {
+        try (Connection c = ConsoleFixture.connect();
+             PreparedStatement s = c.prepareStatement("SELECT p.property_value FROM ml_ra_agent_property p"
+                 + " JOIN ml_ra_agent a ON a.aid = p.aid WHERE a.agent_id = ? AND p.property_name = ?")) {
+            s.setString(1, id);
+            s.setString(2, name);
+            try (ResultSet rs = s.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
+    @Test
+    public void agentIsMadeAndItsSheetTakesOnlyValidProtocolOptions() throws Exception {
+        AgentBO agent = newAgent("AID_sheet");
+        try (Connection c = ConsoleFixture.connect();
+             ResultSet rs = c.createStatement().executeQuery("SELECT m.schema_name, m.conn_str FROM ml_ra_managed_remote m"
+                 + " JOIN ml_ra_agent a ON a.aid = m.aid WHERE a.agent_id = 'AID_sheet'")) {
+            assertEquals(true, rs.next());
+            assertEquals("rs1", rs.getString(1));
+            assertEquals("UID=dba;PWD=sql;DBN=AID_sheet", rs.getString(2));
+        }
+
+        later(() -> agent.onCommand(frame, 107, null, 0));
+        JDialog sheet = dialog("AID_sheet Properties");
+        // Options without their protocol are refused; the sheet stays open.
+        type(sheet, 4, "host=localhost;port=2439");
+        press(sheet, "OK");
+        waitFor("the refusal", () -> dialogWith("OK") != null && dialogWith("OK") != sheet);
+        press(dialogWith("OK"), "OK");
+        // With it they are pinged; the ping tool isn't here, so the sheet asks whether to keep them.
+        type(sheet, 4, "tcpip(host=localhost;port=2439)");
+        press(sheet, "OK");
+        waitFor("the ping question", () -> dialogWith("Yes") != null);
+        press(dialogWith("Yes"), "Yes");
+        closed("AID_sheet Properties");
+        assertEquals("tcpip(host=localhost;port=2439)", agentProperty("AID_sheet", "ml_connect_str"));
+    }
+
+    @Test
+    public void taskIsMadeDeployedToAnAgentAndRunThere() throws Exception {
+        newAgent("AID_task");
+        RemoteTaskSetBO tasks = onEdt(() -> {
+            RemoteTaskSetBO t = project.getRemoteTaskSetBO();
+            t.open();
+            return t;
+        });
+        later(() -> tasks.onCommand(frame, 4018, null, 0));
+        JDialog wizard = dialog("Create Remote Task Wizard");
+        type(wizard, 0, "refresh");
+        type(wizard, 1, "refreshes prices");
+        tick(wizard, "Needs remote database");
+        press(wizard, "Finish");
+        closed("Create Remote Task Wizard");
+        RemoteTaskBO task = onEdt(() -> child(tasks, RemoteTaskBO.class, "refresh"));
+        assertEquals("refreshes prices", onEdt(() -> task.getDisplayName(2)));
+        // Its command (as the details panel adds one), kept in the task's file.
+        onEdt(() -> {
+            Project.TaskInfo info = task.getRemoteTask();
+            ((SQLScriptCommand) info.getTask().newCommand(Command.CommandType.SQL_SCRIPT)).setSQL("UPDATE price SET amount = 1");
+            return task.save();
+        });
+
+        later(() -> task.onCommand(frame, 4229, null, 0));
+        JDialog deploy = dialog("Deploy Remote Task Wizard");
+        press(deploy, "Next >");
+        waitFor("the recipients page", () -> button(deploy, "< Back").isEnabled());
+        choose(deploy, 0, "MobiLink agents");
+        press(deploy, "Select all");
+        press(deploy, "Next >");
+        waitFor("the delivery page", () -> button(deploy, "As soon as possible") != null);
+        tick(deploy, "As soon as possible");
+        press(deploy, "Next >");
+        waitFor("the status page", () -> !button(deploy, "Next >").isEnabled());
+        press(deploy, "Finish");
+        closed("Deploy Remote Task Wizard");
+
+        // The server and the agent (stand-in) take the request (with any other test's) and run the task.
+        try (Connection c = ConsoleFixture.connect()) {
+            assertTrue(new SyncServerStandIn(c).processNotifications() >= 1);
+        }
+        TaskRecipientBO recipient = onEdt(() -> {
+            DeployedTaskSetBO deployed = child(tasks, DeployedTaskSetBO.class, "Deployed Tasks");
+            deployed.open();
+            DeployedTaskBO refresh = child(deployed, DeployedTaskBO.class, "refresh");
+            // what Refresh Folder does on the deployed task
+            refresh.open();
+            refresh.refresh();
+            return child(refresh, TaskRecipientBO.class, "refresh");
+        });
+        assertEquals("AID_task", onEdt(() -> recipient.getDisplayName(TaskRecipientBO.COL_AGENT)));
+        assertEquals(Support.convertTaskStateToString(TaskRecipient.TaskState.SUCCEEDED),
+            onEdt(() -> recipient.getDisplayName(TaskRecipientBO.COL_STATE)));
+    }
+}
