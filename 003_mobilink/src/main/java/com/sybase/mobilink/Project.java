@@ -185,10 +185,14 @@ public class Project {
         }
 
         /**
-         * Gets the connection for the remote administration of the database's agents and tasks.
+         * Gets the connection for the remote administration of the database's agents and tasks;
+         * null while the database is not connected (the callers then reconnect or skip it).
          */
         public AdminConn getAdminConn() {
             Connection connection = getDatabase().getConnection();
+            if (connection == null) {
+                return null;
+            }
             if (_adminConn == null || _adminConn.getConnection() != connection) {
                 _adminConn = new AdminConn(connection);
             }

@@ -549,7 +549,8 @@ public class Admin {
     /**
      * Gets events agents reported, in the order of their IDs, from an ID on.
      * @param maxCount the most events returned.
-     * @param agentID, remoteDBClassName, remoteID, taskName only the events of these, when not null.
+     * @param agentID, remoteDBClassName, remoteID, taskName only the events of these, when not null (agentID and
+     *        taskName are LIKE patterns, as the events panels pass them).
      * @param eventClasses only the events of these classes.
      * @param startTime, endTime only the events between these times, when not null.
      */
@@ -560,10 +561,10 @@ public class Admin {
         StringBuilder sql = new StringBuilder(EVENTS).append(" WHERE e.event_id >= ?");
         List<Object> parameters = new ArrayList<Object>();
         parameters.add(fromEventID);
-        _filter(sql, parameters, "a.agent_id", agentID);
-        _filter(sql, parameters, "rc.schema_name", remoteDBClassName);
-        _filter(sql, parameters, "d.remote_id", remoteID);
-        _filter(sql, parameters, "t.task_name", taskName);
+        _filter(sql, parameters, "a.agent_id LIKE", agentID);
+        _filter(sql, parameters, "rc.schema_name =", remoteDBClassName);
+        _filter(sql, parameters, "d.remote_id =", remoteID);
+        _filter(sql, parameters, "t.task_name LIKE", taskName);
         if (startTime != null) {
             sql.append(" AND e.event_time >= ?");
             parameters.add(startTime);
@@ -587,7 +588,7 @@ public class Admin {
 
     private static void _filter(StringBuilder sql, List<Object> parameters, String column, String value) {
         if (value != null) {
-            sql.append(" AND ").append(column).append(" = ?");
+            sql.append(" AND ").append(column).append(" ?");
             parameters.add(value);
         }
     }

@@ -236,7 +236,7 @@ final class ConsoleFixture {
                 sb.append("\n[").append(w instanceof Dialog ? ((Dialog) w).getTitle() : w.getClass().getName()).append("]");
                 for (Component c : find(w, Component.class)) {
                     String text = textOf(c);
-                    if (text != null && !text.trim().isEmpty()) {
+                    if (text != null && !text.trim().isEmpty() && c.isShowing()) {
                         sb.append(" | ").append(text.length() > 200 ? text.substring(0, 200) : text);
                     }
                 }

@@ -1,0 +1,155 @@
+package com.sybase.mobilink.plugin;
+
+import static com.sybase.mobilink.plugin.ConsoleFixture.child;
+import static com.sybase.mobilink.plugin.ConsoleFixture.closed;
+import static com.sybase.mobilink.plugin.ConsoleFixture.dialog;
+import static com.sybase.mobilink.plugin.ConsoleFixture.onEdt;
+import static com.sybase.mobilink.plugin.ConsoleFixture.press;
+import static com.sybase.mobilink.plugin.ConsoleFixture.waitFor;
+import static com.sybase.mobilink.plugin.JobHelp.command;
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import syncserver.standin.SyncServerStandIn;
+import welredex.ml.admin.Admin;
+import welredex.ml.admin.AdminConn;
+import welredex.ml.admin.Command;
+import welredex.ml.admin.OSCommand;
+import welredex.ml.admin.Task;
+
+/**
+ * A task deployed to an agent and run there by the stand-in of the synchronization server and its
+ * agents, seen in the running console: the deployed task's property sheet and details panels, its
+ * recipients, and the agent's events with their details dialog.
+ */
+public class DeployedTaskAndEventJobsTest {
+
+    /** What the stand-in's agent reports for each command of a run. */
+    private static final String NOT_RUN = "stand-in agent: the command was not carried out on a device";
+
+    private static JFrame frame;
+    private static ProjectBO project;
+    private static DatabaseBO db;
+
+    @BeforeClass
+    public static void deployedTask() throws Exception {
+        frame = ConsoleFixture.start();
+        project = ConsoleFixture.project("deployedtasks");
+        db = ConsoleFixture.database(project);
+        try (Connection c = ConsoleFixture.connect()) {
+            AdminConn admin = new AdminConn(c);
+            Admin.addAgent(admin, "WID_dt", Admin.newAgentConfig());
+            Task task = new Task("dt_listing");
+            ((OSCommand) task.newCommand(Command.CommandType.OS_COMMAND)).setCommandLine("ls");
+            Admin.deployTask(admin, task);
+            Admin.assignTask(admin, "WID_dt", "dt_listing");
+            Admin.initiateRemoteTask(admin, "WID_dt", "dt_listing");
+            assertEquals(1, new SyncServerStandIn(c).processNotifications());
+        }
+    }
+
+    /** The showing table of the console's main window whose column heads include the text. */
+    private static JTable table(String column) throws Exception {
+        return onEdt(() -> {
+            for (JTable t : ConsoleFixture.showing(frame, JTable.class)) {
+                for (int c = 0; c < t.getColumnCount(); c++) {
+                    if (t.getColumnName(c).equals(column)) {
+                        return t;
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    private static String cells(JTable t) throws Exception {
+        return onEdt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (int r = 0; r < t.getRowCount(); r++) {
+                for (int c = 0; c < t.getColumnCount(); c++) {
+                    sb.append(t.getValueAt(r, c)).append(c + 1 < t.getColumnCount() ? "|" : "\n");
+                }
+            }
+            return sb.toString();
+        });
+    }
+
+    @Test
+    public void deployedTaskPropertiesDetailsAndRecipients() throws Exception {
+        DeployedTaskBO task = onEdt(() -> {
+            RemoteTaskSetBO tasks = project.getRemoteTaskSetBO();
+            tasks.open();
+            DeployedTaskSetBO deployed = child(tasks, DeployedTaskSetBO.class, "Deployed Tasks");
+            deployed.open();
+            DeployedTaskBO t = child(deployed, DeployedTaskBO.class, "dt_listing");
+            t.selectInTree();
+            return t;
+        });
+        // Its commands, then the result each recipient reported for them.
+        waitFor("the commands panel", () -> table("Command") != null && table("Command").getRowCount() == 1);
+        assertEquals("ls", onEdt(() -> ((OSCommand) table("Command").getValueAt(0, 0)).getCommandLine()));
+        ConsoleFixture.tab(frame, "Results");
+        waitFor("the results of WID_dt", () -> table("Summary") != null && table("Summary").getRowCount() == 1);
+        assertEquals("Run the program: ls|1|0|" + NOT_RUN + "\n", cells(table("Summary")));
+        // Its property sheet shows the task as deployed, not to be changed.
+        command(task, 107, task);
+        JDialog sheet = dialog("dt_listing Properties");
+        assertEquals(false, onEdt(() -> JobHelp.field(sheet, "Description:").isEditable()));
+        press(sheet, "Cancel");
+        closed("dt_listing Properties");
+        // Its recipient, reactivated, runs it again.
+        TaskRecipientBO recipient = onEdt(() -> {
+            task.open();
+            return child(task, TaskRecipientBO.class, "");
+        });
+        command(recipient, 4234, recipient);
+        waitFor("the request", () -> !JobHelp.query("SELECT agent_poll_key FROM ml_ra_notify WHERE agent_poll_key = 'WID_dt'").isEmpty());
+        try (Connection c = ConsoleFixture.connect()) {
+            new SyncServerStandIn(c).processNotifications();
+            assertEquals(2, Admin.getTaskRecipient(new AdminConn(c), "WID_dt", "dt_listing", false).getReportedExecCount());
+        }
+    }
+
+    @Test
+    public void agentEventsAndTheirDetails() throws Exception {
+        AgentBO agent = onEdt(() -> {
+            AgentSetBO agents = db.getAgentSetBO();
+            agents.open();
+            AgentBO a = child(agents, AgentBO.class, "WID_dt");
+            a.selectInTree();
+            return a;
+        });
+        waitFor("the agent's events", () -> table("Task Name") != null && table("Task Name").getRowCount() >= 3);
+        JTable events = table("Task Name");
+        assertEquals("Task begin.,Command result.,Task success.", onEdt(() -> events.getValueAt(0, 4) + "," + events.getValueAt(1, 4)
+            + "," + events.getValueAt(2, 4)));
+        // The command result's details, as Open Event Details of the panel shows them.
+        onEdt(() -> {
+            events.setRowSelectionInterval(1, 1);
+            return null;
+        });
+        BaseEventsDetailsPanel panel = onEdt(() -> (BaseEventsDetailsPanel) agent.getDetailsPanels(frame)[0]);
+        ConsoleFixture.later(() -> panel.onCommand(frame, 4221, null, 0));
+        JDialog details = dialog("Details");
+        waitFor("the command", () -> ConsoleFixture.describe().contains("Command line: 'ls'"));
+        ConsoleFixture.tab(details, "Results");
+        waitFor("its result", () -> ConsoleFixture.describe().contains(NOT_RUN));
+        press(details, "Close");
+        closed("Details");
+        // The filter takes part of a task's name.
+        JobHelp.set(frame, "Task name:", "listing");
+        press(frame, "Apply");
+        waitFor("the events of the tasks named so", () -> table("Task Name").getRowCount() >= 3);
+        JobHelp.set(frame, "Task name:", "other");
+        press(frame, "Apply");
+        waitFor("no events", () -> table("Task Name").getRowCount() == 0);
+    }
+}
