@@ -153,15 +153,26 @@ final class ConsoleFixture {
                 return null;
             });
         }
-        waitFor("the project " + name + " in the plug-in's folder", () -> child(Support.getProviderBO(), ProjectBO.class, name) != null);
+        waitFor("the project " + name + " in the plug-in's folder", () -> projectIn(folder) != null);
         return onEdt(() -> {
-            ProjectBO found = child(Support.getProviderBO(), ProjectBO.class, name);
+            ProjectBO found = projectIn(folder);
             if (found == null) {
                 throw new AssertionError("no project " + name);
             }
             found.open();
             return found;
         });
+    }
+
+    /** The plug-in's project in this folder (a console's home may list others of the same name), or null. */
+    static ProjectBO projectIn(File folder) {
+        for (Enumeration<?> e = Support.getProviderBO().getItems(); e.hasMoreElements();) {
+            Object item = e.nextElement();
+            if (item instanceof ProjectBO && folder.equals(((ProjectBO) item).getDirectory())) {
+                return (ProjectBO) item;
+            }
+        }
+        return null;
     }
 
     /** The project's consolidated database folder, connected and open. */

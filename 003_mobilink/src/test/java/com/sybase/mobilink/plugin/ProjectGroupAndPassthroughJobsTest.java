@@ -76,7 +76,7 @@ public class ProjectGroupAndPassthroughJobsTest {
         tick(remove, "Remove and delete");
         press(remove, "OK");
         closed("Remove Project");
-        assertEquals(null, onEdt(() -> child(Support.getProviderBO(), ProjectBO.class, "projectjobs")));
+        assertEquals(null, onEdt(() -> ConsoleFixture.projectIn(folder)));
         assertEquals(false, folder.exists());
     }
 
