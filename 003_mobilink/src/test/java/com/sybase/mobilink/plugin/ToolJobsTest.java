@@ -95,12 +95,7 @@ public class ToolJobsTest {
     public void preferencesAreKept() throws Exception {
         // Set from the console's root: with a synchronization model's editors shown, the plug-in's
         // refresh after OK ends in the console's internal error (a fault the README names).
-        for (int i = 0; i < 10 && onEdt(() -> ConsoleFixture.button(frame, "Up").isEnabled()); i++) {
-            onEdt(() -> {
-                ConsoleFixture.button(frame, "Up").doClick();
-                return null;
-            });
-        }
+        onEdt(() -> Support.getViewerSupport().selectTreeRootNode());
         menu(frame, "Tools", "MobiLink 16", "Preferences");
         JDialog prefs = dialog("MobiLink Plug-in Preferences");
         boolean before = Support.getBooleanPreference(Support.getProfile(), "AutoCloseMessagesWindow", false);
