@@ -72,7 +72,7 @@ public class LogonDialogFactory {
 		if (modality == CONNECT_FIRST && client != null && client.handleOK(null, sources[first])) {
 			return null;
 		}
-		LogonDialog dialog = new LogonDialog(owner, title, icon, sources, client, modality, okButtonText);
+		LogonDialog dialog = new LogonDialog(owner, title, icon, sources, client, okButtonText);
 		dialog.selectSource(first);
 		dialog.pack();
 		dialog.setLocationRelativeTo(owner);
@@ -103,7 +103,7 @@ public class LogonDialogFactory {
 		private boolean _showingAdvanced = false;
 
 		LogonDialog(Window owner, String title, Image icon, LogonSource[] sources, LogonDialogClient client,
-				int modality, String okButtonText) {
+				String okButtonText) {
 			super(owner, title != null ? title : LogonResourcesBase.getBundle().get("Connect"),
 					Dialog.ModalityType.DOCUMENT_MODAL);
 			_sources = sources;

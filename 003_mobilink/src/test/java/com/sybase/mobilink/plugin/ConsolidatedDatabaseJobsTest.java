@@ -60,9 +60,7 @@ public class ConsolidatedDatabaseJobsTest {
         assertEquals(Arrays.asList("cn=admin,dc=example,dc=test"),
             query("SELECT access_dn FROM ml_ldap_server WHERE ldsrv_name = 'ldap_t'"));
 
-        command(server, 106, server);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(server, server);
         assertEquals(Collections.emptyList(), query("SELECT ldsrv_name FROM ml_ldap_server WHERE ldsrv_name = 'ldap_t'"));
     }
     @Test
@@ -99,9 +97,7 @@ public class ConsolidatedDatabaseJobsTest {
         closed("pol_t Properties");
         assertEquals(Arrays.asList("1"), query("SELECT ldap_failover_to_std FROM ml_user_auth_policy WHERE policy_name = 'pol_t'"));
 
-        command(policy, 106, policy);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(policy, policy);
         assertEquals(Collections.emptyList(), query("SELECT policy_name FROM ml_user_auth_policy WHERE policy_name = 'pol_t'"));
     }
 
@@ -133,9 +129,7 @@ public class ConsolidatedDatabaseJobsTest {
         org.junit.Assert.assertNotNull(hash);
         org.junit.Assert.assertNotEquals(hash, changed);
 
-        command(user, 106, user);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(user, user);
         assertEquals(Collections.emptyList(), query("SELECT name FROM ml_user WHERE name = 'user_t'"));
     }
 
@@ -175,9 +169,7 @@ public class ConsolidatedDatabaseJobsTest {
         org.junit.Assert.assertTrue(out.getPath(), out.isFile());
 
         JobHelp.execute("DELETE FROM ml_connection_script WHERE version_id = ( SELECT version_id FROM ml_script_version WHERE name = 'ver_t' )");
-        command(version, 106, version);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(version, version);
         assertEquals(Collections.emptyList(), query("SELECT name FROM ml_script_version WHERE name = 'ver_t'"));
     }
     @Test
@@ -195,9 +187,7 @@ public class ConsolidatedDatabaseJobsTest {
             + "ON v.version_id = s.version_id WHERE v.name = 'ver_c'"));
 
         ConnectionScriptBO script = JobHelp.open(set, ConnectionScriptBO.class, "ver_c");
-        command(script, 106, script);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(script, script);
         assertEquals(Collections.emptyList(), query("SELECT s.event FROM ml_connection_script s JOIN ml_script_version v "
             + "ON v.version_id = s.version_id WHERE v.name = 'ver_c'"));
     }
@@ -225,9 +215,7 @@ public class ConsolidatedDatabaseJobsTest {
             + "ON t.table_id = s.table_id WHERE t.name = 'st_t'"));
 
         TableScriptBO script = JobHelp.open(table, TableScriptBO.class, "ver_s");
-        command(script, 106, script);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(script, script);
         assertEquals(Collections.emptyList(), query("SELECT s.event FROM ml_table_script s JOIN ml_table t "
             + "ON t.table_id = s.table_id WHERE t.name = 'st_t'"));
     }

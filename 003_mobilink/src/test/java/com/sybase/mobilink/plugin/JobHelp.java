@@ -33,6 +33,28 @@ final class JobHelp {
         ConsoleFixture.later(() -> item.onCommand(frame, id, Collections.enumeration(java.util.Arrays.asList(selected)), 0));
     }
 
+    /** Deletes the selected items with the command of the folder or item, as confirmed with Yes. */
+    static void delete(SCItem item, SCItem... selected) throws Exception {
+        command(item, 106, selected);
+        ConsoleFixture.press(ConsoleFixture.dialog("Confirm Delete"), "Yes");
+        ConsoleFixture.closed("Confirm Delete");
+    }
+
+    /** Ticks the table of this name in the showing check tree of a wizard's schema page, as a click on its box. */
+    static void tickTable(Component wizard, String table) throws Exception {
+        onEdt(() -> {
+            com.sybase.sqlanywhere.util.SQLAnyCheckTree tree = ConsoleFixture.showing(wizard,
+                com.sybase.sqlanywhere.util.SQLAnyCheckTree.class).get(0);
+            for (java.util.Enumeration<?> e = tree.getRoot().preorderEnumeration(); e.hasMoreElements();) {
+                com.sybase.sqlanywhere.util.SQLAnyCheckTreeNode node = (com.sybase.sqlanywhere.util.SQLAnyCheckTreeNode) e.nextElement();
+                if (node.getLevel() == 2 && node.toString().equals(table) && !node.isChecked()) {
+                    tree.fireValueChanged(new javax.swing.tree.TreePath(node.getPath()));
+                }
+            }
+            return null;
+        });
+    }
+
     /** The text field that the showing label starting with the text is the label of. */
     static JTextComponent field(Component root, String label) throws Exception {
         return onEdt(() -> {

@@ -117,9 +117,7 @@ public class ProjectGroupAndPassthroughJobsTest {
         closed("grp_t Properties");
         assertEquals("all agents", savedGroup("grp_t").getDescription());
 
-        command(group, 106, group);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(group, group);
         assertEquals(null, savedGroup("grp_t"));
     }
 
@@ -178,14 +176,10 @@ public class ProjectGroupAndPassthroughJobsTest {
         assertEquals(true, onEdt(ConsoleFixture::describe).contains("Passthrough script: | pt_t | Remote ID: | pt_remote | Run order: | 10"));
         press(downloadSheet, "OK");
         closed("pt_t - pt_remote Properties");
-        command(download, 106, all);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(download, all);
         assertEquals(Collections.emptyList(), query("SELECT p.remote_id FROM ml_passthrough p JOIN ml_passthrough_script s"
             + " ON s.script_id = p.script_id WHERE s.script_name = 'pt_t'"));
-        command(script, 106, script);
-        press(dialog("Confirm Delete"), "Yes");
-        closed("Confirm Delete");
+        JobHelp.delete(script, script);
         assertEquals(Collections.emptyList(), query("SELECT script_name FROM ml_passthrough_script WHERE script_name = 'pt_t'"));
     }
 }

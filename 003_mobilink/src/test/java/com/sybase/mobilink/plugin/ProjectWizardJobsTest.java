@@ -17,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sybase.asa.logon.LogonSource;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTree;
-import com.sybase.sqlanywhere.util.SQLAnyCheckTreeNode;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -28,12 +27,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Enumeration;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -141,16 +138,7 @@ public class ProjectWizardJobsTest {
         assertEquals("DSN=" + FRESH + ";UID=dba;PWD=sql", onEdt(() -> JobHelp.field(wizard, "Connection string:").getText()));
         press(wizard, "Next >"); // loads the schema
         waitFor("the new remote tables page", () -> !showing(wizard, SQLAnyCheckTree.class).isEmpty());
-        onEdt(() -> {
-            SQLAnyCheckTree tree = showing(wizard, SQLAnyCheckTree.class).get(0);
-            for (Enumeration<?> e = tree.getRoot().preorderEnumeration(); e.hasMoreElements();) {
-                SQLAnyCheckTreeNode node = (SQLAnyCheckTreeNode) e.nextElement();
-                if (node.getLevel() == 2 && node.toString().equals("pw_item") && !node.isChecked()) {
-                    tree.fireValueChanged(new TreePath(node.getPath())); // as a click on its box
-                }
-            }
-            return null;
-        });
+        JobHelp.tickTable(wizard, "pw_item");
         press(wizard, "Next >");
         waitFor("the remote schema name page", () -> button(wizard, "Add remote schema") != null);
         tick(wizard, "Add remote schema");

@@ -19,19 +19,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sybase.sqlanywhere.util.SQLAnyCheckTree;
-import com.sybase.sqlanywhere.util.SQLAnyCheckTreeNode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Enumeration;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.text.JTextComponent;
-import javax.swing.tree.TreePath;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -80,16 +77,7 @@ public class SyncModelJobsTest {
         waitFor("the remote database page", () -> button(wizard, "No, create a new remote database schema") != null);
         press(wizard, "Next >");
         waitFor("the new remote tables page", () -> !showing(wizard, SQLAnyCheckTree.class).isEmpty());
-        onEdt(() -> {
-            SQLAnyCheckTree tree = showing(wizard, SQLAnyCheckTree.class).get(0);
-            for (Enumeration<?> e = tree.getRoot().preorderEnumeration(); e.hasMoreElements();) {
-                SQLAnyCheckTreeNode node = (SQLAnyCheckTreeNode) e.nextElement();
-                if (node.getLevel() == 2 && node.toString().equals("sm_customer") && !node.isChecked()) {
-                    tree.fireValueChanged(new TreePath(node.getPath())); // as a click on its box
-                }
-            }
-            return null;
-        });
+        JobHelp.tickTable(wizard, "sm_customer");
         press(wizard, "Next >");
         waitFor("the last page", () -> button(wizard, "Finish").isEnabled() && !button(wizard, "Next >").isEnabled());
         press(wizard, "Finish");
