@@ -6,6 +6,13 @@ import java.sql.Connection;
 
 public interface ISQLConnection
 {
+    /** The database types isql.openISQL takes (the console reads them by name). */
+    int DB_ASA = 0;
+
+    int DB_ULTRALITE = 1;
+
+    int DB_OTHER = 2;
+
     Connection getJDBCConnection();
 
     /**

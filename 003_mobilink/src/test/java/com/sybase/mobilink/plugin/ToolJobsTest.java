@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -35,8 +36,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The plug-in's tools in the running console: the log viewer and the preferences from its Tools
- * menu, a server command line with its network protocol, and a script in its own editor window.
+ * The plug-in's tools in the running console: the log viewer, the query tool and the preferences
+ * from its Tools menu, a server command line with its network protocol, a script in its own editor
+ * window, and the plug-in's answer to the console's File > Exit.
  */
 public class ToolJobsTest {
 
@@ -89,6 +91,25 @@ public class ToolJobsTest {
             viewer[0].dispose();
             return null;
         });
+    }
+
+    @Test
+    public void exitIsAgreedWithTheQueryToolClosed() throws Exception {
+        menu(frame, "Tools", "MobiLink 16", "Open Interactive SQL");
+        waitFor("the query tool's window", ToolJobsTest::queryToolShown);
+        // asked as File > Exit asks each plug-in (the exit itself would end this JVM)
+        AtomicReference<Boolean> agreed = new AtomicReference<Boolean>();
+        later(() -> agreed.set(Support.getMLPlugin().isOkToShutdown(frame)));
+        waitFor("the plug-in to agree with the query tool closed", () -> Boolean.TRUE.equals(agreed.get()) && !queryToolShown());
+    }
+
+    private static boolean queryToolShown() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JFrame && w.isShowing() && ((JFrame) w).getTitle().startsWith("Query tool")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
