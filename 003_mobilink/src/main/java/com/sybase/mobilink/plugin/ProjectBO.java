@@ -582,7 +582,11 @@ class ProjectBO extends SQLAnyBaseContainer {
                 break;
 
             case 107:
-                ProjectProperties.showDialog(frame, this);
+                // The sheet reads and saves the whole project, so a project not opened yet is
+                // loaded first.
+                if (open()) {
+                    ProjectProperties.showDialog(frame, this);
+                }
                 break;
             
             case 4002:

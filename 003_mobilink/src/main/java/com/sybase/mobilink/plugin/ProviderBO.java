@@ -720,6 +720,18 @@ class ProviderBO extends SQLAnyBaseContainer {
         } else if(command == 4001) { // New Project Task
             ProjectBO projectBO = ProjectWizard.showDialog(frame);
             if(projectBO != null) {
+                // The wizard deleted any folder of that name before making the project in it, so
+                // a project listed in that folder goes, as a removed one does (Project.equals
+                // compares folders): the list and the tree hold the new project once.
+                Enumeration listed = getItems();
+                while(listed.hasMoreElements()) {
+                    ProjectBO old = (ProjectBO)listed.nextElement();
+                    if(old.getDirectory().equals(projectBO.getDirectory())) {
+                        removeProject(old);
+                        break;
+                    }
+                }
+                _projects.remove(projectBO.getProject());
                 // The project is added to _projects before the tree is touched, so that if the
                 // folder is not yet opened, expand() can populate it from the list, including the
                 // new project.

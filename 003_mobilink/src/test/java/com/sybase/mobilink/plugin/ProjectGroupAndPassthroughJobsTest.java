@@ -80,6 +80,26 @@ public class ProjectGroupAndPassthroughJobsTest {
         assertEquals(false, folder.exists());
     }
 
+    /** The sheet of a project listed but not opened (as after a restart) shows and keeps the file's content. */
+    @Test
+    public void propertiesOfAProjectNotOpened() throws Exception {
+        File folder = ConsoleFixture.project("unopened").getDirectory();
+        Project file = saved(folder);
+        file.setRemoteDatabaseType(Project.Type.ULTRALITE);
+        file.save();
+        ProjectBO listed = onEdt(() -> new ProjectBO(Support.getProviderBO(), new Project(folder)));
+        command(listed, 107, listed);
+        JDialog sheet = dialog("unopened Properties");
+        assertEquals(true, onEdt(() -> ConsoleFixture.button(sheet, "UltraLite").isSelected()));
+        tick(sheet, "SQL Anywhere");
+        press(sheet, "OK");
+        closed("unopened Properties");
+        Project kept = saved(folder);
+        assertEquals(Project.Type.SQLANYWHERE, kept.getRemoteDatabaseType());
+        assertEquals(1, kept.getDatabases().length);
+        assertEquals("rs1", kept.getRemoteDatabaseNames()[0].getName());
+    }
+
     @Test
     public void groupWizardPropertiesDelete() throws Exception {
         try (Connection c = ConsoleFixture.connect()) {

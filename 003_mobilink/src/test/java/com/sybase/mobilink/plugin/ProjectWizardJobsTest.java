@@ -27,6 +27,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Collections;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -59,7 +60,8 @@ public class ProjectWizardJobsTest {
         try (Connection c = database(FRESH); Statement s = c.createStatement()) {
             s.execute("CREATE TABLE pw_item ( id INTEGER PRIMARY KEY, name VARCHAR(20) )");
         }
-        try (Connection c = database(SET_UP)) {
+        try (Connection c = database(SET_UP); Statement s = c.createStatement()) {
+            s.execute("CREATE TABLE pw_again ( id INTEGER PRIMARY KEY )");
             MLSystemState.newInstance(null, c, "dba", null).performSetup(c, null);
         }
     }
@@ -160,6 +162,35 @@ public class ProjectWizardJobsTest {
         assertTrue(saved, saved.contains("<syncModel name=\"pw_rs\" file=\"pw_rs.mlsm\"/>"));
         assertTrue(new File(folder, "pw_rs.mlsm").isFile());
         waitFor("the project in the plug-in's folder", () -> ConsoleFixture.projectIn(folder) != null);
+    }
+
+    /** A project made again in the folder of a listed one, whose folder the wizard deletes, is listed once: the new one. */
+    @Test
+    public void projectMadeAgainInItsFolderIsListedOnce() throws Exception {
+        File folder = ConsoleFixture.project("pw_again").getDirectory();
+        ConsoleFixture.menu(frame, "Tools", "MobiLink 16", "New Project");
+        JDialog wizard = dialog("Create Project Wizard");
+        set(wizard, "What do you want to name", "pw_again");
+        set(wizard, "Where do you want to save", folder.getParent());
+        press(wizard, "Next >");
+        press(dialog("Sybase Central"), "Yes"); // delete the folder
+        waitFor("the consolidated database page", () -> button(wizard, "Edit...") != null);
+        set(wizard, "Database display name:", SET_UP);
+        set(wizard, "Connection string:", "DSN=" + SET_UP + ";UID=dba;PWD=sql");
+        press(wizard, "Next >");
+        waitFor("the new remote tables page", () -> !showing(wizard, SQLAnyCheckTree.class).isEmpty());
+        JobHelp.tickTable(wizard, "pw_again");
+        press(wizard, "Next >");
+        waitFor("the remote schema name page", () -> button(wizard, "Add remote schema") != null);
+        press(wizard, "Next >");
+        waitFor("the remote type page", () -> button(wizard, "UltraLite") != null);
+        press(wizard, "Finish");
+        press(dialog("Sybase Central"), "OK"); // the setup found
+        closed("Create Project Wizard");
+
+        assertEquals(1, (long) onEdt(() -> Collections.list(Support.getProviderBO().getItems()).stream()
+            .filter(p -> folder.equals(((ProjectBO) p).getDirectory())).count()));
+        assertEquals(SET_UP, onEdt(() -> ConsoleFixture.projectIn(folder).getProject().getDatabases()[0].getName()));
     }
 
     @Test
