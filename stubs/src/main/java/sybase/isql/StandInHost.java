@@ -2,13 +2,23 @@
 // this project). It loads a plug-in by class name, hands it this host, connects with the plug-in
 // from its command-line options, runs SQL statements on the connection and prints their results,
 // and disconnects. It never prompts: a question is answered with its default option.
+// On the connection it can also open, as the query tool does, the plug-in's plan viewer for the
+// statement (-plan), the query editor, running the query built in it (-queryeditor), the index
+// consultant for the statement (-indexconsultant) and the database overview panel (-overview).
 //
 //   java sybase.isql.StandInHost <plug-in class> [plug-in options such as -c "..."] "<statement>"
+//   java sybase.isql.StandInHost <plug-in class> -plan|-indexconsultant [plug-in options] "<statement>"
+//   java sybase.isql.StandInHost <plug-in class> -queryeditor|-overview [plug-in options]
 package sybase.isql;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.beans.Expression;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -18,11 +28,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 public class StandInHost implements ISQLHost, ISQLHost.IO
 {
@@ -179,6 +192,145 @@ public class StandInHost implements ISQLHost, ISQLHost.IO
         return rows;
     }
 
+    /** Shows the plug-in's plan viewer for the statement in a window, until the user closes it. */
+    private void showPlan(ISQLPlugin plugin, Connection connection, String sql) throws Exception
+    {
+        ISQLPlanViewer viewer = plugin.getPlanViewer(connection);
+        if (viewer == null) {
+            throw new ISQLPluginException(plugin.getPluginName() + " has no plan viewer", null);
+        }
+        JComponent component = (JComponent) call(viewer, "getComponent");
+        call(viewer, "showPlan", sql);
+        showInWindow(plugin.getPluginName() + " plan", component);
+        call(viewer, "destroy");
+    }
+
+    /** Opens the query editor on the connection and runs the query built in it when OK is clicked. */
+    private void openQueryEditor(ISQLPlugin plugin, Connection connection) throws Exception
+    {
+        Object type = Class.forName("com.sybase.asa.QueryEditor.QueryEditor$DatabaseType")
+                .getField("SQL_ANYWHERE").get(null);
+        Object dialog = call(Class.forName("com.sybase.asa.QueryEditor.QueryEditorDialog"), "new", null,
+                connection.getJDBCConnection(), type);
+        try {
+            if ((Integer) call(dialog, "open") == 0) {
+                String sql = (String) call(call(dialog, "getModel"), "getSQLQuery");
+                _out.println(sql);
+                execute(plugin, connection, sql);
+            }
+        } finally {
+            call(dialog, "dispose");
+        }
+    }
+
+    /** Opens the index consultant for the statement, typed in (no logging session or query). */
+    private void openIndexConsultant(ISQLPlugin plugin, Connection connection, String sql) throws Exception
+    {
+        call(Class.forName("com.sybase.indexConsultant.IndexWizard"), "create", null,
+                connection.getJDBCConnection(), sql, new String[] { null }, 0, 0L,
+                plugin.getDatabaseVersion(connection)[0]);
+    }
+
+    /**
+     * Shows the database overview panel in a window, until the user closes it. Its client runs the
+     * panel's SQL on the connection (null for no rows) and commits when the panel asks.
+     */
+    private void showOverview(ISQLPlugin plugin, final Connection connection) throws Exception
+    {
+        final Class<?> client = Class.forName("com.sybase.dbdiagram.DBDiagramClient");
+        Object dbClient = Proxy.newProxyInstance(client.getClassLoader(), new Class<?>[] { client },
+                new InvocationHandler()
+                {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Exception
+                    {
+                        if (method.getName().equals("executeSQL")) {
+                            return query(connection.getJDBCConnection(), (String) args[1]);
+                        } else if (method.getName().equals("commitConnection")) {
+                            connection.getJDBCConnection().commit();
+                        } else if (method.getName().equals("itemSelected")) {
+                            return client.getField("ITEM_NOT_HANDLED").get(null); // the panel shows it
+                        } else if (method.getName().equals("handleSQLException")) {
+                            return false; // the panel shows its own message
+                        }
+                        return null;
+                    }
+                });
+        Object panel = call(Class.forName("com.sybase.dbdiagram.DBDiagramPanel"), "new", dbClient,
+                plugin.getDatabaseVersion(connection)[0], connection.getJDBCConnection().getCatalog());
+        call(panel, "start");
+        showInWindow(plugin.getPluginName() + " overview", (JComponent) panel);
+        call(panel, "stop");
+        call(panel, "releaseResources");
+    }
+
+    // The rows of a query, or null when it gives none.
+    private static Object[][] query(java.sql.Connection connection, String sql) throws SQLException
+    {
+        Statement statement = connection.createStatement();
+        try {
+            ResultSet rs = statement.executeQuery(sql);
+            List<Object[]> rows = new ArrayList<Object[]>();
+            while (rs.next()) {
+                Object[] row = new Object[rs.getMetaData().getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = rs.getObject(i + 1);
+                }
+                rows.add(row);
+            }
+            return rows.isEmpty() ? null : rows.toArray(new Object[0][]);
+        } finally {
+            statement.close();
+        }
+    }
+
+    // Calls the method (or "new") of the part on the event thread; the parts are classes of the
+    // console's libraries, built after the stand-ins, so they are called by name.
+    private static Object call(Object target, String method, Object... args) throws Exception
+    {
+        final Expression call = new Expression(target, method, args);
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                try {
+                    call.getValue();
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        return call.getValue();
+    }
+
+    // Shows the part in a window of its own and returns when the user has closed it.
+    private static void showInWindow(final String title, final JComponent part) throws Exception
+    {
+        final CountDownLatch closed = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                JFrame frame = new JFrame(title);
+                frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+                frame.addWindowListener(new WindowAdapter()
+                {
+                    public void windowClosed(WindowEvent e)
+                    {
+                        closed.countDown();
+                    }
+                });
+                frame.add(part);
+                frame.setSize(1000, 700);
+                frame.setVisible(true);
+            }
+        });
+        closed.await();
+    }
+
     public void disconnect(ISQLPlugin plugin, Connection connection) throws ISQLPluginException
     {
         try {
@@ -272,18 +424,39 @@ public class StandInHost implements ISQLHost, ISQLHost.IO
 
     public static void main(String[] args) throws Exception
     {
-        if (args.length < 2) {
-            System.err.println("usage: StandInHost <plug-in class> [plug-in options] <statement>");
+        List<String> parts = Arrays.asList("-plan", "-queryeditor", "-indexconsultant", "-overview");
+        String part = args.length > 1 && parts.contains(args[1]) ? args[1] : "";
+        int first = part.isEmpty() ? 1 : 2;
+        // the query editor and the overview take no statement
+        int last = part.equals("-queryeditor") || part.equals("-overview") ? args.length : args.length - 1;
+        if (args.length < 2 || last < first) {
+            System.err.println("usage: StandInHost <plug-in class> [-plan|-queryeditor|-indexconsultant|"
+                    + "-overview] [plug-in options] <statement (none with -queryeditor or -overview)>");
             System.exit(2);
         }
         ISQLPlugin plugin = (ISQLPlugin) Class.forName(args[0]).getDeclaredConstructor().newInstance();
         StandInHost host = new StandInHost(System.out);
-        Connection connection = host.connect(plugin, Arrays.copyOfRange(args, 1, args.length - 1));
+        Connection connection = host.connect(plugin, Arrays.copyOfRange(args, first, last));
         int[] version = plugin.getDatabaseVersion(connection);
         System.out.println("Connected with " + plugin.getPluginName()
                 + (version == null ? "" : ", database version " + version[0] + "." + version[1]));
         try {
-            host.execute(plugin, connection, args[args.length - 1]);
+            switch (part) {
+            case "-plan":
+                host.showPlan(plugin, connection, args[last]);
+                break;
+            case "-queryeditor":
+                host.openQueryEditor(plugin, connection);
+                break;
+            case "-indexconsultant":
+                host.openIndexConsultant(plugin, connection, args[last]);
+                break;
+            case "-overview":
+                host.showOverview(plugin, connection);
+                break;
+            default:
+                host.execute(plugin, connection, args[last]);
+            }
         } finally {
             host.disconnect(plugin, connection);
         }
