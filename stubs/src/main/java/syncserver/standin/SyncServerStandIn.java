@@ -10,16 +10,34 @@
  * (TASK_CANCELED). No command is carried out on any device: each command's result says so.
  *
  *   java syncserver.standin.SyncServerStandIn <jdbc-url> [user password]
+ *
+ * Started with the server's options, as the tool stand-in stubs/tools/mlsrv16 starts it
+ * (-c <consolidated connection> -x tcpip(port=N) -zs <name> -ot <log>, other options unused), it
+ * is the synchronization server itself in its plainest form: it listens on the port and writes its
+ * log in the server's line form until its process ends (stubs/tools/mlstop). It synchronizes
+ * nothing: no rows move between the remote and consolidated databases.
  */
 package syncserver.standin;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SyncServerStandIn {
 
@@ -32,6 +50,10 @@ public class SyncServerStandIn {
     }
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].startsWith("-")) {
+            serve(args);
+            return;
+        }
         if (args.length < 1) {
             System.err.println("usage: java syncserver.standin.SyncServerStandIn <jdbc-url> [user password]");
             System.exit(2);
@@ -42,6 +64,39 @@ public class SyncServerStandIn {
             int handled = new SyncServerStandIn(c).processNotifications();
             System.out.println(handled + " notification(s) handled");
         }
+    }
+
+    /** Listens on the port of the server's options until the process ends, writing its log. */
+    static void serve(String[] args) throws IOException {
+        Map<String, String> options = new HashMap<String, String>();
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (Arrays.asList("-c", "-x", "-zs", "-ot").contains(args[i])) {
+                options.put(args[i], args[++i]);
+            }
+        }
+        Matcher port = Pattern.compile("(?i)port=(\\d+)").matcher(options.getOrDefault("-x", ""));
+        String name = options.getOrDefault("-zs", "mlsrv");
+        PrintStream log = options.containsKey("-ot") ? new PrintStream(new FileOutputStream(options.get("-ot"), true), true) : System.out;
+        try (ServerSocket server = new ServerSocket(port.find() ? Integer.parseInt(port.group(1)) : 2439)) {
+            _log(log, 'I', "Synchronization server stand-in " + name + " started; consolidated database: "
+                + options.getOrDefault("-c", "").replaceAll("(?i)(pwd|password)=[^;]*", "$1=***"));
+            _log(log, 'I', "Listening for synchronization requests on TCP/IP port " + server.getLocalPort());
+            _log(log, 'W', "This stand-in synchronizes nothing: no rows move between the remote and consolidated databases");
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> _log(log, 'I', "Synchronization server stand-in " + name + " stopped")));
+            while (true) {
+                try (Socket client = server.accept()) {
+                    _log(log, 'I', "Connection from " + client.getInetAddress().getHostAddress() + " closed: no synchronization carried out");
+                }
+            }
+        } catch (IOException e) {
+            _log(log, 'E', "Synchronization server stand-in " + name + " can't listen: " + e.getMessage());
+            System.exit(1);
+        }
+    }
+
+    /** A line of the server's log: its kind (I, W or E), the time and the message. */
+    private static void _log(PrintStream log, char kind, String message) {
+        log.println(kind + ". " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ". " + message);
     }
 
     /**

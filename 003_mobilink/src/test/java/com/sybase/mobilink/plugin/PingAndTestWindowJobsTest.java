@@ -10,13 +10,20 @@ import static com.sybase.mobilink.plugin.ConsoleFixture.type;
 import static com.sybase.mobilink.plugin.ConsoleFixture.waitFor;
 import static com.sybase.mobilink.plugin.JobHelp.command;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
+import java.net.Socket;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
 
@@ -66,23 +73,11 @@ public class PingAndTestWindowJobsTest {
     @Test
     public void pingDialogChecksTheOptionsWithThePingTool() throws Exception {
         AgentBO agent = JobHelp.open(onEdt(() -> db.getAgentSetBO()), AgentBO.class, "WID_ping");
-        // The ping tool the product installs beside its programs: here a script that checks that
-        // the server's port takes a connection (it takes two seconds, so the dialog shows meanwhile).
-        File tools = Files.createTempDirectory("mltools").toFile();
-        File ping = new File(tools, "mlreplay");
-        tools.deleteOnExit();
-        ping.deleteOnExit();
-        Files.write(ping.toPath(), ("#!/bin/bash\n# stand-in of the ping tool: mlreplay -ping n -x tcpip(host=H;port=P)\n"
-            + "host=$(echo \"$4\" | sed -n 's/.*host=\\([^;)]*\\).*/\\1/p')\n"
-            + "port=$(echo \"$4\" | sed -n 's/.*port=\\([0-9]*\\).*/\\1/p')\n"
-            + "sleep 2\nexec 3<>/dev/tcp/$host/$port\n").getBytes("UTF-8"));
-        ping.setExecutable(true);
-        System.setProperty("sybase.native.executable", new File(tools, "dbsrv16").getPath());
+        // The ping tool beside the product's programs (stubs/tools, named by the property
+        // sybase.native.executable) checks that the server's port takes a connection.
         try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             String options = "tcpip(host=127.0.0.1;port=" + server.getLocalPort() + ")";
             enterOptions(agent, options);
-            // The check takes a while: the ping dialog shows meanwhile, then closes by itself.
-            waitFor("the ping dialog", () -> onEdt(ConsoleFixture::describe).contains("Checking options"));
             waitFor("the options kept", () -> connectOptions().equals("[" + options + "]"));
             assertEquals(null, dialogWith("Yes"));
             server.close();
@@ -95,8 +90,6 @@ public class PingAndTestWindowJobsTest {
             press(dialogWith("Cancel"), "Cancel");
             waitFor("the prompt to close", () -> dialogWith("Cancel") == null);
             assertEquals("[" + options + "]", connectOptions());
-        } finally {
-            System.clearProperty("sybase.native.executable");
         }
     }
 
@@ -112,8 +105,31 @@ public class PingAndTestWindowJobsTest {
         });
     }
 
+    /** The tables named tw_item of the database the URL reaches, or null when it reaches none. */
+    private static List<String> remoteTables(String url) {
+        List<String> tables = new ArrayList<String>();
+        try (Connection c = DriverManager.getConnection(url);
+             ResultSet r = c.createStatement().executeQuery("SELECT table_name FROM information_schema.tables WHERE table_name = 'tw_item'")) {
+            while (r.next()) {
+                tables.add(r.getString(1));
+            }
+            return tables;
+        } catch (SQLException e) {
+            return null;
+        }
+    }
+
+    /** Whether a server listens on the port of this machine. */
+    private static boolean listening(int port) {
+        try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     @Test
-    public void testWindowPreparesTheConsolidatedDatabase() throws Exception {
+    public void testWindowRunsATestSynchronization() throws Exception {
         JobHelp.execute("CREATE TABLE IF NOT EXISTS tw_item ( id integer PRIMARY KEY, name varchar(20) )");
         DatabaseSyncModel model;
         try (Connection c = ConsoleFixture.connect()) {
@@ -134,37 +150,35 @@ public class PingAndTestWindowJobsTest {
             m.selectInTree();
             return m;
         });
+        // The window's synchronization server takes the consolidated database as a data source.
+        onEdt(() -> {
+            db.getDatabaseInfo().getConnectionInfo().mergeConnectionString("DSN=" + ConsoleFixture.DATABASE);
+            return null;
+        });
         command(bo, MLPluginCommandIdConstants.cmdTestSyncModel, bo);
         // Testing changes the consolidated database: the console warns first.
         waitFor("the warning", () -> dialogWith("Do not show this message again in the future") != null);
         press(dialogWith("Do not show this message again in the future"), "OK");
         JDialog window = dialog("Test Window - testwin");
-        // The consolidated database gets the model's scripts; the remote database needs the
-        // database server's programs, which aren't here, so the data view can't reach it (it
-        // says so twice) until the environment is ready.
-        int[] steady = { 0 };
-        waitFor("the test environment", () -> {
-            JDialog refusal = dialogWith("OK");
-            if (refusal != null) {
-                ConsoleFixture.button(refusal, "OK").doClick();
-            }
-            // ready, with its data view updated (Sync is enabled then), for half a second
-            boolean ready = refusal == null && status(window).contains("Test env ready") && ConsoleFixture.button(window, "Sync").isEnabled();
-            steady[0] = ready ? steady[0] + 1 : 0;
-            return steady[0] >= 5;
-        });
-        String status = status(window);
-        assertEquals(true, status.startsWith("The program \"dbping\" was not found.\n"));
+        // The consolidated database gets the model's scripts, a new remote database its table and
+        // a server of its own (the product's programs: the stand-ins of stubs/tools).
+        // (Actions is enabled again once the data view is updated.)
+        waitFor("the test environment", () -> status(window).contains("Test env ready") && ConsoleFixture.button(window, "Actions").isEnabled());
         assertEquals(Arrays.asList("v_testwin"), JobHelp.query("SELECT name FROM ml_script_version WHERE name = 'v_testwin'"));
+        String remote = "jdbc:sqlanywhere:uid=dba;pwd=sql;eng=SCJView_Mobilink_testwin_test_remote_server";
+        assertEquals(Arrays.asList("tw_item"), remoteTables(remote));
+        // Sync starts the synchronization server and synchronizes: the client's and the server's logs show.
+        press(window, "Sync");
+        waitFor("the synchronization", () -> status(window).contains("Sync succeeded") && ConsoleFixture.button(window, "Actions").isEnabled());
+        assertTrue(onEdt(() -> ConsoleFixture.find(window, LogTable.class).stream().allMatch(t -> t.getRowCount() > 0)));
         onEdt(() -> {
             window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING));
             return null;
         });
         closed("Test Window - testwin");
-        // Closing it stops the servers it started, with their programs: they aren't here either.
-        waitFor("the message", () -> ConsoleFixture.describe().contains("The program \"mlstop\" was not found."));
-        press(dialogWith("OK"), "OK");
-        waitFor("the message to close", () -> dialogWith("OK") == null);
+        // Closing it stops the servers it started.
+        waitFor("the servers stopped", () -> remoteTables(remote) == null && !listening(2439));
+        new SADatabaseFileLocation(new File(project.getDirectory(), "testwin_Test_Dir/remote.db")).delete();
         onEdt(() -> project.selectInTree());
     }
 }

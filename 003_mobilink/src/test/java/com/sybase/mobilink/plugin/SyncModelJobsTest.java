@@ -23,6 +23,9 @@ import com.sybase.sqlanywhere.util.SQLAnyCheckTree;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -297,6 +300,25 @@ public class SyncModelJobsTest {
             query("SELECT s.event FROM ml_table_script s JOIN ml_script_version v ON v.version_id = s.version_id "
                 + "JOIN ml_table t ON t.table_id = s.table_id WHERE v.name = 'sm_db' AND t.name = 'sm_customer' ORDER BY 1"));
         assertEquals(Arrays.asList("smuser_db"), query("SELECT name FROM ml_user WHERE name = 'smuser_db'"));
+        command(model, MLPluginCommandIdConstants.cmdSave, model);
+        waitFor("the model saved", () -> !model.isModified());
+    }
+
+    @Test
+    public void deployWizardCreatesANewRemoteDatabase() throws Exception {
+        SyncModelBO model = newModel("sm_rem");
+        JDialog wizard = deployWizard(model, "smuser_r");
+        choose(wizard, 0, "Do not execute");
+        choose(wizard, 1, "Execute against a new remote database");
+        finish(wizard);
+        // The database tools beside the product's programs (stubs/tools) made the file's database.
+        File remote = new File(new File(model.getFileName()).getParentFile(), "sm_rem_deploy/sm_rem_remote.db");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlanywhere:uid=dba;pwd=sql;dbf=" + remote);
+             ResultSet r = c.createStatement().executeQuery("SELECT string_agg(table_name, ',') FROM information_schema.tables WHERE table_schema = 'public'")) {
+            assertTrue(r.next());
+            assertEquals("sm_customer", r.getString(1));
+        }
+        new SADatabaseFileLocation(remote).delete();
         command(model, MLPluginCommandIdConstants.cmdSave, model);
         waitFor("the model saved", () -> !model.isModified());
     }

@@ -12,6 +12,9 @@
 //    ON condition written; the key itself is not looked up), and without ON as NATURAL JOIN;
 //  - SELECT TOP n [START AT m] ... runs with LIMIT n OFFSET m-1, and SELECT ... FROM (dml)
 //    REFERENCING (FINAL AS t) as WITH t AS (dml RETURNING *) SELECT ... FROM t;
+//  - CREATE TABLE owner.t makes the owner's schema first when there is none; CREATE/DROP
+//    PUBLICATION, CREATE SYNCHRONIZATION USER/SUBSCRIPTION/PROFILE and SYNCHRONIZE PROFILE are
+//    recorded in sys.sa_sync_object (30-sync.sql) and return no rows: nothing is synchronized;
 //  - an alias of the select list used in the WHERE clause is replaced there by its expression, and
 //    one given quoted (AS "Name") also where it stands quoted in GROUP BY and in other items;
 //  - a row trigger CREATE [OR REPLACE] TRIGGER t {BEFORE|AFTER} event ON tab REFERENCING {OLD|NEW}
@@ -82,6 +85,10 @@ final class Dialect
         Matcher trigger = CREATE_TRIGGER.matcher(s);
         if (trigger.matches())
             return trigger(trigger);
+        Matcher table = CREATE_TABLE.matcher(s);
+        if (table.lookingAt())
+            return new Translation(Collections.singletonList("do $sa$ begin if to_regnamespace(" + literal(table.group(1))
+                    + ") is null then create schema " + table.group(1) + "; end if; end $sa$"), statement(sql));
         List<String> pieces = split(s);
         if (pieces.size() > 1) {
             StringBuilder out = new StringBuilder();
@@ -126,6 +133,9 @@ final class Dialect
             "(?is)create\\s+virtual\\s+((?:\\w+\\s+)*?)index\\s+(\"[^\"]+\"|\\w+)\\s+on\\s+((?:(?:\"[^\"]+\"|\\w+)\\.)?(?:\"[^\"]+\"|\\w+))\\s*\\((.*)\\)");
     private static final Pattern DROP_INDEX = Pattern.compile(
             "(?is)drop\\s+index\\s+(\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+)");
+    private static final Pattern CREATE_TABLE = Pattern.compile("(?is)create\\s+table\\s+(?:if\\s+not\\s+exists\\s+)?(\"[^\"]+\"|\\w+)\\.");
+    private static final Pattern SYNC_OBJECT = Pattern.compile(
+            "(?is)(create|drop|synchronize)\\s+(publication|synchronization\\s+(?:user|subscription|profile)|profile)\\s+(?:if\\s+exists\\s+)?(\"[^\"]+\"|\\w+).*");
     private static final Pattern REFERENCING = Pattern.compile(
             "(?is)select\\s+(.*?)\\s+from\\s*\\(\\s*((?:insert|update|delete)\\s.*)\\)\\s*referencing\\s*\\(\\s*(?:final|old)\\s+as\\s+(\\w+)\\s*\\)");
 
@@ -159,6 +169,15 @@ final class Dialect
         if (m.matches())
             return "with " + m.group(3) + " as (" + statement(m.group(2)) + " returning *) select " + statement("select " + m.group(1)).substring(7)
                     + " from " + m.group(3);
+        m = SYNC_OBJECT.matcher(s);
+        if (m.matches()) {
+            String kind = literal(m.group(1).equalsIgnoreCase("synchronize") ? "SYNCHRONIZE"
+                    : m.group(2).replaceAll("\\s+", " ").toUpperCase(Locale.ROOT));
+            String name = literal(m.group(3).replace("\"", ""));
+            if (m.group(1).equalsIgnoreCase("drop"))
+                return "delete from sys.sa_sync_object where kind = " + kind + " and name = " + name;
+            return "insert into sys.sa_sync_object (kind, name, definition) values (" + kind + ", " + name + ", " + literal(s) + ")";
+        }
         m = TOP.matcher(s);
         if (m.matches()) {
             String limit = " limit " + m.group(2) + (m.group(3) == null ? "" : " offset " + (Integer.parseInt(m.group(3)) - 1));
