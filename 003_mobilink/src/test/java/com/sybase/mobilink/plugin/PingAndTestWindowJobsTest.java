@@ -163,13 +163,13 @@ public class PingAndTestWindowJobsTest {
         // The consolidated database gets the model's scripts, a new remote database its table and
         // a server of its own (the product's programs: the stand-ins of stubs/tools).
         // (Actions is enabled again once the data view is updated.)
-        waitFor("the test environment", () -> status(window).contains("Test env ready") && ConsoleFixture.button(window, "Actions").isEnabled());
+        waitFor("the test environment", () -> status(window).contains("The test environment is ready.") && ConsoleFixture.button(window, "Actions").isEnabled());
         assertEquals(Arrays.asList("v_testwin"), JobHelp.query("SELECT name FROM ml_script_version WHERE name = 'v_testwin'"));
         String remote = "jdbc:sqlanywhere:uid=dba;pwd=sql;eng=SCJView_Mobilink_testwin_test_remote_server";
         assertEquals(Arrays.asList("tw_item"), remoteTables(remote));
         // Sync starts the synchronization server and synchronizes: the client's and the server's logs show.
         press(window, "Sync");
-        waitFor("the synchronization", () -> status(window).contains("Sync succeeded") && ConsoleFixture.button(window, "Actions").isEnabled());
+        waitFor("the synchronization", () -> status(window).contains("The synchronization succeeded.") && ConsoleFixture.button(window, "Actions").isEnabled());
         assertTrue(onEdt(() -> ConsoleFixture.find(window, LogTable.class).stream().allMatch(t -> t.getRowCount() > 0)));
         onEdt(() -> {
             window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING));
