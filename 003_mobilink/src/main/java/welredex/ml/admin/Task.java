@@ -51,19 +51,19 @@ public class Task {
         }
 
         /**
-         * Gets the one-based number of the command in error, or 0 for an error of the task itself.
+         * Gets the zero-based number of the command in error, or -1 for an error of the task itself.
          */
         public int getCommandNumber() {
             return _commandNumber;
         }
 
         public boolean isCommandError() {
-            return _commandNumber > 0;
+            return _commandNumber >= 0;
         }
 
         @Override
         public String toString() {
-            return _commandNumber > 0 ? "command " + _commandNumber + ": " + _type : _type.toString();
+            return _commandNumber >= 0 ? "command " + (_commandNumber + 1) + ": " + _type : _type.toString();
         }
     }
 
@@ -251,18 +251,18 @@ public class Task {
         Vector<ErrorDesc> errors = new Vector<ErrorDesc>();
         String rdbClass = getRemoteDBClassName();
         if (_commands.isEmpty()) {
-            errors.add(new ErrorDesc(ErrorType.TASK_HAS_NO_COMMANDS, 0));
+            errors.add(new ErrorDesc(ErrorType.TASK_HAS_NO_COMMANDS, -1));
         }
         if (getSQLCondition() != null && rdbClass == null) {
-            errors.add(new ErrorDesc(ErrorType.CONDITION_ERROR, 0));
+            errors.add(new ErrorDesc(ErrorType.CONDITION_ERROR, -1));
         }
         if (rdbClass != null && conn != null && !Admin.hasRemoteDBClass(conn, rdbClass)) {
-            errors.add(new ErrorDesc(ErrorType.SCHEMA_NAME_NOT_FOUND, 0));
+            errors.add(new ErrorDesc(ErrorType.SCHEMA_NAME_NOT_FOUND, -1));
         }
         boolean changesSchemaName = false;
         for (int i = 0; i < _commands.size(); i++) {
             Command c = _commands.get(i);
-            int number = i + 1;
+            int number = i;
             if (c.requiresRemoteDB() && rdbClass == null) {
                 errors.add(new ErrorDesc(ErrorType.COMMAND_REQUIRES_RDB_CLASS, number));
             }
@@ -311,11 +311,11 @@ public class Task {
         if (changesSchemaName) {
             // The new schema name must reach the consolidated database before anything else runs.
             if (!isExclusive()) {
-                errors.add(new ErrorDesc(ErrorType.EXCLUSIVE_REQUIRED, 0));
+                errors.add(new ErrorDesc(ErrorType.EXCLUSIVE_REQUIRED, -1));
             }
             if (getNormalStatusHandlingOption() != StatusHandlingOption.SYNC_IMMEDIATE
                 || getErrorStatusHandlingOption() != StatusHandlingOption.SYNC_IMMEDIATE) {
-                errors.add(new ErrorDesc(ErrorType.SYNC_STATUS_IMMEDIATE_REQUIRED, 0));
+                errors.add(new ErrorDesc(ErrorType.SYNC_STATUS_IMMEDIATE_REQUIRED, -1));
             }
         }
         return errors;

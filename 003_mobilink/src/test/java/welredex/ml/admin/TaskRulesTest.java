@@ -29,7 +29,7 @@ public class TaskRulesTest {
 
     @Test
     public void aTaskNeedsCommands() throws Exception {
-        assertEquals("[TASK_HAS_NO_COMMANDS@0]", errors(new Task("empty")));
+        assertEquals("[TASK_HAS_NO_COMMANDS@-1]", errors(new Task("empty")));
     }
 
     @Test
@@ -37,7 +37,7 @@ public class TaskRulesTest {
         Task t = new Task("t");
         ((SQLScriptCommand) t.newCommand(Command.CommandType.SQL_SCRIPT)).setSQL("SELECT 1");
         ((OSCommand) t.newCommand(Command.CommandType.OS_COMMAND)).setCommandLine("ls");
-        assertEquals("[COMMAND_REQUIRES_RDB_CLASS@1]", errors(t));
+        assertEquals("[COMMAND_REQUIRES_RDB_CLASS@0]", errors(t));
         t.setRemoteDBClassName("field");
         assertEquals("[]", errors(t));
     }
@@ -51,7 +51,7 @@ public class TaskRulesTest {
         FileCopyCommand copy = (FileCopyCommand) t.newCommand(Command.CommandType.FILE_COPY);
         copy.setSourceFilename("a.txt");
         t.newCommand(Command.CommandType.FILE_TRANSFER);
-        assertEquals("[PARAMETER_NOT_SET@1, SYNC_PROFILE_NOT_SET@2, DST_FILENAME_NOT_SET@3, REMOTE_FILENAME_NOT_SET@4]", errors(t));
+        assertEquals("[PARAMETER_NOT_SET@0, SYNC_PROFILE_NOT_SET@1, DST_FILENAME_NOT_SET@2, REMOTE_FILENAME_NOT_SET@3]", errors(t));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class TaskRulesTest {
         ft.setRemoteFilename("data.txt");
         ft.setServerFilename("../secret.txt");
         ft.setServerSubdir("in/../../out");
-        assertEquals("[BAD_SERVER_FILE_NAME@1, BAD_SERVER_SUB_DIR@1]", errors(t));
+        assertEquals("[BAD_SERVER_FILE_NAME@0, BAD_SERVER_SUB_DIR@0]", errors(t));
         ft.setServerFilename("data.txt");
         ft.setServerSubdir("in/today");
         assertEquals("[]", errors(t));
@@ -73,8 +73,8 @@ public class TaskRulesTest {
         t.setRemoteDBClassName("field");
         t.newSchemaNameCommand().setNewSchemaName("field");
         ((SQLScriptCommand) t.newCommand(Command.CommandType.SQL_SCRIPT)).setSQL("SELECT 1");
-        assertEquals("[SCHEMA_NAME_CHANGE_MUST_BE_LAST@1, SCHEMA_NAME_MUST_CHANGE@1, EXCLUSIVE_REQUIRED@0,"
-            + " SYNC_STATUS_IMMEDIATE_REQUIRED@0]", errors(t));
+        assertEquals("[SCHEMA_NAME_CHANGE_MUST_BE_LAST@0, SCHEMA_NAME_MUST_CHANGE@0, EXCLUSIVE_REQUIRED@-1,"
+            + " SYNC_STATUS_IMMEDIATE_REQUIRED@-1]", errors(t));
 
         t.moveCommandDown(t.getCommand(0));
         ((SchemaNameCommand) t.getCommand(1)).setNewSchemaName("field_v2");
@@ -89,7 +89,7 @@ public class TaskRulesTest {
         Task t = new Task("t");
         ((OSCommand) t.newCommand(Command.CommandType.OS_COMMAND)).setCommandLine("ls");
         t.setSQLCondition("SELECT 1");
-        assertEquals("[CONDITION_ERROR@0]", errors(t));
+        assertEquals("[CONDITION_ERROR@-1]", errors(t));
     }
 
     @Test

@@ -129,8 +129,8 @@ public class DeployedTaskAndEventJobsTest {
         });
         waitFor("the agent's events", () -> table("Task Name") != null && table("Task Name").getRowCount() >= 3);
         JTable events = table("Task Name");
-        assertEquals("Task begin.,Command result.,Task success.", onEdt(() -> events.getValueAt(0, 4) + "," + events.getValueAt(1, 4)
-            + "," + events.getValueAt(2, 4)));
+        assertEquals("The task started.,A command returned a result.,The task succeeded.",
+            onEdt(() -> events.getValueAt(0, 4) + "," + events.getValueAt(1, 4) + "," + events.getValueAt(2, 4)));
         // The command result's details, as Open Event Details of the panel shows them.
         onEdt(() -> {
             events.setRowSelectionInterval(1, 1);

@@ -121,7 +121,7 @@ public class DuplicateJobsTest {
         // The version and event of an existing script are refused, and the dialog stays.
         choose(duplicate, 0, "dup_c1");
         press(duplicate, "OK");
-        message("Version and event exists.");
+        message("A script for this version and event already exists.");
         choose(duplicate, 0, "dup_c2");
         tick(duplicate, "Share script");
         press(duplicate, "OK");

@@ -93,7 +93,7 @@ public class NotificationJobsTest {
         later(() -> orders.onCommand(frame, 107, null, 0));
         JDialog sheet = dialog("orders Properties");
         ConsoleFixture.tab(sheet, "Polling");
-        choose(sheet, 0, "Interval 5min");
+        choose(sheet, 0, "5 minutes");
         press(sheet, "OK");
         closed("orders Properties");
         assertEquals("5M", properties("Notifier(orders)").get("poll_every"));

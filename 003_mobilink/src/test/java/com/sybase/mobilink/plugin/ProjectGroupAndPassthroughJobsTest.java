@@ -141,6 +141,22 @@ public class ProjectGroupAndPassthroughJobsTest {
         assertEquals(null, savedGroup("grp_t"));
     }
 
+    /** Assign Task on a group without members says what to do first. */
+    @Test
+    public void aGroupWithoutMembersIsAssignedNoTask() throws Exception {
+        GroupSetBO set = onEdt(() -> child(project, GroupSetBO.class, "Groups"));
+        command(set, MLPluginCommandIdConstants.cmdNewGroup);
+        JDialog wizard = dialog("Create Group Wizard");
+        set(wizard, "What do you want to name", "grp_none");
+        press(wizard, "Finish");
+        closed("Create Group Wizard");
+        GroupBO group = onEdt(() -> child(set, GroupBO.class, "grp_none"));
+        command(group, 4239, group);
+        waitFor("the message", () -> ConsoleFixture.describe().contains("Add members to the group before assigning the task."));
+        press(ConsoleFixture.dialogWith("OK"), "OK");
+        waitFor("the message to close", () -> ConsoleFixture.dialogWith("OK") == null);
+    }
+
     @Test
     public void passthroughScriptAndDownloadWizardPropertiesDelete() throws Exception {
         JobHelp.execute("INSERT INTO ml_database ( remote_id ) VALUES ( 'pt_remote' )");

@@ -206,7 +206,7 @@ public class ProjectWizardJobsTest {
         press(wizard, "Next >");
         JDialog error = dialog("Sybase Central");
         String shown = onEdt(ConsoleFixture::describe);
-        assertTrue(shown, shown.contains("No DSN."));
+        assertTrue(shown, shown.contains("The consolidated database must be connected through an ODBC data source."));
         press(error, "OK");
         closed("Sybase Central");
         assertNotNull("still on the consolidated database page", onEdt(() -> button(wizard, "Edit...")));

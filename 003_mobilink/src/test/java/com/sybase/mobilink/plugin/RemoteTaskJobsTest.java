@@ -24,6 +24,7 @@ import java.sql.ResultSet;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -169,5 +170,40 @@ public class RemoteTaskJobsTest {
         assertEquals("AID_task", onEdt(() -> recipient.getDisplayName(TaskRecipientBO.COL_AGENT)));
         assertEquals(Support.convertTaskStateToString(TaskRecipient.TaskState.SUCCEEDED),
             onEdt(() -> recipient.getDisplayName(TaskRecipientBO.COL_STATE)));
+    }
+
+    /** A name in use is refused with a whole message; Check numbers the task's commands from 1. */
+    @Test
+    public void takenNameIsRefusedAndCheckNumbersTheCommandsFromOne() throws Exception {
+        RemoteTaskSetBO tasks = onEdt(() -> {
+            RemoteTaskSetBO t = project.getRemoteTaskSetBO();
+            t.open();
+            return t;
+        });
+        later(() -> tasks.onCommand(frame, 4018, null, 0));
+        type(dialog("Create Remote Task Wizard"), 0, "checked");
+        press(dialog("Create Remote Task Wizard"), "Finish");
+        closed("Create Remote Task Wizard");
+        later(() -> tasks.onCommand(frame, 4018, null, 0));
+        type(dialog("Create Remote Task Wizard"), 0, "checked");
+        press(dialog("Create Remote Task Wizard"), "Finish");
+        waitFor("the refusal", () -> dialogWith("OK") != null);
+        String shown = onEdt(ConsoleFixture::describe);
+        assertTrue(shown, shown.contains("A remote task with this name already exists."));
+        press(dialogWith("OK"), "OK");
+        press(dialog("Create Remote Task Wizard"), "Cancel");
+        closed("Create Remote Task Wizard");
+
+        RemoteTaskBO task = onEdt(() -> child(tasks, RemoteTaskBO.class, "checked"));
+        onEdt(() -> {
+            task.getRemoteTask().getTask().newCommand(Command.CommandType.OS_COMMAND); // its command line not set
+            return task.save();
+        });
+        later(() -> task.onCommand(frame, 4237, null, 0));
+        waitFor("the errors", () -> dialogWith("OK") != null);
+        JList<?> errors = onEdt(() -> ConsoleFixture.showing(dialogWith("OK"), JList.class).get(0));
+        assertEquals("Command 1: A required value of the command is not set.", onEdt(() -> errors.getModel().getElementAt(0)));
+        press(dialogWith("OK"), "OK");
+        waitFor("the errors to close", () -> dialogWith("OK") == null);
     }
 }

@@ -120,7 +120,7 @@ public class ToolJobsTest {
         menu(frame, "Tools", "MobiLink 16", "Preferences");
         JDialog prefs = dialog("MobiLink Plug-in Preferences");
         boolean before = Support.getBooleanPreference(Support.getProfile(), "AutoCloseMessagesWindow", false);
-        // The second setting of the General page, "Auto close messages window".
+        // The second setting of the General page, "Close the messages window automatically".
         onEdt(() -> {
             showing(prefs, SQLAnyCheckTable.class).get(0).setRowChecked(1, !before);
             return null;
