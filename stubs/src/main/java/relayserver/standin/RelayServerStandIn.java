@@ -48,10 +48,6 @@ public class RelayServerStandIn {
         _server.start();
     }
 
-    public void stop() {
-        _server.stop(0);
-    }
-
     public int getPort() {
         return _server.getAddress().getPort();
     }

@@ -72,10 +72,6 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 		fire(2, source, path, childIndices, children);
 	}
 
-	protected void fireTreeStructureChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
-		fire(3, source, path, childIndices, children);
-	}
-
 	private void fire(int kind, Object source, Object[] path, int[] childIndices, Object[] children) {
 		Object[] listeners = listenerList.getListenerList();
 		TreeModelEvent e = null;
@@ -88,8 +84,7 @@ public abstract class AbstractTreeTableModel implements TreeTableModel {
 				switch (kind) {
 				case 0: l.treeNodesChanged(e); break;
 				case 1: l.treeNodesInserted(e); break;
-				case 2: l.treeNodesRemoved(e); break;
-				default: l.treeStructureChanged(e); break;
+				default: l.treeNodesRemoved(e); break;
 				}
 			}
 		}

@@ -34,9 +34,7 @@ public class Chart extends JComponent
     private Color _gridColor = Color.black;
     private Color _labelColor = Color.black;
     private boolean _gridLinesDrawn = false;
-    private boolean _xTrackLineShown = false;
     private boolean _toolTipsShown = false;
-    private boolean _showSlider = false;
     private boolean _autoScaleXAxis = false;
     private String _xAxisText = "";
     private String _yAxisText = "";
@@ -55,11 +53,6 @@ public class Chart extends JComponent
     {
         _style = style;
         repaint();
-    }
-
-    public int getStyle()
-    {
-        return _style;
     }
 
     public void setGridColor(Color c)
@@ -86,12 +79,11 @@ public class Chart extends JComponent
     }
 
     /**
-     * Whether a vertical line follows the mouse along the X axis. This chart draws none; the
-     * setting is kept for the callers, which turn it off.
+     * Whether a vertical line follows the mouse along the X axis. This chart draws none, so the
+     * setting, which the callers turn off, is not kept.
      */
     public void setXTrackLineShown(boolean b)
     {
-        _xTrackLineShown = b;
     }
 
     /**
@@ -105,12 +97,11 @@ public class Chart extends JComponent
     }
 
     /**
-     * Whether a slider for scrolling along the X axis is shown. This chart has none; the setting
-     * is kept for the callers, which turn it off.
+     * Whether a slider for scrolling along the X axis is shown. This chart has none, so the
+     * setting, which the callers turn off, is not kept.
      */
     public void setShowSlider(boolean b)
     {
-        _showSlider = b;
     }
 
     public void setAutoScaleXAxis(boolean b)

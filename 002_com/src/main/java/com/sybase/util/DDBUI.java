@@ -35,12 +35,6 @@ class DDBUI extends ButtonUI
         _button = button;
     }
 
-    /** The wrapped look-and-feel UI. */
-    ButtonUI getWrappedUI()
-    {
-        return _ui;
-    }
-
     @Override
     public void installUI(JComponent c)
     {

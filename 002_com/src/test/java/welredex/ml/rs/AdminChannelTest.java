@@ -11,9 +11,10 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,11 +39,6 @@ public class AdminChannelTest {
         server = new RelayServerStandIn(0, new File(tmp.getRoot(), "server/rs.config"), "admin", "secret");
         server.start();
         url = "http://localhost:" + server.getPort() + "/admin/iarelayserver/";
-    }
-
-    @After
-    public void stopRelayServer() {
-        server.stop();
     }
 
     @Test
@@ -83,10 +79,13 @@ public class AdminChannelTest {
             fail("ftp URL accepted");
         } catch (IllegalArgumentException expected) {
         }
-        server.stop();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
         try {
-            AdminChannel.getRSConfig(url, "admin", "secret");
-            fail("stopped relay server answered");
+            AdminChannel.getRSConfig("http://localhost:" + closedPort + "/admin/iarelayserver/", "admin", "secret");
+            fail("relay server answered on a closed port");
         } catch (ConnectException expected) {
         }
     }

@@ -81,16 +81,10 @@ public class Project {
      * A change to a project's database.
      */
     public static class ProjectEvent {
-        private final Project _project;
         private final DatabaseInfo _databaseInfo;
 
         public ProjectEvent(Project project, DatabaseInfo databaseInfo) {
-            _project = project;
             _databaseInfo = databaseInfo;
-        }
-
-        public Project getProject() {
-            return _project;
         }
 
         public DatabaseInfo getDatabaseInfo() {

@@ -5,25 +5,13 @@ package welredex.ml.admin;
  */
 public class RemoteDBClass {
     private final String _name;
-    private final boolean _ultraLite;
-    private final String _description;
 
     RemoteDBClass(String name, boolean ultraLite, String description) {
         _name = name;
-        _ultraLite = ultraLite;
-        _description = description;
     }
 
     public String getName() {
         return _name;
-    }
-
-    public boolean isUltraLite() {
-        return _ultraLite;
-    }
-
-    public String getDescription() {
-        return _description;
     }
 
     @Override

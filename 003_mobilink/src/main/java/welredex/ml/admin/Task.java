@@ -99,10 +99,6 @@ public class Task {
         return _properties;
     }
 
-    List<Command> getCommands() {
-        return _commands;
-    }
-
     private String _get(String name) {
         return _properties.get(name);
     }

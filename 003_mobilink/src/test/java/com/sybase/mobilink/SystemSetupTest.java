@@ -45,7 +45,6 @@ public class SystemSetupTest {
             assertEquals(MLSystemState.SchemaType.CORRUPT, state.detectedSchemaType());
             assertEquals(1, state.diff().size());
             DiffOp op = state.diff().get(0);
-            assertEquals(SchemaDiffType.COLUMN_MISSING.name(), op.getKind());
             assertEquals("Column user_dn of table ml_user is missing\n", op.toString(SchemaDiffType.getResources()));
         }
     }

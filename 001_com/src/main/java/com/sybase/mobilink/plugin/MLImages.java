@@ -45,7 +45,6 @@ class MLImages
     static Image getAddVersion() { return _small("version"); }
     static Image getCFolder() { return _small("folderclosed"); }
     static Image getOFolder() { return _small("folderopened"); }
-    static Image getNautilus() { return _small("mlplugin"); }
     static Image getPublication() { return _small("publication"); }
     static Image getScript() { return _small("connscript"); }
     static Image getServiceFolder() { return _small("folderclosed"); }

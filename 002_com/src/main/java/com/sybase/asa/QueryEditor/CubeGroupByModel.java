@@ -8,11 +8,6 @@ import java.util.List;
  */
 class CubeGroupByModel implements GroupByModel
 {
-    CubeGroupByModel()
-    {
-        this(null);
-    }
-
     /** @param columns the columns (ColumnModels) of the entry; the list is kept, not copied */
     CubeGroupByModel(List<ColumnModel> columns)
     {
@@ -23,11 +18,6 @@ class CubeGroupByModel implements GroupByModel
     List<ColumnModel> getColumns()
     {
         return _columns;
-    }
-
-    void setColumns(List<ColumnModel> columns)
-    {
-        _columns = (columns == null) ? new ArrayList<ColumnModel>() : columns;
     }
 
     public String getQuotedName()

@@ -43,7 +43,6 @@ class ExpressionEditor extends JDialog implements ActionListener
     ExpressionEditor(Window owner, QueryEditor qe)
     {
         super(owner, QueryEditor.getI18NMessage("expressioneditor.edit_expression"), Dialog.ModalityType.DOCUMENT_MODAL);
-        _qe = qe;
         _columns = new JTree(qe._expressionEditorColumnsTreeModel);
         _columns.setRootVisible(false);
         _columns.setShowsRootHandles(true);
@@ -188,7 +187,6 @@ class ExpressionEditor extends JDialog implements ActionListener
         }
     }
 
-    private final QueryEditor _qe;
     private final JTree _columns;
     private final JList<String> _functions;
     private final QETextArea _expression;

@@ -19,7 +19,6 @@ public class JoinNode
     public JoinNode(JoinModel model, Object leftTable, int leftTableType, Object rightTable, int rightTableType,
             String joinType, String condition, boolean isRoot)
     {
-        _model = model;
         _leftTable = leftTable;
         _leftTableType = leftTableType;
         _rightTable = rightTable;
@@ -27,11 +26,6 @@ public class JoinNode
         _joinType = (joinType == null) ? "" : joinType;
         _condition = (condition == null) ? "" : condition;
         _isRoot = isRoot;
-    }
-
-    public JoinModel getModel()
-    {
-        return _model;
     }
 
     public boolean isRoot()
@@ -207,7 +201,6 @@ public class JoinNode
         return "";
     }
 
-    private final JoinModel _model;
     private final boolean _isRoot;
     private JoinNode _parent = null;
     private final List<JoinNode> _children = new ArrayList<JoinNode>();

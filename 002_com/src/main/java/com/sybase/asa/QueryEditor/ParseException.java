@@ -5,11 +5,6 @@ package com.sybase.asa.QueryEditor;
  */
 public class ParseException extends Exception
 {
-    public ParseException()
-    {
-        super();
-    }
-
     public ParseException(String message)
     {
         super(message);

@@ -149,11 +149,8 @@ public class QueryEditor extends JPanel implements DocumentListener, QueryModelL
     static final ImageIcon MOVE_DOWN_ICON = icon(QueryEditorImageLoader.MOVE_DOWN);
     static final ImageIcon MOVE_DOWN_ROLLOVER_ICON = icon(QueryEditorImageLoader.MOVE_DOWN_ROLLOVER);
     static final ImageIcon CUBE_ICON = icon(QueryEditorImageLoader.CUBE);
-    static final ImageIcon CUBE_ROLLOVER_ICON = icon(QueryEditorImageLoader.CUBE_ROLLOVER);
     static final ImageIcon ROLLUP_ICON = icon(QueryEditorImageLoader.ROLLUP);
-    static final ImageIcon ROLLUP_ROLLOVER_ICON = icon(QueryEditorImageLoader.ROLLUP_ROLLOVER);
     static final ImageIcon SET_ICON = icon(QueryEditorImageLoader.SET);
-    static final ImageIcon SET_ROLLOVER_ICON = icon(QueryEditorImageLoader.SET_ROLLOVER);
 
     private static ImageIcon icon(String name)
     {
@@ -175,8 +172,7 @@ public class QueryEditor extends JPanel implements DocumentListener, QueryModelL
 
     // -- construction ------------------------------------------------------------------------
 
-    private static final int PAGE_TABLES = 0, PAGE_JOINS = 1, PAGE_COLUMNS = 2, PAGE_INTO = 3, PAGE_WHERE = 4,
-            PAGE_GROUP = 5, PAGE_HAVING = 6, PAGE_ORDER = 7, PAGE_SQL = 8, PAGE_RESULTS = 9;
+    private static final int PAGE_TABLES = 0, PAGE_JOINS = 1, PAGE_INTO = 3, PAGE_SQL = 8, PAGE_RESULTS = 9;
     private static final String[][] PAGES = {
         { "queryeditor.tables", "queryeditor.select_the_tables_for_the_query", QueryEditorHelpConstants.HELP_QUERY_EDITOR_TABLE_PAGE },
         { "queryeditor.joins", "queryeditor.join_tables", QueryEditorHelpConstants.HELP_QUERY_EDITOR_JOINS_PAGE },
@@ -1063,16 +1059,6 @@ public class QueryEditor extends JPanel implements DocumentListener, QueryModelL
     public void setFrameY(int y)
     {
         _properties.setFrameY(y);
-    }
-
-    public void setFrameWidth(int width)
-    {
-        _properties.setFrameWidth(width);
-    }
-
-    public void setFrameHeight(int height)
-    {
-        _properties.setFrameHeight(height);
     }
 
     public int getDividerLocation()

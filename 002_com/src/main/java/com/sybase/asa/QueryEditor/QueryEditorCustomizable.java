@@ -37,11 +37,6 @@ public class QueryEditorCustomizable implements Customizable
         _listeners.add(Listener.class, listener);
     }
 
-    public void removeCustomizerListener(Listener listener)
-    {
-        _listeners.remove(Listener.class, listener);
-    }
-
     public CustomizationPage[] getCustomizationPages()
     {
         _page = new QueryEditorCustomizationPage(_properties, this);

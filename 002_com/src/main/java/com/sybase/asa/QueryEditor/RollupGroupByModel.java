@@ -8,11 +8,6 @@ import java.util.List;
  */
 class RollupGroupByModel implements GroupByModel
 {
-    RollupGroupByModel()
-    {
-        this(null);
-    }
-
     /** @param columns the columns (ColumnModels) of the entry; the list is kept, not copied */
     RollupGroupByModel(List<ColumnModel> columns)
     {
@@ -23,11 +18,6 @@ class RollupGroupByModel implements GroupByModel
     List<ColumnModel> getColumns()
     {
         return _columns;
-    }
-
-    void setColumns(List<ColumnModel> columns)
-    {
-        _columns = (columns == null) ? new ArrayList<ColumnModel>() : columns;
     }
 
     public String getQuotedName()

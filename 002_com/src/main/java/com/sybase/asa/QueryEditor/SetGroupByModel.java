@@ -8,11 +8,6 @@ import java.util.List;
  */
 class SetGroupByModel implements GroupByModel
 {
-    SetGroupByModel()
-    {
-        this(null);
-    }
-
     /** @param columns the columns (ColumnModels) of the entry; the list is kept, not copied */
     SetGroupByModel(List<ColumnModel> columns)
     {
@@ -23,11 +18,6 @@ class SetGroupByModel implements GroupByModel
     List<ColumnModel> getColumns()
     {
         return _columns;
-    }
-
-    void setColumns(List<ColumnModel> columns)
-    {
-        _columns = (columns == null) ? new ArrayList<ColumnModel>() : columns;
     }
 
     public String getQuotedName()

@@ -51,10 +51,6 @@ public class ArrayListTableModel extends AbstractTableModel {
 		fireTableStructureChanged();
 	}
 
-	public ArrayList<ArrayList<Object>> getDataArrayList() {
-		return _rows;
-	}
-
 	public int getRowCount() {
 		return _rows.size();
 	}

@@ -28,16 +28,4 @@ public class DatabaseVersion {
 	public int getMajorVersion() {
 		return _parts[0];
 	}
-
-	public int getMinorVersion() {
-		return _parts[1];
-	}
-
-	public int getPatchVersion() {
-		return _parts[2];
-	}
-
-	public int getBuildNumber() {
-		return _parts[3];
-	}
 }

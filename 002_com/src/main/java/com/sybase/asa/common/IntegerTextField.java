@@ -18,10 +18,6 @@ public class IntegerTextField extends JTextField {
 		super();
 	}
 
-	public IntegerTextField(int columns) {
-		super(columns);
-	}
-
 	/**
 	 * @return the value, 0 for an empty field (or one too large for an int)
 	 */

@@ -9,8 +9,6 @@ package com.sybase.asa.logon;
  */
 public class ASAConnect {
 
-	private static boolean _loadingDisabled = false;
-
 	private ASAConnect() {
 	}
 
@@ -21,10 +19,9 @@ public class ASAConnect {
 	}
 
 	/**
-	 * Keeps install() from loading the native client library.
+	 * Keeps install() from loading the native client library; this build loads none.
 	 */
 	public static void disableDBLIBLoading() {
-		_loadingDisabled = true;
 	}
 
 	/**

@@ -4,8 +4,4 @@ package com.sybase.asa.logon;
  * The database server could not be started, or was not found running.
  */
 public class EngineStartException extends RuntimeException {
-
-	public EngineStartException(String message) {
-		super(message);
-	}
 }

@@ -39,13 +39,10 @@ import javax.swing.WindowConstants;
  */
 public class LogonDialogFactory {
 
-	/** Mode: the dialog is shown; the call returns when it is closed. */
-	public static final int MODAL = 0;
-
 	/**
 	 * Mode: the client first connects with the initial source's connection info, without the
-	 * dialog; only when that fails is the dialog shown, as MODAL. Callers read the client's result
-	 * as soon as the call returns, and pass MODAL when the dialog must show ("show always").
+	 * dialog; only when that fails is the dialog shown. Callers read the client's result as soon
+	 * as the call returns, and pass 0 when the dialog must show ("show always").
 	 */
 	public static final int CONNECT_FIRST = 1;
 
@@ -62,7 +59,7 @@ public class LogonDialogFactory {
 	 * @param initialIndex the index of the source shown first
 	 * @param tools extra tools per source; may be null
 	 * @param client the caller's callback for the OK button
-	 * @param modality MODAL or CONNECT_FIRST
+	 * @param modality CONNECT_FIRST, or 0 to show the dialog; the call returns when it is closed
 	 * @param okButtonText the text of the OK button; null for the default
 	 * @return the dialog, or null when CONNECT_FIRST connected without it
 	 */

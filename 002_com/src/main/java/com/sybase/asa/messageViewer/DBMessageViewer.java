@@ -95,10 +95,6 @@ public class DBMessageViewer extends javax.swing.JPanel implements Customizable,
             setConnectionAgent(connectionAgent);
     }
 
-    public DBConnectionAgent getConnectionAgent() {
-        return _connectionAgent;
-    }
-
     /**
      * Sets the connection provider. With a non-null agent the messages are shown from the first
      * one on; with null, refreshing stops and the display is cleared.
@@ -123,10 +119,6 @@ public class DBMessageViewer extends javax.swing.JPanel implements Customizable,
             _timer.setDelay(_refreshRate);
             _timer.start();
         }
-    }
-
-    public int getRefreshRate() {
-        return _refreshRate;
     }
 
     /**
@@ -224,10 +216,6 @@ public class DBMessageViewer extends javax.swing.JPanel implements Customizable,
 
     public void addDatabaseErrorListener(DatabaseErrorListener l) {
         _listenerList.add(DatabaseErrorListener.class, l);
-    }
-
-    public void removeDatabaseErrorListener(DatabaseErrorListener l) {
-        _listenerList.remove(DatabaseErrorListener.class, l);
     }
 
     /**
@@ -358,9 +346,6 @@ public class DBMessageViewer extends javax.swing.JPanel implements Customizable,
             _customizeDialog.destroy();
             _customizeDialog = null;
         }
-    }
-
-    public static void setHelpFolder(String dir, String baseName, String topicID) {
     }
 
     private DBConnectionAgent _connectionAgent = null;

@@ -16,14 +16,12 @@ import javax.swing.JPanel;
  */
 class ContextComboBoxPanel extends JPanel implements ActionListener {
 
-	private ScjSession _session;
 	private ViewerManager _viewerManager;
 	private SybLabel _label;
 	private SybComboBox<Object> _comboBox;
 
 	ContextComboBoxPanel(ScjSession session, ViewerManager viewerManager) {
 		super(new BorderLayout(5, 0));
-		_session = session;
 		_viewerManager = viewerManager;
 		setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
 		_label = new SybLabel(ScjSession.getString("STR_CONTEXT_COMBO"));
@@ -72,6 +70,5 @@ class ContextComboBoxPanel extends JPanel implements ActionListener {
 		_comboBox.removeActionListener(this);
 		_comboBox.removeAllItems();
 		_viewerManager = null;
-		_session = null;
 	}
 }

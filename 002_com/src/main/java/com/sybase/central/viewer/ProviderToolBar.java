@@ -19,13 +19,11 @@ import javax.swing.JToolBar;
  */
 class ProviderToolBar extends JToolBar implements ActionListener {
 
-	private ScjSession _session;
 	private ViewerManager _viewerManager;
 	private ArrayList<SCToolBarButton> _creationButtons = new ArrayList<SCToolBarButton>();
 	private ArrayList<SCToolBarButton> _contextButtons = new ArrayList<SCToolBarButton>();
 
 	ProviderToolBar(ScjSession session, ViewerManager viewerManager) {
-		_session = session;
 		_viewerManager = viewerManager;
 		setFloatable(false);
 		setRollover(true);
@@ -126,6 +124,5 @@ class ProviderToolBar extends JToolBar implements ActionListener {
 	void releaseResources() {
 		clear();
 		_viewerManager = null;
-		_session = null;
 	}
 }

@@ -22,12 +22,10 @@ import javax.swing.JFrame;
  */
 class RootContainer implements SCContainer {
 
-	private ScjSession _session;
 	private Vector<SCContainer> _containers = new Vector<SCContainer>();
 	private Vector<SCContainerListener> _listeners = new Vector<SCContainerListener>();
 
 	RootContainer(ScjSession session) {
-		_session = session;
 	}
 
 	/**
@@ -138,7 +136,6 @@ class RootContainer implements SCContainer {
 	public void releaseResources() {
 		_containers.removeAllElements();
 		_listeners.removeAllElements();
-		_session = null;
 	}
 
 	public Hashtable getPropertyHashtable() {

@@ -19,16 +19,14 @@ import javax.swing.JToolBar;
  */
 class ScjToolBar extends JToolBar implements ActionListener, IConstants {
 
-	private ScjSession _session;
 	private ViewerManager _viewerManager;
 
 	private AbstractButton _back, _forward, _up;
 	private SybToolBarToggleButton _search, _tasks, _folders;
-	private AbstractButton _connect, _disconnect, _connProfiles, _refresh;
+	private AbstractButton _connect, _disconnect, _connProfiles;
 	private AbstractButton _cut, _copy, _paste, _delete, _undo, _redo, _properties;
 
 	ScjToolBar(ScjSession session, ViewerManager viewerManager) {
-		_session = session;
 		_viewerManager = viewerManager;
 		setFloatable(false);
 		setRollover(true);
@@ -47,7 +45,7 @@ class ScjToolBar extends JToolBar implements ActionListener, IConstants {
 		_connProfiles = addButton(CONN_PROFILE_ICON, "STR_BTN_CONNPROF",
 			"STR_CONNECTIONS_CONNPROF_HINT", 1021);
 		addSeparator();
-		_refresh = addButton(REFRESH_FOLDER_ICON, "STR_BTN_REFRESH", "STR_VIEW_REFRESH_HINT", 1006);
+		addButton(REFRESH_FOLDER_ICON, "STR_BTN_REFRESH", "STR_VIEW_REFRESH_HINT", 1006);
 		addSeparator();
 		_cut = addButton(CUT_ICON, "STR_CUT", "STR_EDIT_CUT_HINT", 101);
 		_copy = addButton(COPY_ICON, "STR_COPY", "STR_EDIT_COPY_HINT", 102);
@@ -162,6 +160,5 @@ class ScjToolBar extends JToolBar implements ActionListener, IConstants {
 		}
 		removeAll();
 		_viewerManager = null;
-		_session = null;
 	}
 }

@@ -10,10 +10,7 @@ import java.awt.Dimension;
  */
 class SearchPaneClosure extends SybComboBox<Object> {
 
-	final SearchPane pane;
-
 	SearchPaneClosure(SearchPane pane) {
-		this.pane = pane;
 	}
 
 	@Override

@@ -15,7 +15,6 @@ class TreeItem extends DefaultMutableTreeNode {
 	private ContainerListener _containerListener;
 	private boolean _opened;
 	private boolean _expanded;
-	private boolean _selected;
 
 	/**
 	 * The node is not yet in the tree; the caller inserts it under parent.
@@ -56,12 +55,7 @@ class TreeItem extends DefaultMutableTreeNode {
 		_expanded = expanded;
 	}
 
-	boolean isSelected() {
-		return _selected;
-	}
-
 	void setSelected(boolean selected) {
-		_selected = selected;
 	}
 
 	Icon getOpenedImage() {

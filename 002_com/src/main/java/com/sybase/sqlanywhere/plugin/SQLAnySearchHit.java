@@ -37,8 +37,6 @@ public abstract class SQLAnySearchHit implements SCSearchHit {
 
     protected String _detailsTabName;
 
-    protected boolean _shouldReload;
-
     private SQLAnyBaseContainer _treeContainer;
 
     protected SQLAnySearchHit(Icon icon, String name, String type, String[] context,
@@ -51,7 +49,6 @@ public abstract class SQLAnySearchHit implements SCSearchHit {
         _pluginRoot = pluginRoot;
         _treeContainerNames = treeContainerNames;
         _detailsTabName = detailsTabName;
-        _shouldReload = shouldReload;
     }
 
     /**

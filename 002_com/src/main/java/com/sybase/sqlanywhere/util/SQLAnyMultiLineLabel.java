@@ -21,13 +21,6 @@ public class SQLAnyMultiLineLabel extends SybMultiLineLabel
     _init();
   }
 
-  public
-  SQLAnyMultiLineLabel(String text, int columns)
-  {
-    super(text, columns);
-    _init();
-  }
-
   /**
    * The text of a label is never edited by the user, whatever is passed; callers that treat it as
    * a read-only text area set it so.

@@ -7,15 +7,6 @@ public class ParseException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    /** The last token read successfully; the offending one is currentToken.next. */
-    public Token currentToken;
-
-    /** The token kinds the parser could have taken at the point of the error. */
-    public int[][] expectedTokenSequences;
-
-    /** The images of the token kinds, indexed by kind. */
-    public String[] tokenImage;
-
     public ParseException() {
         super();
     }
@@ -23,9 +14,6 @@ public class ParseException extends Exception {
     public ParseException(final Token currentTokenVal, final int[][] expectedTokenSequencesVal,
             final String[] tokenImageVal) {
         super(message(currentTokenVal, expectedTokenSequencesVal, tokenImageVal));
-        this.currentToken = currentTokenVal;
-        this.expectedTokenSequences = expectedTokenSequencesVal;
-        this.tokenImage = tokenImageVal;
     }
 
     private static String message(final Token current, final int[][] expected, final String[] images) {

@@ -195,15 +195,10 @@ public class DeploySettings {
     public void setSyncProfileExtraParams(String s) { _set("syncProfileExtraParams", s); }
     public String getGeneratedBy() { return _get("generatedBy"); }
     public void setGeneratedBy(String s) { _set("generatedBy", s); }
-    public String getDeploymentName() { return _get("deploymentName"); }
     public void setDeploymentName(String s) { _set("deploymentName", s); }
-    public int getDeployInstallationVersion() { String v = _get("deployInstallationVersion"); return v == null ? 0 : Integer.parseInt(v); }
     public void setDeployInstallationVersion(int v) { _set("deployInstallationVersion", v); }
-    public boolean isDeployToConsolidated() { return Boolean.parseBoolean(_get("deployToConsolidated")); }
     public void setDeployToConsolidated(boolean b) { _set("deployToConsolidated", b); }
-    public boolean isDeployToRemote() { return Boolean.parseBoolean(_get("deployToRemote")); }
     public void setDeployToRemote(boolean b) { _set("deployToRemote", b); }
-    public boolean isDeployToMobiLinkServer() { return Boolean.parseBoolean(_get("deployToMobiLinkServer")); }
     public void setDeployToMobiLinkServer(boolean b) { _set("deployToMobiLinkServer", b); }
 
     public Date getDeployTime() {

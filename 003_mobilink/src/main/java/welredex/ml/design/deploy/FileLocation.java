@@ -23,10 +23,6 @@ public class FileLocation extends DeployLocation {
         return _file;
     }
 
-    public String getEncoding() {
-        return _encoding;
-    }
-
     /**
      * Writes the text to the file, replacing what it held.
      */

@@ -86,19 +86,6 @@ public enum MLEventID {
         return _connectionEvent;
     }
 
-    /**
-     * Finds an event by the server's name for it.
-     * @return the event, or null.
-     */
-    public static MLEventID find(String eventName, boolean connectionEvent) {
-        for (MLEventID id : values()) {
-            if (id._connectionEvent == connectionEvent && id._eventName.equals(eventName)) {
-                return id;
-            }
-        }
-        return null;
-    }
-
     public static List<MLEventID> getConnectionEventsAsList() {
         return _list(true);
     }

@@ -24,10 +24,6 @@ public class ColumnMapping {
         _tableMapping = tableMapping;
     }
 
-    public TableMapping getTableMapping() {
-        return _tableMapping;
-    }
-
     void setTableMapping(TableMapping tableMapping) {
         _tableMapping = tableMapping;
     }

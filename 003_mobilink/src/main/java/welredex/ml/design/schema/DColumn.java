@@ -43,10 +43,6 @@ public class DColumn extends DColumnName {
         return _primaryKey;
     }
 
-    void setPrimaryKey(boolean primaryKey) {
-        _primaryKey = primaryKey;
-    }
-
     /**
      * Gets the default expression, or null if the column has none.
      */

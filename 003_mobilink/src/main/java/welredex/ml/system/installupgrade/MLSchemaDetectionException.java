@@ -6,10 +6,6 @@ package welredex.ml.system.installupgrade;
 public class MLSchemaDetectionException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public MLSchemaDetectionException(String message) {
-        super(message);
-    }
-
     public MLSchemaDetectionException(String message, Throwable cause) {
         super(message, cause);
     }

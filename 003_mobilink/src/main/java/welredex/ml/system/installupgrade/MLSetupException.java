@@ -6,10 +6,6 @@ package welredex.ml.system.installupgrade;
 public class MLSetupException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public MLSetupException(String message) {
-        super(message);
-    }
-
     public MLSetupException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -8,11 +8,6 @@ public class CommentTag {
     public String name;
     public String text;
 
-    public CommentTag(String name, String text) {
-        this.name = name;
-        this.text = text;
-    }
-
     @Override
     public String toString() {
         return name + " " + text;

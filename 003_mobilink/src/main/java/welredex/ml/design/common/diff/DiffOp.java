@@ -18,14 +18,6 @@ public class DiffOp {
         _arguments = arguments;
     }
 
-    public String getKind() {
-        return _kind;
-    }
-
-    public Object[] getArguments() {
-        return _arguments.clone();
-    }
-
     /**
      * Describes the difference in one line, with the text of the resource bundle.
      */

@@ -5,12 +5,7 @@
  */
 package com.sun.java.swing.plaf.windows;
 
-import javax.swing.JComponent;
-import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicTextFieldUI;
 
 public class WindowsTextFieldUI extends BasicTextFieldUI {
-    public static ComponentUI createUI(JComponent c) {
-        return new WindowsTextFieldUI();
-    }
 }
