@@ -41,7 +41,6 @@ public class StandInHost implements ISQLHost, ISQLHost.IO
 {
     private final PrintStream _out;
     private final Map<String, String> _preferences = new HashMap<String, String>();
-    private final List<String> _history = new ArrayList<String>();
 
     public StandInHost(PrintStream out)
     {
@@ -340,11 +339,6 @@ public class StandInHost implements ISQLHost, ISQLHost.IO
         }
     }
 
-    public List<String> getHistory()
-    {
-        return _history;
-    }
-
     // ----- ISQLHost --------------------------------------------------------------------
 
     public int[] getVersion()
@@ -394,7 +388,7 @@ public class StandInHost implements ISQLHost, ISQLHost.IO
 
     public void addSQLToHistory(ISQLConnection connection, String sql)
     {
-        _history.add(sql);
+        // the statements are printed as they run; no history is kept
     }
 
     public void processAsynchronousMessage(ISQLConnection connection, String message, AsyncMsgType type)

@@ -14,12 +14,6 @@ import java.util.ListResourceBundle;
 public class MLResourceBundle1 extends ListResourceBundle {
 
     static final Object[][] contents = {
-        { "ACTION_IMMEDIATELY_ADD_RECIPIENT_LABL",
-                "Recipients were added to the task." },
-        { "ACTION_IMMEDIATELY_CANCEL_LABL",
-                "The task was cancelled for the recipients." },
-        { "ACTION_INITIATE_QUEST",
-                "Do you want to initiate the task?" },
         { "ADDMANAGEDREMOTEDB_DLG_WINT",
                 "Add Managed Remote Database" },
         { "ADDMANAGEDREMOTEDB_ERRM_CANT_ADD_REMOTE_SCHEMA_NAME",
@@ -3792,8 +3786,6 @@ public class MLResourceBundle1 extends ListResourceBundle {
                 "Trigger" },
         { "REMOTE_SCHEMA_NAME_CARD",
                 "Remote schema name" },
-        { "ROLLBACK_FAILED",
-                "Could not roll back the changes." },
         { "SCHEMALOAD_TASK_ERRM_LOAD_FAILED",
                 "Could not load the database schema." },
         { "SCRIPTEDIT_CTXT_MENE_CUSTOMIZE_EDITOR",
