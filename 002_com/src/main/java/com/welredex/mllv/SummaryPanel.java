@@ -363,7 +363,7 @@ class SummaryPanel
                 { _bundle.getString( SUMMARIES_PANEL_SUMMARIES_NUM_SYNCS ), 
                     Integer.toString( _ix.getSyncCount() ) },
                 { _bundle.getString( SUMMARIES_PANEL_SUMMARIES_NUM_USERS ), 
-                    Integer.toString( _ix.getUserCount() ) },
+                    Integer.toString( _ix.getUserCount() - 1 ) }, // less the totals in slot 0
                 { _bundle.getString( SUMMARIES_PANEL_SUMMARIES_MAX_SYNCS ), 
                     Integer.toString( _ix.getMaxSimultaneousSyncs() ) }
                 };

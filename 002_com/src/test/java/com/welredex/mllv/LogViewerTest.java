@@ -10,6 +10,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -128,25 +130,20 @@ public class LogViewerTest {
         assertEquals(0, syncTable(false, true, false, "rem3").getRowCount());
     }
 
+    /** The Summaries tab: number of syncs and users, the most syncs at once, the totals. */
     @Test
     public void summarizesSyncs() throws Exception {
-        SyncIndexer ix = new SyncIndexer(logFiles(), true);
-        ix.createIndex(new SyncIndexerClient() {
-            public int accept(LogLineParser line, SyncIndexer.Sync sync) {
-                return 1;
-            }
-
-            public int accept(LogLineParser line, LogLineParser header) {
-                return 1;
-            }
-
-            public void notifyIndexCreated(int status) {
-            }
-        });
+        SummaryPanel panel = new SummaryPanel(logFiles());
+        panel.componentShown(null);
+        SyncIndexer ix = (SyncIndexer) panel.getIndexer();
         waitForIndex(ix);
-        // syncs 1 (09:00:05-09:00:09) and 2 (09:00:07-09:00:20) overlap
-        assertEquals(2, ix.getMaxSimultaneousSyncs());
-        assertEquals(4, ix.getUserCount());
+        SwingUtilities.invokeAndWait(() -> { });
+        // the panel's fourth part: the summaries table in its scroll pane
+        JTable summaries = (JTable) ((JScrollPane) panel.getComponent(3)).getViewport().getView();
+        // syncs 1 (09:00:05-09:00:09) and 2 (09:00:07-09:00:20) overlap; three users
+        assertEquals("3", summaries.getValueAt(0, 1));
+        assertEquals("3", summaries.getValueAt(1, 1));
+        assertEquals("2", summaries.getValueAt(2, 1));
         SyncIndexer.ClientStats total = ix.getClientStats(0);
         assertEquals(3, total.syncCount);
         assertEquals(1, total.errCount);

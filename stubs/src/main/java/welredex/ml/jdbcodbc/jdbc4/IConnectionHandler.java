@@ -1,5 +1,6 @@
 // Stand-in (part of the driver stand-in, see IDriver): the connection the driver hands out. It
-// passes every call on to the PostgreSQL connection, keeps the two callbacks of IConnection, and
+// passes every call on to the PostgreSQL connection, takes the two callbacks of IConnection (the
+// stand-in server sends no messages and no file transfers to call back), and
 // passes the SQL text of new statements through Dialect first. As on the product's server, a
 // change of the isolation level inside a transaction takes effect from the next transaction.
 package welredex.ml.jdbcodbc.jdbc4;
@@ -19,8 +20,6 @@ import java.sql.Statement;
 final class IConnectionHandler implements InvocationHandler
 {
     private final Connection _target;
-    private ASAMessageHandler _messageHandler;
-    private SAValidateFileTransferCallback _fileTransferCallback;
     private Integer _pendingIsolation = null;
 
     private IConnectionHandler(Connection target) {
@@ -34,14 +33,8 @@ final class IConnectionHandler implements InvocationHandler
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         String name = method.getName();
-        if (name.equals("setASAMessageHandler")) {
-            _messageHandler = (ASAMessageHandler) args[0];
+        if (name.equals("setASAMessageHandler") || name.equals("setSAValidateFileTransferCallback"))
             return null;
-        }
-        if (name.equals("setSAValidateFileTransferCallback")) {
-            _fileTransferCallback = (SAValidateFileTransferCallback) args[0];
-            return null;
-        }
         if (name.equals("unwrap") && ((Class<?>) args[0]).isInstance(proxy))
             return proxy;
         if (name.equals("isWrapperFor") && ((Class<?>) args[0]).isInstance(proxy))
