@@ -299,7 +299,10 @@ CREATE OR REPLACE FUNCTION sys.db_id(name text DEFAULT NULL) RETURNS int LANGUAG
 -- Only the current database is served to a connection.
 CREATE OR REPLACE FUNCTION sys.next_database(db int) RETURNS int LANGUAGE sql STABLE AS
   $$ SELECT CASE WHEN db IS NULL THEN 0 END $$;
-CREATE OR REPLACE FUNCTION sys.next_connection(conn int, db int DEFAULT NULL) RETURNS int LANGUAGE sql STABLE AS $$
+-- A walk over the connections (from conn NULL) reads them anew: PostgreSQL keeps the list it read
+-- until the end of the transaction.
+CREATE OR REPLACE FUNCTION sys.next_connection(conn int, db int DEFAULT NULL) RETURNS int LANGUAGE sql VOLATILE AS $$
+  SELECT pg_stat_clear_snapshot() WHERE conn IS NULL;
   SELECT min(a.pid) FROM pg_stat_activity a
    WHERE a.backend_type = 'client backend' AND a.pid > COALESCE(conn, 0)
      AND (db IS NULL OR (db = 0 AND a.datname = current_database()) OR a.datid = db) $$;
@@ -376,11 +379,33 @@ CREATE OR REPLACE FUNCTION sys.db_extended_property(name text, arg text DEFAULT 
              WHEN 'translog' THEN ((SELECT sum(size) FROM pg_ls_waldir()) / current_setting('block_size')::int)::text
            END
          END $$;
--- Free space of the file systems is not known to the server.
+-- The product converts strings to numbers in arithmetic (property values times each other).
+CREATE OR REPLACE FUNCTION sys.sa_string_times(s varchar, n varchar) RETURNS numeric LANGUAGE sql IMMUTABLE AS
+  $$ SELECT s::numeric * n::numeric $$;
+DO $$ BEGIN
+  IF NOT EXISTS (SELECT 1 FROM pg_operator o JOIN pg_namespace n ON n.oid = o.oprnamespace WHERE n.nspname = 'sys'
+                  AND o.oprname = '*' AND o.oprleft = 'varchar'::regtype AND o.oprright = 'varchar'::regtype) THEN
+    CREATE OPERATOR sys.* (LEFTARG = varchar, RIGHTARG = varchar, FUNCTION = sys.sa_string_times);
+  END IF;
+END $$;
+-- Free and total space in bytes of the file system that holds each file: df of the file, run by the
+-- server through COPY FROM PROGRAM (start-db.sh grants dba pg_execute_server_program).
 CREATE OR REPLACE FUNCTION dbo.sa_disk_free_space(p_dbspace_name varchar DEFAULT NULL)
-  RETURNS TABLE (dbspace_name varchar, free_space bigint, total_space bigint) LANGUAGE sql STABLE AS $$
-  SELECT n::varchar, NULL::bigint, NULL::bigint FROM unnest(ARRAY['system', 'translog']) n
-   WHERE p_dbspace_name IS NULL OR n = p_dbspace_name $$;
+  RETURNS TABLE (dbspace_name varchar, free_space bigint, total_space bigint) LANGUAGE plpgsql AS $$
+DECLARE
+  f record;
+BEGIN
+  IF to_regclass('pg_temp.sa_disk_space') IS NULL THEN
+    CREATE TEMPORARY TABLE sa_disk_space (free bigint, total bigint);
+  END IF;
+  FOR f IN SELECT n, p FROM (VALUES ('system', sys.db_property('File')), ('translog', sys.db_property('LogName'))) v(n, p)
+            WHERE p_dbspace_name IS NULL OR n = p_dbspace_name LOOP
+    DELETE FROM sa_disk_space;
+    EXECUTE format('COPY sa_disk_space FROM PROGRAM %L (FORMAT csv)',
+                   format('df -P -B1 ''%s'' | awk ''NR == 2 {print $4 "," $2}''', replace(f.p, '''', '''\''''')));
+    RETURN QUERY SELECT f.n::varchar, s.free, s.total FROM sa_disk_space s;
+  END LOOP;
+END $$;
 
 -- Remote servers: the foreign servers of the database; no mirroring and no remote users.
 CREATE OR REPLACE VIEW sys.sysserver AS

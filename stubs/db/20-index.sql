@@ -74,7 +74,8 @@ DO $$ BEGIN
     CREATE OPERATOR sys.+ (LEFTARG = text, RIGHTARG = text, FUNCTION = textcat);
   END IF;
   IF NOT EXISTS (SELECT 1 FROM pg_operator o JOIN pg_namespace n ON n.oid = o.oprnamespace
-                  WHERE n.nspname = 'sys' AND o.oprname = '*' AND o.oprleft = 'varchar'::regtype) THEN
+                  WHERE n.nspname = 'sys' AND o.oprname = '*' AND o.oprleft = 'varchar'::regtype
+                    AND o.oprright = 'int'::regtype) THEN
     CREATE OPERATOR sys.* (LEFTARG = varchar, RIGHTARG = int, FUNCTION = sys.sa_string_times);
   END IF;
 END $$;

@@ -44,7 +44,7 @@ as_postgres psql -q -p "$PORT" -v ON_ERROR_STOP=1 -d postgres <<SQL
 SELECT 'CREATE ROLE $DB_USER LOGIN CREATEDB CREATEROLE'
  WHERE NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = '$DB_USER') \gexec
 ALTER ROLE $DB_USER PASSWORD '$DB_PASSWORD';
-SELECT 'GRANT ' || r || ' TO $DB_USER' FROM unnest(ARRAY['pg_monitor', 'pg_signal_backend', 'pg_read_server_files']) r
+SELECT 'GRANT ' || r || ' TO $DB_USER' FROM unnest(ARRAY['pg_monitor', 'pg_signal_backend', 'pg_read_server_files', 'pg_execute_server_program']) r
  WHERE NOT pg_has_role('$DB_USER', r, 'MEMBER') \gexec
 SELECT 'CREATE DATABASE $DB_NAME OWNER $DB_USER'
  WHERE NOT EXISTS (SELECT 1 FROM pg_database WHERE datname = '$DB_NAME') \gexec

@@ -1,10 +1,13 @@
 package com.sybase.dbdiagram;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sybase.asa.logon.ASAConnectionInfo;
 import com.sybase.asa.logon.JDBCDrivers;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -12,6 +15,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -88,9 +92,19 @@ public class DBDiagramPanelTest {
             });
             assertTrue(failed.toString(), failed.isEmpty());
             assertTrue(run.toString(), run.size() > 10);
+            // the database's file exists: no warning of a missing dbspace file
+            assertFalse(texts(panel[0]), texts(panel[0]).contains("does not exist"));
         } finally {
             con.close();
         }
+    }
+
+    /** The texts of the labels in the component. */
+    private static String texts(Component c) {
+        String s = c instanceof JLabel ? ((JLabel) c).getText() + "\n" : "";
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0])
+            s += texts(child);
+        return s;
     }
 
     /** The connection info of a logon, from its connection string. */

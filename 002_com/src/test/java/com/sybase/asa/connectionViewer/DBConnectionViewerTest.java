@@ -1,5 +1,6 @@
 package com.sybase.asa.connectionViewer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sybase.asa.logon.ASAConnectionInfo;
@@ -8,6 +9,9 @@ import com.sybase.util.DBConnectionAgent;
 
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -42,6 +46,44 @@ public class DBConnectionViewerTest {
             for (ArrayList<Object> row : ps.data)
                 found |= row.contains("viewer-test-other");
             assertTrue(ps.data.toString(), found);
+            viewer.destroy();
+        } finally {
+            otherCon.close();
+            con.close();
+        }
+    }
+
+    @Test
+    public void dropsTheSelectedConnection() throws Exception {
+        final Connection con = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo"));
+        ASAConnectionInfo other = logon("UID=dba;PWD=sql;DBN=demo");
+        other.connectionName = "viewer-test-dropped";
+        Connection otherCon = JDBCDrivers.connect(other);
+        try {
+            final DBConnectionViewer viewer = new DBConnectionViewer((DBConnectionAgent) null);
+            viewer.setConnectionAgent(new DBConnectionAgent() {
+                public Connection getConnection() {
+                    return con;
+                }
+
+                public void freeConnection(Connection c) {
+                }
+            });
+            for (int i = 0; i < 100 && viewer._propertiesSelect == null; i++)
+                Thread.sleep(100);
+            final List<Exception> errors = new ArrayList<Exception>();
+            viewer.addDatabaseErrorListener(e -> errors.add(e.getException()));
+            final DBConnectionViewer.PropertySet ps = viewer.getProperties();
+            SwingUtilities.invokeAndWait(() -> viewer.updateDisplay(ps));
+            // the row pressed in the list
+            viewer._selRow = -1;
+            for (int i = 0; i < ps.data.size(); i++)
+                if (ps.data.get(i).contains("viewer-test-dropped"))
+                    viewer._selRow = i;
+            assertTrue(ps.data.toString(), viewer._selRow != -1);
+            viewer.disconnectSelectedConnection();
+            assertTrue(errors.toString(), errors.isEmpty());
+            assertFalse(viewer.getProperties().data.toString().contains("viewer-test-dropped"));
             viewer.destroy();
         } finally {
             otherCon.close();

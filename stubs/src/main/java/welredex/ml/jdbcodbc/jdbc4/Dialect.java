@@ -25,7 +25,9 @@
 //    tables, a PL/pgSQL DO block for the rest, and the final SELECT, whose rows it returns;
 //  - a batch of statements "s1; s2; ..." is translated statement by statement;
 //  - CREATE VIRTUAL [CLUSTERED] INDEX n ON t (columns) runs as sys.sa_create_virtual_index and
-//    DROP INDEX owner.table.index as sys.sa_drop_index (20-index.sql).
+//    DROP INDEX owner.table.index as sys.sa_drop_index (20-index.sql);
+//  - DROP CONNECTION n ends connection n (its server process id, as sys.connection_property gives
+//    its number) with pg_terminate_backend, waiting until it has ended.
 package welredex.ml.jdbcodbc.jdbc4;
 
 import java.lang.reflect.InvocationHandler;
@@ -133,6 +135,7 @@ final class Dialect
             "(?is)create\\s+virtual\\s+((?:\\w+\\s+)*?)index\\s+(\"[^\"]+\"|\\w+)\\s+on\\s+((?:(?:\"[^\"]+\"|\\w+)\\.)?(?:\"[^\"]+\"|\\w+))\\s*\\((.*)\\)");
     private static final Pattern DROP_INDEX = Pattern.compile(
             "(?is)drop\\s+index\\s+(\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+)\\.(\"[^\"]+\"|\\w+)");
+    private static final Pattern DROP_CONNECTION = Pattern.compile("(?is)drop\\s+connection\\s+(\\d+)");
     private static final Pattern CREATE_TABLE = Pattern.compile("(?is)create\\s+table\\s+(?:if\\s+not\\s+exists\\s+)?(\"[^\"]+\"|\\w+)\\.");
     private static final Pattern SYNC_OBJECT = Pattern.compile(
             "(?is)(create|drop|synchronize)\\s+(publication|synchronization\\s+(?:user|subscription|profile)|profile)\\s+(?:if\\s+exists\\s+)?(\"[^\"]+\"|\\w+).*");
@@ -165,6 +168,9 @@ final class Dialect
         if (m.matches())
             return "select sys.sa_drop_index(" + literal(m.group(1).replace("\"", "")) + ", " + literal(m.group(2).replace("\"", ""))
                     + ", " + literal(m.group(3).replace("\"", "")) + ")";
+        m = DROP_CONNECTION.matcher(s);
+        if (m.matches())
+            return "select pg_terminate_backend(" + m.group(1) + ", 5000)";
         m = REFERENCING.matcher(s);
         if (m.matches())
             return "with " + m.group(3) + " as (" + statement(m.group(2)) + " returning *) select " + statement("select " + m.group(1)).substring(7)
