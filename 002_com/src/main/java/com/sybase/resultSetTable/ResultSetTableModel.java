@@ -448,7 +448,6 @@ class ResultSetTableModel extends AbstractTableModel
       for( i=rowCount-1; i>=0; i-- )
       {
          _resultSet.removeRowFromCache( rowIndices[ i ] );
-         fireTableRowsDeleted( rowIndices[ i ], rowIndices[ i ] );
          if( _actualRowCount != -1 )
          {
             // When the count is known, both counts drop together so _preliminaryRowCount keeps
@@ -459,6 +458,8 @@ class ResultSetTableModel extends AbstractTableModel
          {
             _preliminaryRowCount -= 1;
          }
+         // The table reads the row count when told of the deletion, so the count drops first.
+         fireTableRowsDeleted( rowIndices[ i ], rowIndices[ i ] );
       }
    }
 

@@ -126,6 +126,11 @@ final class ConsoleFixture {
      * it now (a refresh of the plug-in's folder makes new ones), opened.
      */
     static ProjectBO project(String name) throws Exception {
+        return project(name, DATABASE);
+    }
+
+    /** The same with another database of the stand-in server as its consolidated database. */
+    static ProjectBO project(String name, String database) throws Exception {
         start();
         File folder = new File(root, name);
         if (!folder.exists()) {
@@ -134,8 +139,8 @@ final class ConsoleFixture {
             Project project = new Project(folder);
             project.setIsLoaded();
             ASAConnectionInfo info = new ASAConnectionInfo();
-            info.mergeConnectionString("UID=dba;PWD=sql;DBN=" + DATABASE + ";Host=localhost:5432");
-            Project.DatabaseInfo db = project.addDatabase(DATABASE, info, "", null, null, null);
+            info.mergeConnectionString("UID=dba;PWD=sql;DBN=" + database + ";Host=localhost:5432");
+            Project.DatabaseInfo db = project.addDatabase(database, info, "", null, null, null);
             project.reconnectDatabase(db);
             project.addRemoteDatabaseName("rs1");
             project.save();
@@ -177,10 +182,14 @@ final class ConsoleFixture {
 
     /** The project's consolidated database folder, connected and open. */
     static DatabaseBO database(ProjectBO project) throws Exception {
+        return database(project, DATABASE);
+    }
+
+    static DatabaseBO database(ProjectBO project, String database) throws Exception {
         return onEdt(() -> {
             ConsolidatedDatabaseSetBO set = project.getConsolidatedDatabaseSetBO();
             set.open();
-            DatabaseBO db = child(set, DatabaseBO.class, DATABASE);
+            DatabaseBO db = child(set, DatabaseBO.class, database);
             db.getDatabase();
             db.open();
             return db;

@@ -7,15 +7,20 @@ import static com.sybase.mobilink.plugin.ConsoleFixture.onEdt;
 import static com.sybase.mobilink.plugin.ConsoleFixture.press;
 import static com.sybase.mobilink.plugin.ConsoleFixture.tick;
 import static com.sybase.mobilink.plugin.ConsoleFixture.type;
+import static com.sybase.mobilink.plugin.ConsoleFixture.waitFor;
 import static com.sybase.mobilink.plugin.JobHelp.command;
 import static com.sybase.mobilink.plugin.JobHelp.query;
 import static com.sybase.mobilink.plugin.JobHelp.set;
 import static org.junit.Assert.assertEquals;
 
+import com.sybase.resultSetTable.NullAwareTable;
+import com.sybase.resultSetTable.ResultSetTable;
+
 import java.util.Arrays;
 import java.util.Collections;
 
 import javax.swing.JDialog;
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -269,6 +274,70 @@ public class ConsolidatedDatabaseJobsTest {
         org.junit.Assert.assertTrue(ConsoleFixture.describe(), ConsoleFixture.describe().contains("varchar(20)"));
         press(sheet, "OK");
         closed("b Properties");
+    }
+
+    /** A table's Data tab: a deleted row leaves the table and the database, an edited value stays. */
+    @Test
+    public void tableDataDeleteAndEditRow() throws Exception {
+        // on demo, whose stand-in catalog answers the options the tab sets
+        demo("DROP TABLE IF EXISTS dba.rst_t; CREATE TABLE dba.rst_t ( a INTEGER PRIMARY KEY, b VARCHAR(20) );"
+            + "INSERT INTO dba.rst_t VALUES (1, 'one'), (2, 'two')");
+        DatabaseBO database = ConsoleFixture.database(ConsoleFixture.project("rstjobs", "demo"), "demo");
+        OwnerBO owner = JobHelp.open(onEdt(() -> database.getOwnerSetBO()), OwnerBO.class, "dba");
+        TableBO table = JobHelp.open(owner, TableBO.class, "rst_t");
+        MLResultSetPanel panel = onEdt(() -> table.getResultSetPanel());
+        javax.swing.JFrame tab = onEdt(() -> new javax.swing.JFrame("Data"));
+        onEdt(() -> { // the tab shown, as the console's right pane shows it
+            panel.onOpen(table);
+            panel.setViewerManager((com.sybase.central.SCViewerManager) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] { com.sybase.central.SCViewerManager.class }, (p, m, a) -> m.getName().equals("getViewerFrame") ? Support.getViewerFrame() : null));
+            tab.add(panel);
+            tab.setSize(400, 300);
+            tab.setVisible(true);
+            panel.onSetActive();
+            return null;
+        });
+        ResultSetTable data = ConsoleFixture.find(panel, ResultSetTable.class).get(0);
+        JTable rows = ConsoleFixture.find(panel, NullAwareTable.class).get(0);
+        waitFor("the rows", () -> data.getRowCount() == 2);
+        for (String[] step : new String[][] { { "two", null }, { "one", "uno" } }) {
+            onEdt(() -> {
+                int r = rows.getValueAt(0, 1).equals(step[0]) ? 0 : 1;
+                rows.changeSelection(r, 1, false, false);
+                if (step[1] != null) { // the value typed into the cell
+                    data.beginUpdate();
+                    ConsoleFixture.find(rows, javax.swing.text.JTextComponent.class).stream()
+                        .filter(t -> t.getText().equals(step[0])).findFirst().get().setText(step[1]);
+                }
+                return null;
+            });
+            ConsoleFixture.later(step[1] != null ? data::completeEditing : data::deleteRows);
+            waitFor("the question", () -> ConsoleFixture.dialogWith("Yes") != null);
+            press(ConsoleFixture.dialogWith("Yes"), "Yes");
+            waitFor("the answer taken", () -> ConsoleFixture.dialogWith("Yes") == null);
+        }
+        assertEquals(1, (int) onEdt(() -> data.getRowCount()));
+        assertEquals("[1 uno]", demo("SELECT a || ' ' || b FROM dba.rst_t").toString());
+        onEdt(() -> { tab.dispose(); return null; });
+        demo("DROP TABLE dba.rst_t");
+    }
+
+    /** Runs the statements on demo; answers the first column of the last one's rows. */
+    private static java.util.List<String> demo(String sql) throws Exception {
+        java.util.List<String> rows = new java.util.ArrayList<String>();
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlanywhere:uid=dba;pwd=sql;dbn=demo");
+             java.sql.Statement s = c.createStatement()) {
+            c.setAutoCommit(true);
+            for (String one : sql.split(";")) {
+                if (s.execute(one)) {
+                    java.sql.ResultSet r = s.getResultSet();
+                    while (r.next()) {
+                        rows.add(r.getString(1));
+                    }
+                }
+            }
+        }
+        return rows;
     }
 
     @Test

@@ -3,7 +3,8 @@
 // product's dialect that the code's given SQL uses:
 //  - CALL p(...) runs as SELECT * FROM p(...) (procedures that return rows are set-returning
 //    functions in the stand-in database);
-//  - SET [TEMPORARY] OPTION name = value runs as sys.sa_set_option('name', 'value') (00-catalog.sql),
+//  - SET [TEMPORARY] OPTION name = value (the name may be quoted) runs as a statement without rows
+//    that calls sys.sa_set_option('name', 'value') (00-catalog.sql),
 //    and PREPARE TO COMMIT checks the deferred constraints now (SET CONSTRAINTS ALL IMMEDIATE);
 //  - IF c THEN a ELSE b ENDIF expressions become CASE WHEN c THEN a ELSE b END; a statement
 //    IF c THEN q1 ELSE q2 ENDIF runs the query of the branch the condition chooses;
@@ -124,7 +125,7 @@ final class Dialect
     }
 
     private static final Pattern SET_OPTION = Pattern.compile(
-            "(?is)set\\s+(?:temporary\\s+)?option\\s+(?:\\w+\\.|\"\\w+\"\\.)?(\\w+)\\s*=\\s*(.*)");
+            "(?is)set\\s+(?:temporary\\s+)?option\\s+(?:\\w+\\.|\"\\w+\"\\.)?\"?(\\w+)\"?\\s*=\\s*(.*)");
     private static final Pattern DROP_TRIGGER = Pattern.compile(
             "(?is)drop\\s+trigger\\s+(?:if\\s+exists\\s+)?((?:(?:\"[^\"]+\"|\\w+)\\.)?(?:\"[^\"]+\"|\\w+))\\.(\"[^\"]+\"|\\w+)");
     private static final Pattern TOP = Pattern.compile(
@@ -152,7 +153,7 @@ final class Dialect
             String value = m.group(2).trim();
             if (!value.startsWith("'"))
                 value = "'" + value.replace("'", "''") + "'";
-            return "select sys.sa_set_option('" + m.group(1) + "', " + value + ")";
+            return "do $sa$ begin perform sys.sa_set_option('" + m.group(1) + "', " + value + "); end $sa$";
         }
         m = DROP_TRIGGER.matcher(s);
         if (m.matches())
