@@ -17,44 +17,12 @@ import org.junit.Test;
 
 /**
  * The connection viewer on the stand-in database (bash stubs/db/start-db.sh) lists the other
- * connections with their properties.
+ * connections with their properties, and drops one of them.
  */
 public class DBConnectionViewerTest {
 
     @Test
-    public void listsTheOtherConnections() throws Exception {
-        final Connection con = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo"));
-        ASAConnectionInfo other = logon("UID=dba;PWD=sql;DBN=demo");
-        other.connectionName = "viewer-test-other";
-        Connection otherCon = JDBCDrivers.connect(other);
-        try {
-            DBConnectionViewer viewer = new DBConnectionViewer((DBConnectionAgent) null);
-            viewer.setConnectionAgent(new DBConnectionAgent() {
-                public Connection getConnection() {
-                    return con;
-                }
-
-                public void freeConnection(Connection c) {
-                }
-            });
-            // the query is built in the background
-            for (int i = 0; i < 100 && viewer._propertiesSelect == null; i++)
-                Thread.sleep(100);
-            DBConnectionViewer.PropertySet ps = viewer.getProperties();
-            assertTrue(ps.success);
-            boolean found = false;
-            for (ArrayList<Object> row : ps.data)
-                found |= row.contains("viewer-test-other");
-            assertTrue(ps.data.toString(), found);
-            viewer.destroy();
-        } finally {
-            otherCon.close();
-            con.close();
-        }
-    }
-
-    @Test
-    public void dropsTheSelectedConnection() throws Exception {
+    public void listsAndDropsAnotherConnection() throws Exception {
         final Connection con = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo"));
         ASAConnectionInfo other = logon("UID=dba;PWD=sql;DBN=demo");
         other.connectionName = "viewer-test-dropped";
@@ -69,13 +37,15 @@ public class DBConnectionViewerTest {
                 public void freeConnection(Connection c) {
                 }
             });
+            // the query is built in the background
             for (int i = 0; i < 100 && viewer._propertiesSelect == null; i++)
                 Thread.sleep(100);
             final List<Exception> errors = new ArrayList<Exception>();
             viewer.addDatabaseErrorListener(e -> errors.add(e.getException()));
             final DBConnectionViewer.PropertySet ps = viewer.getProperties();
+            assertTrue(ps.success);
             SwingUtilities.invokeAndWait(() -> viewer.updateDisplay(ps));
-            // the row pressed in the list
+            // the other connection listed, and the row pressed in the list
             viewer._selRow = -1;
             for (int i = 0; i < ps.data.size(); i++)
                 if (ps.data.get(i).contains("viewer-test-dropped"))
