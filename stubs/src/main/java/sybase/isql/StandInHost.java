@@ -218,6 +218,7 @@ public class StandInHost implements ISQLHost, ISQLHost.IO
                 execute(plugin, connection, sql);
             }
         } finally {
+            call(dialog, "destroy");
             call(dialog, "dispose");
         }
     }
