@@ -452,7 +452,7 @@ public class Admin {
         }
     }
 
-    private static final String RECIPIENTS = "SELECT d.task_id, t.task_name, a.agent_id, d.state, d.assignment_time, d.last_modified,"
+    private static final String RECIPIENTS = "SELECT d.task_instance_id, t.task_name, a.agent_id, d.state, d.assignment_time, d.last_modified,"
         + " d.last_success, d.reported_exec_count, d.reported_error_count, d.reported_attempt_count"
         + " FROM ml_ra_deployed_task d JOIN ml_ra_task t ON t.task_id = d.task_id JOIN ml_ra_agent a ON a.aid = d.aid";
 

@@ -10,6 +10,7 @@ import static com.sybase.mobilink.plugin.JobHelp.command;
 import static org.junit.Assert.assertEquals;
 
 import java.sql.Connection;
+import java.util.Collections;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -23,7 +24,9 @@ import welredex.ml.admin.Admin;
 import welredex.ml.admin.AdminConn;
 import welredex.ml.admin.Command;
 import welredex.ml.admin.OSCommand;
+import welredex.ml.admin.PromptCommand;
 import welredex.ml.admin.Task;
+import welredex.ml.admin.TaskRecipient;
 
 /**
  * A task deployed to an agent and run there by the stand-in of the synchronization server and its
@@ -53,6 +56,13 @@ public class DeployedTaskAndEventJobsTest {
             Admin.assignTask(admin, "WID_dt", "dt_listing");
             Admin.initiateRemoteTask(admin, "WID_dt", "dt_listing");
             assertEquals(1, new SyncServerStandIn(c).processNotifications());
+            Task prompt = new Task("dt_prompt");
+            ((PromptCommand) prompt.newCommand(Command.CommandType.PROMPT)).setMessage("Ready?");
+            Admin.deployTask(admin, prompt);
+            for (String agent : new String[] { "WID_bow", "WID_stern" }) {
+                Admin.addAgent(admin, agent, Admin.newAgentConfig());
+                Admin.assignTask(admin, agent, "dt_prompt");
+            }
         }
     }
 
@@ -151,5 +161,36 @@ public class DeployedTaskAndEventJobsTest {
         JobHelp.set(frame, "Task name:", "other");
         press(frame, "Apply");
         waitFor("no events", () -> table("Task Name").getRowCount() == 0);
+    }
+
+    @Test
+    public void cancelForOneOfTwoRecipients() throws Exception {
+        DeployedTaskBO task = onEdt(() -> {
+            RemoteTaskSetBO tasks = project.getRemoteTaskSetBO();
+            tasks.open();
+            DeployedTaskSetBO deployed = child(tasks, DeployedTaskSetBO.class, "Deployed Tasks");
+            deployed.open();
+            DeployedTaskBO t = child(deployed, DeployedTaskBO.class, "dt_prompt");
+            t.open();
+            return t;
+        });
+        // The recipients are listed by agent: WID_bow, then WID_stern, whose assignment is cancelled.
+        TaskRecipientBO stern = onEdt(() -> (TaskRecipientBO) Collections.list(task.getItems()).get(1));
+        command(stern, 4233, stern);
+        waitFor("the cancel", () -> !JobHelp.query("SELECT d.state FROM ml_ra_deployed_task d JOIN ml_ra_agent a ON a.aid = d.aid"
+            + " WHERE a.agent_id = 'WID_stern' AND d.state = 'CP'").isEmpty());
+        // The refresh that the console's polling timer runs next keeps each recipient with its own state.
+        String rows = onEdt(() -> {
+            task.autoRefresh();
+            StringBuilder sb = new StringBuilder();
+            for (Object r : Collections.list(task.getItems())) {
+                TaskRecipientBO recipient = (TaskRecipientBO) r;
+                sb.append(recipient.getDisplayName(TaskRecipientBO.COL_AGENT)).append(" ")
+                    .append(recipient.getDisplayName(TaskRecipientBO.COL_STATE)).append(";");
+            }
+            return sb.toString();
+        });
+        assertEquals("WID_bow " + Support.convertTaskStateToString(TaskRecipient.TaskState.PENDING) + ";WID_stern "
+            + Support.convertTaskStateToString(TaskRecipient.TaskState.CANCEL_PENDING) + ";", rows);
     }
 }

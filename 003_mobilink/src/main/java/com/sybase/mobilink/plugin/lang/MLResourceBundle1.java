@@ -1431,7 +1431,7 @@ public class MLResourceBundle1 extends ListResourceBundle {
         { "GROUP_EDIT_MEMBERS_DLG_WINT",
                 "Edit Members" },
         { "GROUP_ERRM_DUPLICATE_NAME",
-                "A group named \"{0}\" already exists. Type another name for the pasted group:" },
+                "A group named \"{0}\" already exists. Type another name for the group." },
         { "GROUP_ERRM_NAME_EMPTY",
                 "The name cannot be empty." },
         { "GROUP_FOLD_CTXT_MENU_PASTE",
