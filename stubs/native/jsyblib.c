@@ -5,10 +5,13 @@
  * expects), FeatureTracker (usage tracking is off: _init answers false, the rest do nothing),
  * FileLocator (looks for the file in the directories of PATH) and DiagnosticInfo (the diagnostic
  * folder is ".diagnostics" in the user's home; the client ID is kept in the file "clientid"
- * there). Built by build.sh.
+ * there) and NativeSupport's collations (those a new database of the stand-in server can take: the
+ * C library's locales that "locale -a" lists; the default is the current locale's). Built by build.sh.
  */
 #include <jni.h>
+#include <ctype.h>
 #include <errno.h>
+#include <locale.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -135,4 +138,56 @@ JNIEXPORT jboolean JNICALL
 Java_com_welredex_errorreporting_DiagnosticInfo_isInternalQA(JNIEnv *env, jclass cls)
 {
     return JNI_FALSE;
+}
+
+/* com.sybase.sqlanywhere.util.NativeSupport */
+
+/* A locale's name as "locale -a" lists it: its codeset in lower case, letters and digits only
+   ("C.UTF-8" is "C.utf8"). */
+static void listed_locale_name(char *name)
+{
+    char *in = strchr(name, '.'), *out;
+    if (in == NULL) {
+        return;
+    }
+    for (out = ++in; *in != '\0' && *in != '@'; in++) {
+        if (isalnum((unsigned char) *in)) {
+            *out++ = (char) tolower((unsigned char) *in);
+        }
+    }
+    memmove(out, in, strlen(in) + 1);
+}
+
+JNIEXPORT jstring JNICALL
+Java_com_sybase_sqlanywhere_util_NativeSupport_getDefaultCollation(JNIEnv *env, jclass cls)
+{
+    char name[256];
+    snprintf(name, sizeof name, "%s", setlocale(LC_COLLATE, NULL));
+    listed_locale_name(name);
+    return (*env)->NewStringUTF(env, name);
+}
+
+/* Each entry: the name in its first ten characters; a name longer than that can't be given so and
+   is marked with '+' at index 11, which the callers skip. */
+JNIEXPORT jobject JNICALL
+Java_com_sybase_sqlanywhere_util_NativeSupport_getCollations(JNIEnv *env, jclass cls)
+{
+    jclass vector = (*env)->FindClass(env, "java/util/Vector");
+    jobject result = (*env)->NewObject(env, vector, (*env)->GetMethodID(env, vector, "<init>", "()V"));
+    jmethodID add = (*env)->GetMethodID(env, vector, "add", "(Ljava/lang/Object;)Z");
+    char name[256], entry[512];
+    FILE *locales = popen("locale -a 2>/dev/null", "r");
+    if (locales == NULL) {
+        return result;
+    }
+    while (fgets(name, sizeof name, locales) != NULL) {
+        jstring s;
+        name[strcspn(name, "\n")] = '\0';
+        snprintf(entry, sizeof entry, "%-10.10s %c%s", name, strlen(name) > 10 ? '+' : ' ', name);
+        s = (*env)->NewStringUTF(env, entry);
+        (*env)->CallBooleanMethod(env, result, add, s);
+        (*env)->DeleteLocalRef(env, s);
+    }
+    pclose(locales);
+    return result;
 }

@@ -18,13 +18,18 @@ import static org.junit.Assert.assertNotNull;
 
 import com.sybase.mobilink.Project;
 
+import java.awt.Window;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -170,6 +175,40 @@ public class RemoteTaskJobsTest {
         assertEquals("AID_task", onEdt(() -> recipient.getDisplayName(TaskRecipientBO.COL_AGENT)));
         assertEquals(Support.convertTaskStateToString(TaskRecipient.TaskState.SUCCEEDED),
             onEdt(() -> recipient.getDisplayName(TaskRecipientBO.COL_STATE)));
+    }
+
+    /** Create database in a task's command editor shows its own fields, with the collations of this machine. */
+    @Test
+    public void createDatabaseCommandShowsItsCollations() throws Exception {
+        RemoteTaskSetBO tasks = onEdt(() -> {
+            RemoteTaskSetBO t = project.getRemoteTaskSetBO();
+            t.open();
+            return t;
+        });
+        later(() -> tasks.onCommand(frame, 4018, null, 0));
+        JDialog wizard = dialog("Create Remote Task Wizard");
+        type(wizard, 0, "newdb");
+        tick(wizard, "Needs remote database");
+        press(wizard, "Finish");
+        closed("Create Remote Task Wizard");
+        // the new task is shown with the editor over its first command
+        waitFor("the command editor", () -> label("Command type:") != null);
+        choose(SwingUtilities.getWindowAncestor(onEdt(() -> label("Command type:"))), 0, "Create database");
+        JComboBox<?> collations = onEdt(() -> (JComboBox<?>) label("CHAR collation:").getLabelFor());
+        assertNotNull(onEdt(() -> label("File name:")));
+        // the C library's own locale is one that a new database of the stand-in server can take
+        assertTrue(onEdt(() -> ((DefaultComboBoxModel<?>) collations.getModel()).getIndexOf("C") >= 0));
+    }
+
+    private static JLabel label(String text) {
+        for (Window w : Window.getWindows()) {
+            for (JLabel l : ConsoleFixture.showing(w, JLabel.class)) {
+                if (ConsoleFixture.plain(l.getText()).equals(text)) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     /** A name in use is refused with a whole message; Check numbers the task's commands from 1. */
