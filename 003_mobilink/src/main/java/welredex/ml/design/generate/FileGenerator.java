@@ -220,7 +220,12 @@ public class FileGenerator {
         if (schema) {
             sb.append("\n-- Columns, shadow tables and triggers that the download scripts use\n");
             for (SchemaObject o : objects) {
-                sb.append(o.createStatement).append(GO);
+                String recorded = "SELECT 1 FROM ml_model_schema WHERE schema_type = " + literal(o.type) + " AND schema_owner = " + literal(o.owner)
+                    + " AND table_name = " + literal(o.table) + " AND object_name = " + literal(o.name) + " AND checksum ";
+                sb.append("IF EXISTS ( ").append(recorded).append("<> ").append(literal(o.getChecksum())).append(" ) THEN\n")
+                  .append(o.dropStatement).append("\nENDIF").append(GO);
+                sb.append("IF NOT EXISTS ( ").append(recorded).append("= ").append(literal(o.getChecksum())).append(" ) THEN\n")
+                  .append(o.createStatement).append("\nENDIF").append(GO);
             }
         }
 

@@ -305,6 +305,23 @@ public class SyncModelJobsTest {
     }
 
     @Test
+    public void deployWizardDeploysAModelAgain() throws Exception {
+        SyncModelBO model = newModel("sm_again");
+        // The second deployment finds the shadow table and triggers of the first one standing.
+        for (int i = 0; i < 2; i++) {
+            JDialog wizard = deployWizard(model, "smuser_a");
+            choose(wizard, 0, "Execute against consolidated database");
+            choose(wizard, 1, "Do not execute");
+            finish(wizard);
+            command(model, MLPluginCommandIdConstants.cmdSave, model);
+            waitFor("the model saved", () -> !model.isModified());
+        }
+        assertEquals(Arrays.asList("sm_customer_del", "sm_customer_dl", "sm_customer_il"),
+            query("SELECT u.object_name FROM ml_model_schema_use u JOIN ml_script_version v ON v.version_id = u.version_id "
+                + "WHERE v.name = 'sm_again' ORDER BY 1"));
+    }
+
+    @Test
     public void deployWizardCreatesANewRemoteDatabase() throws Exception {
         SyncModelBO model = newModel("sm_rem");
         JDialog wizard = deployWizard(model, "smuser_r");
