@@ -1,5 +1,7 @@
 -- Stand-in database (connect part): a few sample tables, with rows and foreign keys, that the
--- database tools (result-set table, query editor, diagram panel) show. Owner dba; safe to load again.
+-- database tools (result-set table, query editor, diagram panel) show and the OData producer's jobs
+-- run on. Owner dba; safe to load again. Sample data of database demo only: stubs/tools/dbinit leaves
+-- it out of a new database.
 
 CREATE TABLE IF NOT EXISTS dba.customers (
   id int PRIMARY KEY, surname varchar(20) NOT NULL, given_name varchar(20) NOT NULL,
@@ -39,3 +41,22 @@ INSERT INTO dba.sales_order_items VALUES
   (2003, 1, 500, 48, NULL)
 ON CONFLICT DO NOTHING;
 ANALYZE dba.customers, dba.products, dba.sales_orders, dba.sales_order_items;
+
+-- The OData producer's jobs: authors, and books that each name their author.
+CREATE TABLE IF NOT EXISTS dba.authors (
+  id int PRIMARY KEY, name varchar(40) NOT NULL, born date);
+CREATE TABLE IF NOT EXISTS dba.books (
+  id int PRIMARY KEY, title varchar(60) NOT NULL, author_id int NOT NULL REFERENCES dba.authors (id),
+  published smallint, price numeric(8,2));
+INSERT INTO dba.authors VALUES
+  (1, 'Jane Austen', '1775-12-16'),
+  (2, 'Leo Tolstoy', '1828-09-09'),
+  (3, 'Mary Shelley', '1797-08-30')
+ON CONFLICT DO NOTHING;
+INSERT INTO dba.books VALUES
+  (10, 'Emma', 1, 1815, 8.50),
+  (11, 'Persuasion', 1, 1817, 7.25),
+  (12, 'War and Peace', 2, 1869, 15.00),
+  (13, 'Anna Karenina', 2, 1878, 12.75),
+  (14, 'Frankenstein', 3, 1818, 6.99)
+ON CONFLICT DO NOTHING;

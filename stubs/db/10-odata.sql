@@ -1,8 +1,7 @@
 -- Stand-in database (odata part): the catalog views and functions that the OData producer's given
 -- SQL reads of the product's server and that 00-catalog.sql does not create, in their plainest
--- working form over PostgreSQL's own catalog; and the two tables (authors, and books with a
--- foreign key to it) the producer's jobs run on. Loaded by start-db.sh after 00-catalog.sql into
--- database demo as user dba; safe to load again.
+-- working form over PostgreSQL's own catalog (the tables its jobs run on are in 01-sample.sql).
+-- Loaded by start-db.sh after 00-catalog.sql into database demo as user dba; safe to load again.
 SET search_path = "$user", public, sys, dbo;
 
 -- Authorities: DBA for users that may create roles (as sysuserperm.dbaauth), RESOURCE for users
@@ -134,22 +133,3 @@ CREATE OR REPLACE FUNCTION sys.string(VARIADIC parts text[]) RETURNS text LANGUA
 
 GRANT EXECUTE ON ALL FUNCTIONS IN SCHEMA sys, dbo TO PUBLIC;
 GRANT SELECT ON ALL TABLES IN SCHEMA sys TO PUBLIC;
-
--- The producer's jobs: authors, and books that each name their author.
-CREATE TABLE IF NOT EXISTS dba.authors (
-  id int PRIMARY KEY, name varchar(40) NOT NULL, born date);
-CREATE TABLE IF NOT EXISTS dba.books (
-  id int PRIMARY KEY, title varchar(60) NOT NULL, author_id int NOT NULL REFERENCES dba.authors (id),
-  published smallint, price numeric(8,2));
-INSERT INTO dba.authors VALUES
-  (1, 'Jane Austen', '1775-12-16'),
-  (2, 'Leo Tolstoy', '1828-09-09'),
-  (3, 'Mary Shelley', '1797-08-30')
-ON CONFLICT DO NOTHING;
-INSERT INTO dba.books VALUES
-  (10, 'Emma', 1, 1815, 8.50),
-  (11, 'Persuasion', 1, 1817, 7.25),
-  (12, 'War and Peace', 2, 1869, 15.00),
-  (13, 'Anna Karenina', 2, 1878, 12.75),
-  (14, 'Frankenstein', 3, 1818, 6.99)
-ON CONFLICT DO NOTHING;

@@ -2282,6 +2282,9 @@ public class TestWindow extends JPanel implements ActionListener,
                   }
                   break;
 
+               case CONS_DONE:
+                  break;
+
                case SYNC_DONE_FAILED:
                   _statusTabLabel.setIcon(_errStatusIcon);
                   break;

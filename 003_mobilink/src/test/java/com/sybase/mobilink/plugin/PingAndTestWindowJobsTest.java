@@ -164,6 +164,7 @@ public class PingAndTestWindowJobsTest {
         // a server of its own (the product's programs: the stand-ins of stubs/tools).
         // (Actions is enabled again once the data view is updated.)
         waitFor("the test environment", () -> status(window).contains("The test environment is ready.") && ConsoleFixture.button(window, "Actions").isEnabled());
+        assertTrue(status(window).contains("The consolidated database is ready.\nThe test environment is ready.\n"));
         assertEquals(Arrays.asList("v_testwin"), JobHelp.query("SELECT name FROM ml_script_version WHERE name = 'v_testwin'"));
         String remote = "jdbc:sqlanywhere:uid=dba;pwd=sql;eng=SCJView_Mobilink_testwin_test_remote_server";
         assertEquals(Arrays.asList("tw_item"), remoteTables(remote));
