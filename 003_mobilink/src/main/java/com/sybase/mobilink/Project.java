@@ -1332,7 +1332,7 @@ public class Project {
     // The project file ------------------------------------------------------------------
 
     /**
-     * Writes the project file.
+     * Writes the project file and the tasks read or made in it.
      */
     public void save() throws IOException {
         if (!_directory.isDirectory() && !_directory.mkdirs()) {
@@ -1385,6 +1385,9 @@ public class Project {
             }
             for (TaskInfo t : _tasks) {
                 _element(w, "task", "name", t.getName(), "description", t._description, "file", _relative(t.getFile()));
+                if (t._task != null) {
+                    t.saveTask();
+                }
             }
             for (GroupInfo g : _groups) {
                 w.writeCharacters("\n  ");
@@ -1407,7 +1410,7 @@ public class Project {
             w.writeCharacters("\n");
             w.writeEndDocument();
             w.close();
-        } catch (XMLStreamException e) {
+        } catch (XMLStreamException | MLException e) {
             throw new IOException(e.getMessage(), e);
         }
         if (file.exists() && !file.delete() || !temporary.renameTo(file)) {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import syncserver.standin.SyncServerStandIn;
 import welredex.ml.admin.Command;
 import welredex.ml.admin.SQLScriptCommand;
+import welredex.ml.admin.Task;
 import welredex.ml.admin.TaskRecipient;
 
 /**
@@ -205,5 +206,27 @@ public class RemoteTaskJobsTest {
         assertEquals("Command 1: A required value of the command is not set.", onEdt(() -> errors.getModel().getElementAt(0)));
         press(dialogWith("OK"), "OK");
         waitFor("the errors to close", () -> dialogWith("OK") == null);
+    }
+
+    /** What the wizard sets is in the new task's file: the project read again (as at a restart) has it. */
+    @Test
+    public void wizardSettingsAreInTheNewTasksFile() throws Exception {
+        RemoteTaskSetBO tasks = onEdt(() -> {
+            RemoteTaskSetBO t = project.getRemoteTaskSetBO();
+            t.open();
+            return t;
+        });
+        later(() -> tasks.onCommand(frame, 4018, null, 0));
+        JDialog wizard = dialog("Create Remote Task Wizard");
+        type(wizard, 0, "kept");
+        type(wizard, 1, "keeps its settings");
+        tick(wizard, "Needs remote database");
+        press(wizard, "Finish");
+        closed("Create Remote Task Wizard");
+        Project read = new Project(project.getDirectory());
+        read.load();
+        Task task = read.getTask("kept").getTask();
+        assertEquals("rs1", task.getRemoteDBClassName());
+        assertEquals("keeps its settings", task.getDescription());
     }
 }
