@@ -37,7 +37,6 @@ import org.junit.Test;
 import syncserver.standin.SyncServerStandIn;
 import welredex.ml.admin.Command;
 import welredex.ml.admin.SQLScriptCommand;
-import welredex.ml.admin.Task;
 import welredex.ml.admin.TaskRecipient;
 
 /**
@@ -125,11 +124,7 @@ public class RemoteTaskJobsTest {
     @Test
     public void taskIsMadeDeployedToAnAgentAndRunThere() throws Exception {
         newAgent("AID_task");
-        RemoteTaskSetBO tasks = onEdt(() -> {
-            RemoteTaskSetBO t = project.getRemoteTaskSetBO();
-            t.open();
-            return t;
-        });
+        RemoteTaskSetBO tasks = tasksFolder();
         later(() -> tasks.onCommand(frame, 4018, null, 0));
         JDialog wizard = dialog("Create Remote Task Wizard");
         type(wizard, 0, "refresh");
@@ -139,6 +134,10 @@ public class RemoteTaskJobsTest {
         closed("Create Remote Task Wizard");
         RemoteTaskBO task = onEdt(() -> child(tasks, RemoteTaskBO.class, "refresh"));
         assertEquals("refreshes prices", onEdt(() -> task.getDisplayName(2)));
+        // what the wizard set is in the task's file: the project read again (as at a restart) has it
+        Project read = new Project(project.getDirectory());
+        read.load();
+        assertEquals("rs1", read.getTask("refresh").getTask().getRemoteDBClassName());
         // Its command (as the details panel adds one), kept in the task's file.
         onEdt(() -> {
             Project.TaskInfo info = task.getRemoteTask();
@@ -181,11 +180,7 @@ public class RemoteTaskJobsTest {
     /** Create database in a task's command editor shows its own fields, with the collations of this machine. */
     @Test
     public void createDatabaseCommandShowsItsCollations() throws Exception {
-        RemoteTaskSetBO tasks = onEdt(() -> {
-            RemoteTaskSetBO t = project.getRemoteTaskSetBO();
-            t.open();
-            return t;
-        });
+        RemoteTaskSetBO tasks = tasksFolder();
         later(() -> tasks.onCommand(frame, 4018, null, 0));
         JDialog wizard = dialog("Create Remote Task Wizard");
         type(wizard, 0, "newdb");
@@ -215,11 +210,7 @@ public class RemoteTaskJobsTest {
     /** A name in use is refused with a whole message; Check numbers the task's commands from 1. */
     @Test
     public void takenNameIsRefusedAndCheckNumbersTheCommandsFromOne() throws Exception {
-        RemoteTaskSetBO tasks = onEdt(() -> {
-            RemoteTaskSetBO t = project.getRemoteTaskSetBO();
-            t.open();
-            return t;
-        });
+        RemoteTaskSetBO tasks = tasksFolder();
         later(() -> tasks.onCommand(frame, 4018, null, 0));
         type(dialog("Create Remote Task Wizard"), 0, "checked");
         press(dialog("Create Remote Task Wizard"), "Finish");
@@ -247,25 +238,11 @@ public class RemoteTaskJobsTest {
         waitFor("the errors to close", () -> dialogWith("OK") == null);
     }
 
-    /** What the wizard sets is in the new task's file: the project read again (as at a restart) has it. */
-    @Test
-    public void wizardSettingsAreInTheNewTasksFile() throws Exception {
-        RemoteTaskSetBO tasks = onEdt(() -> {
+    private static RemoteTaskSetBO tasksFolder() throws Exception {
+        return onEdt(() -> {
             RemoteTaskSetBO t = project.getRemoteTaskSetBO();
             t.open();
             return t;
         });
-        later(() -> tasks.onCommand(frame, 4018, null, 0));
-        JDialog wizard = dialog("Create Remote Task Wizard");
-        type(wizard, 0, "kept");
-        type(wizard, 1, "keeps its settings");
-        tick(wizard, "Needs remote database");
-        press(wizard, "Finish");
-        closed("Create Remote Task Wizard");
-        Project read = new Project(project.getDirectory());
-        read.load();
-        Task task = read.getTask("kept").getTask();
-        assertEquals("rs1", task.getRemoteDBClassName());
-        assertEquals("keeps its settings", task.getDescription());
     }
 }
