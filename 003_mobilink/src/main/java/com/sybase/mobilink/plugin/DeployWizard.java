@@ -436,8 +436,8 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
 
   /**
    * Generate the deployment files (if a file deployment), or deploy to a
-   * database. If successful, the deploy settings are added to this
-   * <code>SyncModel</code> and the deployment is recorded.
+   * database. If a deployment from Finish succeeds, the deploy settings are
+   * added to this <code>SyncModel</code> and the deployment is recorded.
    * 
    * @return true if the deployment succeeded; otherwise false.
    */
@@ -446,12 +446,11 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
     Project project = _projectBO.getProject();
     String remoteConnectString = _mlSQLExecPage.getRemoteConnectStr();
 
-    // File deployment is used only when deploy() is reached from the review page. Otherwise a
-    // database action must be selected, or only the bookkeeping below runs.
+    // File deployment is used only when deploy() is reached from the review page, which only
+    // writes the files: Finish records the deployment. Otherwise a database action must be
+    // selected, or only the bookkeeping below runs.
     if (_doingFileDeploy) {
-      if (!deployToFiles()) {
-        return false;
-      }
+      return deployToFiles();
 
     } else if (_mlSQLExecPage.deployToConDB()
         || _mlSQLExecPage.deployToNewRemote()
@@ -3652,7 +3651,7 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
         }
       }
 
-      // Attempt the deployment
+      // Write the deployment files
       if (isSuccessfullyDeployed) {
         DeployWizard.this.deploy();
       }

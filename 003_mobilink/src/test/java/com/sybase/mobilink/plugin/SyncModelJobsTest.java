@@ -290,6 +290,20 @@ public class SyncModelJobsTest {
     }
 
     @Test
+    public void deployWizardCancelledOnTheReviewPageRecordsNothing() throws Exception {
+        SyncModelBO model = newModel("sm_cancel");
+        JDialog wizard = deployWizard(model, "smuser_c");
+        choose(wizard, 0, "Do not execute");
+        choose(wizard, 1, "Do not execute");
+        press(wizard, "Next >");
+        afterMessages(wizard, "the review page", () -> !button(wizard, "Next >").isEnabled());
+        press(wizard, "Cancel");
+        afterMessages(wizard, "the deploy wizard to close", () -> !wizard.isShowing());
+        assertFalse(model.isModified());
+        assertEquals(null, project.getProject().findDeployInfo(ConsoleFixture.DATABASE, "sm_cancel"));
+    }
+
+    @Test
     public void deployWizardSetsUpTheConsolidatedDatabase() throws Exception {
         SyncModelBO model = newModel("sm_db");
         JDialog wizard = deployWizard(model, "smuser_db");
