@@ -331,8 +331,21 @@ public class FileGenerator {
         if (settings.getRemoteDeploy().getSchemaDeploy() == DeploySettings.SchemaDeployType.DEPLOY_SCHEMA_AND_OVERWRITE && remote != null) {
             sb.append("\n-- Tables\n");
             DTable[] tables = remote.getTables();
-            for (int i = tables.length - 1; i >= 0; i--) {
-                sb.append("DROP TABLE IF EXISTS ").append(qualified(tables[i])).append(GO);
+            List<DTable> left = remote.getTablesAsList();
+            while (!left.isEmpty()) {
+                int i = left.size(); // the last table left that no other table left references
+                referenced:
+                while (--i > 0) {
+                    for (DTable t : left) {
+                        for (DForeignKey fk : t.getForeignKeys()) {
+                            if (t != left.get(i) && qualified(fk.getPKTableSchema(), fk.getPKTableName()).equals(qualified(left.get(i)))) {
+                                continue referenced;
+                            }
+                        }
+                    }
+                    break;
+                }
+                sb.append("DROP TABLE IF EXISTS ").append(qualified(left.remove(i))).append(GO);
             }
             for (DTable t : tables) {
                 sb.append(createTable(t, ultraLite)).append(GO);

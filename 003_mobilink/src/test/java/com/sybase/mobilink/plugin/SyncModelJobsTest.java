@@ -61,8 +61,8 @@ public class SyncModelJobsTest {
             + "last_modified timestamp DEFAULT current_timestamp )");
     }
 
-    /** Makes a model of the table sm_customer with the new model wizard; answers it, selected. */
-    private static SyncModelBO newModel(String name) throws Exception {
+    /** Makes a model of the table sm_customer (and the other tables) with the new model wizard; answers it, selected. */
+    private static SyncModelBO newModel(String name, String... others) throws Exception {
         command(project, MLPluginCommandIdConstants.cmdNewSyncModel);
         JDialog wizard = dialog(WIZARD);
         set(wizard, "What do you want to name", name);
@@ -81,6 +81,9 @@ public class SyncModelJobsTest {
         press(wizard, "Next >");
         waitFor("the new remote tables page", () -> !showing(wizard, SQLAnyCheckTree.class).isEmpty());
         JobHelp.tickTable(wizard, "sm_customer");
+        for (String table : others) {
+            JobHelp.tickTable(wizard, table);
+        }
         press(wizard, "Next >");
         waitFor("the last page", () -> button(wizard, "Finish").isEnabled() && !button(wizard, "Next >").isEnabled());
         press(wizard, "Finish");
@@ -323,17 +326,29 @@ public class SyncModelJobsTest {
 
     @Test
     public void deployWizardCreatesANewRemoteDatabase() throws Exception {
-        SyncModelBO model = newModel("sm_rem");
+        JobHelp.execute("CREATE TABLE IF NOT EXISTS sm_bill ( bill_id integer PRIMARY KEY, cust_id integer REFERENCES sm_customer )");
+        SyncModelBO model = newModel("sm_rem", "sm_bill");
         JDialog wizard = deployWizard(model, "smuser_r");
         choose(wizard, 0, "Do not execute");
         choose(wizard, 1, "Execute against a new remote database");
         finish(wizard);
-        // The database tools beside the product's programs (stubs/tools) made the file's database.
-        File remote = new File(new File(model.getFileName()).getParentFile(), "sm_rem_deploy/sm_rem_remote.db");
+        // The database tools beside the product's programs (stubs/tools) made the file's database; a
+        // copy of the file names it when the model is deployed to it again (the wizard clears its folder).
+        File remote = File.createTempFile("sm_rem", ".db");
+        Files.copy(new File(new File(model.getFileName()).getParentFile(), "sm_rem_deploy/sm_rem_remote.db").toPath(),
+            remote.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        command(model, MLPluginCommandIdConstants.cmdSave, model);
+        waitFor("the model saved", () -> !model.isModified());
+        wizard = deployWizard(model, "smuser_r");
+        choose(wizard, 0, "Do not execute");
+        choose(wizard, 1, "Execute against an existing remote database");
+        set(wizard, "Enter the connection string", "UID=dba;PWD=sql;DBF=" + remote);
+        finish(wizard); // its tables dropped and made again
         try (Connection c = DriverManager.getConnection("jdbc:sqlanywhere:uid=dba;pwd=sql;dbf=" + remote);
-             ResultSet r = c.createStatement().executeQuery("SELECT string_agg(table_name, ',') FROM information_schema.tables WHERE table_schema = 'public'")) {
+             ResultSet r = c.createStatement().executeQuery("SELECT string_agg(table_name || ' ' || constraint_type, ',' ORDER BY table_name, constraint_type) "
+                 + "FROM information_schema.table_constraints WHERE table_schema = 'public' AND constraint_type LIKE '% KEY'")) {
             assertTrue(r.next());
-            assertEquals("sm_customer", r.getString(1));
+            assertEquals("sm_bill FOREIGN KEY,sm_bill PRIMARY KEY,sm_customer PRIMARY KEY", r.getString(1));
         }
         new SADatabaseFileLocation(remote).delete();
         command(model, MLPluginCommandIdConstants.cmdSave, model);
