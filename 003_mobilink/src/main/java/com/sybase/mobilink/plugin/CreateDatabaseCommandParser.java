@@ -63,16 +63,14 @@ class CreateDatabaseCommandParser
       else if(token.equalsIgnoreCase("nchar")                    &&
           tokens.length - i >= 3  && tokens[i+1].equalsIgnoreCase("collation"))
       {
-        // Unlike the collation branch, the nchar collation and the key are stored exactly as
-        // tokenized, with their quotes kept.
-        _ncharCollation = tokens[i+2];
+        _ncharCollation = SQLTokenizer.stripQuotes(tokens[i+2]);
         i += 2;
       }
       else if(token.equalsIgnoreCase("encrypted")                &&
               tokens.length - i >= 3 &&
               tokens[i+1].equalsIgnoreCase("key"))
       {
-        _encryptionKey = tokens[i+2];
+        _encryptionKey = SQLTokenizer.stripQuotes(tokens[i+2]);
         i += 2;
       }
       else                

@@ -36,6 +36,7 @@ import org.junit.Test;
 
 import syncserver.standin.SyncServerStandIn;
 import welredex.ml.admin.Command;
+import welredex.ml.admin.CreateDBCommand;
 import welredex.ml.admin.SQLScriptCommand;
 import welredex.ml.admin.TaskRecipient;
 
@@ -194,6 +195,24 @@ public class RemoteTaskJobsTest {
         assertNotNull(onEdt(() -> label("File name:")));
         // the C library's own locale is one that a new database of the stand-in server can take
         assertTrue(onEdt(() -> ((DefaultComboBoxModel<?>) collations.getModel()).getIndexOf("C") >= 0));
+        // The command as its file holds it is shown by the task opened anew (as after a restart),
+        // and leaving the editor writes it back unchanged.
+        String parms = "create database 'b.db' collation 'C' nchar collation 'utf8bin' encrypted key 'secret'";
+        RemoteTaskBO task = onEdt(() -> child(tasks, RemoteTaskBO.class, "newdb"));
+        onEdt(() -> {
+            tasks.selectInTree();
+            task.close();
+            ((CreateDBCommand) task.getRemoteTask().getTask().getCommand(0)).setCreationParameters(parms);
+            task.save();
+            task.selectInTree();
+            return null;
+        });
+        waitFor("the command editor", () -> label("NCHAR collation:") != null);
+        assertEquals("utf8bin", onEdt(() -> ((JComboBox<?>) label("NCHAR collation:").getLabelFor()).getSelectedItem()));
+        onEdt(() -> tasks.selectInTree());
+        Project read = new Project(project.getDirectory());
+        read.load();
+        assertEquals(parms, ((CreateDBCommand) read.getTask("newdb").getTask().getCommand(0)).getCreationParameters());
     }
 
     private static JLabel label(String text) {
