@@ -259,6 +259,8 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 			if ((page == null || page.onKillActive()) && allPages(OK)
 				&& (_controller == null || _controller.onOk())) {
 				closeDialog(true);
+			} else if (page != null && page == currentPage()) {
+				showPage(_currentPage);
 			}
 			break;
 		case CANCEL:
@@ -267,6 +269,8 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 		case APPLY:
 			if ((page == null || page.onKillActive()) && allPages(OK) && _controller != null) {
 				_controller.onApply();
+			} else if (page != null && page == currentPage()) {
+				showPage(_currentPage);
 			}
 			break;
 		case HELP:
@@ -294,6 +298,8 @@ class ScjDialogSupport implements SCDialogSupport2, ActionListener, ChangeListen
 			if ((page == null || page.onKillActive()) && allPages(FINISH)
 				&& (_controller == null || _controller.onWizardFinish())) {
 				closeDialog(true);
+			} else if (page != null && page == currentPage()) {
+				showPage(_currentPage);
 			}
 			break;
 		}

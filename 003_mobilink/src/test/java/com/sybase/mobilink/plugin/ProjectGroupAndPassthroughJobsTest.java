@@ -129,6 +129,19 @@ public class ProjectGroupAndPassthroughJobsTest {
         assertEquals("field agents", savedGroup("grp_t").getDescription());
         assertEquals("[grp_a1]", savedGroup("grp_t").getMembers().toString());
 
+        // A name in use is refused; the page then still follows its name field.
+        command(set, MLPluginCommandIdConstants.cmdNewGroup);
+        JDialog again = dialog("Create Group Wizard");
+        set(again, "What do you want to name", "grp_t");
+        press(again, "Finish");
+        waitFor("the refusal", () -> ConsoleFixture.describe().contains("A group named \"grp_t\" already exists."));
+        press(ConsoleFixture.dialogWith("OK"), "OK");
+        waitFor("the refusal to close", () -> ConsoleFixture.dialogWith("OK") == null);
+        set(again, "What do you want to name", "");
+        assertEquals(false, onEdt(() -> ConsoleFixture.button(again, "Finish").isEnabled()));
+        press(again, "Cancel");
+        closed("Create Group Wizard");
+
         GroupBO group = onEdt(() -> child(set, GroupBO.class, "grp_t"));
         command(group, 107, group);
         JDialog sheet = dialog("grp_t Properties");
