@@ -279,6 +279,15 @@ public class SyncModelJobsTest {
     @Test
     public void deployWizardWritesFiles() throws Exception {
         SyncModelBO model = newModel("sm_files");
+        JDialog cancelled = deployWizard(model, "smuser_f");
+        choose(cancelled, 0, "Do not execute");
+        choose(cancelled, 1, "Do not execute");
+        press(cancelled, "Next >");
+        afterMessages(cancelled, "the review page", () -> !button(cancelled, "Next >").isEnabled());
+        press(cancelled, "Cancel"); // the review page only writes the files: nothing is recorded
+        afterMessages(cancelled, "the deploy wizard to close", () -> !cancelled.isShowing());
+        assertFalse(model.isModified());
+        assertEquals(null, project.getProject().findDeployInfo(ConsoleFixture.DATABASE, "sm_files"));
         JDialog wizard = deployWizard(model, "smuser_f");
         choose(wizard, 0, "Do not execute");
         choose(wizard, 1, "Do not execute");
@@ -290,20 +299,6 @@ public class SyncModelJobsTest {
         assertEquals(Collections.emptyList(), query("SELECT name FROM ml_script_version WHERE name = 'sm_files'"));
         command(model, MLPluginCommandIdConstants.cmdSave, model); // the deploy settings are kept in the model
         waitFor("the model saved", () -> !model.isModified());
-    }
-
-    @Test
-    public void deployWizardCancelledOnTheReviewPageRecordsNothing() throws Exception {
-        SyncModelBO model = newModel("sm_cancel");
-        JDialog wizard = deployWizard(model, "smuser_c");
-        choose(wizard, 0, "Do not execute");
-        choose(wizard, 1, "Do not execute");
-        press(wizard, "Next >");
-        afterMessages(wizard, "the review page", () -> !button(wizard, "Next >").isEnabled());
-        press(wizard, "Cancel");
-        afterMessages(wizard, "the deploy wizard to close", () -> !wizard.isShowing());
-        assertFalse(model.isModified());
-        assertEquals(null, project.getProject().findDeployInfo(ConsoleFixture.DATABASE, "sm_cancel"));
     }
 
     @Test
