@@ -29,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -209,6 +210,10 @@ public class RemoteTaskJobsTest {
         });
         waitFor("the command editor", () -> label("NCHAR collation:") != null);
         assertEquals("utf8bin", onEdt(() -> ((JComboBox<?>) label("NCHAR collation:").getLabelFor()).getSelectedItem()));
+        // the Commands table's cell, as a command not being edited shows it
+        JTable commands = onEdt(() -> ConsoleFixture.showing(frame, JTable.class).get(0));
+        assertEquals("Create the database \"b.db\".", onEdt(() -> ((JLabel) commands.getCellRenderer(0, 0)
+            .getTableCellRendererComponent(commands, commands.getValueAt(0, 0), false, false, 0, 0)).getText()));
         onEdt(() -> tasks.selectInTree());
         Project read = new Project(project.getDirectory());
         read.load();

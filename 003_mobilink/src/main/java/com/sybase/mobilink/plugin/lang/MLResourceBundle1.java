@@ -3335,7 +3335,7 @@ public class MLResourceBundle1 extends ListResourceBundle {
         { "REMOTETASK_CMDSUMMARYDESC_COPY_FILE",
                 "Copy the file \"{0}\" to \"{1}\"." },
         { "REMOTETASK_CMDSUMMARYDESC_CREATE_DATABASE",
-                "Create the database \"{0}\"." },
+                "Create the database {0}." },
         { "REMOTETASK_CMDSUMMARYDESC_DELETE_FILE",
                 "Delete the file \"{0}\"." },
         { "REMOTETASK_CMDSUMMARYDESC_DOWNLOAD_FILE",
