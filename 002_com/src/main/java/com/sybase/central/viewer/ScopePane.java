@@ -1084,11 +1084,19 @@ class ScopePane
 	if (_selectedItem == null)
 	    _selectedItem = treeItem;
 
-	// Clear the details panels if the container being refreshed
+	// Close the details containers if the container being refreshed
 	// is the one that is selected or the root.
 	if (_selectedItem == treeItem || treeItem == _rootItem) {
 	    _viewerManager.getContentPane()
 		.closeDetailsContainers();
+	}
+
+	// Clear the details panels before the containers are closed if the container being refreshed
+	// is the selected one, the root or an ancestor of the selected one; the selected tab's name is
+	// kept first so that it can be selected again.
+	if (_selectedItem == treeItem || treeItem == _rootItem || isDescendant(_selectedItem, treeItem)) {
+	    detailsTabName = _viewerManager.getContentPane().getSelectedDetailsTabName();
+	    _viewerManager.getContentPane().clearDetailsPanels();
 	}
 
 	// If refreshing a container that is expanded, then re-initializing
@@ -1110,8 +1118,6 @@ class ScopePane
 	    if (isSelectionReset) {
 		pathToSelectedItem =
 		    getNodeNamePathBetweenNodes(treeItem, _selectedItem);
-		detailsTabName =
-		    _viewerManager.getContentPane().getSelectedDetailsTabName();
 	    }
 
 	    // Set up for re-initialization of the containers. Uses

@@ -127,6 +127,9 @@ public class SyncModelJobsTest {
         assertTrue(saved, saved.contains("<tableMapping consolidatedOwner=\"public\" consolidatedTable=\"sm_customer\""));
         assertTrue(saved, saved.contains("<event id=\"UPLOAD_INSERT\" owner=\"public\" table=\"sm_customer\">"));
         assertTrue(Files.readString(new File(project.getDirectory(), "project.mlp").toPath()).contains("file=\"sm_wiz.mlsm\""));
+        press(frame, "Refresh Folder"); // with the model's editors shown, which show again
+        tableMappings();
+        assertEquals(null, dialogWith("Resume")); // no internal-error window
     }
 
     @Test
