@@ -114,9 +114,6 @@ public class ToolJobsTest {
 
     @Test
     public void preferencesAreKept() throws Exception {
-        // Set from the console's root: with a synchronization model's editors shown, the plug-in's
-        // refresh after OK ends in the console's internal error (a fault the README names).
-        onEdt(() -> Support.getViewerSupport().selectTreeRootNode());
         menu(frame, "Tools", "MobiLink 16", "Preferences");
         JDialog prefs = dialog("MobiLink Plug-in Preferences");
         boolean before = Support.getBooleanPreference(Support.getProfile(), "AutoCloseMessagesWindow", false);
