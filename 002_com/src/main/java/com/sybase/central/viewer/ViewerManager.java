@@ -2075,8 +2075,8 @@ class ViewerManager
         if (selectedTreeItem != null) {
 
             if (selectedTreeItem != _currentTreeItem) {
-                _contentPane.setContainer(selectedTreeItem.getContainer());
                 _currentTreeItem = selectedTreeItem;
+                _contentPane.setContainer(selectedTreeItem.getContainer());
                 _mainPanel.getContextComboBoxPanel().updateDropDown(selectedTreeItem);
                 _mainPanel.getSearchPane().updateSearchInDropDown(selectedTreeItem);
             }

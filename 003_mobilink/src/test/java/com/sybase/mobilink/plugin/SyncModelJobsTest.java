@@ -18,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTree;
 
 import java.io.File;
@@ -130,6 +131,18 @@ public class SyncModelJobsTest {
         press(frame, "Refresh Folder"); // with the model's editors shown, which show again
         tableMappings();
         assertEquals(null, dialogWith("Resume")); // no internal-error window
+        ConsoleFixture.tab(frame, "Events"); // the Preferences' OK refreshes the folders with the events editor shown
+        ConsoleFixture.menu(frame, "Tools", "MobiLink 16", "Preferences");
+        JDialog prefs = dialog("MobiLink Plug-in Preferences");
+        onEdt(() -> {
+            SQLAnyCheckTable settings = showing(prefs, SQLAnyCheckTable.class).get(0);
+            settings.setRowChecked(1, !settings.isRowChecked(1));
+            return null;
+        });
+        press(prefs, "OK");
+        closed("MobiLink Plug-in Preferences");
+        assertEquals(null, dialogWith("Resume"));
+        project = ConsoleFixture.project("syncmodels"); // the refresh made the plug-in's folders anew
     }
 
     @Test
