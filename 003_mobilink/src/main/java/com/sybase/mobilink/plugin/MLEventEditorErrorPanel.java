@@ -122,7 +122,7 @@ class MLEventEditorErrorPanel extends JPanel implements DocumentListener, Proper
         removeMouseMotionListener(this);
         // A pending timer would call _updateErrors after _eventEditor and _errorInfos are nulled,
         // so it is stopped before they are cleared.
-        if (_timer != null && _timer.isRunning()) {
+        if (_timer != null) {
             _timer.stop();
         }
         _eventEditor = null;

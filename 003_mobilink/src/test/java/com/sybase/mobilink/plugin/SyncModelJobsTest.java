@@ -131,6 +131,13 @@ public class SyncModelJobsTest {
         press(frame, "Refresh Folder"); // with the model's editors shown, which show again
         tableMappings();
         assertEquals(null, dialogWith("Resume")); // no internal-error window
+        onEdt(() -> { // the scripts shown start the error panel's timer, which runs out while the refresh is busy
+            ConsoleFixture.tab(frame, "Events");
+            Thread.sleep(400);
+            button(frame, "Refresh Folder").doClick();
+            return null;
+        });
+        assertEquals(null, dialogWith("Resume"));
         ConsoleFixture.tab(frame, "Events"); // the Preferences' OK refreshes the folders with the events editor shown
         ConsoleFixture.menu(frame, "Tools", "MobiLink 16", "Preferences");
         JDialog prefs = dialog("MobiLink Plug-in Preferences");
