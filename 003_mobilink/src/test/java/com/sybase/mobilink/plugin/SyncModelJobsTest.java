@@ -128,16 +128,14 @@ public class SyncModelJobsTest {
         assertTrue(saved, saved.contains("<tableMapping consolidatedOwner=\"public\" consolidatedTable=\"sm_customer\""));
         assertTrue(saved, saved.contains("<event id=\"UPLOAD_INSERT\" owner=\"public\" table=\"sm_customer\">"));
         assertTrue(Files.readString(new File(project.getDirectory(), "project.mlp").toPath()).contains("file=\"sm_wiz.mlsm\""));
-        press(frame, "Refresh Folder"); // with the model's editors shown, which show again
-        tableMappings();
-        assertEquals(null, dialogWith("Resume")); // no internal-error window
         onEdt(() -> { // the scripts shown start the error panel's timer, which runs out while the refresh is busy
             ConsoleFixture.tab(frame, "Events");
             Thread.sleep(400);
             button(frame, "Refresh Folder").doClick();
             return null;
         });
-        assertEquals(null, dialogWith("Resume"));
+        tableMappings(); // the model's editors show again
+        assertEquals(null, dialogWith("Resume")); // no internal-error window
         ConsoleFixture.tab(frame, "Events"); // the Preferences' OK refreshes the folders with the events editor shown
         ConsoleFixture.menu(frame, "Tools", "MobiLink 16", "Preferences");
         JDialog prefs = dialog("MobiLink Plug-in Preferences");
