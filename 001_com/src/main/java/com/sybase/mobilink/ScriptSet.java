@@ -105,8 +105,8 @@ public abstract class ScriptSet
                                                 tempScript.getVersionId(),
                                                 tempScript.getScriptId());
 
-                        // A failed insert is swallowed and success stays true, so the caller
-                        // cannot tell whether the database row was written.
+                        // A failed insert closes the query and returns false, so the caller
+                        // knows the database row was not written.
                         try
                         {
                             _broker.executeUpdate(insertString);
@@ -114,6 +114,8 @@ public abstract class ScriptSet
                         }
                         catch (SQLException e)
                         {
+                            query.close();
+                            return false;
                         }
                     }
 
@@ -383,7 +385,9 @@ public abstract class ScriptSet
                     }
                 }
                 catch (SQLException e)
-                {}
+                {
+                    throw new RuntimeException(e);
+                }
             }
         }
     }
