@@ -272,7 +272,9 @@ public class SyncTableSet
                 _broker.executeUpdate(tmpStmt);
             }
             catch (SQLException e)
-            {}
+            {
+                throw new RuntimeException(e);
+            }
         }
     }
 }
