@@ -81,6 +81,9 @@ public class UserSet
              }
             catch( SQLException e )
             {
+                _userVec.removeAllElements();
+                _refreshed = false;
+                return _userVec.elements();
        
             }
    
@@ -182,6 +185,7 @@ public class UserSet
             _broker.executeUpdate( sql.toString() );
 
     	} catch( SQLException sqle ) {
+            throw new RuntimeException( sqle );
 
     	}
     }
