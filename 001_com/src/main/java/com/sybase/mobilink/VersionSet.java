@@ -83,6 +83,10 @@ public class VersionSet
                 }
                 catch( SQLException e )
               {
+                    e.printStackTrace();
+                    _versionVec.removeAllElements();
+                    _refreshed = false;
+                    return _versionVec.elements();
                 }
             }
             _refreshed = true;
@@ -143,6 +147,7 @@ public class VersionSet
         
             _broker.executeUpdate( sql, columns );
     	} catch( SQLException sqle ) {
+            throw new RuntimeException( sqle );
     	}
     	columns = null;
     }
