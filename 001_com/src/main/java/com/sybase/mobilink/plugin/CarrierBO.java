@@ -102,8 +102,8 @@ public class CarrierBO extends BaseItem
    */
   public SCMenu getContextMenu()
   {
-    // The menu is cached, so the Enable/Disable choice reflects the carrier state at first use and
-    // is not updated after a toggle.
+    // The menu is cached and rebuilt after a toggle or the properties dialog, so the
+    // Enable/Disable choice reflects the current carrier state.
     if (_contextMenu == null) {
       _contextMenu = new DefaultSCMenu("context menu");
 
@@ -173,6 +173,7 @@ public class CarrierBO extends BaseItem
           ds.setModal(true);
           ds.render();
           // Runs after the modal dialog returns, so changes made in it are shown.
+          _contextMenu = null;
           redisplay();
         }
         break;
@@ -201,6 +202,7 @@ public class CarrierBO extends BaseItem
             // If deploy fails, the enabled flag is set back so the model matches the deployed
             // state; the failure itself is not reported.
             _carrier.deploy();
+            _contextMenu = null;
             this.refresh();
           } catch (Exception e) {
             _carrier.setEnabled(false);
@@ -212,6 +214,7 @@ public class CarrierBO extends BaseItem
           try {
             _carrier.setEnabled(false);
             _carrier.deploy();
+            _contextMenu = null;
             this.refresh();
           } catch (Exception e) {
             // Reverts the disable when deploy throws, mirroring case 3001.
