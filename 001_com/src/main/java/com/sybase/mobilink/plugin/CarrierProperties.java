@@ -118,12 +118,16 @@ public void onApply()
         } 
         catch (Exception e)
         {
+            _provider.getProviderSupport().showError(_dialogSupport.getJDialog(), e.toString());
             success = false;
         }
     }// if
-    ((CarrierPropPage1)super._pageControllers[0]).setModified(false);
-    ((CarrierPropPage2)super._pageControllers[1]).setModified(false);
-    ((CarrierPropPage3)super._pageControllers[2]).setModified(false);
+    if (success == true)
+    {
+        ((CarrierPropPage1)super._pageControllers[0]).setModified(false);
+        ((CarrierPropPage2)super._pageControllers[1]).setModified(false);
+        ((CarrierPropPage3)super._pageControllers[2]).setModified(false);
+    }
 }
 
  /**
@@ -146,6 +150,7 @@ public boolean onOk()
         }
         catch (Exception e)
         {
+            _provider.getProviderSupport().showError(_dialogSupport.getJDialog(), e.toString());
             success = false;
         }
     }// if
