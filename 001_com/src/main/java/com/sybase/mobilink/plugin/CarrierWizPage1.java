@@ -174,6 +174,7 @@ class CarrierWizPage1 extends DefaultSCPageController
                     catch (MLException e)
                     {
                         BaseWizard.showCreateError(ps, dialog, e);
+                        return false;
                     }
                     return super.onWizardFinish();
                 }
