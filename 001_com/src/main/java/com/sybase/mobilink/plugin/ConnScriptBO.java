@@ -31,10 +31,10 @@ public class ConnScriptBO extends ScriptBO {
         ConnectionScript connScript = (ConnectionScript)script;
         try {
             connScript.delete();
+            remove();
         } catch (MLException e) {
+            _ps.showError(null, e.getLocalizedMessage());
         }
-        
-        remove();
     }
     
     /**
@@ -118,7 +118,7 @@ public class ConnScriptBO extends ScriptBO {
                 int numObjectsToDelete = objectsToDelete.size();
                 for (int i = 0; i < numObjectsToDelete; i++) {
                     ConnScriptBO scriptBO = (ConnScriptBO)objectsToDelete.get(i);
-                    remove(scriptBO.getScript());
+                    scriptBO.remove(scriptBO.getScript());
                 }
             }
             
@@ -169,7 +169,7 @@ public class ConnScriptBO extends ScriptBO {
         
         case 3003: // set language to sql
             // Each language command asks only when the language differs, then saves at once; a
-            // failed save is ignored and the tree still refreshes.
+            // failed save is cancelled and reported, and the tree still refreshes.
             if (getLangName(_script).equals("sql") == false) {
                 questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
@@ -182,6 +182,8 @@ public class ConnScriptBO extends ScriptBO {
                     try {
                         _script.doModify();
                     } catch (Exception e) {
+                        _script.cancelModify();
+                        _ps.showError(frame, e.getLocalizedMessage());
                     }
                     
                     refresh();
@@ -203,6 +205,8 @@ public class ConnScriptBO extends ScriptBO {
                     try {
                         _script.doModify();
                     } catch (Exception e) {
+                        _script.cancelModify();
+                        _ps.showError(frame, e.getLocalizedMessage());
                     }
                     
                     refresh();
@@ -224,6 +228,8 @@ public class ConnScriptBO extends ScriptBO {
                     try {
                         _script.doModify();
                     } catch (Exception e) {
+                        _script.cancelModify();
+                        _ps.showError(frame, e.getLocalizedMessage());
                     }
                     
                     refresh();
