@@ -115,6 +115,8 @@ class DeviceTrackerGatewayPropPage1 extends DefaultSCPageController implements D
             _isModified = descChanged || nameChanged || enabledChanged;
         }
         catch (Exception exception) {
+            ok = false;
+            _ps.showError(_dialogSupport.getJDialog(), exception.toString());
         }
         return ok;
     }
