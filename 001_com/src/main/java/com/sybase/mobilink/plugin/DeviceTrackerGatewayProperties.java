@@ -48,7 +48,7 @@ class DeviceTrackerGatewayProperties extends DefaultSCDialogController {
     }
 
     /**
-     * The modified flags are cleared even when deploy fails.
+     * The modified flags are cleared only when deploy succeeds or there is nothing to save.
      */
     public void onApply() {
 
@@ -59,12 +59,15 @@ class DeviceTrackerGatewayProperties extends DefaultSCDialogController {
                 _gateway.getGateway().beginModify();
                 _gateway.refreshParent();
             } catch (Exception e) {
+                ProviderSupport.get(_provider).showError(_dialogSupport.getJDialog(), e.toString());
                 result = false;
             }
         }
-        ((DeviceTrackerGatewayPropPage1) _pageControllers[0]).setModified(false);
-        ((DeviceTrackerGatewayPropPage2) _pageControllers[1]).setModified(false);
-        ((DeviceTrackerGatewayPropPage3) _pageControllers[2]).setModified(false);
+        if (result) {
+            ((DeviceTrackerGatewayPropPage1) _pageControllers[0]).setModified(false);
+            ((DeviceTrackerGatewayPropPage2) _pageControllers[1]).setModified(false);
+            ((DeviceTrackerGatewayPropPage3) _pageControllers[2]).setModified(false);
+        }
 
     }
 
@@ -79,6 +82,7 @@ class DeviceTrackerGatewayProperties extends DefaultSCDialogController {
                 _gateway.getGateway().beginModify();
                 _gateway.refreshParent();
             } catch (Exception e) {
+                ProviderSupport.get(_provider).showError(_dialogSupport.getJDialog(), e.toString());
                 result = false;
             }
         }
