@@ -165,8 +165,8 @@ public abstract class GatewayBO extends BaseItem
    */
   public SCMenu getContextMenu()
   {
-    // The menu is built once and cached. The Enable/Disable label shows the state at first build
-    // and does not follow later changes to isEnabled().
+    // The menu is cached, and is rebuilt after an Enable/Disable command changes the state, so the
+    // Enable/Disable label follows isEnabled().
     if (_contextMenu == null)
     {
       _contextMenu = new DefaultSCMenu("context menu");
@@ -242,7 +242,7 @@ public abstract class GatewayBO extends BaseItem
             gate.getParent().remove(gate);
 
             // Allow the business logic to react to the deletion.
-            this.remove();
+            c.remove();
           }
         }
         // The view refreshes even when the dialog is cancelled.
@@ -261,6 +261,7 @@ public abstract class GatewayBO extends BaseItem
           {
             _gateway.setEnabled(true);
             _gateway.deploy();
+            _contextMenu = null;
             this.refresh();
           }
           catch (Exception ignore)
@@ -282,6 +283,7 @@ public abstract class GatewayBO extends BaseItem
           {
             _gateway.setEnabled(false);
             _gateway.deploy();
+            _contextMenu = null;
             this.refresh();
           }
           catch (Exception ignore)
