@@ -230,12 +230,12 @@ implements DocumentListener, MLResourceConstants, ItemListener,
       _secondsSpinBox.setEnabled(true);
       _secondsLabel.setEnabled(true);
     }
-    // The hours are dropped, so minutes stay in 0..59; for 3725 seconds this gives 2 seconds and 2
-    // minutes, and the hour is lost from the spin boxes.
+    // The hours are folded into the minutes; for 3725 seconds this gives 5 seconds and 62
+    // minutes, so no part of the timeout is lost from the spin boxes.
     int seconds = timeoutValue % 60;
     int castedValue = (timeoutValue/3600)*3600;
     timeoutValue -= castedValue;
-    int minutes = timeoutValue / 60;
+    int minutes = (castedValue + timeoutValue) / 60;
     
     _minutesSpinBox.setValue(minutes);
     _secondsSpinBox.setValue(seconds);

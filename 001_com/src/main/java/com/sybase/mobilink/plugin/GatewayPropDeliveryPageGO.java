@@ -68,9 +68,10 @@ class GatewayPropDeliveryPageGO extends MLGridBagPanel {
     SQLAnyGridBagPanel customPanel = new SQLAnyGridBagPanel(SQLAnyPanelConstants.INSETS_NONE);
 
     afterLabel = new SQLAnyLabel(ps.getString("GATEWAY_DELIVERY_AFTER"));
-    // Starts at 0 with range 0 to 59, so minutes and seconds each stay within one clock field.
-    minutesSpinBox = new SQLAnyIntegerSpinner(0, 0, 59);
-    minutesSpinBox.getTextField().setColumns(2);
+    // Minutes run to 24 * 60 - 1, so a timeout of up to a day, its hours folded into the minutes,
+    // fits; seconds stay within 0 to 59.
+    minutesSpinBox = new SQLAnyIntegerSpinner(0, 0, 24 * 60 - 1);
+    minutesSpinBox.getTextField().setColumns(4);
     minutesLabel = new SQLAnyLabel(ps.getString("GATEWAY_DELIVERY_MINUTES"));
     // Points the label at the spin box's text field rather than the spin box itself.
     minutesLabel.setLabelFor(minutesSpinBox.getTextField());
