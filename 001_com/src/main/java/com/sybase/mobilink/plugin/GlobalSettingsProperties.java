@@ -49,7 +49,7 @@ class GlobalSettingsProperties extends DefaultSCDialogController {
     }
 
     /**
-     * Apply always clears the modified flag, even when deploy failed, so a failed apply is not
+     * Apply clears the modified flag only when deploy succeeded, so a failed apply is
      * retried by a later Apply or OK.
      */
     public void onApply() {
@@ -60,11 +60,14 @@ class GlobalSettingsProperties extends DefaultSCDialogController {
                 _settings.doModify();
                 _settings.beginModify();
             } catch ( Exception e ) {
+                ProviderSupport.get(_provider).showError( _dialogSupport.getJDialog(), e.toString() );
                 success = false;
             }
         }
 
-        ((GlobalSettingsPropPage1)_pageControllers[0]).setModified(false);
+        if ( success ) {
+            ((GlobalSettingsPropPage1)_pageControllers[0]).setModified(false);
+        }
     }
 
     public boolean onOk() {
@@ -75,6 +78,7 @@ class GlobalSettingsProperties extends DefaultSCDialogController {
                 _settings.doModify();
                 _settings.beginModify();
             } catch ( Exception e ) {
+                ProviderSupport.get(_provider).showError( _dialogSupport.getJDialog(), e.toString() );
                 success = false;
             }
         }
