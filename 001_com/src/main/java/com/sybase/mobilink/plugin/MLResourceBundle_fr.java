@@ -799,10 +799,10 @@ public class MLResourceBundle_fr extends ListResourceBundle implements MLResourc
             "Vérifiez que le privilège \"Se connecter en tant que service\" a été octroyé à l'aide du Gestionnaire des utilisateurs.\n"
                   + "Sinon, le service ne démarrera pas." },
          { "MSG_SERVICE_ALREADY_MARKED", "Ce service est déjà marqué pour suppression." },
-         { "MSG_SERVICE_CURRENT_GROUP", "''{0}'' appartient au groupe d'ordonnancement de charge suivant :" },
+         { "MSG_SERVICE_CURRENT_GROUP", "''{0}'' appartient au groupe d''ordonnancement de charge suivant :" },
          {
             "MSG_SERVICE_DEPENDENCIES",
-            "Windows NT garantit qu'au moins un membre de chaque service ou groupe de services sera démarré avant ''{0}''." },
+            "Windows NT garantit qu''au moins un membre de chaque service ou groupe de services sera démarré avant ''{0}''." },
          { "MSG_SERVICE_ADD_GROUP", "Ajouter des groupes à la liste des références" },
          { "MSG_SERVICE_ADD_SERVICES", "Ajouter des services à la liste des références" },
          { "MSG_SERVICE_CHANGE_GROUP", "Consulter un groupe" },
