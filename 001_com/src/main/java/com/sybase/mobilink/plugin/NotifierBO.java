@@ -118,8 +118,9 @@ public class NotifierBO extends BaseItem {
      */
     public SCMenu getContextMenu() {
 
-        // The menu is cached, so the enable/disable item reflects the notifier's state when the
-        // menu was first built, not its current state.
+        // The menu is rebuilt each time, so the enable/disable item reflects the notifier's
+        // current state.
+        _contextMenu = null;
         if (_contextMenu == null) {
 
         // Create the context menu.
@@ -190,15 +191,14 @@ public class NotifierBO extends BaseItem {
                 ArrayList al = getDeleteList (iMenuID, selected);
 
                 if (DeleteDialog.showDialog (frame,  _ps, al, 0) == true) {
-                    // Inside the loop, this item's remove() runs once for each entry in the list,
-                    // not on each selected item.
+                    // Inside the loop, remove() runs on each selected item in the list.
                     int count = al.size ();
 
                     for (int i = 0; i < count; i++) {
                         NotifierBO bo = (NotifierBO)al.get (i);
                         PropertyBasedObject notifier = bo.getNotifier ();
                         notifier.getParent ().remove (notifier);
-                        ((BaseItem)this).remove ();
+                        bo.remove ();
                     }
                 }
 
