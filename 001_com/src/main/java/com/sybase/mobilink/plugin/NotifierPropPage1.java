@@ -163,7 +163,9 @@ class NotifierPropPage1 extends DefaultSCPageController
 			_isModified = descChanged || nameChanged || enabledChanged || guiChanged ;
 	  	}
     	catch (Exception e) {
-    		// do nothing here
+    		// keep the dialog open and report the error
+    		valid = false;
+    		_ps.showError(_dialogSupport.getJDialog(), e.toString());
     	}  
 		// finally, return if it is okay or not
 		return valid;
