@@ -89,16 +89,20 @@ class NotifierProperties extends DefaultSCDialogController
           }
           catch ( Exception err )
           {
-            // A failed deploy still clears every page's modified flag below, so a second Apply
-            // will not retry until the user edits again.
+            // A failed deploy is reported and keeps every page's modified flag below, so a
+            // second Apply will retry the deploy.
+            _provider.getProviderSupport().showError( _dialogSupport.getJDialog(), err.toString() );
             success = false;
           }
         }
         
-        ((NotifierPropPage1)_pageControllers[0]).setModified( false );
-        ((NotifierPropPage2)_pageControllers[1]).setModified( false );
-        ((NotifierPropPage3)_pageControllers[2]).setModified( false );
-        ((NotifierPropPage4)_pageControllers[3]).setModified( false );
+        if ( success )
+        {
+            ((NotifierPropPage1)_pageControllers[0]).setModified( false );
+            ((NotifierPropPage2)_pageControllers[1]).setModified( false );
+            ((NotifierPropPage3)_pageControllers[2]).setModified( false );
+            ((NotifierPropPage4)_pageControllers[3]).setModified( false );
+        }
     }
     
    /**
@@ -117,6 +121,7 @@ class NotifierProperties extends DefaultSCDialogController
           }
           catch ( Exception err )
           {
+            _provider.getProviderSupport().showError( _dialogSupport.getJDialog(), err.toString() );
             success = false;
           }
         }
