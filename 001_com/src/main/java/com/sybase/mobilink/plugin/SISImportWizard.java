@@ -101,6 +101,7 @@ class SISImportWizard extends DefaultSCDialogController
             Support.getViewerSupport().endWait();
         } catch (Exception e) {
             Support.getViewerSupport().endWait();
+            _ps.showError(_dialogSupport.getJDialog(), e.toString());
             return false;
         }
         return super.onWizardFinish();
