@@ -91,25 +91,28 @@ class SMTPGatewayProperties extends DefaultSCDialogController {
     /**
      * Save properties - deploy the gateway if it has changed, 
      * but don't close
-     * the dialog.  All pages are marked unmodified afterwards.
+     * the dialog.  All pages are marked unmodified after a successful deploy.
      */
     public void onApply() {
         boolean ok = true;
-        // The deploy result is recorded in ok but not reported; pages are reset even when deploy
-        // fails.
+        // A failed deploy is reported and the pages stay modified, so a later Apply deploys
+        // again.
         if (isModified()) {
             try {
                 _gateway.getGateway().doModify();
                 _gateway.getGateway().beginModify();
                 _gateway.refreshParent();
             } catch (Exception opErr) {
+                ProviderSupport.get(_provider).showError(_dialogSupport.getJDialog(), opErr.toString());
                 ok = false;
             }
         }
-        ((SMTPGatewayPropPage1)_pageControllers[0]).setModified(false);
-        ((SMTPGatewayPropPage2)_pageControllers[1]).setModified(false);
-        ((SMTPGatewayPropPage3)_pageControllers[2]).setModified(false);
-        ((SMTPGatewayPropPage4)_pageControllers[3]).setModified(false);
+        if (ok) {
+            ((SMTPGatewayPropPage1)_pageControllers[0]).setModified(false);
+            ((SMTPGatewayPropPage2)_pageControllers[1]).setModified(false);
+            ((SMTPGatewayPropPage3)_pageControllers[2]).setModified(false);
+            ((SMTPGatewayPropPage4)_pageControllers[3]).setModified(false);
+        }
     }
 
     /**
@@ -128,6 +131,7 @@ class SMTPGatewayProperties extends DefaultSCDialogController {
                 _gateway.getGateway().beginModify();
                 _gateway.refreshParent();
             } catch (Exception opErr) {
+                ProviderSupport.get(_provider).showError(_dialogSupport.getJDialog(), opErr.toString());
                 ok = false;
             }
         }
