@@ -363,10 +363,11 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
                 _script.doModify();
             }
             // The changed flag is cleared only when save or removal succeeded; any exception
-            // leaves the editor marked changed and shows no error.
+            // leaves the editor marked changed and shows the error.
             refresh();
             _editor.setChanged(false);
         } catch (Exception x) {
+            _ps.showError((Container)_editor, x.toString());
         }
     }
 
