@@ -82,6 +82,8 @@ public abstract class ScriptWizard extends DefaultSCDialogController
 			if( excMsg != null)
 				errorBuf.append("\n").append(excMsg);
 			_ps.showError(_dialogSupport.getJDialog(), errorBuf.toString());
+
+			return false;
 		}
 
 
@@ -123,16 +125,16 @@ public abstract class ScriptWizard extends DefaultSCDialogController
 	public void
 	releaseResources()
 	{
-		_newScript = null;
 		_frame = null;
-		_container = null;
 
 		// While an editor is still open, later save and close callbacks still need the provider
-		// support.
+		// support, the script and the container.
 		if(_editor == null)
 		{
 			// keep the provider support while an editor is still open
 
+			_newScript = null;
+			_container = null;
 			_ps = null;
 		}
 
@@ -184,6 +186,11 @@ public abstract class ScriptWizard extends DefaultSCDialogController
 
 		catch(Exception ex)
 		{
+			StringBuffer errorBuf = new StringBuffer(_ps.getString("ERR_CREATE"));
+			String excMsg = ex.getLocalizedMessage();
+			if( excMsg != null)
+				errorBuf.append("\n").append(excMsg);
+			_ps.showError(_dialogSupport.getJDialog(), errorBuf.toString());
 		}
 	}
 
