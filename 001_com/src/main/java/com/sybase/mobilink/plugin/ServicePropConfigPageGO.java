@@ -41,12 +41,12 @@ class ServicePropConfigPageGO extends MLGridBagPanel {
         add(filenameTextField, 1, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, TFI, 0, 0);
         parametersLabel = new SQLAnyLabel(ps.getString("SERVICE_LABL_PARAMETERS"));
         parametersTextArea = new SQLAnyTextArea();
-        // Preferred size gives the scroll pane a 300 by 250 starting area; the text area's own
-        // size is fixed, so scrolling depends on this value.
-        parametersTextArea.setPreferredSize(new Dimension(300, 250));
         parametersLabel.setLabelFor(parametersTextArea);
         parametersLabel.setDisplayedMnemonic(ps.getString("SERVICE_MNEM_PARAMETERS").charAt(0));
         scrollPane = new JScrollPane(parametersTextArea);
+        // Preferred size gives the scroll pane a 300 by 250 starting area; the text area grows
+        // with its content, so the scroll pane can scroll it.
+        scrollPane.setPreferredSize(new Dimension(300, 250));
         add(parametersLabel, 0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
         // The scroll pane spans the remaining width and height with weight 1.0 both ways, so it
         // absorbs all resizing.
