@@ -101,9 +101,6 @@ class ServicePropPage3 extends DefaultSCPageController implements ActionListener
 			_interactBox.setSelected(false);
 			_interactBox.setEnabled(false);
 
-			// The account is selected before the user list is filled below, so the combo box may
-			// not yet hold it as an item.
-			_otherChoice.setSelectedItem(acc);
 			_isLocalAccount = false;
 		}
 
@@ -112,6 +109,10 @@ class ServicePropPage3 extends DefaultSCPageController implements ActionListener
 			for (int i = 0; i < users.size(); i++) {
 				_otherChoice.addItem(users.elementAt(i));
 			}
+		}
+		// The account is selected only after the user list is filled, so the combo box holds it.
+		if (!_isLocalAccount) {
+			_otherChoice.setSelectedItem(acc);
 		}
 
 		// This runs after the branch above, so the stored interact flag sets the checkbox even for
