@@ -118,9 +118,9 @@ public class ServiceProperties extends DefaultSCDialogController implements MLRe
 			{
 			}
         }
-		// The dialog closes only after a successful write. With no changes, or with a
-		// non-ServiceException failure, it stays open and returns false.
-		if(upd)
+		// The dialog closes after a successful write, or when no page has changes. After a
+		// failed write it stays open and returns false.
+		if(upd || !isModified())
 			return super.onOk();
  		return false;
     }
