@@ -251,10 +251,10 @@ public class SyncTableBO extends BaseContainer
                     {
                         SyncTableBO tableBO = (SyncTableBO)victims.get(i);
                         SyncTable db = tableBO.getSyncTable();
-                        // Each selected table is removed from its parent SyncTableSet, and this
-                        // node calls remove() once per table.
+                        // Each selected table is removed from its parent SyncTableSet, and each
+                        // selected node calls remove() on itself.
                         db.getParent().remove(db);
-                        remove();
+                        tableBO.remove();
                     }
 
                 }
