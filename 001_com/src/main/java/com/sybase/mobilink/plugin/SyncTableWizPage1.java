@@ -21,6 +21,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import com.sybase.central.DefaultSCDialogController;
@@ -48,6 +50,17 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
     private boolean _isRemote;
     private ProviderSupport _ps;
     private Vector _ownersVec = new Vector();
+    private DocumentListener _remoteTblFldListener = new DocumentListener() {
+        public void insertUpdate(DocumentEvent e) { remoteTextChanged(e); }
+        public void removeUpdate(DocumentEvent e) { remoteTextChanged(e); }
+        public void changedUpdate(DocumentEvent e) { remoteTextChanged(e); }
+    };
+
+    private void remoteTextChanged(DocumentEvent e) {
+        if (_isRemote) {
+            super._dialogSupport.setEnabledStandardButtons(e.getDocument().getLength() > 0 ? 16777290 : 10);
+        }
+    }
 
     protected SyncTableWizPage1(SCDialogSupport dlg,
             ProviderSupport ps,
@@ -73,6 +86,7 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
         _conRBtn.addActionListener(this);
         _remoteRBtn.addActionListener(this);
         _tblList.addListSelectionListener(this);
+        _remoteTblFld.getDocument().addDocumentListener(_remoteTblFldListener);
 
         //get owners for the sync table set.
         OwnerSet eOwners = _syncTableSet.getDatabase().getOwners();
@@ -175,6 +189,7 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
         _remoteRBtn.removeActionListener(this);
         _ownerChoice.removeActionListener(this);
         _tblList.removeListSelectionListener(this);
+        _remoteTblFld.getDocument().removeDocumentListener(_remoteTblFldListener);
 
         _conRBtn = null;
         _remoteRBtn = null;
@@ -294,6 +309,8 @@ class SyncTableWizPage1 extends DefaultSCPageController implements ActionListene
                             ps.showError(dlgSupport.getJDialog(), msg);
                             return false;
                         }
+                    }
+                    for (int i = 0; i < vect.length; i++) {
                         SyncTable tbl = new SyncTable(database);
                         tbl.setName((String) vect[i]);
                         try {
