@@ -563,7 +563,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         {
             int flag = 0;
             String connScriptTbl = _db.getMLTableName("ml_connection_script");
-            StringBuffer sB = new StringBuffer(" select script from ml_script where script_language = 'java' and script_id in (select script_id from ml_table_script, ml_script_version where ml_table_script.version_id =  ml_script_version.version_id and ml_script_version.name = ?");
+            StringBuffer sB = new StringBuffer(" select script from ml_script where script_language = 'java' and (script_id in (select script_id from ml_table_script, ml_script_version where ml_table_script.version_id =  ml_script_version.version_id and ml_script_version.name = ?");
             sB.append(")");
             sB.append(" or script_id in");
             sB.append(" (select script_id from ");
@@ -574,7 +574,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
             sB.append(".version_id =");
             sB.append(" ml_script_version.version_id");
             sB.append(" and ml_script_version.name = ?");
-            sB.append(")");
+            sB.append("))");
             String connScript = sB.toString();
             String scriptObjName = null;
             int dot = script.lastIndexOf(".");
