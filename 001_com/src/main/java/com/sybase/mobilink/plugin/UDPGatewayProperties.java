@@ -76,15 +76,18 @@ class UDPGatewayProperties extends DefaultSCDialogController {
                 this._gateway.getGateway().beginModify();
                 this._gateway.refreshParent();
             } catch (Exception e) {
-                // A failed deploy is noted but not reported, and the flags below are reset anyway,
-                // so a later Apply will not deploy again.
+                // A failed deploy is reported and the flags below are then kept, so a later
+                // Apply will deploy again.
+                ProviderSupport.get(_provider).showError(_dialogSupport.getJDialog(), e.toString());
                 result = false;
             }
         }
 
-        ((UDPGatewayPropPage1) super._pageControllers[0]).setModified(false);
-        ((UDPGatewayPropPage2) super._pageControllers[1]).setModified(false);
-        ((UDPGatewayPropPage3) super._pageControllers[2]).setModified(false);
+        if (result) {
+            ((UDPGatewayPropPage1) super._pageControllers[0]).setModified(false);
+            ((UDPGatewayPropPage2) super._pageControllers[1]).setModified(false);
+            ((UDPGatewayPropPage3) super._pageControllers[2]).setModified(false);
+        }
         return;
     }
 
@@ -101,6 +104,7 @@ class UDPGatewayProperties extends DefaultSCDialogController {
                 this._gateway.getGateway().beginModify();
                 this._gateway.refreshParent();
             } catch (Exception e) {
+                ProviderSupport.get(_provider).showError(_dialogSupport.getJDialog(), e.toString());
                 result = false;
             }
         }
