@@ -162,7 +162,7 @@ class UserAuthDialog
       }
 
       // Name and password are set on the User before deploy; if deploy or refresh throws, OK
-      // returns false silently and those changes stay on the object.
+      // shows the error, returns false, and those changes stay on the object.
       try
       {
          _user.beginModify();
@@ -184,6 +184,7 @@ class UserAuthDialog
       }
       catch (Exception e)
       {
+         _ps.showError(_dialogSupport.getJDialog(), e.toString());
          return false;
       }
 
