@@ -203,7 +203,7 @@ public class UserBO extends BaseContainer
                   User userToDelete = userBO.getUser();
 
                   userToDelete.getParent().remove(userToDelete);
-                  remove();
+                  userBO.remove();
                }
             }
 
