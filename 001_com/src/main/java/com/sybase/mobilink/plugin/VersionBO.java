@@ -162,10 +162,9 @@ public class VersionBO extends BaseItem
                         else
                         {
                             // Removes the version from its parent collection first, then removes
-                            // this item. Note that remove() is called on this item even though
-                            // deleteList may hold other items.
+                            // the item in deleteList that holds this version.
                             version.getParent().remove(version);
-                            remove();
+                            ((VersionBO) deleteList.get(i)).remove();
                         }
                     }
                 }
