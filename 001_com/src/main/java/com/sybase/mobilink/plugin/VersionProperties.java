@@ -47,7 +47,7 @@ class VersionProperties extends DefaultSCDialogController {
 
     /**
      * Deploys and refreshes only when the page reports changes. The flag is cleared afterwards
-     * whether or not the deploy succeeded.
+     * only if the deploy succeeded.
      */
     public void onApply() {
         boolean success = true;
@@ -58,11 +58,13 @@ class VersionProperties extends DefaultSCDialogController {
                 // refresh the parent object to display changes
                 _provider.refresh();
             } catch ( Exception e ) {
+                _provider.getProviderSupport().showError( _dialogSupport.getJDialog(), e.toString() );
                 success = false;
             }
         }
         // reset the modified flag
-        ((VersionPropPage1)_pageControllers[0]).setModified( false );
+        if ( success )
+            ((VersionPropPage1)_pageControllers[0]).setModified( false );
     }
 
     /**
@@ -78,6 +80,7 @@ class VersionProperties extends DefaultSCDialogController {
                 // refresh the parent object to display changes
                 _provider.refresh();
             } catch ( Exception e ) {
+                _provider.getProviderSupport().showError( _dialogSupport.getJDialog(), e.toString() );
                 success = false;
             }
         }
