@@ -164,9 +164,9 @@ public class DefaultModel
         for ( int i = 0; i < _nodes.size(); i++ )
         {
             Node node = (Node)_nodes.get( i );
-            // Compares against the user object's toString, so a node with a null user object
-            // throws NullPointerException here.
-            if ( uniqueID.equals( node.getUserObject().toString() ) )
+            // Compares against the user object's toString; a node with a null user object is
+            // skipped.
+            if ( node.getUserObject() != null && uniqueID.equals( node.getUserObject().toString() ) )
             {
                 return node;
             }
@@ -350,9 +350,11 @@ public class DefaultModel
             return;
         }
 
-        // For a loop this also removes the only list entry the destination held, so the old node
-        // loses the connection.
-        oldOrigin._connections.remove( c );
+        // For a loop the old node stays the destination, so it keeps its only list entry.
+        if ( oldOrigin != c._destination )
+        {
+            oldOrigin._connections.remove( c );
+        }
         newOrigin._connections.add( c );
 
         c._origin = newOrigin;
@@ -381,7 +383,10 @@ public class DefaultModel
             return;
         }
 
-        oldDestination._connections.remove( c );
+        if ( oldDestination != c._origin )
+        {
+            oldDestination._connections.remove( c );
+        }
         newDestination._connections.add( c );
 
         c._destination = newDestination;
