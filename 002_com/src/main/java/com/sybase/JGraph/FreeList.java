@@ -59,12 +59,13 @@ final class FreeList {
             // the existing columns and rows and their contents stay in place.
             int maxw = Math.max(_cellWidth, _cells.length);
             // Every column has the same length, so column 0 gives the row count for the whole
-            // matrix.
-            int maxh = Math.max(_cellHeight, _cells[0].length);
+            // matrix. A matrix with no columns holds no rows.
+            int oldh = (_cells.length > 0) ? _cells[0].length : 0;
+            int maxh = Math.max(_cellHeight, oldh);
 
             // A new matrix is allocated only when the current one is too small in at least one
             // direction; otherwise the existing cells are reused unchanged.
-            if ((_cells.length < maxw) || (_cells[0].length < maxh)) {
+            if ((_cells.length < maxw) || (oldh < maxh)) {
                 ArrayListOfNodeComponent[][] tempCells = new ArrayListOfNodeComponent[maxw][maxh];
 
                 for (int columnNo = 0; columnNo < _cells.length; columnNo++) {
