@@ -418,6 +418,10 @@ final class InnerPanel extends JLayeredPane
     */
    public void removeConnection( ConnectionComponent connComp )
    {
+      if( _selectedConnectionComponent == connComp )
+      {
+         setSelectedConnectionComponent( null );
+      }
       JComponent jComp = connComp.getJComponent();
       remove( jComp );
       _connCompForJComp.remove( jComp );
@@ -875,10 +879,17 @@ final class InnerPanel extends JLayeredPane
          // shrinking as deep as possible
          setPreferredSize( new Dimension( 10, 10 ) );
          // The recursion ends after one extra level: getMinimumBounds starts at the origin and
-         // reaches the furthest child edge, so it always lies at or past the 10x10 size and takes
-         // the growing branch. With no children it returns an empty rectangle at the origin,
-         // furthest becomes -1, and the size stays 10x10.
-         growToAccomodate( getMinimumBounds() );
+         // reaches the furthest child edge; only when that edge lies past the 10x10 size is the
+         // growing branch taken. Otherwise the size stays 10x10.
+         Rectangle minBounds = getMinimumBounds();
+         if( minBounds.width > 10 || minBounds.height > 10 )
+         {
+            growToAccomodate( minBounds );
+         }
+         else
+         {
+            revalidate();
+         }
       }
    }
 
