@@ -218,6 +218,9 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
         _scrollPane.getHorizontalScrollBar().setUnitIncrement(16);
 		_scrollPane.getVerticalScrollBar().setUnitIncrement(16);
 
+        _nodeMouseHandler = new NodeMouseHandler(this);
+        _functionKeyHandler = new FunctionKeyHandler(this);
+
 		// The model is set after _contents exists, because adding nodes and connections puts
 		// components into it.
 		setModel(m);
@@ -236,8 +239,6 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
 
         // setEditable forwards to _contents, so it must run after _contents is built.
         setEditable(true);
-        _nodeMouseHandler = new NodeMouseHandler(this);
-        _functionKeyHandler = new FunctionKeyHandler(this);
 
 		_walkNodeAction = new WalkNodeAction(this);
 		// The walk timer fires every 250 ms while a dragged node is held past a viewport edge.
@@ -1291,8 +1292,8 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
 			if (e.isPopupTrigger())	{
 				showPopup(e);
 			} else {
-				// The layout is updated only on a primary-button release that follows a drag
-				// without walking; other buttons only stop the timer.
+				// The layout is updated only on a primary-button release that follows a drag;
+				// other buttons only stop the timer.
 				if (e.getButton() == MouseEvent.BUTTON1)	{
 					Component c = (Component)e.getSource();
 					_initialPosition = null;
@@ -1301,7 +1302,7 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
                     _contents.setGrabHandlesVisible(true);
 					if (_newBounds != null) {
                         // Update of layout
-						_parent._layout.setNodeBounds((NodeComponent)c, _newBounds);
+						_parent._layout.setNodeBounds((NodeComponent)c, c.getBounds());
 						_newBounds = null;
 					}
                 }
@@ -1382,10 +1383,9 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
 
 				_contents.repaint();
 
-				// While walking, the final bounds are left unset, so release does not write a
-				// layout position that the timer is still changing.
+				// While walking, the timer keeps moving the node, so release records the
+				// component's final bounds.
 				if ( walkLimitEnforced ) {
-					_newBounds = null;
 					_parent._walkTimer.restart();
 				}
 			} else {
