@@ -2,6 +2,7 @@ package com.sybase.asa.QueryEditor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Join model for ASE.  Tables that have no join condition with the
@@ -64,14 +65,14 @@ public class DefaultASEJoinModel extends DefaultJoinModel
 				// Both slots are full, so a child node is added with an empty left and the table
 				// on the right; children are always inserted at index 0.
 				JoinNode node = new JoinNode(this , _queryModel.newTableModel(""),0,tableOrJoinModel1,
-											 0,joinType,condition);
+											 model1Type,joinType,condition);
 				insertNodeInto(node, root,0);
 				return node;
 			}
 		}
 		else
 		{
-			JoinNode node = new JoinNode(this, tableOrJoinModel1, 0, _queryModel.newTableModel(""), 0, joinType,condition);
+			JoinNode node = new JoinNode(this, tableOrJoinModel1, model1Type, _queryModel.newTableModel(""), 0, joinType,condition);
 			insertNodeInto(node,root,0);
 			return node;
 		}
@@ -329,7 +330,7 @@ public class DefaultASEJoinModel extends DefaultJoinModel
 					// If the table is not in this node's slots but its name appears in the
 					// condition, the condition is cleared, since it would name a table that is
 					// gone.
-					if (node.getCondition().indexOf(tableName.toString()) != -1)
+					if (Pattern.compile("(?<!\\w)" + Pattern.quote(tableName.toString()) + "(?!\\w)").matcher(node.getCondition()).find())
 					{
 						node.setCondition("");
 					}
@@ -344,7 +345,12 @@ public class DefaultASEJoinModel extends DefaultJoinModel
                   // with ",".
                   removeNodeFromParent(node);
                   if (parent.isRoot())
+                  {
                     parent = null;
+                    // the rebuilt chain goes in at index 0 and shifts the remaining chains up by one
+                    if (tableNames.size() > 0)
+                      index++;
+                  }
 
                   int size = tableNames.size();
 
