@@ -40,9 +40,11 @@ public class DefaultColumnModel implements ColumnModel {
 
                 _prefixOwnerName = nameParts[0];
                 _prefixTableName = nameParts[1];
-                nameParts = stripPrefixAndQuotes(_prefixOwnerName);
-                _prefixDatabaseName = nameParts[0];
-                _prefixOwnerName = nameParts[1];
+                if (_prefixOwnerName != null) {
+                    nameParts = stripPrefixAndQuotes(_prefixOwnerName);
+                    _prefixDatabaseName = nameParts[0];
+                    _prefixOwnerName = nameParts[1];
+                }
             }
         }
     }
