@@ -138,11 +138,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	{
 		int size = columns.size();
 		for (int i=0; i<size; i++) {
-			// Only entries that are DefaultOrderModel instances are linked here, so plain column
-			// models in the list are skipped.
-			if (columns.get(i) instanceof DefaultOrderModel) {
-				linkColumn(columns.get(i));
-			}
+			linkColumn(columns.get(i));
 		}
 	}
 	
