@@ -81,9 +81,10 @@ class IntoPage extends JPanel implements ActionListener, TableModelListener
             for (int row = 0; row < _rows.getRowCount(); row++) {
                 Object v = _rows.getValueAt(row, 1);
                 String s = (v == null) ? "" : v.toString().trim();
-                if (s.length() > 0)
-                    into.add(s);
+                into.add(s);
             }
+            while (!into.isEmpty() && into.get(into.size() - 1).length() == 0)
+                into.remove(into.size() - 1);
         }
         _qe._model.setIntoList(into);
     }
