@@ -618,7 +618,7 @@ public class DefaultJoinModel extends AbstractTreeTableModel implements JoinMode
   }
 
   /**
-   *  Replaces <code>oldName</code> in all condition strings by <code>newName</code>
+   *  Replaces the prefix <code>oldName.</code> in all condition strings by <code>newName.</code>
    */
   public void changeTableNameInOnCondition(String oldName,String newName) {
     JoinNode jnode = (JoinNode)root;
@@ -628,12 +628,12 @@ public class DefaultJoinModel extends AbstractTreeTableModel implements JoinMode
       jChild = (JoinNode)jnode.getChildren()[i];
       if(jChild.getCondition().length() > 0)
         jChild.setCondition(
-          QueryEditor.replaceString(jChild.getCondition(),oldName,newName));
+          QueryEditor.replaceTablePrefix(jChild.getCondition(),oldName,newName));
       while(jChild.getChildren().length > 0){
         jChild = (JoinNode)jChild.getChildren()[0];
         if(jChild.getCondition().length() > 0)
           jChild.setCondition(
-            QueryEditor.replaceString(jChild.getCondition(),oldName,newName));
+            QueryEditor.replaceTablePrefix(jChild.getCondition(),oldName,newName));
       }
     }
   }

@@ -720,8 +720,8 @@ public class QueryEditor extends JPanel implements DocumentListener, QueryModelL
     {
         _model.getJoinModel().changeTableNameInOnCondition(oldName, newName);
         _settingText = true;
-        String where = replaceString(_model.getWhereClause(), oldName + ".", newName + ".");
-        String having = replaceString(_model.getHavingClause(), oldName + ".", newName + ".");
+        String where = replaceTablePrefix(_model.getWhereClause(), oldName, newName);
+        String having = replaceTablePrefix(_model.getHavingClause(), oldName, newName);
         _wherePage._criteria.setText(where);
         _havingPage._criteria.setText(having);
         _settingText = false;
@@ -729,7 +729,7 @@ public class QueryEditor extends JPanel implements DocumentListener, QueryModelL
         _model.setHavingClause(having);
         for (ColumnModel c : _model.getColumns())
             if (c.isComputed())
-                c.setName(replaceString(c.getName(), oldName + ".", newName + "."));
+                c.setName(replaceTablePrefix(c.getName(), oldName, newName));
         for (DefaultTreeModel tree : columnTrees())
             tree.reload();
         _columnPage.expandTrees();
@@ -740,6 +740,24 @@ public class QueryEditor extends JPanel implements DocumentListener, QueryModelL
         _orderPage._selectedColumns.repaint();
         _joinPage.refresh();
         _model.fireQueryChanged(_model, EventTypes.TABLE_ALIAS_CHANGED, null);
+    }
+
+    /** The text with each prefix oldName + "." that starts a name replaced by newName + ".". */
+    static String replaceTablePrefix(String text, String oldName, String newName)
+    {
+        if (text == null || oldName == null || oldName.length() == 0 || newName == null)
+            return text;
+        String oldPrefix = oldName + ".";
+        StringBuilder sb = new StringBuilder();
+        int from = 0;
+        int at;
+        while ((at = text.indexOf(oldPrefix, from)) >= 0) {
+            char before = (at == 0) ? ' ' : text.charAt(at - 1);
+            boolean startsName = !Character.isLetterOrDigit(before) && "_$#@".indexOf(before) < 0;
+            sb.append(text, from, at).append(startsName ? newName + "." : oldPrefix);
+            from = at + oldPrefix.length();
+        }
+        return sb.append(text.substring(from)).toString();
     }
 
     /** A dialog that edits a derived table (or subquery) of this query. */
