@@ -360,8 +360,7 @@ public class QueryEditorDialog extends JDialog implements WindowListener, Action
         UIUtils.ensureWindowIsVisible(this);
         setVisible(true);
         TextCompleter.setSettings(savedSettings);
-        // Closing by the window frame leaves the last value. That is 1 on the first open, but a
-        // reopened dialog can report a stale 0.
+        // Closing by the window frame records Cancel (1), as the Cancel button does.
         return _whichButtonClicked;
     }
     
@@ -434,10 +433,11 @@ public class QueryEditorDialog extends JDialog implements WindowListener, Action
     public void windowDeactivated(WindowEvent wEvent)	{}
 
     /**
-     * The window close box hides the dialog without setting _whichButtonClicked.
+     * The window close box records Cancel (1) and hides the dialog.
      */
     public void windowClosing(WindowEvent wEvent)
     {
+        _whichButtonClicked = 1;
         hideDialog();
     }
 
