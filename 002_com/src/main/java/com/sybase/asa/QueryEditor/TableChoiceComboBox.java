@@ -21,8 +21,8 @@ class TableChoiceComboBox
     }  
 	
     /**
-     * The flag swallows exactly one event, the one raised by selectedItemChanged after a join
-     * edit, so no second query change is fired.
+     * The flag swallows any event raised by selectedItemChanged after a join edit, so no second
+     * query change is fired.
      */
     @Override
 	public void actionPerformed(ActionEvent actionEvent) {
@@ -47,6 +47,7 @@ class TableChoiceComboBox
 					DefaultJoinModel.copy(joinModel, (DefaultJoinModel)selectedItem);
                     _ignoreTableChange = true;
                     selectedItemChanged();
+                    _ignoreTableChange = false;
                     // Type 22 is the event code this combo box always sends for a table-choice
                     // change.
                     parentForm._model.fireQueryChanged(parentForm._model, 22, actionEvent);
