@@ -407,8 +407,8 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 	 * kill the selected connection
 	 */
 	void disconnectSelectedConnection() {
-		// Nothing happens until a row has been pressed; _selRow is never reset, so a stale row can
-		// still be dropped after the list shrinks.
+		// Nothing happens until a row has been pressed; a refresh moves _selRow with its
+		// connection, or to -1 once that connection is gone.
 		if( _selRow != -1 ) {
 			Connection connection = _connectionAgent.getConnection();
 			try {
@@ -476,9 +476,9 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 		if( _connectionAgent == null )
 			return;
 
-		// A manual refresh restarts a stopped timer, even one stopped by a failure or by a zero
-		// rate.
-		if( _timer != null && !_timer.isRunning() ) {
+		// A manual refresh restarts a stopped timer, even one stopped by a failure, unless the
+		// rate is zero.
+		if( _timer != null && !_timer.isRunning() && _refreshRate > 0 ) {
 			_timer.restart();
 		}
 		refreshConnections();
@@ -496,6 +496,7 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 		_connectionsTableColumnIsCumulative = new ArrayList<Boolean>();
 		_cumulativeCache = new HashMap<String, HashMap<String, Number>>();
 		_connectionIDs = new ArrayList<String>();
+		_selRow = -1;
 		_propertyDescriptions = new HashMap<String, String>();
 		_columnWidths = new Hashtable<Object, Object>();
 		_connectionPropertyHashCode = -1; // make sure we generate sql next time
@@ -658,6 +659,9 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 
 		setCursor( WAIT_CURSOR );
 
+		// The pressed row follows its connection into the new list.
+		if( _selRow != -1 )
+			_selRow = ps.connectionIDs.indexOf( _connectionIDs.get( _selRow ) );
 		_connectionIDs = ps.connectionIDs;
 		int colc = _connections.getColumnCount();
 		// Listeners are removed from the old columns first so that the new-width events from
@@ -1006,7 +1010,7 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 	HashMap<String, Boolean> _propertyIsCumulative = new HashMap<String, Boolean>();
 
 	private JPopupMenu _popupMenu;
-	int _selRow;
+	int _selRow = -1;
 
 	Hashtable<Object, Object> _columnWidths = new Hashtable<Object, Object>();
 	FontMetrics _fontMetrics;
