@@ -102,6 +102,7 @@ class DBConnectionViewerProperties {
 
     static void setConnectionProperties(String newProps) {
         _connectionProperties = newProps;
+        setConnectionPropertyList(newProps);
         _dirty = true;
     }
 
