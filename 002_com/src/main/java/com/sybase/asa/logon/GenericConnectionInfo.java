@@ -180,7 +180,7 @@ public final class GenericConnectionInfo extends AbstractConnectionInfo {
         // the loop below skips all three.
         sbConnString.append("jdbc:welredex:");
 
-        if (dsn != null) {
+        if (dsn != null && dsn.length() > 0) {
             sbConnString.append("dsn=");
             sbConnString.append(dsn.trim());
         } else {
