@@ -516,17 +516,17 @@ abstract public class NetworkPageBase extends JPanel implements ActionListener, 
             return;
         }
 
-        // The raw input is passed to setSelectedItem, so its case must match the combo item for
-        // the selection to change.
+        // The matching combo item is passed to setSelectedItem, so the input's case does not
+        // matter.
         if (propValue.equalsIgnoreCase(_noneName) || propValue.equalsIgnoreCase(_simpleName)) {
 
-            _encTypeCombo.setSelectedItem(propValue);
+            _encTypeCombo.setSelectedItem(propValue.equalsIgnoreCase(_noneName) ? _noneName : _simpleName);
             return;
         }
 
         if (propValue.equalsIgnoreCase(_tlsName)) {
 
-            _encTypeCombo.setSelectedItem(propValue);
+            _encTypeCombo.setSelectedItem(_tlsName);
             // Selecting TLS also fires actionPerformed, which enables the table too. The explicit
             // call keeps this step independent of that.
             enableTable(_encTable, true);
@@ -542,13 +542,13 @@ abstract public class NetworkPageBase extends JPanel implements ActionListener, 
             String rootType = propValue.substring(0, index);
             if (rootType.equalsIgnoreCase(_noneName) || rootType.equalsIgnoreCase(_simpleName)) {
 
-                _encTypeCombo.setSelectedItem(rootType);
+                _encTypeCombo.setSelectedItem(rootType.equalsIgnoreCase(_noneName) ? _noneName : _simpleName);
                 return;
             }
 
             if (rootType.equalsIgnoreCase(_tlsName)) {
 
-                _encTypeCombo.setSelectedItem(rootType);
+                _encTypeCombo.setSelectedItem(_tlsName);
                 // This assumes the string ends with ')'. The last character is dropped whatever it
                 // is.
                 populateEncTableData(propValue.substring(index+1, propValue.length() - 1));
@@ -622,7 +622,7 @@ abstract public class NetworkPageBase extends JPanel implements ActionListener, 
 
         selectSharedMemoryProtocol(true);
         selectTCPProtocol(false);
-        _encTypeCombo.setSelectedItem("");
+        _encTypeCombo.setSelectedItem(_noneName);
     
         enableTable(_encTable, false);
     }
