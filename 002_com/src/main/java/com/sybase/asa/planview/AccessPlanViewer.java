@@ -844,8 +844,10 @@ public final class AccessPlanViewer extends JPanel
         {
             for (int i = 0; i < _query_trees.length; i++)
             {
-                // Assumes every slot was filled. The array is allocated at full size before its
-                // trees are built.
+                // The array is allocated at full size before its trees are built, so slots left
+                // unfilled by an early return stay null and are skipped.
+                if (_query_trees[i] == null)
+                    continue;
                 _query_trees[i].removeFocusListener(this);
                 _query_trees[i].removePlanSelectionListener(this);
                 _query_trees[i].destroy();
