@@ -239,15 +239,15 @@ public final class PrintTreePanel extends JPanel implements ActionListener
         print_formats_panel.add(_print_documented);
 
         
-        // The explicit indexes keep the extra buttons ahead of printer setup and page setup.
+        // Adding in this order keeps the extra buttons ahead of printer setup and page setup.
         if(extra_button_one!=null)
-            buttons_panel.add(extra_button_one, 0);
+            buttons_panel.add(extra_button_one);
         if(extra_button_two!=null)
-            buttons_panel.add(extra_button_two, 1);
+            buttons_panel.add(extra_button_two);
         
         _printer_setup = new SybButton(AccessPlanViewer.getI18NMessage("print.printer_setup"));
         _printer_setup.addActionListener(this);
-        buttons_panel.add(_printer_setup, 2);
+        buttons_panel.add(_printer_setup);
 
         _page_setup = new SybButton(AccessPlanViewer.getI18NMessage("print.page_setup"));
         _page_setup.addActionListener(this);
