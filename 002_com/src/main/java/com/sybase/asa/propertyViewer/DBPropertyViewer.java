@@ -431,16 +431,16 @@ public class DBPropertyViewer extends javax.swing.JPanel implements Customizable
     /**
      * If the <code>DBPropertyViewer</code> is actively refreshing,
      * <code>refresh()</code> forces an early refresh. If the viewer is not
-     * refreshing, the timer is restarted.
+     * refreshing, the timer is restarted, unless the rate is zero.
      */
     public void refresh() {
         if (_connectionAgent == null)
             return;
 
         if (_timer != null) {
-            if (!_timer.isRunning()) {
+            if (!_timer.isRunning() && _refreshRate > 0) {
                 // A stopped timer, for example after a failed read, is started again so refreshing
-                // resumes.
+                // resumes, unless the rate is zero.
                 _timer.restart();
             }
         }
@@ -1207,9 +1207,10 @@ public class DBPropertyViewer extends javax.swing.JPanel implements Customizable
      * is refreshed right away.
      */
     public void stateChanged( javax.swing.event.ChangeEvent ce ) {
-        // Restarting with the zero initial delay refreshes the newly shown tab at once, even if
-        // the timer had stopped after an error.
-        _timer.restart();
+        // With a positive rate, restarting with the zero initial delay refreshes the newly shown
+        // tab at once, even if the timer had stopped after an error.
+        if (_refreshRate > 0)
+            _timer.restart();
     }
 
 
@@ -1407,10 +1408,21 @@ public class DBPropertyViewer extends javax.swing.JPanel implements Customizable
 
         // runs in the background
         public Object construct() {
-            // Runs setConnectionAgent off the event thread, including the description queries and
-            // checkPropertyList, which touches Swing components.
-            setConnectionAgent( _connectionAgent );
+            // Only the description queries run off the event thread; the lists are loaded and
+            // checked in finished().
+            collectPropertyDescriptions();
             return null;
+        }
+
+
+        // runs in the swing thread once the descriptions are loaded
+        public void finished() {
+            _databasePropertyList = DBPropertyViewerProperties.getDatabasePropertyList();
+            _serverPropertyList = DBPropertyViewerProperties.getServerPropertyList();
+            _databasePropertyHashCode = -1;
+            _serverPropertyHashCode = -1;
+            checkPropertyList();
+            _customizeAction.setEnabled(true);
         }
     }
 
