@@ -509,8 +509,11 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
 
     public void destroy()
     {
-        Preferences.save(SAVE_PREFIX, SAVE_SHOW_DETAILS, String.valueOf(_detailsButton.isSelected()));
-        Preferences.makePermanent();
+        if (_detailsButton != null)
+        {
+            Preferences.save(SAVE_PREFIX, SAVE_SHOW_DETAILS, String.valueOf(_detailsButton.isSelected()));
+            Preferences.makePermanent();
+        }
 
         destroyGUI();
 
@@ -2074,7 +2077,7 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
 
         // Index 0 is the "default" entry, which sends no charset. HP systems are the one case that
         // still gets utf8 forced.
-        if (_characterSet.getSelectedIndex() > 0)
+        if (_characterSet.getSelectedIndex() != 0)
             info.setCharSet(getCharacterSet());
         else
         {
@@ -2084,7 +2087,7 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
         }
 
         // Index 0 is the "default" language, which is left unset.
-        if (_language.getSelectedIndex() > 0)
+        if (_language.getSelectedIndex() != 0)
             info.setLanguage(getLanguage());
 
         if ( _sslCheckBox.isSelected() )
