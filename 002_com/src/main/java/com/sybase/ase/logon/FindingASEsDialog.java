@@ -88,13 +88,12 @@ implements Runnable, ActionListener
 
         _finished = false;
 
-        // The thread may finish before setVisible, so the flag is checked to avoid showing a
-        // dialog nobody would close; the modal setVisible blocks until the thread or Cancel hides
-        // it.
+        // The thread may finish before setVisible, so it is checked to avoid showing a dialog
+        // nobody would close; the modal setVisible blocks until the thread or Cancel hides it.
         Thread thread = new Thread(this);
         thread.start();
 
-        if (_finished == false) {
+        if (thread.isAlive()) {
             setVisible(true);
         }
 
@@ -135,8 +134,8 @@ implements Runnable, ActionListener
         Thread thread = new Thread(this);
         thread.start();
 
-        // make the dialog visible
-        if (_hasEntries == false) {
+        // make the dialog visible unless the discovery has already ended and hidden it
+        if (thread.isAlive()) {
             setVisible(true);
         }
 
