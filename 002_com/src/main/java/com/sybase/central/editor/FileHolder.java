@@ -387,13 +387,13 @@ class FileHolder implements CaretListener, PropertyChangeListener,
   }
 
   void reload() {
-    reload(null, null);
+    reload(null, _charset);
   }
 
   /**
    * Null parser and charset are allowed. A null charset reads with FileReader using the default
    * encoding. Open failures are swallowed and leave _reader as it was. A missing file, or no
-   * reader, builds an empty editor. An existing editor keeps its caret position on reload. Always
+   * reader, leaves an empty editor. An existing editor keeps its caret position on reload. Always
    * ends marked unchanged.
    */
   void reload(Parser parser, Charset charset) {
@@ -431,9 +431,11 @@ class FileHolder implements CaretListener, PropertyChangeListener,
         // one.
         _editor.reload(_reader, _editor.getCaretPosition());
       }
-    } else {
+    } else if (_editor == null) {
       _editor = new SCEditor(null, false, false, this, parser,
           _parent._progressBar.getModel());
+    } else {
+      _editor.setText("");
     }
 
     // This runs on every reload, including when the editor is reused, so the frame may be
