@@ -23,7 +23,7 @@ public final class PlainParser implements Parser {
 
     // Compile the regular expression pattern.
     //
-    _pattern = Pattern.compile( "()|" + "(" + _words + ")|" + "(" + _whiteSpace + ")", Pattern.DOTALL );
+    _pattern = Pattern.compile( "(" + _words + ")|" + "(" + _whiteSpace + ")", Pattern.DOTALL );
 
     // Create a blank Token.
     //
