@@ -102,8 +102,8 @@ class PrintView extends BoxView implements TabExpander {
             alloc.height = getSpan(Y_AXIS, i);
 
             // don't print row if any part of it would be below the
-            // bottom margin
-            if (alloc.y + alloc.height > page_bottom) {
+            // bottom margin, unless it is the first row on the page
+            if (alloc.y + alloc.height > page_bottom && i > _firstOnPage) {
                 break;
             }
 
