@@ -1094,6 +1094,9 @@ implements ViewFactory {
 			} catch (NoSuchFieldException e) {
 				// the private field of PlainView is read by name
 				throw new RuntimeException("The field called 'firstLineOffset' is no longer declared in PlainView. The code in SCContext must be updated.", e);
+			} catch (RuntimeException e) {
+				// Where the runtime denies access to the field, the first line is taken as not
+				// shifted.
 			}
 			alloc.x += firstLineOffset;
 			alloc.width -= firstLineOffset;
@@ -1127,6 +1130,9 @@ implements ViewFactory {
 			} catch (NoSuchFieldException e) {
 				// the private field of PlainView is set by name
 				throw new RuntimeException("The field called 'tabBase' is no longer declared in PlainView. The code in SCContext must be updated.", e);
+			} catch (RuntimeException e) {
+				// Where the runtime denies access to the field, the tab base left by the last
+				// paint is used instead.
 			}
 			Segment segment = new Segment();
 			doc.getText(lineStart, lineEnd - lineStart, segment);		
