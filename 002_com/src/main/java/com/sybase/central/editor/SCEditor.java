@@ -4306,11 +4306,10 @@ public class SCEditor extends JEditorPane implements Editor,
             // terminates.
             caretPosition = index + searchText.length();
           }else{
-            // Stepping back by the search length still overlaps the rejected match only partially.
-            // Because only text before caretPosition is searched next, the rejected match is
-            // excluded. For example, with index 10 and a length of 4, the next search covers [0,
-            // 6).
-            caretPosition = Math.max(0, index - searchText.length());
+            // Ending the next search one character before the end of the rejected match excludes
+            // that match but keeps every earlier start. For example, with index 10 and a length of
+            // 4, the next search covers [0, 13).
+            caretPosition = index + searchText.length() - 1;
           }
         }
       }else{
@@ -4765,8 +4764,8 @@ public class SCEditor extends JEditorPane implements Editor,
     // If the Action has no small icon, we use a blank icon.
     if((Icon) action.getValue(Action.SMALL_ICON) == null){
       // A blank icon keeps the menu items aligned with the icon-bearing items.
-      action.putValue(Action.SMALL_ICON, SCEditorImageLoader.getImage("blank",
-                                                                      1001));
+      action.putValue(Action.SMALL_ICON, SCEditorImageLoader.getImageIcon("blank",
+                                                                          1001));
     }
 
     // Adds a separator and creates a menu item for the Action.
@@ -6418,10 +6417,9 @@ public class SCEditor extends JEditorPane implements Editor,
 					if (isEmptyLine == false) {
 						int index = theLine.indexOf(comment);
 						int location = lineStartPos + index;
-						// Exactly two characters are removed, whatever the length of the comment
-						// string. The removal is at the first occurrence of the comment, offset
-						// from the start of the line.
-						getDocument().remove(location, 2);
+						// The whole comment string is removed. The removal is at the first
+						// occurrence of the comment, offset from the start of the line.
+						getDocument().remove(location, comment.length());
 					}
 				}
 			}
