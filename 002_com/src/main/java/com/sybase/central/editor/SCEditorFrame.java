@@ -818,14 +818,13 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     SCEditorProperties.setFrameY(this.getY());
     SCEditorProperties.store();
 
-    // The count is decremented before the close prompt. If the user cancels, the window stays open
-    // but is no longer counted. Each further exit attempt lowers the count again, which can send
-    // it below zero.
-    _instanceCount--;
+    // The count is decremented only once the close goes ahead. If the user cancels, the window
+    // stays open and stays counted.
 
     // Frame position is stored even when the user then cancels the close.
     if (closeFile())
     {
+      _instanceCount--;
       this.setVisible(false);
       // Listeners are told after the frame is hidden and before destroy() clears _listenerList,
       // which fireEditorClosed depends on.
@@ -1664,7 +1663,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
   }
 
   /**
-   * Action handler for Undo. Calls cut on the current document.
+   * Action handler for Undo. Calls undo on the current document.
    */
   public void undoActionPerformed()
   {
@@ -1673,9 +1672,6 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     fileholder = _fileHolder;
     if (fileholder != null)
     {
-      // cut() is invoked on the document before undoing
-      fileholder.cut();
-
       try
       {
         fileholder.undo();
@@ -1699,8 +1695,6 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     fileholder = _fileHolder;
     if (fileholder != null)
     {
-
-      fileholder.cut();
       try
       {
         fileholder.redo();
@@ -1973,11 +1967,8 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
         && !dtde.isDataFlavorSupported(DataFlavor.stringFlavor))
       return false;
 
-    // reject drags whose drop action includes copying
-    int dropAction = dtde.getDropAction();
-    // Drags carrying the copy bit are rejected here, so dragEnter rejects plain copy drags even
-    // though drop() accepts only copy.
-    if ( (dropAction & DnDConstants.ACTION_COPY) != 0)
+    // reject drags whose source does not allow copying, as drop() does, which accepts only copy
+    if ( (dtde.getSourceActions() & DnDConstants.ACTION_COPY) == 0)
     {
       return false;
     }
