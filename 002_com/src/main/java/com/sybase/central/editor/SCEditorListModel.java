@@ -56,15 +56,19 @@ class SCEditorListModel extends AbstractListModel<String> {
     void ensureCapacity(int minCapacity) { delegate.ensureCapacity(minCapacity); }
 
    /**
-    * Ensures the capacity for the given size and notifies listeners of the
-    * size change.
+    * Sets the size of the list, padding with nulls or truncating, and
+    * notifies listeners of the size change.
     */
     void setSize(int newSize) {
         int oldSize = delegate.size();
-    	// Only capacity changes: elements are neither added nor removed, yet listeners are told
-    	// the size changed, so size() and the event can disagree.
+    	// The list is padded with nulls or truncated so that size() matches the event sent to
+    	// listeners.
     	delegate.ensureCapacity(newSize);
+	while (delegate.size() < newSize) {
+	    delegate.add(null);
+	}
 	if (oldSize > newSize) {
+	    delegate.subList(newSize, oldSize).clear();
 	    fireIntervalRemoved(this, newSize, oldSize - 1);
 	}
 	else if (oldSize < newSize) {
