@@ -180,7 +180,9 @@ class TabsCustomizationPage extends JPanel implements FocusListener, ItemListene
             SCEditorProperties.getSmartIndentOpenBrace() && SCEditorProperties.getSmartIndentClosingBrace()) {
             _indentEntireBlocks.setSelected(true);
         } else {
+            _noAutoIndent.removeItemListener(this);
             _noAutoIndent.setSelected(true);
+            _noAutoIndent.addItemListener(this);
         }
     }
 
