@@ -188,6 +188,7 @@ class BaseRepository {
 				pw.println(REP_DIVISION + "  " + new Date());
 				pw.println(REP_DIVISION);
 				_rootKey.writeKey("", pw);
+				if (pw.checkError()) throw new IOException("Error writing " + fileN.getPath());
 			} catch (IOException ioe) {
 				throw ioe;
 			} finally {
