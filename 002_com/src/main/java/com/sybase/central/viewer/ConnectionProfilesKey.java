@@ -90,6 +90,12 @@ class ConnectionProfilesKey {
 		String name, String description, boolean autostart, String providerName,
 		String providerId, ConnectionProfile copyFrom) {
 		RepositoryKey profilesKey = repository.openKey(CONNECTION_PROFILES_KEY, false);
+		for (int i = _profiles.size() - 1; i >= 0; i--) {
+			ConnectionProfile old = _profiles.elementAt(i);
+			if (old.isSystemProfile() == system && old.getName().equals(name)) {
+				_profiles.removeElementAt(i);
+			}
+		}
 		profilesKey.removeKey(name);
 		RepositoryKey key = profilesKey.openKey(name, false);
 		key.setStringValue(ConnectionProfile.NAME, name);
