@@ -681,7 +681,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                 .updateRowData(rowIndex,
                     createRowDataForItem(item, _visibleColumns));
             _table.tableChanged(new TableModelEvent(_sortingTableModel,
-                                                    rowIndex));
+                                                    getTableRowForItem(item)));
         }
     }
 
@@ -864,6 +864,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
             if(itemIndex >= 0) {
 
                 // set the item as selected and scroll it into view
+                itemIndex = getTableRowForItem(_iScjItems.elementAt(itemIndex));
                 _table.getSelectionModel().removeListSelectionListener(this);
                 _table.getSelectionModel().setValueIsAdjusting(true);
                 _table.getSelectionModel().setSelectionInterval(itemIndex,
@@ -1053,9 +1054,10 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                     // Items are matched by identity, not by equals, in the same way as
                     // getRowIndex.
                     if (_iScjItems.elementAt(i) == items[j]) {
+                        int row = getTableRowForItem(items[j]);
                         _table.getSelectionModel().
-                            addSelectionInterval(i, i);
-                        firstRowSelected = Math.min(i, firstRowSelected);
+                            addSelectionInterval(row, row);
+                        firstRowSelected = Math.min(row, firstRowSelected);
                         break;
                     }
                 }
@@ -1072,6 +1074,18 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
 
         setViewerSelectedDetailsItems();
         _table.requestFocusInWindow();
+    }
+
+    /**
+     * Returns the view row showing the given item, or -1 if none does.
+     */
+    private int getTableRowForItem(SCItem item) {
+        for (int r = 0; r < _table.getRowCount(); r++) {
+            if (getSelectedItem(r) == item) {
+                return r;
+            }
+        }
+        return -1;
     }
 
     /**
