@@ -41,6 +41,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
@@ -810,7 +811,7 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
                 }
 
                 // The output is a block of selected fields per entry, one field per line, with a
-                // blank line between entries. An IOException is swallowed without any message, and
+                // blank line between entries. An IOException is reported in an error message, and
                 // the writer is not closed on that path.
                 try
                 {
@@ -887,6 +888,9 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
                 }
                 catch (java.io.IOException exception)
                 {
+                    JOptionPane.showMessageDialog(this,
+                            exception.getLocalizedMessage(), getTitle(),
+                            JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
@@ -959,8 +963,7 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
         boolean reuseFilter = false;
 
         // The previous settings are offered again only if a filter was active. _filteringData is
-        // then cleared, so a cancelled dialog leaves the view unfiltered while the table still
-        // shows the filtered rows.
+        // cleared while the dialog is open and restored, with the menu, if the dialog is cancelled.
         if (_filteringData)
         {
             reuseFilter = true;
@@ -1050,6 +1053,12 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
                     _filterDialog.getShortMessage(),
                     _filterDialog.getDescription(),
                     _filterDialog.getFromDate(), _filterDialog.getToDate());
+        }
+        else
+        {
+            _filteringData = reuseFilter;
+            _allEventsMenuItem.setSelected(!reuseFilter);
+            _filterEventsMenuItem.setSelected(reuseFilter);
         }
     }
 
@@ -1313,12 +1322,8 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
         // source must not be null here, since equals is called on it.
         boolean searchAll =
                 source.equals(_session.getString("STR_LOGVIEWER_ALL"));
-        // Row i of the table is taken to be entry i of whichever vector feeds it. This holds only
-        // while the rows are still in insertion order and none were trimmed, so a header sort or a
-        // table past MAX_ENTRIES changes which entry a row index picks.
-        Object[] rows =
-                _filteringData
-                ? _filteredData.toArray() : _data.toArray();
+        // The entry of row i is read from the table's hidden column, so a header sort or a
+        // table past MAX_ENTRIES does not change which entry a row index picks.
 
         // Search down the table until the next row
         // matches the search, if any:
@@ -1329,7 +1334,7 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
 
             for (int i = row + 1; i < rowCount; i++)
             {
-                if (found((SCLogEntry) rows[i], searchAll, source,
+                if (found(getLogEntry(i), searchAll, source,
                         searchInformation, searchWarning, searchError,
                         shortMessage, description))
                 {
@@ -1347,7 +1352,7 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
 
             for (int i = row - 1; i > -1; i--)
             {
-                if (found((SCLogEntry) rows[i], searchAll, source,
+                if (found(getLogEntry(i), searchAll, source,
                         searchInformation, searchWarning, searchError,
                         shortMessage, description))
                 {
