@@ -86,6 +86,12 @@ public class LogViewerSortableTable extends JTable implements MouseListener
 	private void initializeHeader()
 	{
 		_tableHeader = this.getTableHeader();
+
+		if (_tableHeader == null)
+		{
+			return;
+		}
+
 		// The renderer keeps the header's current default renderer and draws on top of it, so it
 		// has to be set after the header exists.
 		_tableHeader.setDefaultRenderer(new LogViewerSortableTableHeaderRenderer(this));
@@ -179,14 +185,14 @@ public class LogViewerSortableTable extends JTable implements MouseListener
 			// the wrapper.
 			sortedTableModel.addTableModelListener(this);
 
+			_sortedTableModel.setModel(sortedTableModel);
+
 			if (getColumnModel() != null)
 			{
 				// The header event makes JTable rebuild its columns; during super construction the
 				// column model can still be null, so this step is skipped then.
 				tableChanged(new TableModelEvent(_sortedTableModel, TableModelEvent.HEADER_ROW));
 			}
-
-			_sortedTableModel.setModel(sortedTableModel);
 
 			// Listeners see the caller's own model as old and new values, never the wrapper.
 			firePropertyChange("model", oldModel, sortedTableModel);
@@ -224,7 +230,7 @@ public class LogViewerSortableTable extends JTable implements MouseListener
 		{
 			String[] stack = trace(e);
 
-			if (stack != null)
+			if (stack != null && stack.length > 2)
 			{
 				// Line zero of the trace is the exception text and line one is this method, so
 				// line two holds the caller.
