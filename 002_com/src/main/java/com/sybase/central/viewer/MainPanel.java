@@ -268,7 +268,7 @@ class MainPanel extends JPanel implements IConstants,
         _viewerManager.setStatusMenuHint(null);
        
         //go from none to a pane
-        if(_pane == "none"){
+        if(_pane.equals("none")){
             _pane = newPaneName;
             ((CardLayout)_leftPanel.getLayout()).show(_leftPanel, _pane);
             updatePaneHeaderName();
@@ -413,6 +413,7 @@ class MainPanel extends JPanel implements IConstants,
         if(!requiredAsEntryForSCTreeSel || (requiredAsEntryForSCTreeSel && pe == _viewerManager.getProviderEntryForSelectedTreeItem())){
             _statusPanel.setVisible(_session.getUserPrefRepositoryInfo().isStatusBarVisible());
             if(pe == null){
+                _providerStatusBarJComponent = null;
                 // Label already installed: skip removeAll and the repaint.
                 if(_statusPanel.getComponentCount() > 0 && _statusPanel.getComponent(0) == _statusLabel)
                     return;
