@@ -861,9 +861,6 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         }
         if (!selectedOnly || (selectedOnly && providerEntry == this._viewerManager.getProviderEntryForSelectedTreeItem())) {
             JMenu[] topLevelJMenus = providerEntry.getTopLevelJMenus();
-            if (topLevelJMenus == null && this._providerTopLevelJMenus == null) {
-                return;
-            }
             boolean changed = false;
             // Top-level menus are compared by identity and position. A change in length or in
             // null-ness counts as changed.
@@ -874,7 +871,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                         break;
                     }
                 }
-            } else {
+            } else if (topLevelJMenus != null || this._providerTopLevelJMenus != null) {
                 changed = true;
             }
             SCMenu[] contextMenus = null;
@@ -934,6 +931,10 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                         this._providerMenuBarBaseMenus[i] = new BaseMenu(contextJMenu, null);
                         BaseMenuItem[] boundItems = bindMenuItems(contextMenus[i].getMenuItems());
                         for (int j = 0; j < boundItems.length; j++) {
+                            if (boundItems[j] == null) {
+                                this._providerMenuBarBaseMenus[i].addMenuItem(new BaseMenuItem());
+                                continue;
+                            }
                             contextJMenu.add(boundItems[j].getJMenuItem());
                             this._providerMenuBarBaseMenus[i].addMenuItem(boundItems[j]);
                             removeViewerAccelerator(boundItems[j].getJMenuItem());
@@ -988,6 +989,9 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         SCMenuItem[] menuItems = baseMenu.getMenuItems();
         if (menuItems != null) {
             for (int i = 0; i < menuItems.length; i++) {
+                if (menuItems[i].getJMenuItem() == null) {
+                    continue;
+                }
                 if (menuItems[i] instanceof BaseMenu) {
                     enableProviderMenusByCommandIdList(commandIds, (BaseMenu) menuItems[i]);
                 } else if (commandIds != null) {
