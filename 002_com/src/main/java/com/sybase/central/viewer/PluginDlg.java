@@ -585,9 +585,9 @@ class PluginDlg
                     0,
                     3);
             }
-            // An answer of 1 from the warning box cancels; any other answer goes on to unload the
-            // selected provider and the providers sharing its loader.
-            if (answer == 1) {
+            // Any answer other than 0 from the warning box cancels; an answer of 0 goes on to
+            // unload the selected provider and the providers sharing its loader.
+            if (answer != 0) {
                 return false;
             }
 
