@@ -51,7 +51,7 @@ class SCMultiListTableModel extends DefaultTableModel
 	{
 		// The column class comes from row 0's value, so with no rows, or a null in row 0, it falls
 		// back to Object.
-		Object obj = getValueAt(0, columnIndex);
+		Object obj = getRowCount() > 0 ? getValueAt(0, columnIndex) : null;
 		if (obj != null)
 		{
 			return obj.getClass();
