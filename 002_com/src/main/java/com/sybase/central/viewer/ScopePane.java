@@ -1647,7 +1647,7 @@ class ScopePane
 	// If the container was supposed to be the pending selected item stored
 	// in this hashtable, then auto-select it.
 
-	if (getPendingTreeItemSelection() == treeItem
+	if ( (iExpansionState.intValue() & STATE_SELECTED) != 0
 	    && NewInterfaceVersionHelper.doOnNotify(
 		container, _viewerFrame, 203, 0)
 	    && NewInterfaceVersionHelper.doOnNotify(
