@@ -603,7 +603,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 								new ArrayList<Step>(path));
 						
 						//Check to see if search is done
-						if (_runnables.size() == 0) {
+						if (_runnables.size() == 0 && _activeSCSearchObjects.size() == 0) {
 							stopSearch(false, false);
 						}
 					}
@@ -618,7 +618,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 							matchCase, matchWholeWord, new ArrayList<Step>(path));
 					
 					//Check to see if we are done.
-					if (_runnables.size() == 0) {
+					if (_runnables.size() == 0 && _activeSCSearchObjects.size() == 0) {
 						stopSearch(false, false);
 					}
 				}
@@ -786,7 +786,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 								new ArrayList<Step>(path));
 						
 						//Check to see if search is done
-						if (_runnables.size() == 0) {
+						if (_runnables.size() == 0 && _activeSCSearchObjects.size() == 0) {
 							stopSearch(false, false);
 						}
 					}
@@ -801,7 +801,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 							matchCase, matchWholeWord, new ArrayList<Step>(path));
 					
 					//Check to see if we are done.
-					if (_runnables.size() == 0) {
+					if (_runnables.size() == 0 && _activeSCSearchObjects.size() == 0) {
 						stopSearch(false, false);
 					}
 				}
