@@ -159,7 +159,9 @@ class TableSorter extends AbstractTableModel implements TableModelListener, ICon
 
                 // A resize is reported to the details list and never also sorts.
                 if (widthsChanged) {
-                    _detailsList.columnWidthsChanged(newWidths);
+                    if (_detailsList != null) {
+                        _detailsList.columnWidthsChanged(newWidths);
+                    }
                 } else {
                     int col = columnModel.getColumnIndexAtX(e.getX());
                     // Sorting needs press and release over the same view column. Dragging across
@@ -201,7 +203,7 @@ class TableSorter extends AbstractTableModel implements TableModelListener, ICon
                     }
                 }
 
-                if (widthsChanged) {
+                if (widthsChanged && _detailsList != null) {
                     _detailsList.columnWidthsChanged(newWidths);
                 }
             }
@@ -230,7 +232,8 @@ class TableSorter extends AbstractTableModel implements TableModelListener, ICon
         _lastSortedColumn = modelCol;
         // The details list decides how the column sorts: 1 compares as integers and 2 as collated
         // text. Any other value leaves the row order unchanged here.
-        int sortIndicator = _detailsList.columnSort(modelCol, _ascending);
+        int sortIndicator = _detailsList != null
+                ? _detailsList.columnSort(modelCol, _ascending) : 0;
         if (sortIndicator == 2
                 || sortIndicator == 1) {
             sortByColumn(modelCol, sortIndicator);
@@ -362,7 +365,7 @@ class TableSorter extends AbstractTableModel implements TableModelListener, ICon
     /**
      * Removes a row from the sorter.
      * 
-     * @param row the row's index in the sorter
+     * @param row the row's index in the model
      */
     public void removeRow(int row)
     {
@@ -440,8 +443,8 @@ class TableSorter extends AbstractTableModel implements TableModelListener, ICon
                 Object o1 = _model.getValueAt(row1, col);
                 Object o2 = _model.getValueAt(row2, col);
                 try {
-                    // Values are trimmed before parsing, so " 42 " sorts as 42. If either value is
-                    // not an int the pair compares equal, e.g. "n/a" against "7" gives 0.
+                    // Values are trimmed before parsing, so " 42 " sorts as 42. Values that are not
+                    // ints sort after every int and equal to each other, e.g. "n/a" against "7" gives 1.
                     int num1 = Integer.valueOf(o1.toString().trim())
                             .intValue();
                     int num2 = Integer.valueOf(o2.toString().trim())
@@ -456,7 +459,7 @@ class TableSorter extends AbstractTableModel implements TableModelListener, ICon
                     }
 
                 } catch (NumberFormatException ne) {
-                    return 0;
+                    return Boolean.compare(!isInt(o1), !isInt(o2));
                 }
             } else {
                 // use a locale-specific collator for string comparison
@@ -477,6 +480,16 @@ class TableSorter extends AbstractTableModel implements TableModelListener, ICon
 
             return 0;
 
+        }
+
+        private boolean isInt(Object o)
+        {
+            try {
+                Integer.valueOf(o.toString().trim());
+                return true;
+            } catch (NumberFormatException ne) {
+                return false;
+            }
         }
 
     }
