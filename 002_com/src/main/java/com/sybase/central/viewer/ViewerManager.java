@@ -1925,6 +1925,7 @@ class ViewerManager
 
                             // First locate where the common elements are in the
                             // two arrays...
+                            eItems.clear();
                             for (int j = 0; j < currArray.length; j++) {
                                 for (int k = 0; k < eArray.length; k++) {
                                     if (eArray[k] == currArray[j]) {
@@ -1933,8 +1934,8 @@ class ViewerManager
                                 }
                             }
 
-                            // eItems is never cleared between items, so matches from earlier items
-                            // carry into later comparisons.
+                            // eItems is cleared for each item, so it holds only this item's
+                            // matches.
                             if (eItems.size() < eArray.length) {
                                 if (eItems.size() > 0) {
                                     eArray = new int[eItems.size()];
