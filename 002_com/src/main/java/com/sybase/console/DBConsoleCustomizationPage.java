@@ -778,11 +778,17 @@ class DBConsoleCustomizationPage extends JPanel
 
 		/**
 		 * Keeps the button and the label it was built with on the same date; the label's time of
-		 * day is replaced by the chosen date's.
+		 * day is kept and only the day is taken from the chosen date.
 		 */
 		public void dateChanged(DateChangeEvent ev) {
-			setDate(ev.getDate());
-			_dateLabel.setDate(ev.getDate());
+			Calendar	chosen = Calendar.getInstance();
+			chosen.setTime(ev.getDate());
+			Calendar	merged = Calendar.getInstance();
+			merged.setTime(_dateLabel.getDate());
+			merged.set(chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH),
+						chosen.get(Calendar.DAY_OF_MONTH));
+			setDate(merged.getTime());
+			_dateLabel.setDate(merged.getTime());
 		}
 
 		/**
