@@ -875,9 +875,10 @@ class DBConsoleFrame extends JFrame
 
     // Implementation of the DBConnectionAgent
     public synchronized void freeConnection( Connection connection ){
-        // Only a release of the parent's current connection clears the busy flag. A connection
-        // from before a reconnect is ignored, so it cannot unblock waiters on the new one.
-        if (connection == _parent._connection){
+        // Only a release of the connection that was handed out clears the busy flag, even if the
+        // parent has reconnected since it was taken.
+        if (connection == _busyConnection){
+            _busyConnection = null;
             _connectionBusy = false;
             // Wakes every thread blocked in getConnection; each one checks the busy flag again and
             // only one of them takes the connection.
@@ -900,7 +901,8 @@ class DBConsoleFrame extends JFrame
           }
         }
         _connectionBusy = true;
-        return _parent._connection;
+        _busyConnection = _parent._connection;
+        return _busyConnection;
     }
 
     /**
@@ -939,6 +941,7 @@ class DBConsoleFrame extends JFrame
      * True while a viewer holds the shared connection. It is guarded by this object's monitor.
      */
     boolean _connectionBusy = false;
+    private Connection _busyConnection = null;
     DBConnectionViewer _connectionViewer;
     DBMessageViewer _messageViewer;
     DBPropertyViewer _propertyViewer;
