@@ -74,15 +74,15 @@ class DBConsoleProperties
       System.setProperty(FRAME_WIDTH, String.valueOf(_frameWidth));
       System.setProperty(FRAME_HEIGHT, String.valueOf(_frameHeight));
       System.setProperty(DIVIDER_LOCATION, String.valueOf(_dividerLocation));
-      // Both divider values share one key, so the sub divider value overwrites the main one and
-      // only it gets saved.
-      System.setProperty(DIVIDER_LOCATION, String.valueOf(_subDividerLocation));
+      // Each divider value has its own key, so both get saved.
+      System.setProperty(SUB_DIVIDER_LOCATION, String.valueOf(_subDividerLocation));
       Properties newProperties = new Properties(System.getProperties());
       newProperties.setProperty(FRAME_X, System.getProperty(FRAME_X));
       newProperties.setProperty(FRAME_Y, System.getProperty(FRAME_Y));
       newProperties.setProperty(FRAME_WIDTH, System.getProperty(FRAME_WIDTH));
       newProperties.setProperty(FRAME_HEIGHT, System.getProperty(FRAME_HEIGHT));
       newProperties.setProperty(DIVIDER_LOCATION, System.getProperty(DIVIDER_LOCATION));
+      newProperties.setProperty(SUB_DIVIDER_LOCATION, System.getProperty(SUB_DIVIDER_LOCATION));
       
       File propertyFile = new File(_propertyFileName);
       FileOutputStream fos = new FileOutputStream(propertyFile);
@@ -124,7 +124,7 @@ class DBConsoleProperties
     _dividerLocation =
       Integer.getInteger(DIVIDER_LOCATION, (int)(0.33 * _frameHeight)).intValue();
     _subDividerLocation =
-      Integer.getInteger(DIVIDER_LOCATION, (int)(0.33 * _frameHeight)).intValue();
+      Integer.getInteger(SUB_DIVIDER_LOCATION, (int)(0.33 * _frameHeight)).intValue();
     
     _dirty = false;
   }
@@ -245,6 +245,7 @@ class DBConsoleProperties
   private static final String FRAME_WIDTH;
   private static final String FRAME_HEIGHT;
   private static final String DIVIDER_LOCATION;
+  private static final String SUB_DIVIDER_LOCATION;
   private static String _propertyFileName;
   private static boolean _dirty = false;
   private static boolean _loaded = false;
@@ -266,6 +267,7 @@ class DBConsoleProperties
     FRAME_WIDTH = prefix + ".Frame.width";
     FRAME_HEIGHT = prefix + ".Frame.height";
     DIVIDER_LOCATION = prefix + ".dividerLocation";
+    SUB_DIVIDER_LOCATION = prefix + ".subDividerLocation";
     
     // The file name is the user config directory followed by ".DBConsole16".
     _propertyFileName = Platform.getUserConfigurationDirectory(null) + "." + prefix + 16;
