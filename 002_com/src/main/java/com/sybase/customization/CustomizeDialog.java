@@ -367,6 +367,10 @@ public class CustomizeDialog extends JDialog implements WindowListener, ActionLi
             this.setMinimumSize(this.getPreferredSize());
             this.setLocationRelativeTo(this.getOwner());
         }
+        if (visible)
+        {
+            _okWasPressed = false;
+        }
         super.setVisible(visible);
     }
 
@@ -495,9 +499,9 @@ public class CustomizeDialog extends JDialog implements WindowListener, ActionLi
 
     private TreePath findPathToComponent(TreeItem node, Customizable component)
     {
-        // A leaf is compared by identity with the component; the root is never matched because it
-        // is never a leaf.
-        if (node.isLeaf())
+        // Each node is compared by identity with the component; a node that does not match is
+        // searched below if it has children.
+        if (node.isLeaf() || node.getUserObject() == component)
         {
             if (node.getUserObject() == component)
             {
@@ -582,7 +586,7 @@ public class CustomizeDialog extends JDialog implements WindowListener, ActionLi
             // all groups commit or none do.
             acceptChanges(_rootNode);
             // Set before closing so that wasOKClicked reports true once the dialog is hidden;
-            // windowOpened clears it again on the next showing.
+            // setVisible clears it again on the next showing.
             _okWasPressed = true;
             closeWindow();
         }
@@ -961,16 +965,14 @@ public class CustomizeDialog extends JDialog implements WindowListener, ActionLi
         @Override
         public boolean isLeaf()
         {
-            // Only the root is made with a null user object, so it alone reports itself as
-            // non-leaf; every customizable node is a leaf even if children are added under it,
-            // which means findPathToComponent, acceptChanges and rejectChanges never descend below
-            // such nodes.
+            // Only the root is made with a null user object, so it always reports itself as
+            // non-leaf; a customizable node is a leaf only while it has no children.
             if (getUserObject() == null)
             {
                 return false;
             }
 
-            return true;
+            return super.isLeaf();
         }
 
         @Override
