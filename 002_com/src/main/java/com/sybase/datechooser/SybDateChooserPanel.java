@@ -721,7 +721,6 @@ public class SybDateChooserPanel extends JPanel implements MouseListener, Action
      */
 
     public void mouseReleased(MouseEvent e) {
-        _popupTrigger = false;
         if(e.isPopupTrigger()) {
             UIUtils.showJPopupMenu(_popupMenu,(JComponent)e.getComponent(),new Point(e.getX(),e.getY()));
             _popupTrigger = true;
