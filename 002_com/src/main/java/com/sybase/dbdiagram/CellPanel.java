@@ -109,7 +109,8 @@ class CellPanel extends ClickablePanel implements ComponentListener, RowSorterLi
                 // _row is a model index. Converting it to the view index keeps the panel on the
                 // same record after a sort. With no sorter the index comes back unchanged.
                 int row = _table.convertRowIndexToView(_row);
-                Rectangle rect = _table.getCellRect(row , _column, false); 
+                int column = _table.convertColumnIndexToView(_column);
+                Rectangle rect = _table.getCellRect(row , column, false); 
                 setLocation(rect.x, rect.y);
                 setSize(rect.width, rect.height);
         }
@@ -153,6 +154,7 @@ class CellPanel extends ClickablePanel implements ComponentListener, RowSorterLi
 	}
 
 	public void columnMoved(TableColumnModelEvent e) {
+		this.reposition();
 		return;
 	}
 
