@@ -9,9 +9,10 @@ public class PrintingLine extends PrintingComponent
 	private Color _color;
 	private int _x2;
 	private int _y2;
+	private boolean _rising;
 
 	/**
-	 * The points are normalized so that (_x, _y) is the top-left end.
+	 * The points are normalized so that (_x, _y) is the top-left corner of the line's bounds.
 	 * 
 	 * @param x1 x-coord of first point
 	 * @param y1 y-coord of first point
@@ -24,8 +25,9 @@ public class PrintingLine extends PrintingComponent
 	    super();
 
 		_color = DEFAULT_COLOR;
-		// Each axis is sorted independently, so a line from bottom-left to top-right is stored as
-		// top-left to bottom-right and prints the other diagonal.
+		// Each axis is sorted independently; _rising records a line from bottom-left to top-right
+		// so that the correct diagonal is printed.
+		_rising = (x1 < x2 && y1 > y2) || (x1 > x2 && y1 < y2);
 		if(x1 <= x2)
 		{
 		    _x = x1;
@@ -78,6 +80,9 @@ public class PrintingLine extends PrintingComponent
 	public void print(Graphics graphics)
 	{
 		graphics.setColor(_color);
-		graphics.drawLine(_x, _y, _x2, _y2);
+		if(_rising)
+			graphics.drawLine(_x, _y2, _x2, _y);
+		else
+			graphics.drawLine(_x, _y, _x2, _y2);
 	}
 }
