@@ -154,8 +154,8 @@ class Dataset {
         // convert jar qualifier and helpset into URL
         try {
             // Three slashes before the path and "!/" before the entry form a jar URL into a local
-            // file; the path is used as given.
-            _urlhelpset = new URL("jar:file:///"+jarfile+"!/"+helpsetsref);
+            // file; the path is made absolute first.
+            _urlhelpset = new URL("jar:file:///"+_filejar.getAbsolutePath()+"!/"+helpsetsref);
         }
         catch (MalformedURLException e) {
             throw new HelpNotFoundException(
