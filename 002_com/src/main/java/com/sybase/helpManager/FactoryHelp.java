@@ -506,6 +506,7 @@ public class FactoryHelp {
 			if (helpBook != null) {
 			    helpBook.releaseResources();
 				_arrViewer.removeItem(helpBook);
+				_tableViewer.values().remove(helpBook);
 			}
 	    }
 
