@@ -140,6 +140,7 @@ class FlexWindow {
      */
     void releaseResources() {
         // The tracker is released first, while the window it listens to still exists.
+        _helpWindow.removeComponentListener(_fp);
         _fp.releaseResources();
         _fp = null;
 
