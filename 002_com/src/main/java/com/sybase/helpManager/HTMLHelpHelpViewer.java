@@ -59,7 +59,7 @@ class HTMLHelpHelpViewer implements iHelpViewerImp {
 		// use the -ID flag (instead of...URL version) so as to re-use existing help windows
 		// that have the same ID of the helpstring.
 		HelpViewer.execString(EXE_NAME_HTMLHELP + " -" + _htmlhelp_window_id +
-           " " + _help_file_name);
+           " \"" + _help_file_name + "\"");
 	}
 
 }
