@@ -242,6 +242,7 @@ class HTMLHelpHelpViewerImp extends HelpViewerImp implements iConcreteHelpViewer
         try{
             // Pop its own parent off the stack
             Component old_parent = _parents.pop();
+            Map.ID id = _ids.pop();
             
             // If next parent on stack doesn't exist or it is not
             // showing, pop it off the stack, and get the new one.
@@ -253,14 +254,12 @@ class HTMLHelpHelpViewerImp extends HelpViewerImp implements iConcreteHelpViewer
             while (!_parents.empty() && !((Component)_parents.peek()).isShowing()){
                 // Parents that are no longer showing are discarded until a visible one is found.
                 old_parent = _parents.pop();
+                id = _ids.pop();
             }
                     
             // There is still a parent left.
             if (!_parents.empty()){
                 try {
-                    // Pop off the ID
-                    Map.ID id = _ids.pop();
-                    
                     // If the FF is closed through the main window as opposed
                     // to the user closing it via the [X], do not turn page.
                     boolean user_closed = !_fWindow.isUserClosed();
