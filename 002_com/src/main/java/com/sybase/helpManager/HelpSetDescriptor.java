@@ -159,14 +159,14 @@ class HelpSetDescriptor
             // pick up the hardcoded name for the searcheable online books
             _hsc.olbooksname = _hsc.jhmodProps.getProperty (_hsc.HSPROPS_NAME_BOOKSONLINENAME);
             // the file extension decides how the online books are shown
-            if (_hsc.olbooksname.substring (_hsc.olbooksname.length() - OLBOOKTYPE_ID_HTMLHELP.length()).equalsIgnoreCase (OLBOOKTYPE_ID_HTMLHELP))
+            if (_hsc.olbooksname != null && _hsc.olbooksname.substring (_hsc.olbooksname.length() - OLBOOKTYPE_ID_HTMLHELP.length()).equalsIgnoreCase (OLBOOKTYPE_ID_HTMLHELP))
                 {
                 // it is an HTML Help file
                 _olbType = OLBOOKTYPE_HTMLHELP;
                 }   // end if
             // Checked after .chm, so a name matching both tests would end as JAVAHELP; .chm is 4
             // characters and .hs is 3, e.g. "books.hs" takes the substring from index 5.
-            if (_hsc.olbooksname.substring (_hsc.olbooksname.length() - OLBOOKTYPE_ID_JAVAHELP.length()).equalsIgnoreCase (OLBOOKTYPE_ID_JAVAHELP))
+            if (_hsc.olbooksname != null && _hsc.olbooksname.substring (_hsc.olbooksname.length() - OLBOOKTYPE_ID_JAVAHELP.length()).equalsIgnoreCase (OLBOOKTYPE_ID_JAVAHELP))
                 {
                 // it is a JavaHelp helpset
                 _olbType = OLBOOKTYPE_JAVAHELP;
