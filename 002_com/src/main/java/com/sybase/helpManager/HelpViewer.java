@@ -525,9 +525,9 @@ public class HelpViewer
           _helpViewerImp.releaseResources();
           return;
         }
-        // Assumes loading succeeded; if _imp is null this throws before the other fields are
-        // released.
-        _imp.releaseResources();
+        // _imp is null if loading failed or has not finished yet.
+        if (_imp != null)
+            _imp.releaseResources();
         _imp = null;
         _lastparent = null;
         _loader = null;
