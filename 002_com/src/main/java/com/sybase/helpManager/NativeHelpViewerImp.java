@@ -211,13 +211,19 @@ class NativeHelpViewerImp extends HelpViewerImp implements iConcreteHelpViewer {
 		String id = "";
 		try {
 			// remove parent for closed window
-			_parents.pop();
+			int idx = _parents.lastIndexOf( wevt.getWindow() );
+			if ( idx < 0 )
+				idx = _parents.size() - 1;
+			if ( idx < 0 )
+				throw new EmptyStackException();
+			int idIdx = idx + _ids.size() - _parents.size();
+			_parents.remove( idx );
 			_level--;
 
 			wevt.getWindow().removeWindowListener( this );
 
 			// remove id for closed window
-			id = _ids.pop();
+			id = ( idIdx >= 0 ) ? _ids.remove( idIdx ) : _ids.pop();
 
 			// need to check winlist for non-closed help window and set as active
 			// so it comes to focus
