@@ -1239,9 +1239,9 @@ public class IndexWizard
                         numberPages = limit / _ixtDB.getPageSize(_connection);
                     } else {
                         limit = maximumPercentIntegerTextField.getValue();
-                        // In percent mode, the page budget is the entered value multiplied by the
+                        // In percent mode, the page budget is the entered percentage of the
                         // table page count.
-                        numberPages = limit * _ixtDB.getNumberTablePages(_connection);
+                        numberPages = (int) ((long) limit * _ixtDB.getNumberTablePages(_connection) / 100);
                     }
                 } else {
                     numberPages = Integer.MAX_VALUE;
@@ -1272,6 +1272,7 @@ public class IndexWizard
             } // catch any exceptions, and show the message
             catch (Exception e) {
                 handleError(e);
+                throw new ConnectionClosedException();
             }
 
 
