@@ -265,6 +265,8 @@ public class IxtAnalysis {
         _columns.clear();
         _physicalindexes.clear();
         _virtualindexes.clear();
+        _tablesLoaded = false;
+        _indexesLoaded = false;
 
         if (_tablesLoaded == false) {
             loadTablesColumns();
@@ -1446,14 +1448,15 @@ public class IxtAnalysis {
             int clusterID = Integer.valueOf(tempID).intValue();
 
             // The key index being built is attached to its table only when a row for a different,
-            // not-yet-seen table arrives. This relies on rows arriving grouped by table.
+            // not-yet-seen table arrives, or after the last row. This relies on rows arriving
+            // grouped by table.
             if( table == null ) {
                 long temp = ((Number)currRow.get(4)).intValue();
                 table = new IxtTable( tableID, (String)currRow.get(1), (String)currRow.get(2), clusterID, ((Number)currRow.get(4)).intValue() );
                 _tables.put( new Long( tableID ), table );
 
                 if( tableKey != null && tableKey.getNumElements() > 0) {
-                    table.addPhysicalIndex( tableKey );
+                    tableKey.getTable().addPhysicalIndex( tableKey );
                     _physicalindexes.add( tableKey );
                 }
 
@@ -1475,6 +1478,10 @@ public class IxtAnalysis {
             if( isKey ) {
                 tableKey.addElement( new IxtElement( column, 1 ) );
             }
+        }
+        if( tableKey != null && tableKey.getNumElements() > 0) {
+            tableKey.getTable().addPhysicalIndex( tableKey );
+            _physicalindexes.add( tableKey );
         }
     }
 
