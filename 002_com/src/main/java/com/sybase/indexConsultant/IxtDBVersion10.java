@@ -311,6 +311,7 @@ extends IxtDB
        		" from dbo.ix_consultant_query_text qt, dbo.sa_diagnostic_query q, dbo.sa_diagnostic_statement s " +
             " where discarded is null and qt.text_id is not null " +
       		" and qt.text_id = q.query_id and q.statement_id = s.statement_id " +
+      		" and qt.logging_session = q.logging_session_id and s.logging_session_id = q.logging_session_id " +
       		" and qt.master_id = " + _masterIDString;
 
        	return Fortify.checkedExecuteQuery( _stmt, sql );
@@ -339,7 +340,8 @@ extends IxtDB
 				   " where ac.master_id = " + _masterIDString + 
 				   " and ac.text_id = q.query_id " +
 				   " and ac.logging_session = q.logging_session_id " +
-				   " and q.statement_id = s.statement_id ";
+				   " and q.statement_id = s.statement_id " +
+				   " and s.logging_session_id = q.logging_session_id ";
 
        	return Fortify.checkedExecuteQuery( _stmt, sql );
     } // end runAffectedColumnQuery 
