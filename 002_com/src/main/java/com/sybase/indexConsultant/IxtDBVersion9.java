@@ -217,6 +217,7 @@ extends IxtDB
 				   " from dbo.ix_consultant_affected_columns ac, " +
 				   "dbo.ix_consultant_workload w " +
 				   " where ac.master_id = " + _masterIDString + 
+				   " and w.master_id = " + _masterIDString +
 				   " and ac.text_id = w.text_id ";
 
        	return Fortify.checkedExecuteQuery( _stmt, sql );
