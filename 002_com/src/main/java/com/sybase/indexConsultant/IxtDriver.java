@@ -370,6 +370,7 @@ public class IxtDriver {
 	 */
 	public int tune() throws SQLException{
 		_in_progress = true;
+		try{
 
 		// canceled before to start
 		if (_cancelTuning){
@@ -527,6 +528,18 @@ public class IxtDriver {
 		// Always 0 regardless of outcome; callers learn the result from isDone and the reported
 		// phases.
 		return 0;
+		}
+		catch (SQLException e){
+			try{
+				_stmt.getConnection().rollback();
+				_stmt.getConnection().setAutoCommit(_was_autocommit);
+			}
+			catch (SQLException e2){
+				// the original error is rethrown below
+			}
+			_in_progress = false;
+			throw e;
+		}
 	}
 
 
