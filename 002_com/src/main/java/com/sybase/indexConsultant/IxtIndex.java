@@ -632,27 +632,30 @@ public class IxtIndex
                     return null;
             }
             else if(trailindex.size() > 0) {
-                // Only the first remaining trailing element is ever compared, and the continue
-                // branches skip adding i2.
+                // Each trailing element is compared with the first remaining trailing element,
+                // which is removed once matched and kept in this index's direction, like the
+                // trailing elements left over below.
                 i1 = (IxtElement)trailindex.elementAt(0);
                 
-                direction = i2.getDirection();
+                direction = i1.getDirection();
 
                 if(commondir == NONE && new IxtElement.ExactComparator(ASCEND).compare(i2, i1) == 0) {
                     commondir = ASCEND;
-                    continue;
                 }
                 else if(commondir == NONE && new IxtElement.ExactComparator(DESCEND).compare(i2, i1) == 0) {
                     commondir = DESCEND;
-                    continue;
                 }
-                else if(new IxtElement.ExactComparator(commondir).compare(i2, i1) == 0)
-                    continue;
+                else if(new IxtElement.ExactComparator(commondir).compare(i2, i1) == 0) {
+                    // the directions already agree
+                }
                 else if(rcomp.compare(i2, i1) == 0) {
                     direction = i2.getDominantDirection(i1);
                 }
                 else
                     return null;
+                
+                trailindex.remove(0);
+                commonorder.add(new IxtElement(i2.getColumn(), direction));
             }
             else
                 commonorder.add(new IxtElement(i2.getColumn(), direction));
