@@ -107,7 +107,8 @@ public class Workload
 	 String current_user = "select current user";
 	 ResultSet res = cur_stmt.executeQuery(current_user);
 	 
-	 my_user_name = IxtDB.getColumnString(res, 1);
+	 if ( res.next() )
+	    my_user_name = IxtDB.getColumnString(res, 1);
 
 	 res.close();
 	 cur_stmt.close();
