@@ -175,9 +175,9 @@ public class BatchOperation implements RequestWrapper, ResponseWrapper {
 				uri.getPort(), uri.getPath(), null, null)).toString();
 		queryStr  = uri.getRawQuery();
 		if (queryStr != null) {
-			// The raw query is returned by getQueryString, while the parameter map is built from
-			// the decoded query.
-			queryParams = URIBuilder.buildQueryMap(uri.getQuery());
+			// The raw query is returned by getQueryString, and the parameter map is built from
+			// the raw query split first and then decoded.
+			queryParams = URIBuilder.buildDecodedQueryMap(queryStr);
 		} else {
 			queryParams = new MultivaluedMap<String,String>();
 		}
