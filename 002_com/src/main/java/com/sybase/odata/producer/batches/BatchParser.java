@@ -339,7 +339,7 @@ public class BatchParser {
 				if (++n == boundary.length) {
 
 					// drop the boundary and the CRLF preceding it from the body
-					buffer.setSize(buffer.getSize() - (2 + boundary.length));
+					buffer.setSize(Math.max(0, buffer.getSize() - (2 + boundary.length)));
 
 					opBody.opBody = buffer.toByteArray();
 
