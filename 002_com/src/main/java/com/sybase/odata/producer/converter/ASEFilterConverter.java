@@ -497,7 +497,10 @@ class ASEFilterConverter {
             boolean saveApplyConversion = applyConversion;
             applyConversion = false;
             Iterator<Expression> pItr = expr.getParameters();
+            State callState = state;
+            int paramIndex = 0;
             while (pItr.hasNext()) {
+                state = callState.childState.get(paramIndex++);
                 pItr.next().accept(this);
                 newParameters.add(root);
             }
@@ -524,14 +527,18 @@ class ASEFilterConverter {
 
         @Override
         public void visit(LiteralExpression expr) {
-            // Leaf nodes are reused as they are. A negation that is still pending is not applied
+            // Literals are reused as they are. A negation that is still pending is not applied
             // to them.
             root = expr;
         }
 
         @Override
         public void visit(IdentifierExpression expr) {
-            root = expr;
+            if (applyConversion) {
+                root = new UnaryExpression(UnaryOperator.NOT, expr);
+            } else {
+                root = expr;
+            }
         }
 
         @Override
