@@ -571,6 +571,7 @@ public class FilterASTVisitor implements ExpressionVisitor {
             // The result type is the wider of the two, as given by promote.
             this.state.type = leftVisitState.type.promote(rightVisitState.type);
             this.state.isNullLiteral = false;
+            this.state.isNullable = leftVisitState.isNullable || rightVisitState.isNullable;
             this.doDefault(lhs, rhs, binaryExpr);
         } else {
             throw new ODataException(30110, new Object[]{
