@@ -93,8 +93,8 @@ public class MetadataConverter
             {
                 if(converter == null)
                 {
-                    converter = new MetadataConverter();
                     tConverter = TypeConverter.getInstance();
+                    converter = new MetadataConverter();
                 }
             }
         }
@@ -196,7 +196,10 @@ public class MetadataConverter
                     }
                 }
 
-                retained.add(foreignKey);
+                if(!retained.contains(foreignKey))
+                {
+                    retained.add(foreignKey);
+                }
             }
             else
             {
@@ -243,6 +246,7 @@ public class MetadataConverter
                 
                 // Now add relationships to the  dependentTable back into the 
                 // toBeProcessed list because that relationship will now change.
+                retained.remove(foreignKey);
                 Iterator<ForeignKey> iterx = retained.iterator();
                 while(iterx.hasNext())
                 {
@@ -252,6 +256,7 @@ public class MetadataConverter
                 		if(!toBeProcessed.contains(pfk))
                 		{
                 			toBeProcessed.add(pfk);
+                			iter = toBeProcessed.iterator();
                 		}
                 	}
                 }
