@@ -60,11 +60,11 @@ public class ODataEntityConverter {
         if (me == null) {
             synchronized (ODataEntityConverter.class) {
                 if (me == null) {
-                    me = new ODataEntityConverter();
                     // The type converter is set inside the same lock as the instance. A caller
-                    // that sees me as non-null still relies on the volatile write of me happening
+                    // that sees me as non-null relies on the volatile write of me happening
                     // after this assignment.
                     tConverter = TypeConverter.getInstance();
+                    me = new ODataEntityConverter();
                 }
             }
         }
@@ -290,8 +290,8 @@ public class ODataEntityConverter {
                         30166,
                         new Object[] { oDataParamName, fImp.getName() });
             }
-            parameterNames.add(oDataParamName);
             column = serviceOpMapper.getPropertyMapping(property);
+            parameterNames.add(column.getName());
             oDataParam = param.getValue();
 
             try {
@@ -314,8 +314,8 @@ public class ODataEntityConverter {
             // default can apply. A missing one without a default is sent explicitly as a typed
             // NULL.
             if (!column.getHasDefault()) {
-                // This compares OData parameter names with database column names. A name that
-                // differs between the two counts as missing and gets a NULL.
+                // This compares the mapped database column names of the supplied parameters with
+                // the function's database column names.
                 if (!parameterNames.contains(column.getName())) {
                     colValue = new ColumnValue(column,
                             new DBValue<Object>(column.getDBType(), (Object) null));
