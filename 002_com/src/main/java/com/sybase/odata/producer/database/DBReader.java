@@ -837,7 +837,7 @@ public class DBReader {
         // suppressed by the manual top count.
         int newTop = (
 		  ((top == 0) || (isManualTopStart && isBase && (offset > 0))) 
-		    ? ( (top != 0) ? top : 1) 
+		    ? ( (top > 0) ? top + offset : ((top != 0) ? top : 1)) 
 			: top
 		);
 
