@@ -78,6 +78,8 @@ public class InsertEntry implements IDBRequest {
           pStmt = Fortify.checkedPrepareStatement(conn, sql);
           servlet.getJDBCSource().bindParameters(pStmt, insertParams.iterator());
           pStmt.executeUpdate();
+          pStmt.close();
+          pStmt = null;
         } else {
           dbUtil.beforeModify(conn, dbEntry, sqlStmt, SQLStmtType.INSERT);
         }
@@ -85,8 +87,7 @@ public class InsertEntry implements IDBRequest {
         //Execute the main insert statement
         String sql = sqlStmt.toString();
         logger.debug(40017, sql);
-        // Reassigning pStmt here drops the pre-insert statement without closing it in the finally
-        // block.
+        // The pre-insert statement has already been closed, so pStmt can be reused here.
         pStmt = Fortify.checkedPrepareStatement(conn, sql);
         servlet.getJDBCSource().bindParameters(pStmt, params.iterator());
         // The main statement returns a result row carrying the etag and generated column values.
