@@ -124,10 +124,9 @@ public final class JDBCSource
         //  Get the next available connection.
         //
         Connection conn;
-        // The lock is on the class, not the instance, so all JDBCSource instances in the process
-        // serialise their pool requests; a blocking wait inside holds the lock for every other
-        // caller.
-        synchronized( JDBCSource.class )
+        // The lock is on the instance, so only requests to this source's pool are serialised; a
+        // blocking wait inside holds the lock only for other callers of this source.
+        synchronized( this )
         {
             conn = connectionPool.getConnection(dbName);
         }
