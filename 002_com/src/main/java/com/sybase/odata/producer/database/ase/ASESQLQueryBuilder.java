@@ -150,9 +150,9 @@ public class ASESQLQueryBuilder extends SQLQueryBuilder{
             case DATE:
                 sql.append("DATE");
                 break;
-            // DATETIME is rendered as DATE here.
+            // DATETIME is rendered as DATETIME here.
             case DATETIME:
-                sql.append("DATE");
+                sql.append("DATETIME");
                 break;
             case DECIMAL:
                 sql.append("DECIMAL");
