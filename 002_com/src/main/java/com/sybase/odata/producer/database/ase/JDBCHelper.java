@@ -143,7 +143,7 @@ public class JDBCHelper implements IJDBCHelper {
                     if (keyValue[0].equalsIgnoreCase("SQLINITSTRING")) {
                         // A user init string is wrapped between the optional and mandatory
                         // settings.
-                        userProperties.put(keyValue[0].toUpperCase(), OPTIONALSQLINITPARAMSTRING + " " + keyValue[1] + " " + MANDATORYSQLINITSTRING);
+                        userProperties.put(keyValue[0].toUpperCase(), OPTIONALSQLINITPARAMSTRING + " " + (keyValue.length > 1 ? keyValue[1] : "") + " " + MANDATORYSQLINITSTRING);
                     } else {
                         if (!immutableProperties.contains(keyValue[0].toUpperCase())) {
                             if (keyValue.length == 1) {
