@@ -1451,6 +1451,7 @@ public class MetadataLoader implements IMetadataLoader {
 								int precisionProc = resultSetMetaData.getPrecision(i);
 								int scaleProc = resultSetMetaData.getScale(i);
 								int colDispLen = resultSetMetaData.getColumnDisplaySize(i);
+								String columnTypeName = resultSetMetaData.getColumnTypeName(i);
 								if (resultSetMetaData.isNullable(i) == ResultSetMetaData.columnNullableUnknown) {
 									isNullable = false;
 								}
@@ -1459,11 +1460,11 @@ public class MetadataLoader implements IMetadataLoader {
 								returnBuilder = fnBuilder.addReturnType(columnLabel);
 								returnBuilder.init(deriveSqlType(columnType), isNullable, null, false,
 										adjustMaxLength(new Long(colDispLen), deriveSqlType(columnType)),
-										getUnicode(deriveSqlType(columnType), unicode,typeName),
+										getUnicode(deriveSqlType(columnType), unicode,columnTypeName),
 										deriveSqlType(columnType) == DBType.CHAR
 												|| deriveSqlType(columnType) == DBType.BINARY,
 										precisionProc, scaleProc,
-										getCollation(deriveSqlType(columnType), collation,typeName),
+										getCollation(deriveSqlType(columnType), collation,columnTypeName),
 										isAutoIncrement);
 								returnBuilder.setBaseTypeStr(baseTypeName);
 							}
