@@ -70,7 +70,8 @@ public class JDBCHelper implements IJDBCHelper {
             // unchanged.
             if (index > 0) {
                 key = prop.substring(0, index);
-                if (key.equalsIgnoreCase("pwd") || key.equalsIgnoreCase("password") || key.equalsIgnoreCase("securitytoken")) {
+                String name = key.startsWith(SA_JDBC_PREFIX) ? key.substring(SA_JDBC_PREFIX.length()) : key;
+                if (name.equalsIgnoreCase("pwd") || name.equalsIgnoreCase("password") || name.equalsIgnoreCase("securitytoken")) {
                     sanitizedUrl.append(key).append("=***");
                 } else {
                     sanitizedUrl.append(prop);
