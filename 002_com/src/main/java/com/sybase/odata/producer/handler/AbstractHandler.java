@@ -1038,6 +1038,12 @@ public abstract class AbstractHandler {
 							else {
 								ret.add(etag);
 								remainder = remainder.substring(endIdx+1);
+								
+								// Tags in a list are separated by a comma with optional spaces.
+								if (remainder.trim().startsWith(",")) {
+									remainder = remainder.trim().substring(1).trim();
+									bad = remainder.length() == 0;
+								}
 							}
 						} else
 							bad = true;
