@@ -22,7 +22,7 @@ public enum EdmType {
     EDM_BYTE("Edm.Byte", 1),
     EDM_DATETIME("Edm.DateTime", -1),
     EDM_DATETIME_OFFSET("Edm.DateTimeOffset", -1),
-    EDM_DECIMAL("Edm.Decimal", 9),
+    EDM_DECIMAL("Edm.Decimal", 6),
     EDM_DOUBLE("Edm.Double", 8),
     EDM_GUID("Edm.Guid", -1),
     EDM_INT16("Edm.Int16", 3),
