@@ -306,9 +306,10 @@ public class EntityContainer {
 
             curr = eSets.get(esName);
             eSets.put(esName, esb);
-            // Two sets from the same owner and table produce the same fallback name; the displaced
-            // one is then added again and is renamed to that same name.
-            if (curr != null) {
+            // Two sets from the same owner and table produce the same fallback name; the later one
+            // then replaces the displaced one, which is not added again.
+            if (curr != null
+                    && !(curr.getOwner() + "_" + curr.getTableName()).equals(esName)) {
                 collisionAdjustments.add(esName);
                 addEntitySetInternal(curr);
             }
