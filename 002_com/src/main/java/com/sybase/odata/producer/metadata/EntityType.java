@@ -106,13 +106,12 @@ public class EntityType {
                     i.remove();
 
                     // prefix the exported navigation property name with "_"
-                    // while it clashes and is still pending
+                    // while it clashes or is still pending
                     String newProp = npb.getName();
-                    // Adds a "_" prefix only while the name is invalid and another pending
-                    // exported property holds it. An invalid name with no pending holder is kept
-                    // as it is.
+                    // Adds a "_" prefix while the name is invalid or another pending
+                    // exported property holds it.
                     while (!validNavName(newProp)
-                            && exportedNavProps.containsKey(newProp)) {
+                            || exportedNavProps.containsKey(newProp)) {
                         newProp = Identifier.makeSafeIdentifier("_" + newProp);
                     }
 
