@@ -20,7 +20,7 @@ public class Identifier
 		int maxLength = 479;
 		// The id is cut short to leave nameType characters of room for the suffix, e.g. a 500-char
 		// id with nameType 10 is cut to 469 before appending.
-		if (ex.length() - nameType > maxLength)
+		if (ex.length() + nameType > maxLength)
 		{
 			int e = maxLength - nameType;
 			// Stepping back one more char avoids leaving a lone high surrogate at the cut point.
