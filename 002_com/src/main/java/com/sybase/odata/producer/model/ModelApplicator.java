@@ -706,6 +706,12 @@ public class ModelApplicator {
 
         for(Iterator<ServiceOpModel> serviceOps = model.getServiceOps(); serviceOps.hasNext();) {
             ServiceOpModel serviceOp = serviceOps.next();
+
+            // Service ops whose procedure does not exist in the database are skipped.
+            if (!dbLoader.checkFunction(conn, serviceOp.getOwner(), serviceOp.getProcName())) {
+                continue;
+            }
+
             functionBuilder = dbLoader.loadFunction(conn, serviceOp.getOwner(), serviceOp.getProcName(), prodCfg);
 
             if (functionBuilder == null) {
