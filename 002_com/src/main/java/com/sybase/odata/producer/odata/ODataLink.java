@@ -58,7 +58,7 @@ public class ODataLink {
 		EntityType eType = entity.getEntitySet().getEntityType();
 		NavigationProperty navigationProperty = eType.getNavigationProperty(pname);
 		String id = e.getEntityKey().toKeyString();
-		String entityName = eType.getName();
+		String entityName = entity.getEntitySet().getName();
 		OLink link = null;
 		// The far end is the principal when this side is dependent, and the dependent otherwise;
 		// its multiplicity decides between a single entity and a collection.
@@ -66,7 +66,7 @@ public class ODataLink {
 				.getPrincipalMultiplicity() : navigationProperty.getAssociation().getDependentMultiplicity();
 		if (Multiplicity.MANY == mult || Multiplicity.ONE_TO_MANY == mult) {
 			if (isDeferred) {
-				// The href is relative: entity type name, key string and property name, e.g.
+				// The href is relative: entity set name, key string and property name, e.g.
 				// Orders(5)/Items.
 				link = OLinks.relatedEntities("http://schemas.microsoft.com/ado/2007/08/dataservices/related/"
 						+ pname, pname, entityName + id + "/" + pname);
