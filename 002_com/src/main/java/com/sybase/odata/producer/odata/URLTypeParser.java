@@ -22,13 +22,13 @@ public class URLTypeParser extends TypeParser {
      * Regular expression of SINGLE literal string for key predicates and query option values in URI.
      */
     private static final String SINGLE_REG_EX =
-            "^((-INF)|(INF)|(Nan)|(-?(([0-9]{1,8})|([0-9]*\\.[0-9]*)|([0-9]\\.[0-9]{1,8}[eE][+-]?[0-9]{1,2}))))[fF]$";
+            "^((-INF)|(INF)|(NaN)|(-?(([0-9]{1,8})|([0-9]*\\.[0-9]*)|([0-9]\\.[0-9]{1,8}[eE][+-]?[0-9]{1,2}))))[fF]$";
 
     /**
      * Regular expression of DOUBLE literal string for key predicates and query option values in URI.
      */
     private static final String DOUBLE_REG_EX =
-            "^((-INF)|(INF)|(Nan)|(-?(([0-9]{1,17})|([0-9]*\\.[0-9]*)|([0-9]\\.[0-9]{1,16}[eE][+-]?[0-9]{1,3}))))[dD]$";
+            "^((-INF)|(INF)|(NaN)|(-?(([0-9]{1,17})|([0-9]*\\.[0-9]*)|([0-9]\\.[0-9]{1,16}[eE][+-]?[0-9]{1,3}))))[dD]$";
 
     /**
      * Regular expression of DECIMAL literal string for key predicates and query option values in URI.

@@ -23,14 +23,14 @@ public class ValueParser extends TypeParser {
      * Regular expression of SINGLE literal string for primitive values in OData payload.
      */
     private static final String SINGLE_REG_EX =
-            "^((-INF)|(INF)|(Nan)|(-?(([0-9]{1,8})|([0-9]*\\.[0-9]*)|"
+            "^((-INF)|(INF)|(NaN)|(-?(([0-9]{1,8})|([0-9]*\\.[0-9]*)|"
                     + "([0-9]\\.[0-9]{1,8}[eE][+-]?[0-9]{1,2}))))$";
 
     /**
      * Regular expression of DOUBLE literal string for primitive values in OData payload.
      */
     private static final String DOUBLE_REG_EX =
-            "^((-INF)|(INF)|(Nan)|(-?(([0-9]{1,17})|([0-9]*\\.[0-9]*)|"
+            "^((-INF)|(INF)|(NaN)|(-?(([0-9]{1,17})|([0-9]*\\.[0-9]*)|"
                     + "([0-9]\\.[0-9]{1,16}[eE][+-]?[0-9]{1,3}))))$";
 
     /**
