@@ -381,10 +381,9 @@ public class OSDLModelBuilder
             {
                 currNavNode = itNavNodes.next();
 
-                // getAssignedName is non-null here because resolveName or a duplicate key skip
-                // leaves it set. A duplicate-key entity without an explicit name keeps null, and
-                // that would throw at this point.
-                if (currentName.equals(currNavNode.getNavigationProperty()))
+                // getAssignedName is usually set by resolveName here. A duplicate-key entity
+                // without an explicit name keeps null, and it is not compared.
+                if (currentName != null && currentName.equals(currNavNode.getNavigationProperty()))
                 {
                     sbTmp.append(Constants.NEWLINE)
                         .append(ProducerMessage.message(
