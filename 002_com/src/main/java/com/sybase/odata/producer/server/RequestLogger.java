@@ -58,7 +58,10 @@ class RequestLogger extends AbstractLifeCycle implements RequestLog
         
         // Add request start time
         sb.append(" [");
-        sb.append(NCSA_FORMAT.format(request.getTimeStamp()));
+        synchronized (NCSA_FORMAT)
+        {
+            sb.append(NCSA_FORMAT.format(request.getTimeStamp()));
+        }
         sb.append("] ");
         
         // Add request line
