@@ -47,9 +47,9 @@ public class HttpServletRequestWrapper implements RequestWrapper {
 
         this.request = request;
         if(queryString != null) {
-            // Query parameters come from the parsed URI; when there is no query string the map is
-            // empty, never null.
-            this.queryParams = URIBuilder.buildQueryMap(baseURI.getQuery());    
+            // Query parameters come from the parsed URI's raw query, split first and then decoded;
+            // when there is no query string the map is empty, never null.
+            this.queryParams = URIBuilder.buildDecodedQueryMap(baseURI.getRawQuery());    
         } else {
             this.queryParams = new MultivaluedMap<String, String>();
         }
@@ -223,8 +223,7 @@ public class HttpServletRequestWrapper implements RequestWrapper {
     @Override
     public String getRequestEncoding()
     {
-        // Returns the response charset, not requestEncoding.
-        return this.responseCharset;
+        return this.requestEncoding;
     }
     
     @Override
