@@ -1,7 +1,9 @@
 package com.sybase.odata.producer.util;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +41,7 @@ public class URIBuilder implements IURIBuilder {
 		this.host = uri.getHost();
 		this.port = uri.getPort();
 		this.pathList = toPathList(uri.getPath());
-		this.queryMap = buildQueryMap(uri.getQuery());
+		this.queryMap = buildDecodedQueryMap(uri.getRawQuery());
 		this.fragment = uri.getFragment();
 	}
 
@@ -59,8 +61,8 @@ public class URIBuilder implements IURIBuilder {
 	public URI build(Object... arguments) throws URISyntaxException {
 		URI uri = new URI(this.scheme, this.userInfo,
 				this.host, this.port, pathListToString(),
-				queryMapToString(), this.fragment);
-		return uri;
+				null, null);
+		return new URI(uri + "?" + queryMapToString() + (this.fragment == null ? "" : "#" + quote(this.fragment)));
 	}
 
 	@Override
@@ -103,15 +105,38 @@ public class URIBuilder implements IURIBuilder {
 		return qMap;
 	}
 	
+	public static MultivaluedMap<String,String> buildDecodedQueryMap(String rawQuery) {
+		MultivaluedMap<String,String> qMap = new MultivaluedMap<String,String>();
+		for (Map.Entry<String, List<String>> entry: buildQueryMap(rawQuery).entrySet()) {
+			for (String value : entry.getValue()) {
+				qMap.add(decodeComponent(entry.getKey()), decodeComponent(value));
+			}
+		}
+		return qMap;
+	}
+
+	private static String decodeComponent(String s) {
+		if (s == null) return null;
+		try {
+			return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private List<String> toPathList(String path) {
 		return ODataStringUtil.tokenize(path, '/');
 	}
 	
+	private static String quote(String s) throws URISyntaxException {
+		return new URI(null, null, null, -1, null, s, null).getRawQuery().replace("&", "%26");
+	}
+
 	/**
-	 * Values are written as they are with no percent-encoding; encoding is left to the
-	 * multi-argument URI constructor in build.
+	 * Names and values are percent-encoded, a '&' in them too, so that the query splits as the
+	 * original did.
 	 */
-	private String queryMapToString() {
+	private String queryMapToString() throws URISyntaxException {
 		StringBuilder qstringb = new StringBuilder();
 		boolean first = true;
 		String qName;
@@ -120,10 +145,10 @@ public class URIBuilder implements IURIBuilder {
 			for (Iterator<String> it = entry.getValue().iterator(); it.hasNext(); ) {
 				if (first) {
 					first = false;
-					qstringb.append(qName + '=' + it.next());
+					qstringb.append(quote(qName) + '=' + quote(String.valueOf(it.next())));
 				}
 				else {
-					qstringb.append('&' + qName + '=' + it.next());
+					qstringb.append('&' + quote(qName) + '=' + quote(String.valueOf(it.next())));
 				}
 			}
 		}
