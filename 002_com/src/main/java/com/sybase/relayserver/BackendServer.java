@@ -59,8 +59,8 @@ public class BackendServer
 	}
 
 	/**
-	 * The copy shares the MAC address array with the original, and _verbosity is not copied, so
-	 * the copy starts at INHERIT_VERBOSITY whatever the original had.
+	 * The copy shares the MAC address array with the original, and _verbosity is copied along with
+	 * the other settings.
 	 */
 	public BackendServer(BackendServer other)
 	{
@@ -70,6 +70,7 @@ public class BackendServer
 		_rsoeMACAddress = other._rsoeMACAddress;
 		_securityToken = other._securityToken;
 		_description = other._description;
+		_verbosity = other._verbosity;
 	}
 
 	/**
@@ -107,11 +108,11 @@ public class BackendServer
 	 */
 	boolean isSame(BackendServer other)
 	{
-		// _id must be non-null on this object or equals throws; a null id on the other side just
-		// gives false. Arrays.equals treats two null MAC addresses as equal, and the token check
+		// Two null ids are equal, and a null id on only one side gives false. Arrays.equals treats
+		// two null MAC addresses as equal, and the token check
 		// does the same for two null tokens.
 		return (_enabled == other._enabled)
-				&& (_id.equals(other._id))
+				&& ((_id == null) ? (other._id == null) : _id.equals(other._id))
 				&& (Arrays.equals(_rsoeMACAddress, other._rsoeMACAddress))
 				&& (((_securityToken != null) && _securityToken
 						.equals(other._securityToken)) || (_securityToken == null && other._securityToken == null))
@@ -130,8 +131,9 @@ public class BackendServer
 	 */
 	public void setVerbosity(int verbosity)
 	{
-		// Unlike the other setters this does not mark the configuration file as modified.
+		// Like the other setters this marks the configuration file as modified.
 		_verbosity = verbosity;
+		setModified();
 	}
 
 	/**
@@ -291,8 +293,8 @@ public class BackendServer
 	 */
 	public void setID(String id)
 	{
-		// An empty ID is stored as null, but isSame and BackendServerFarm.getBackendServerForID
-		// call equals on the ID, so a server with a null ID makes them throw.
+		// An empty ID is stored as null; isSame and BackendServerFarm.getBackendServerForID
+		// handle a null ID.
 		if (id != null && id.isEmpty())
 			id = null;
 		if (id != null && id.length() > MAX_ID_LEN)
