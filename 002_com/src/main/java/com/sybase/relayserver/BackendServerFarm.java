@@ -134,14 +134,13 @@ public class BackendServerFarm
 	 */
 	public BackendServer getBackendServerForID(String id)
 	{
-		// A linear scan that returns the first match. It throws if a server earlier in the list
-		// has a null ID, because getID().equals is called on each server.
+		// A linear scan that returns the first match. Servers with a null ID are skipped.
 		for (int i = 0; i < _servers.size(); ++i)
 		{
 			BackendServer bs = _servers.get(i);
 			// With a null id argument, equals returns false for every server, so the method
 			// returns null.
-			if (bs.getID().equals(id))
+			if (bs.getID() != null && bs.getID().equals(id))
 				return bs;
 		}
 
@@ -393,9 +392,10 @@ public class BackendServerFarm
 	 */
 	public void setActiveCookie(boolean enableActiveCookie)
 	{
-		// The cookie, header, verbosity, buffer size, renewal and affinity setters do not call
-		// setModified, so these changes do not mark the file as modified.
+		// The cookie, header, verbosity, buffer size, renewal and affinity setters call
+		// setModified, so these changes mark the file as modified.
 		_activeCookie = enableActiveCookie;
+		setModified();
 	}
 
 	/**
@@ -418,6 +418,7 @@ public class BackendServerFarm
 	public void setActiveHeader(boolean enableActiveHeader)
 	{
 		_activeHeader = enableActiveHeader;
+		setModified();
 	}
 
 	/**
@@ -431,6 +432,7 @@ public class BackendServerFarm
 	public void setVerbosity(int verbosity)
 	{
 		_verbosity = verbosity;
+		setModified();
 	}
 
 	/**
@@ -455,6 +457,7 @@ public class BackendServerFarm
 	{
 		// Any int is accepted, including zero and negative values.
 		this._maxClientBufferSize = maxClientBufferSize;
+		setModified();
 	}
 
 	/**
@@ -474,6 +477,7 @@ public class BackendServerFarm
 	public void setRenewOverlappedCookie(boolean enableRenewOverlapped)
 	{
 		_renewOverlappedCookie = enableRenewOverlapped;
+		setModified();
 	}
 	
 	/**
@@ -497,6 +501,7 @@ public class BackendServerFarm
 	public void setSocketLevelAffinity(boolean enableSocketLevelAffinity)
 	{
 		_socketLevelAffinity = enableSocketLevelAffinity;
+		setModified();
 	}
 	
 	/**
