@@ -209,7 +209,7 @@ public class RelayServerConfigurationFile {
         
         // Loading goes through the same setters that mark the object modified, so the flag is
         // cleared only after both passes. A freshly read file then reports no unsaved changes.
-        _isModified = false;
+        clearModified();
     }
 
     private void readBackendServerSection(Profile.Section section) {
@@ -511,10 +511,11 @@ public class RelayServerConfigurationFile {
 
             try {
                 int memory = Integer.parseInt(tmp);
-                // The product is computed in int, so large values such as "3G" overflow before
-                // they are stored.
-                if (memory >= 0)
-                    _rsFarm.setSharedMemorySize(memory * multiplier);
+                // The product is computed in long, and values too large for an int, such as "3G",
+                // are ignored.
+                long size = (long) memory * multiplier;
+                if (memory >= 0 && size <= Integer.MAX_VALUE)
+                    _rsFarm.setSharedMemorySize((int) size);
             } catch (NumberFormatException e) {
                     // Ignore
             }
@@ -780,6 +781,7 @@ public class RelayServerConfigurationFile {
                     writer.newLine();
                 }
             }
+            writer.close();
         } finally {
             if (writer != null) {
                 try {
