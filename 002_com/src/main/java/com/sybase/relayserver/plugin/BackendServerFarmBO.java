@@ -810,10 +810,12 @@ class BackendServerFarmBO
                 value,
                 "# -d",
                 "timeout");
+
+            writer.close();
         } finally {
             if (writer != null) {
-                // An exception thrown while closing is swallowed, so only a failure during writing
-                // reaches the caller.
+                // An exception thrown while closing here is swallowed; a failure of the close at
+                // the end of writing reaches the caller.
                 try {
                     writer.close();
                 } catch (IOException ioException) {}
