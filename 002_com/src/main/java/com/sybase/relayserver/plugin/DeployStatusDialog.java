@@ -243,9 +243,9 @@ class DeployStatusDialog extends JDialog implements ActionListener, WindowListen
     _close.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
     _close.getActionMap().put("escape", escAction);
 
-    // Closing from the title bar only hides the dialog, which lets a blocked open() return;
-    // dispose happens later in windowClosed.
-    setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+    // Closing from the title bar disposes the dialog, which lets a blocked open() return; the
+    // result is set in windowClosing and cleanup happens in windowClosed.
+    setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
   }
 
 
@@ -322,6 +322,7 @@ class DeployStatusDialog extends JDialog implements ActionListener, WindowListen
    * @see java.awt.event.WindowListener#windowClosing(java.awt.event.WindowEvent)
    */
   public void windowClosing(WindowEvent event) {
+    _retcode = !SHOW_CANCEL_BUTTON.equals(_closeCancelPanel.getSelectedCard());
   }
 
   /* (non-Javadoc)
