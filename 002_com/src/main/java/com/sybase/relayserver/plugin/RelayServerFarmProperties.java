@@ -148,7 +148,7 @@ class RelayServerFarmProperties extends SQLAnyBasePropertiesDialogController {
      */
     public boolean deploy() {
       // Default of 10485760 bytes (10 MB); it is only kept when the text cannot be parsed as an
-      // int, since a blank field is rejected first.
+      // int or the size in bytes does not fit in an int, since a blank field is rejected first.
       int size = 10485760;
       String sizestr = _memSize.getText().trim();
 
@@ -162,12 +162,13 @@ class RelayServerFarmProperties extends SQLAnyBasePropertiesDialogController {
       try {
         // A non-numeric or out-of-range value such as "99999999999" throws here and falls back to
         // 10 MB without warning the user.
-        size = Integer.parseInt(sizestr);
+        long bytes = Integer.parseInt(sizestr);
 
         // Calculate number of bytes
         for (int l = _memSizeMultiplier.getSelectedIndex(); l > 0; l--) {
-          size *= 1024;
+          bytes *= 1024;
         }
+        size = (bytes == (int) bytes) ? (int) bytes : 10485760;
       } catch (NumberFormatException nfe) {
         // Fall back to 10 MB
         size = 10485760;
