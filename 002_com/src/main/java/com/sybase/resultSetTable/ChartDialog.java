@@ -289,7 +289,8 @@ extends JDialog
         Preferences.set(Preferences.BROWSE_SAVE_FILE, fc.getSelectedFile().getPath());
         JComponent chart = _chartType.getChart();
         // Renders the chart at its current on-screen size; the image is exactly that many pixels.
-        BufferedImage img = new BufferedImage(chart.getWidth(), chart.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        BufferedImage img = new BufferedImage(chart.getWidth(), chart.getHeight(),
+                        fc.getSelectedFilter() == jpegFilter ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         chart.paint(g);
         g.dispose();
