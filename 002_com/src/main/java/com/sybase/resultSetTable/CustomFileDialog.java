@@ -505,10 +505,10 @@ class CustomFileDialog extends JDialog implements PropertyChangeListener
                             encoding = ENCODING_FOR_INVALID_XML;
                         _selectedCharset = Charset.forName(encoding);
                     }
-                    catch (IOException e)
+                    catch (IOException | IllegalArgumentException e)
                     {
-                        // Could not read the file; fall back to the encoding
-                        // used for invalid XML.
+                        // Could not read the file or use its declared encoding;
+                        // fall back to the encoding used for invalid XML.
                         _selectedCharset = Charset.forName(ENCODING_FOR_INVALID_XML);
                     }
                 }
