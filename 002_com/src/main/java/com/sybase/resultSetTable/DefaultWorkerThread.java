@@ -193,6 +193,7 @@ public class DefaultWorkerThread extends Thread implements WorkerThread {
 			// absorbed. Example: pending 10, fetchRows(4) leaves 10.
 			if (fetchCount > _rowsToFetch) {
 				_rowsToFetch = fetchCount;
+				_abort = false;
 				notify();
 			}
 		}
