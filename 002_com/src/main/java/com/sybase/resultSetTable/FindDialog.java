@@ -367,8 +367,9 @@ class FindDialog
 				column = 0;
 			}
 
-			// check to see if they hit the end
-			if (row == _initialRow && column == _initialColumn)
+			// check to see if they hit the end; the start cell is still examined if nothing was found
+			final boolean atEnd = rowCount == 0 || (row == _initialRow && column == _initialColumn);
+			if (atEnd && (rowCount == 0 || _wasAnythingFound))
 			{
 				String msg;
 				if (_wasAnythingFound)
@@ -407,6 +408,12 @@ class FindDialog
                                                 _bundle.getFormatted("BAD_REGEXP", pse.getLocalizedMessage()), 
                                                 getTitle(), 
                                                 JOptionPane.ERROR_MESSAGE);
+				break;
+			}
+
+			if (atEnd)
+			{
+				SybOptionPane.showMessageDialog(this, _bundle.getString("SEARCH_HAS_COMPLETED_NOTHING_FOUND"), getTitle(), JOptionPane.INFORMATION_MESSAGE);
 				break;
 			}
 		}
