@@ -85,6 +85,7 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
         PreparedStatement preparedStatement = null;
         Object deferredException = null;
         Savepoint savepoint = null;
+        boolean savepointReleased = false;
         Object blockingState = this.turnOffBlocking();
         try {
             int rowCount = 0;
@@ -111,6 +112,8 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
                     if (savepoint != null && e.getErrorCode() == -134) {
                         this._connection.releaseSavepoint(savepoint);
                         savepoint = null;
+                        savepointReleased = true;
+                        this._supportsSavepoints = false;
                         if (types != null) {
                             this.setParameters(preparedStatement, values, types);
                         }
@@ -167,6 +170,9 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
             // call names its savepoint differently, e.g. RST1 and then RST2. It is static, so it
             // is shared by all instances.
             ++_savepointSerial;
+            if (savepointReleased) {
+                this._supportsSavepoints = true;
+            }
             // A held exception is reported last and its answer overrides whatever action was
             // chosen above.
             if (deferredException != null) {
