@@ -426,7 +426,7 @@ class HTMLViewPanel extends LongValueViewPanel
 		//
 		// Remove the encoding specified by the <meta http-equiv=Content-Type> tag, if any.
 		//
-		return Pattern.compile("(?is)(<meta http-equiv=Content-Type.*)content=\".*\"(.*>)").matcher(htmlText).replaceFirst(
+		return Pattern.compile("(?is)(<meta http-equiv=Content-Type[^>]*?)content=\"[^\"]*\"([^>]*>)").matcher(htmlText).replaceFirst(
 				"$1$2");
 	}
 
