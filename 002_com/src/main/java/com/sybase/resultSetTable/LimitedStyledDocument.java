@@ -33,7 +33,7 @@ extends DefaultStyledDocument
             } else {
                 // Text that would exceed the limit is cut to fit and a beep is given; e.g. with
                 // limit 10 and length 8, inserting "abcd" inserts "ab".
-                super.insertString(offset, str.substring(0, (_limit - getLength())), attrSet);
+                super.insertString(offset, str.substring(0, Math.max(0, _limit - getLength())), attrSet);
                 Toolkit.getDefaultToolkit().beep();
             }
         }
