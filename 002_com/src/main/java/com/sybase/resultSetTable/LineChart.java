@@ -208,8 +208,8 @@ class LineChart implements ChartType { // NO_UCD
 					for (int j = selectedRows.length - 1; j >= 0 && rst.getValueAt(j, i) != null; --j) {
 					}
 				}
-				// The loop position i is stored, not selectedColumns[i].
-				columnList.add(i);
+				// The table column index selectedColumns[i] is stored, not the loop position.
+				columnList.add(selectedColumns[i]);
 				break;
 			default:
 				break;
@@ -295,8 +295,8 @@ class LineChart implements ChartType { // NO_UCD
 		xLabel.setLabelFor(comboBox);
 		comboBox.setSelectedIndex(0);
 		_chart.setXAxisText(comboBox.getSelectedItem().toString());
-		// The initial X series reads column 0 directly rather than through _itemMap.
-		_xSeries = getSeriesForColumn(0);
+		// The initial X series reads the selected name's column through _itemMap.
+		_xSeries = getSeriesForColumn(_itemMap.get(comboBox.getSelectedItem()));
 
 		comboBox.addItemListener(new ItemListener() {
 			@Override
