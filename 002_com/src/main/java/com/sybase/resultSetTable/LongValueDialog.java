@@ -1038,7 +1038,10 @@ class LongValueDialog extends JDialog implements ActionListener,
                             JOptionPane.YES_NO_CANCEL_OPTION);
                 
                 if (res == JOptionPane.YES_OPTION)
-                    saveChanges();
+                {
+                    if (!saveChanges())
+                        return;
+                }
                 else if (res != JOptionPane.NO_OPTION)
                     return;
             }
@@ -1083,8 +1086,6 @@ class LongValueDialog extends JDialog implements ActionListener,
             return;
         }
         
-        _col = col;
-        
         if (_editable)
         {                    
             // Save current changes from the LongValueDialog.
@@ -1097,8 +1098,9 @@ class LongValueDialog extends JDialog implements ActionListener,
                 return;
             
             // Begin editing new long value cell.
-            _nat.startEditing( _row, _col );
+            _nat.startEditing( _row, col );
         }
+        _col = col;
                
         _nat.setColumnSelectionInterval( _col, _col );
         _nat.scrollRectToVisible( _nat.getCellRect( _row, _col, true ) );
