@@ -3465,7 +3465,8 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
                 String title = getTitle(parent);
                 int retval = SybOptionPane.showConfirmDialog(parent, _res.get("ERR_BAD_CHARS_PRESENT"),
                         title, 0);
-                // The user must confirm (0) to go on; any other answer stops.
+                // The message asks whether to go back and fix the input, so Yes (0) stops and any
+                // other answer goes on.
                 rValue = (retval != 0);
             }
         }
