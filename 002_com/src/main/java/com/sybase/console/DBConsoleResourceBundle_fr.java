@@ -16,13 +16,11 @@ public class DBConsoleResourceBundle_fr extends ListResourceBundle {
     }
 
     /**
-     * Same {key, value} layout and the same keys as the base bundle. The apostrophes in the French
-     * text are safe only in values without placeholders. In a value passed through MessageFormat,
-     * such as "customizer.property.error" with its {0}, a single apostrophe starts quoted text and
-     * can hide the placeholder, so it has to be written as two apostrophes there. The two {0}
-     * messages in this table contain no apostrophe, except in "Impossible d'écrire", which sits in
-     * a {0} message. Keep the ampersands as mnemonics, and note that "Variables &hôtes " keeps a
-     * trailing space in its label text.
+     * Same {key, value} layout and the same keys as the base bundle. The two {0} messages in this
+     * table, "customizer.property.error" and "logfileoptions.directoryDoesNotExist", are formatted
+     * through SybMessageFormat, which doubles each apostrophe itself, so they are written with
+     * single apostrophes like the rest. Keep the ampersands as mnemonics, and note that
+     * "Variables &hôtes " keeps a trailing space in its label text.
      */
     static final Object[][] contents = {
         {
