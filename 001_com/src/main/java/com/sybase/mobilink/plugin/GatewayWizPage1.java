@@ -159,6 +159,7 @@ class GatewayWizPage1 extends DefaultSCPageController
             }
           } catch (MLException ex) {
             BaseWizard.showCreateError(ps, dialogSupport, ex);
+            return false;
           }
           return super.onWizardFinish();
         }
