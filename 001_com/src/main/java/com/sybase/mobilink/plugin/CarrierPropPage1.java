@@ -122,11 +122,12 @@ class CarrierPropPage1 extends DefaultSCPageController implements DocumentListen
         _carrier.setEnabled(enabled);
         enabledChanged = true;
       }
-      // Not reached when a setter throws; the exception is swallowed and success keeps its current
-      // value.
+      // Not reached when a setter throws; the error is shown and OK fails.
       _isModified = (descChanged || nameChanged || enabledChanged);
     } catch (Exception e) {
       // the modified state is left as it was
+      success = false;
+      _ps.showError(super._dialogSupport.getJDialog(), e.toString());
     }
     return success;
   }

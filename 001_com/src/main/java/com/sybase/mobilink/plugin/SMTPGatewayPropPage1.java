@@ -138,7 +138,9 @@ class SMTPGatewayPropPage1 extends DefaultSCPageController implements DocumentLi
             // combine them into isModified
             _isModified = isDescModified || isNameModified || isEnabledModified;
 
-        } catch (Exception e) {/* ignored */
+        } catch (Exception e) {
+            result = false;
+            _ps.showError(_dialogSupport.getJDialog(), e.toString());
         }
         
         return result;

@@ -99,9 +99,11 @@ class UDPGatewayPropPage1 extends DefaultSCPageController implements DocumentLis
 				}
 			}
 			// Reflects only changes actually written to the gateway, overriding any flag set by
-			// typing; a thrown exception skips this but keeps okSuccessful as set.
+			// typing; a thrown exception skips this, is shown and fails OK.
 			_isModified = descChanged | nameChanged;
 		} catch (Exception e) {
+			okSuccessful = false;
+			_ps.showError(_dialogSupport.getJDialog(), e.toString());
 		}
 		return okSuccessful;
 	}

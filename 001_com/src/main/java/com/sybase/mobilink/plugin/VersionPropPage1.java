@@ -120,7 +120,10 @@ class VersionPropPage1 extends DefaultSCPageController implements DocumentListen
             // VersionProperties reads it to decide whether to deploy.
             _isModified = descChanged || nameChanged;
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            returnValue = false;
+            _ps.showError( _dialogSupport.getJDialog(), e.toString() );
+        }
         return returnValue;
     }
 
