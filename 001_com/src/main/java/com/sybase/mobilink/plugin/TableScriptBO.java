@@ -68,7 +68,7 @@ public class TableScriptBO extends ScriptBO {
 			if (deleteConfirmed) {
 				int numScripts = dropScripts.size();
 				for (int i = 0; i < numScripts; ++i)
-					remove(((TableScriptBO) dropScripts.get(i)).getScript());
+					((TableScriptBO) dropScripts.get(i)).remove(((TableScriptBO) dropScripts.get(i)).getScript());
 			}
 
 			refresh();
