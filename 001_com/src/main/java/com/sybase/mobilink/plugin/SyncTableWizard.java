@@ -111,14 +111,17 @@ class SyncTableWizard extends DefaultSCDialogController implements MLResourceCon
         }
         SyncTable tbl;
         Object[] vect = ((SyncTableWizPage1) super._pageControllers[0]).getNewTables();
-        // Tables are added one at a time. An error partway through returns false but leaves the
-        // tables already added in the set.
+        // Every name is checked for a duplicate before any table is added. Tables are then added
+        // one at a time; an error partway through returns false but leaves the tables already
+        // added in the set.
         for (int i = 0; i < vect.length; i++) {
             if (names.contains(((String) vect[i]).toLowerCase())) {
                 MessageText msg = new MessageText(_ps.getString("ERR_SYNC_TABLE_DUPLICATE"), (String) vect[i]);
                 _ps.showError(super._dialogSupport.getJDialog(), msg.toString());
                 return false;
             }
+        }
+        for (int i = 0; i < vect.length; i++) {
             tbl = _database.newSyncTable(_syncTableSet, (String) vect[i]);
 
             try {
