@@ -81,9 +81,9 @@ public class ODataRequestConverter {
         if(null == converter) {
             synchronized(ODataRequestConverter.class) {
                 if(null == converter) {
-                    converter = new ODataRequestConverter();
                     entConverter = ODataEntityConverter.getInstance();
                     tConverter = TypeConverter.getInstance();
+                    converter = new ODataRequestConverter();
                 }
             }
         }

@@ -69,10 +69,10 @@ public class TypeConverter {
         if (converter == null) {
             synchronized (TypeConverter.class) {
                 if (converter == null) {
-                    converter = new TypeConverter();
                     initSqlToEdmMap();
                     datetimeOffsetFormatter = DateTimeFormat.forPattern(DATE_TIME_OFFSET_DB_FORMAT)
                             .withOffsetParsed();
+                    converter = new TypeConverter();
                 }
             }
         }

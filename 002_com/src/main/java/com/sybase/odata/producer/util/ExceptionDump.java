@@ -42,10 +42,10 @@ public class ExceptionDump {
         if (instance == null){
             synchronized (ExceptionDump.class){
                 if (instance == null){
-                    instance = new ExceptionDump();
                     // The formatter is created in the same locked block as the instance, so it is
                     // set before any caller can reach dumpException.
                     dateFormatter = new SimpleDateFormat(DATE_FORMAT);
+                    instance = new ExceptionDump();
                 }
             }
         }

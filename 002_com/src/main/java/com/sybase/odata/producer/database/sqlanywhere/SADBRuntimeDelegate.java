@@ -40,11 +40,11 @@ public class SADBRuntimeDelegate implements IDBRuntimeDelegate {
         if (null == saDelegate) {
             synchronized (SADBRuntimeDelegate.class) {
                 if (null == saDelegate) {
-                    saDelegate = new SADBRuntimeDelegate();
                     // isWindows is not volatile. It is set inside the same synchronized block that
-                    // publishes saDelegate, so it is decided once, on first use.
+                    // publishes saDelegate, before it, so it is decided once, on first use.
                     final String osName = System.getProperty("os.name").toLowerCase();
                     isWindows = osName.indexOf("win") >= 0;
+                    saDelegate = new SADBRuntimeDelegate();
                 }
             }
         }
