@@ -56,6 +56,16 @@ public class QueryEditorTest {
                 public void run() {
                     assertEquals(3, qe[0]._resultsPage._queryResults.getRowCount());
                     assertEquals("Crowley", qe[0]._resultsPage._queryResults.getValueAt(0, 0));
+                    // a new correlation name changes only the references of its own table
+                    QueryModel model = qe[0].getModel();
+                    model.getTables().get(0).setAlias("o");
+                    model.getTables().get(1).setAlias("so");
+                    model.setWhereClause("o.id > 0 and so.region = 'Eastern'");
+                    model.getTables().get(0).setAlias("c");
+                    String join = model.getJoinModel().getJoinStatement();
+                    qe[0].renameTable("o", "c");
+                    assertEquals("c.id > 0 and so.region = 'Eastern'", model.getWhereClause());
+                    assertEquals(join, model.getJoinModel().getJoinStatement());
                 }
             });
         } finally {

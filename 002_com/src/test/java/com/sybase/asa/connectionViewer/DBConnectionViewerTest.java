@@ -24,9 +24,11 @@ public class DBConnectionViewerTest {
     @Test
     public void listsAndDropsAnotherConnection() throws Exception {
         final Connection con = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo"));
+        Connection beforeCon = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo;CON=viewer-test-before"));
         ASAConnectionInfo other = logon("UID=dba;PWD=sql;DBN=demo");
         other.connectionName = "viewer-test-dropped";
         Connection otherCon = JDBCDrivers.connect(other);
+        Connection afterCon = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo;CON=viewer-test-after"));
         try {
             final DBConnectionViewer viewer = new DBConnectionViewer((DBConnectionAgent) null);
             viewer.setConnectionAgent(new DBConnectionAgent() {
@@ -51,11 +53,24 @@ public class DBConnectionViewerTest {
                 if (ps.data.get(i).contains("viewer-test-dropped"))
                     viewer._selRow = i;
             assertTrue(ps.data.toString(), viewer._selRow != -1);
+            // a connection listed before it ends, and the list is refreshed before the drop
+            beforeCon.close();
+            DBConnectionViewer.PropertySet refreshed = viewer.getProperties();
+            for (int i = 0; i < 50 && refreshed.data.toString().contains("viewer-test-before"); i++) {
+                Thread.sleep(100);
+                refreshed = viewer.getProperties();
+            }
+            final DBConnectionViewer.PropertySet ps2 = refreshed;
+            SwingUtilities.invokeAndWait(() -> viewer.updateDisplay(ps2));
             viewer.disconnectSelectedConnection();
             assertTrue(errors.toString(), errors.isEmpty());
-            assertFalse(viewer.getProperties().data.toString().contains("viewer-test-dropped"));
+            String left = viewer.getProperties().data.toString();
+            assertFalse(left, left.contains("viewer-test-dropped"));
+            assertTrue(left, left.contains("viewer-test-after"));
             viewer.destroy();
         } finally {
+            beforeCon.close();
+            afterCon.close();
             otherCon.close();
             con.close();
         }
