@@ -72,17 +72,7 @@ public class SCEditorFrameTest {
                 return null;
             }
         });
-        // The file is read on a loader thread, which fills the progress bar when it is done.
-        long end = System.currentTimeMillis() + 20000;
-        while (onEdt(new Callable<Boolean>() {
-            public Boolean call() {
-                javax.swing.BoundedRangeModel m = frame._progressBar.getModel();
-                return m.getMaximum() == 0 || m.getValue() < m.getMaximum();
-            }
-        })) {
-            assertTrue("the file loads", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        waitForLoad();
         onEdt(new Callable<Void>() {
             public Void call() throws Exception {
                 SCEditor editor = (SCEditor) frame.getEditor();
@@ -91,6 +81,12 @@ public class SCEditorFrameTest {
                 editor.setCaretPosition(editor.getDocument().getLength());
                 editor.replaceSelection("select c from t;\n");
                 assertTrue(frame.isChanged());
+                // Edit > Undo and Edit > Redo with text selected leave the selection alone.
+                editor.select(0, 6);
+                frame.undoActionPerformed();
+                assertEquals("select a from t;\nselect b from t;\n", editor.getText());
+                frame.redoActionPerformed();
+                assertEquals("select a from t;\nselect b from t;\nselect c from t;\n", editor.getText());
                 return null;
             }
         });
@@ -122,6 +118,39 @@ public class SCEditorFrameTest {
         });
         assertEquals("select a from u;\nselect b from u;\nselect c from u;\n",
             new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        // A file changed outside the editor is read again in the charset it was opened with.
+        final File utf16 = tmp.newFile("notes.txt");
+        Files.write(utf16.toPath(), "caf\u00e9\n".getBytes(StandardCharsets.UTF_16));
+        onEdt(new Callable<Void>() {
+            public Void call() throws Exception {
+                assertTrue(frame.openFile(utf16.getPath(), StandardCharsets.UTF_16));
+                return null;
+            }
+        });
+        waitForLoad();
+        Files.write(utf16.toPath(), "cr\u00e8me\n".getBytes(StandardCharsets.UTF_16));
+        onEdt(new Callable<Void>() {
+            public Void call() throws Exception {
+                frame._fileHolder.reload();
+                assertEquals("cr\u00e8me\n", ((SCEditor) frame.getEditor()).getText());
+                return null;
+            }
+        });
+    }
+
+    private void waitForLoad() throws Exception {
+        // The file is read on a loader thread, which fills the progress bar when it is done.
+        long end = System.currentTimeMillis() + 20000;
+        while (onEdt(new Callable<Boolean>() {
+            public Boolean call() {
+                javax.swing.BoundedRangeModel m = frame._progressBar.getModel();
+                return m.getMaximum() == 0 || m.getValue() < m.getMaximum();
+            }
+        })) {
+            assertTrue("the file loads", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
     }
 
     private static <T> T onEdt(final Callable<T> call) throws Exception {
