@@ -31,6 +31,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
@@ -187,6 +188,23 @@ public class ConsoleTest {
             }
         });
         waitForTable(frame, "Item 4", true);
+
+        // Sorted downwards by name, the list shows Item 4 first; Item 1, selected by name, is the
+        // selected row.
+        assertEquals("Item 1", onEdt(new Callable<String>() {
+            public String call() {
+                for (DetailsList list : find(frame, DetailsList.class)) {
+                    if (list.isShowing()) {
+                        list.getSortingModel().sortColumn(0);
+                        list.getSortingModel().sortColumn(0);
+                        viewerManager().selectDetailsItemByName("Item 1");
+                        JTable table = list.getJTable();
+                        return String.valueOf(table.getValueAt(table.getSelectedRow(), 0));
+                    }
+                }
+                return null;
+            }
+        }));
     }
 
     /**
@@ -339,6 +357,25 @@ public class ConsoleTest {
                 return false;
             }
         });
+
+        // Sorted by short message, Backup failed comes first; the next warning found from the top
+        // is the row that shows Disk almost full.
+        assertEquals("Disk almost full", onEdt(new Callable<String>() {
+            public String call() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof LogViewer && w.isShowing()) {
+                        LogViewer viewer = (LogViewer) w;
+                        viewer.setSortAscending(true);
+                        viewer.setSortColumn(LogViewer.SHORT_MESSAGE_COLUMN);
+                        JTable table = find(viewer, JTable.class).get(0);
+                        table.clearSelection();
+                        viewer.find(true, false, true, false, "Console Test Plug-in", "", "");
+                        return viewer.getLogEntry(table.getSelectedRow()).getTitle();
+                    }
+                }
+                return null;
+            }
+        }));
     }
 
     private static TreePath pathTo(TreeModel m, TreePath path, String name) {
