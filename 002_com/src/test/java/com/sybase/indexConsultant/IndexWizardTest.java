@@ -21,6 +21,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -89,6 +90,19 @@ public class IndexWizardTest {
                 "(?s)\\s*CREATE INDEX \"ixc_\\w+\" ON \"dba\"\\.\"ix_wizard_orders\" \\( \"city\",\"kind\" \\);\\s*"));
 
         click("Close");
+        host.join(30000);
+        assertFalse(host.isAlive());
+        assertEquals(lastMaster, lastMasterID());
+
+        // the same index takes more than one percent of the table's pages, so none is recommended
+        host = open("select * from " + TABLE + " o where o.city = 'city5' order by o.kind");
+        click("Next");    // options -> size limit
+        JTextField percent = waitFor(() -> field("100"));
+        SwingUtilities.invokeAndWait(() -> percent.setText("1"));
+        click("Next");    // size limit -> analysis (the tuning runs)
+        JTable none = waitFor(() -> tableWithColumn(IxtDriver.getI18NMessage(IndexWizard.RI_PAGES)));
+        assertEquals(0, none.getRowCount());
+        click(IxtDriver.getI18NMessage(IndexWizard.CANCEL).replace("&", ""));
         host.join(30000);
         assertFalse(host.isAlive());
         assertEquals(lastMaster, lastMasterID());
@@ -182,6 +196,22 @@ public class IndexWizardTest {
         for (JTable t : all(JTable.class))
             if (rowOf(t, value) >= 0)
                 return t;
+        return null;
+    }
+
+    private static JTable tableWithColumn(String name) {
+        for (JTable t : all(JTable.class))
+            for (int c = 0; c < t.getColumnCount(); c++)
+                if (name.equals(t.getColumnName(c)))
+                    return t;
+        return null;
+    }
+
+    /** The showing, enabled text field holding that text. */
+    private static JTextField field(String text) {
+        for (JTextField f : all(JTextField.class))
+            if (text.equals(f.getText()) && f.isShowing() && f.isEnabled())
+                return f;
         return null;
     }
 
