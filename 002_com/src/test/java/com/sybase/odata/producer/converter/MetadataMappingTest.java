@@ -28,8 +28,8 @@ import org.odata4j.edm.EdmSimpleType;
 public class MetadataMappingTest {
 
 	/**
-	 * authors(id PK, name, born) and books(id PK, title, author_id FK, price), plus a table without
-	 * a primary key.
+	 * authors(id PK, name, born), series(id PK, code) and books(id PK, title, author_id FK, price,
+	 * series_code FK), plus a table without a primary key.
 	 */
 	private static EdmDataServices convert(boolean fkNullable, boolean fkUnique) throws Exception {
 		DBMetadata.DBMetadataBuilder db = new DBMetadata.DBMetadataBuilder();
@@ -50,6 +50,17 @@ public class MetadataMappingTest {
 		fk.setIsNullable(fkNullable);
 		fk.setIsUnique(fkUnique);
 		fk.addForeignKeyColumn("author_id", "id");
+		// a second key of books, on a unique column that is not the primary key: a conventional
+		// association, taken after the referential one
+		Table.TableBuilder series = db.addTable("dba", "series");
+		column(series, "id", DBType.INTEGER, false, null, null, null);
+		column(series, "code", DBType.VARCHAR, false, 10L, null, null);
+		series.setPrimaryKeyColumn("id");
+		column(books, "series_code", DBType.VARCHAR, true, 10L, null, null);
+		ForeignKey.ForeignKeyBuilder inSeries = db.addForeignKey("books_series", books, series);
+		inSeries.setIsNullable(true);
+		inSeries.setNotReferentialElligible();
+		inSeries.addForeignKeyColumn("series_code", "code");
 
 		ProducerLogger logger = new ProducerLogger("test");
 		ODataMetadata.ODataMetadataBuilder odata = new ODataMetadata.ODataMetadataBuilder(logger);
@@ -93,6 +104,7 @@ public class MetadataMappingTest {
 		assertNotNull(toAuthor);
 		assertEquals(toBooks.getRelationship().getName(), toAuthor.getRelationship().getName());
 		assertEquals(EdmMultiplicity.ONE, toAuthor.getToRole().getMultiplicity());
+		assertNotNull(edm.findEdmEntitySet("series").getType().findNavigationProperty("books"));
 	}
 
 	@Test

@@ -79,6 +79,11 @@ public class ODataServerTest {
 		assertFalse(page.body.contains("Anna Karenina"));
 		assertFalse(page.body.contains("Frankenstein"));
 
+		// an escaped '&' stays inside its value
+		Response amp = request("GET", "books?$filter=title%20eq%20'War%26Peace'%20or%20id%20eq%2012&$format=json", null, null);
+		assertEquals(amp.body, 200, amp.status);
+		assertTrue(amp.body.contains("War and Peace"));
+
 		Response expanded = request("GET", "authors?$filter=id%20eq%202&$expand=books", null, null);
 		assertEquals(200, expanded.status);
 		assertTrue(expanded.body.startsWith("<?xml"));
@@ -117,6 +122,8 @@ public class ODataServerTest {
 	public void batchWithAChangeSet() throws IOException {
 		String body = "--b\r\nContent-Type: application/http\r\nContent-Transfer-Encoding: binary\r\n\r\n"
 				+ "GET authors(3)?$format=json HTTP/1.1\r\n\r\n\r\n"
+				+ "--b\r\nContent-Type: application/http\r\nContent-Transfer-Encoding: binary\r\n\r\n"
+				+ "GET authors?$filter=name%20ne%20'A%26B'%20and%20id%20eq%202&$format=json HTTP/1.1\r\n\r\n\r\n"
 				+ "--b\r\nContent-Type: multipart/mixed; boundary=c\r\n\r\n"
 				+ "--c\r\nContent-Type: application/http\r\nContent-Transfer-Encoding: binary\r\n\r\n"
 				+ "POST books HTTP/1.1\r\nContent-Type: application/json\r\nContent-ID: 1\r\n\r\n"
@@ -131,6 +138,7 @@ public class ODataServerTest {
 		int deleted = batch.body.indexOf("HTTP/1.1 204 No Content");
 		assertTrue(batch.body, read > 0 && created > read && deleted > created);
 		assertTrue(batch.body.contains("Mary Shelley"));
+		assertTrue(batch.body.contains("Leo Tolstoy"));
 		assertEquals(404, request("GET", "books(9002)", null, null).status);
 	}
 

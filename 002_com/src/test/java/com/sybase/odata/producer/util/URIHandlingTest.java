@@ -95,6 +95,11 @@ public class URIHandlingTest {
 		URI next = info.getRequestURIBuilder().replaceQueryParam("$skiptoken", "12").replaceQueryParam("$skip").build();
 		assertEquals("/odata/books", next.getPath());
 		assertEquals("$filter=x eq 1&$skiptoken=12", next.getQuery());
+
+		// an escaped '&' in a value stays escaped in the next page's URI
+		URIInfo amp = new URIInfo(request("http://h/odata/books", "$filter=t%20eq%20'A%26B'&$skiptoken=7", ""), "/odata");
+		assertEquals("$filter=t%20eq%20'A%26B'&$skiptoken=12",
+				amp.getRequestURIBuilder().replaceQueryParam("$skiptoken", "12").build().getRawQuery());
 	}
 
 	private static RequestWrapper request(final String url, final String query, final String contextPath) {
