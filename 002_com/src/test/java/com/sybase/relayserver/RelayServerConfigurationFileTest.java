@@ -115,6 +115,8 @@ public class RelayServerConfigurationFileTest {
         RelayServerFarm rsFarm = cf.getRelayServerFarm();
         assertEquals("/opt/rs/start.sh", rsFarm.getStart());
         assertEquals(4 * 1024 * 1024, rsFarm.getSharedMemorySize());
+        // 3G does not fit in the size kept, so the default stays.
+        assertEquals(10 * 1024 * 1024, parse("[options]\nshared_mem=3G\n").getRelayServerFarm().getSharedMemorySize());
         assertEquals(0, rsFarm.getVerbosity()); // 9 is out of range
         assertEquals(0, rsFarm.getUploadPaddingSize()); // not a number
 
@@ -170,10 +172,15 @@ public class RelayServerConfigurationFileTest {
         cf.clearModified();
         assertFalse(cf.isModified());
         assertEquals(2, calls[0]);
+        // A farm's advanced settings are changes too.
+        cf.getBackendServerFarmByID("f").setActiveCookie(false);
+        assertTrue(cf.isModified());
+        assertEquals(3, calls[0]);
+        cf.clearModified();
         // Dropping a backend farm is a change the listener sees too.
         cf.removeBackendServerFarm(cf.getBackendServerFarmByID("f"));
         assertTrue(cf.isModified());
-        assertEquals(3, calls[0]);
+        assertEquals(5, calls[0]);
     }
 
     private static void refused(Runnable change) {
@@ -204,6 +211,7 @@ public class RelayServerConfigurationFileTest {
         // Empty optional texts are kept as none.
         server.setID("");
         assertNull(server.getID());
+        assertNull(farm.getBackendServerForID("s"));
         rs.setDescription("");
         assertNull(rs.getDescription());
     }
