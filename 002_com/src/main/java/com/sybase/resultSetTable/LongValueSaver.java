@@ -346,6 +346,7 @@ class LongValueSaver {
                 // value is marked partial.
                 osw.write(value.getTruncatedValue());
             }
+            osw.flush();
         }
         finally {
             if (isr != null) {
