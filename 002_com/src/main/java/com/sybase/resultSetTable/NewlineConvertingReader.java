@@ -152,8 +152,10 @@ class NewlineConvertingReader extends InputStreamReader {
                     _charBufferHead = 1;
                 }
 
-                int cp = Character.toCodePoint(c1, c2);
-                return cp;
+                // Return the high surrogate now and keep the low surrogate for the next read.
+                _cpBuffer = c2;
+                _cpIsBuffered = true;
+                return c1;
             }
 
             if (c1 == '\r') {
@@ -255,7 +257,7 @@ class NewlineConvertingReader extends InputStreamReader {
             i++;
         }
 
-        if (_cpIsBuffered && i < maxi) {
+        while (_cpIsBuffered && i < maxi) {
             _cpIsBuffered = false;
             // A buffered '\r' came from read(); its look-ahead is done again here so "\r\n" split
             // across calls still counts as one newline.
