@@ -122,7 +122,7 @@ public class NullAwareTable extends JTable
     /**
      * A list of the temporary files created by the editors.
      */
-    private static ArrayList<File> _tempFiles;
+    private ArrayList<File> _tempFiles;
 
     // Array of columns' renderers
     private TableCellRenderer[] _renderers;
@@ -1300,8 +1300,8 @@ public class NullAwareTable extends JTable
         }
 
     /**
-     * Every temporary file is scheduled for deletion at exit and recorded in a static list, so
-     * destroy() on any table deletes the files of all tables.
+     * Every temporary file is scheduled for deletion at exit and recorded in this table's list, so
+     * destroy() deletes the files this table created.
      */
     File createTempFile() throws IOException
         {
@@ -1920,7 +1920,7 @@ public class NullAwareTable extends JTable
                     }
                 else if (result == ResultSetTableClient.NextAction.RETRY)
                     {
-                    editCellAt(row, column);
+                    editCellAt(sorter != null ? sorter.convertRowIndexToView(row) : row, column);
                     }
                 else
                     {
@@ -3182,17 +3182,18 @@ public class NullAwareTable extends JTable
         Object object = getValueAt(row, column);
 
         LongValue longValue;
+        ScrollableResultSet scrollable = _model.getScrollableResultSet();
         if (object instanceof String)
             {
             String s = (String) object;
-            // The limit is one more than the actual length, so the wrapper treats the value as
-            // complete and no refetch happens.
-            longValue = new LongTextValue(s, s.length() + 1);
+            // With partial data the fetch limit is used, so a truncated value is refetched;
+            // otherwise the limit is one more than the actual length and no refetch happens.
+            longValue = new LongTextValue(s, scrollable.hasPartialData() ? scrollable.getMaxClobCharacters() : s.length() + 1);
             }
         else if (object instanceof byte [])
             {
             byte[] bytes = (byte[]) object;
-            longValue = new LongBinaryValue(bytes, bytes.length + 1);
+            longValue = new LongBinaryValue(bytes, scrollable.hasPartialData() ? scrollable.getMaxBlobBytes() : bytes.length + 1);
             }
         else if (object == null || object instanceof LongValue)
             {
@@ -3310,9 +3311,10 @@ public class NullAwareTable extends JTable
         Window parent = SwingUtilities.getWindowAncestor(this);
 
 
-        // Only BINARY, LONGVARBINARY and VARBINARY get the binary chooser; every other type, BLOB
-        // included, is loaded as text with a charset and line separator.
+        // Only BINARY, LONGVARBINARY, VARBINARY and BLOB get the binary chooser; every other type
+        // is loaded as text with a charset and line separator.
         boolean binary = (columnType == Types.BINARY) ||
+                         (columnType == Types.BLOB) ||
                          (columnType == Types.LONGVARBINARY) ||
                          (columnType == Types.VARBINARY);
         if (binary)
