@@ -45,13 +45,13 @@ class NullAwareTableHeader extends JTableHeader
          Point p = event.getPoint();
 
          int count = columnModel.getColumnCount();
-         // Scans view column indexes, so the tip is looked up by view position; a point outside
+         // Scans view column indexes and looks the tip up by the column's model index; a point outside
          // every header rectangle yields a null tip and no tooltip.
          for(int i = 0; i < count;i++)
          {
             if ( getHeaderRect(i).contains(p) )
             {
-               tip = getToolTipForColumn(i);
+               tip = getToolTipForColumn(columnModel.getColumn(i).getModelIndex());
                break;
             }
          }
