@@ -192,12 +192,17 @@ public class ResultSetTable extends JPanel implements MouseListener, ListSelecti
         // setMaximumRows.
         _maxRows = scrollableResultSet.getMaxRows();
         // A table that already holds a result set is destroyed and replaced by a fresh
-        // NullAwareTable. The new table gets no mouse or selection listener here, and it is not
-        // added to the scroll pane.
+        // NullAwareTable. The new table gets the mouse and selection listeners and is placed in
+        // the scroll pane.
         if (_table.getResultSet() != null) {
+            _table.removeMouseListener(this);
+            _table.getSelectionModel().removeListSelectionListener(this);
             _table.destroy();
             _table = new NullAwareTable(this);
+            _table.addMouseListener(this);
+            _table.getSelectionModel().addListSelectionListener(this);
             _table.setOpaque(true);
+            _scrollPane.setViewportView(_table);
             // The new table needs the keyboard actions again because registerKeyboardAction always
             // targets the current _table.
             installDefaultKeyboardActions();
