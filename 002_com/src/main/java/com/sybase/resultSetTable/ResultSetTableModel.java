@@ -2366,9 +2366,9 @@ class ResultSetTableModel extends AbstractTableModel
          
       synchronized( this )
       {
-         // Rows are pending when the batch start and end differ. A batch that holds a single row
-         // has first equal to last and is not flushed here.
-         rowsInserted = _firstAsyncRow != _lastAsyncRow;
+         // Rows are pending whenever a batch start is recorded. A batch that holds a single row
+         // has first equal to last and is flushed here too.
+         rowsInserted = _firstAsyncRow != -1;
       }
       
       if( rowsInserted )
