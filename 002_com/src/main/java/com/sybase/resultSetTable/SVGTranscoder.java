@@ -27,8 +27,7 @@ public class SVGTranscoder {
      */
     static public void Transcode(final URI svg, final File sImage, int mode)
             throws Exception {
-        // Checked failures, including IOException and TranscoderException, are swallowed here;
-        // only RuntimeExceptions reach the caller, so a bad or partial file can go unnoticed.
+        // Failures, including IOException and TranscoderException, are passed on to the caller.
         try {
             final OutputStream simageStream = new FileOutputStream(sImage);
             try {
@@ -43,6 +42,7 @@ public class SVGTranscoder {
             if (exc instanceof RuntimeException) {
                 throw (RuntimeException) exc;
             }
+            throw exc;
         }
     }
 
