@@ -55,6 +55,8 @@ class SVGViewPanel extends LongValueViewPanel {
     }
 
     private void loadTextCallback() {
+        if (_loader == null)
+            return;
         try {
             String svg = _loader.get();
             if (_tempSVGFile == null)
