@@ -586,8 +586,10 @@ class SpatialViewPanel extends LongValueViewPanel implements ActionListener, Mou
 		Object src = ev.getSource();
 		// The button and the Ctrl+S keyboard action, registered with SAVE_IMAGE_COMMAND, both lead
 		// here.
-		if (src == _save || ev.getActionCommand().equals(SAVE_IMAGE_COMMAND))
-			handleSave();
+		if (src == _save || ev.getActionCommand().equals(SAVE_IMAGE_COMMAND)) {
+			if (_save.isEnabled())
+				handleSave();
+		}
 		else if (src == _srs) {
 			update();
 			return;
