@@ -30,7 +30,7 @@ class XMLEncodingFinder
 
   private static String findEncodingInTD(String s)
   {
-    // Assumes the value is quoted with double quotes and has no space around '='.
+    // Assumes the value is quoted with single or double quotes and has no space around '='.
     String encodingString = "encoding=";
     String encoding = null;
 
@@ -43,9 +43,10 @@ class XMLEncodingFinder
 
       // Get the internal substring between the quotation marks
       //
-      int ix2 = s.indexOf("\"", ix);
-      // If no closing quote is found, ix2 is -1 and substring throws.
-      encoding = s.substring(ix, ix2);
+      int ix2 = s.indexOf(s.charAt(ix - 1), ix);
+      // If no closing quote is found, ix2 is -1 and no encoding is taken.
+      if (ix2 != -1)
+        encoding = s.substring(ix, ix2);
     }
 
     return encoding;
