@@ -24,7 +24,7 @@ class XMLFormatter
       // Alternatives in order: whole or unfinished comment, whole or unfinished CDATA, element
       // with text only and its matching close tag, opening tag, closing tag, self-closing tag.
       // Group 2 holds the tag name for the \2 backreference.
-      Pattern blockContent = Pattern.compile("(?i)(<!\\-\\-.*?\\-\\->|<!\\-\\-.*$|<!\\[CDATA\\[.*?\\]\\]>|<!\\[CDATA\\[.*$|<([a-z][a-z_0-9]*)(?:\\s[^<>/]*?)?\\s?>[^<>]*?</\\2>|<[a-z][a-z_0-9]*.*?>|</[a-z][a-z_0-9]*\\s?>|<[a-z][a-z_0-9]*(?:\\s.*?)?\\s?/>)");
+      Pattern blockContent = Pattern.compile("(?i)(<!\\-\\-.*?\\-\\->|<!\\-\\-.*$|<!\\[CDATA\\[.*?\\]\\]>|<!\\[CDATA\\[.*$|<([a-z][a-z_0-9:\\-]*)(?:\\s[^<>/]*?)?\\s?>[^<>]*?</\\2>|<[a-z][a-z_0-9:\\-]*.*?>|</[a-z][a-z_0-9:\\-]*\\s?>|<[a-z][a-z_0-9:\\-]*(?:\\s.*?)?\\s?/>)");
       Pattern cdataFinish = Pattern.compile(".*?\\]\\]>");
       Pattern commentFinish = Pattern.compile(".*?\\-\\->");
       try
@@ -65,16 +65,23 @@ class XMLFormatter
               if(!tag.endsWith("-->"))
               {
                 result.append(newline);
-                // Assumes the comment ends; at end of input readLine returns null and trim throws.
-                tag = bufferedReader.readLine().trim();
-                m = commentFinish.matcher(tag);
-                while(!m.find())
+                // Reads until the comment ends or the input runs out.
+                tag = readTrimmed(bufferedReader);
+                m = tag == null ? null : commentFinish.matcher(tag);
+                while(m != null && !m.find())
                 {
                   result.append(offset.toString());
                   result.append(tag);
                   result.append(newline);
-                  tag = bufferedReader.readLine().trim();
-                  m = commentFinish.matcher(tag);
+                  tag = readTrimmed(bufferedReader);
+                  m = tag == null ? null : commentFinish.matcher(tag);
+                }
+                if(m == null)
+                {
+                  // Input ended inside the comment, so nothing remains to match.
+                  input = "";
+                  m = blockContent.matcher(input);
+                  continue;
                 }
                 firstPosition = m.start(0);
                 lastPosition = m.end(0);
@@ -94,15 +101,22 @@ class XMLFormatter
               if(!tag.endsWith("]]>"))
               {
                 result.append(newline);
-                tag = bufferedReader.readLine().trim();
-                m = cdataFinish.matcher(tag);
-                while(!m.find())
+                tag = readTrimmed(bufferedReader);
+                m = tag == null ? null : cdataFinish.matcher(tag);
+                while(m != null && !m.find())
                 {
                   result.append(offset.toString());
                   result.append(tag);
                   result.append(newline);
-                  tag = bufferedReader.readLine().trim();
-                  m = cdataFinish.matcher(tag);
+                  tag = readTrimmed(bufferedReader);
+                  m = tag == null ? null : cdataFinish.matcher(tag);
+                }
+                if(m == null)
+                {
+                  // Input ended inside the CDATA section, so nothing remains to match.
+                  input = "";
+                  m = blockContent.matcher(input);
+                  continue;
                 }
                 firstPosition = m.start(0);
                 lastPosition = m.end(0);
@@ -149,5 +163,11 @@ class XMLFormatter
       // Unreadable input yields no formatted text
     }
     return ret;
+  }
+
+  private static String readTrimmed(BufferedReader reader) throws IOException
+  {
+    String line = reader.readLine();
+    return line == null ? null : line.trim();
   }
 }
