@@ -113,8 +113,8 @@ class XMLTreeViewPanel extends LongValueViewPanel
 		
 		if( _xmlLoader != null )
 		{
-			// Cancelling interrupts the worker, but done() still runs afterwards and calls
-			// documentLoadedCallback, which reads the GUI fields nulled above.
+			// Cancelling interrupts the worker; done() still runs afterwards but skips
+			// documentLoadedCallback once the worker is no longer the current one.
 			_xmlLoader.cancel(true);
 			_xmlLoader = null;
 		}
@@ -253,6 +253,8 @@ class XMLTreeViewPanel extends LongValueViewPanel
 			@Override
 			protected void done()
 			{
+				if( _xmlLoader != this )
+					return;
 				documentLoadedCallback();
 			}			
 		};
@@ -431,9 +433,9 @@ class XMLTreeViewPanel extends LongValueViewPanel
 				
 				try
 				{			
-					// The source is read as UTF-8 but written with the platform default charset.
+					// The source is read as UTF-8 and written as UTF-8.
 					reader = new InputStreamReader(new FileInputStream(value.getFile()), "utf8");					
-					writer = new OutputStreamWriter(new FileOutputStream(_tempKMLFile));
+					writer = new OutputStreamWriter(new FileOutputStream(_tempKMLFile), "utf8");
 					
 					// Just read from the input file and write to the output file.
 				    char[] cb = new char[4096];
