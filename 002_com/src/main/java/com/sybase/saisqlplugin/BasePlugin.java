@@ -320,7 +320,8 @@ abstract class BasePlugin implements ISQLPlugin {
 			String preferenceName, String aValue) {
 		boolean newval = false;
 		Hashtable preferences = null;
-		ConnectionData condata = (ConnectionData) _connectionDataTable.get(con);
+		ConnectionData condata = (con == null) ? null
+				: (ConnectionData) _connectionDataTable.get(con);
 		if (condata != null) {
 			preferences = condata.getPreferences();
 		}
