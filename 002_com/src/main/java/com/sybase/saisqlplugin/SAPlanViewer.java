@@ -1339,10 +1339,15 @@ class SAPlanViewer implements ISQLPlanViewer, Runnable, ActionListener
                 else
                 {
                     // See if we're at the start of our delimiter.
-                    // The previous character is not checked for whitespace,
-                    // so the delimiter may also match inside a word.
+                    // A delimiter that begins or ends with a word character
+                    // must not be joined to a word character in the text.
 
-                    if(sql.regionMatches(true, i, commandDelimiter, 0, delimLen))
+                    if(sql.regionMatches(true, i, commandDelimiter, 0, delimLen)
+                       && !(i > 0 && isWordChar(commandDelimiter.charAt(0))
+                            && isWordChar(sql.charAt(i-1)))
+                       && !(i + delimLen < max
+                            && isWordChar(commandDelimiter.charAt(delimLen-1))
+                            && isWordChar(sql.charAt(i + delimLen))))
                     {
                         String stmt = sql.substring(startPos, i).trim();
                         
@@ -1363,6 +1368,11 @@ class SAPlanViewer implements ISQLPlanViewer, Runnable, ActionListener
         }
 
         return found;
+    }
+
+    private static boolean isWordChar(char c)
+    {
+        return Character.isLetterOrDigit(c) || c == '_';
     }
 
     /**
