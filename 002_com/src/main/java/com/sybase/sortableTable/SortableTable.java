@@ -151,10 +151,10 @@ public class SortableTable
             // caller's model, so its events reach tableChanged, which maps the rows.
             this.dataModel = _sortedTableModel;
             tableModel.addTableModelListener(this);
+            _sortedTableModel.setModel(tableModel);
             if (getColumnModel() != null) {
                 tableChanged(new TableModelEvent(_sortedTableModel, TableModelEvent.HEADER_ROW));
             }
-            _sortedTableModel.setModel(tableModel);
             firePropertyChange("model", oldModel, tableModel);
         }
         // Runs even when the model is unchanged, so setting the same model again still rebuilds
@@ -341,10 +341,14 @@ public class SortableTable
             // Rows in the event are mapped to view order only when both ends are valid and in
             // range. Events for all rows or the header row (-1) pass through unchanged.
             if ( (firstRow > -1) && (lastRow > -1) && (lastRow < _sortedTableModel.getRowCount())) {
-                evt = new TableModelEvent( (TableModel) evt.getSource(),
-                                           _sortedTableModel.convertRowIndexToView(firstRow),
-                                           _sortedTableModel.convertRowIndexToView(lastRow),
-                                           evt.getColumn(), evt.getType());
+                if ( (firstRow != lastRow) && (evt.getType() == TableModelEvent.UPDATE)) {
+                    evt = new TableModelEvent( (TableModel) evt.getSource());
+                } else {
+                    evt = new TableModelEvent( (TableModel) evt.getSource(),
+                                               _sortedTableModel.convertRowIndexToView(firstRow),
+                                               _sortedTableModel.convertRowIndexToView(lastRow),
+                                               evt.getColumn(), evt.getType());
+                }
             }
         }
         super.tableChanged(evt);
@@ -396,6 +400,7 @@ public class SortableTable
     public void clearSortColumn() {
         // Sorting on -1 clears the sort column, so no header shows an arrow.
         _sortedTableModel.sort( -1, _sortAscending);
+        tableChanged(new TableModelEvent(_sortedTableModel));
     }
 
     /** Tells whether the sort column is sorted ascending. */
@@ -413,9 +418,9 @@ public class SortableTable
      * columns by default.
      */
     public boolean isColumnSortable(final int which) {
-        // The index is compared against the view column count, even though callers pass model
+        // The index is compared against the model column count, since callers pass model
         // indexes.
-        return (which >= 0) && (which < getColumnCount());
+        return (which >= 0) && (which < _sortedTableModel.getColumnCount());
     }
 
     /**
