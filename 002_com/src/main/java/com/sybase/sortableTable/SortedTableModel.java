@@ -146,9 +146,14 @@ class SortedTableModel extends AbstractTableModel implements
 		try
 		{
 			// A single-row update cannot change the row count, so the existing mapping is kept and
-			// only the event is forwarded; the rows are not re-sorted on the new value.
+			// only the event is forwarded, mapped to the view row; the rows are not re-sorted on the new value.
 			if (aTableModelEvent.getType() == TableModelEvent.UPDATE && aTableModelEvent.getFirstRow() == aTableModelEvent.getLastRow())
+			{
+				int row = aTableModelEvent.getFirstRow();
+				if (row >= 0 && row < _reverseIndexes.length)
+					aTableModelEvent = new TableModelEvent(this, _reverseIndexes[row], _reverseIndexes[row], aTableModelEvent.getColumn());
 				return;
+			}
 
 			// Resets both maps to identity before sorting; with a sort column of -1 the rows then
 			// show in model order.
@@ -343,7 +348,12 @@ class SortedTableModel extends AbstractTableModel implements
 		_ascending = ascending;
 
 		if (_sortColumn < 0)
+		{
+			for (int i = 0; i < _indexes.length; i++)
+				_indexes[i] = _reverseIndexes[i] = i;
+			fireTableChanged(new TableModelEvent(this));
 			return;
+		}
 
 		checkModel();
 		// shuttlesort needs a source and a target array.
