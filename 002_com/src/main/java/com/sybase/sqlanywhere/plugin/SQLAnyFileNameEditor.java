@@ -235,8 +235,8 @@ public class SQLAnyFileNameEditor extends SQLAnyGridBagPanel implements ActionLi
     setBorder(BORDER);
 
     _textField = new SQLAnyTextField();
-    // DEVICE editors have no browse button, and _button stays null. Every later use of _button is
-    // guarded by the same DEVICE check.
+    // DEVICE editors have no browse button, and _button stays null. Later uses of _button in
+    // releaseResources, setMachine and setEnabled check it for null.
     if (_type != SQLAnyFileNameEditor.DEVICE) {
       _button = new SybButton(_buttonText);
     }
@@ -334,7 +334,7 @@ public class SQLAnyFileNameEditor extends SQLAnyGridBagPanel implements ActionLi
   public void releaseResources() {
     // Must run before _button is cleared below. The panel is unusable afterwards because most
     // methods dereference the nulled widgets.
-    if (_type != SQLAnyFileNameEditor.DEVICE) {
+    if (_button != null) {
       _button.removeActionListener(this);
     }
     _ds             = null;
@@ -520,7 +520,7 @@ public class SQLAnyFileNameEditor extends SQLAnyGridBagPanel implements ActionLi
   public void setMachine(final byte machine) {
     // Browsing is allowed only for LOCAL, because a file chooser lists the local file system.
     _machine = machine;
-    if (_type != SQLAnyFileNameEditor.DEVICE) {
+    if (_button != null) {
       // This does not check _isEnabled, so a disabled panel set to LOCAL re-enables its button.
       _button.setEnabled((machine == SQLAnyFileNameEditor.LOCAL));
     }
@@ -662,7 +662,7 @@ public class SQLAnyFileNameEditor extends SQLAnyGridBagPanel implements ActionLi
 
     _isEnabled = enabled;
     _textField.setEnabled(enabled);
-    if (_type != SQLAnyFileNameEditor.DEVICE) {
+    if (_button != null) {
       // Even when the panel is enabled, the button stays disabled unless the machine is LOCAL,
       // matching setMachine.
       _button.setEnabled(enabled && _machine == SQLAnyFileNameEditor.LOCAL);
