@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -2624,6 +2625,10 @@ public class SQLAnySupport {
 
                 for (Field field2 : fields) {
                     field = field2;
+                    // only static fields can be read without an instance
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
                     // make sure we can view protected and private values
                     field.setAccessible(true);
                     obj = field.get(null);
