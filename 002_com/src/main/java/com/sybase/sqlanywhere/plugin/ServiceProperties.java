@@ -1048,7 +1048,8 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
         {
             if (_enableServiceGroupCheckBox.isSelected())
             {
-                if (_serviceGroupNameLabel.getText().length() == 0)
+                if (_serviceGroupNameLabel.getText().length() == 0
+                    || _serviceGroupNameLabel.getText().equals(SQLAnySupport.getString("LABL_NONE_PARENTHESIZED")))
                 {
                     SQLAnySupport.showError(getJDialog(), SQLAnySupport.getString("SERVICE_ERRM_SERVICE_GROUP_EMPTY"));
                     _changeButton.requestFocusInWindow();
