@@ -25,9 +25,8 @@ public class SQLAnyButtonGroup extends ButtonGroup
      */
     public static SQLAnyButtonGroup createButtonGroup(AbstractButton... buttons)
     {
-        // The varargs form always selects buttons[0], so an empty call throws
-        // ArrayIndexOutOfBoundsException.
-        return _createButtonGroup(buttons, 0);
+        // The varargs form selects buttons[0]; an empty call makes no selection.
+        return _createButtonGroup(buttons, buttons.length > 0 ? 0 : -1);
     }
 
 
