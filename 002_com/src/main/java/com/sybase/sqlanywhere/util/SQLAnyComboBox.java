@@ -271,8 +271,8 @@ implements PopupMenuListener
             userData = ((SQLAnyUserDataable) obj).getUserData();
         } else {
             // Items that are not SQLAnyUserDataable cannot carry user data, so a selected item of
-            // another type is rejected rather than returning null.
-            throw new UnsupportedOperationException();
+            // another type yields null.
+            userData = null;
         }
         return userData;
     }
