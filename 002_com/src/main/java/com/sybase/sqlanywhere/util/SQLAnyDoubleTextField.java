@@ -72,7 +72,9 @@ public class SQLAnyDoubleTextField extends SQLAnyTextField {
   }
 
   private void _init() {
+    final String initialText = getText();
     setDocument(new DoubleDocument());
+    setText(initialText);
     setHorizontalAlignment(JTextField.RIGHT);
 
     // set the preferred size to the maximum allowed
