@@ -44,10 +44,11 @@ public class SQLAnyIntegerSpinner extends JSpinner {
         setEditor(editor);
         JFormattedTextField textField = editor.getTextField();
         textField.setFont(FONT);
-        // This cast assumes the editor's formatter is a DefaultFormatter. Turning off invalid
-        // edits means a keystroke that would not parse is refused as it is typed.
+        // This cast assumes the editor's formatter is a DefaultFormatter. Allowing invalid
+        // edits lets a partly typed value, such as a first digit below the minimum, stay in the
+        // field until it is committed; an out-of-range value is then reverted.
         DefaultFormatter formatter = (DefaultFormatter) textField.getFormatter();
-        formatter.setAllowsInvalid(false);
+        formatter.setAllowsInvalid(true);
     }
 
     public int getIntValue() {
