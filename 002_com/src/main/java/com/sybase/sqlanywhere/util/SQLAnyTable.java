@@ -1002,21 +1002,21 @@ private static final int DEFAULT_PREFERRED_WIDTH;
 
     public void columnAdded(TableColumnModelEvent e){
         super.columnAdded(e);
-        if (e.getSource() != this)
+        if (e.getSource() != _tableColumnModel)
             return;
         _resetColumnModelDependants();
     }
 
     public void columnRemoved(TableColumnModelEvent e){
         super.columnRemoved(e);
-        if (e.getSource() != this)
+        if (e.getSource() != _tableColumnModel)
             return;
         _resetColumnModelDependants();
     }
 
     public void columnMoved(TableColumnModelEvent e){
         super.columnMoved(e);
-        if (e.getSource() != this)
+        if (e.getSource() != _tableColumnModel)
             return;
         _resetColumnModelDependants();
     }
