@@ -53,7 +53,7 @@ public class SQLAnyUtils {
     private static final String REGEXP_POSITIVE_OR_NEGATIVE_INT = "-?[0-9]+"; // this will tokenize a string of integers
 
     // Inside a pair of double quotes, any number of non-double-quote characters or sequentially escaped double quotes.
-    private static final String REGEXP_PROFILE_STRING = "\"([^\"]+|(\"\"))*\"";
+    private static final String REGEXP_PROFILE_STRING = "\"([^\"]++|(\"\"))*\"";
 
     // US symbols keep output readable by Double.parseDouble whatever the default locale is.
     protected static final DecimalFormat DECIMAL_FORMAT_PARSABLE
@@ -1332,7 +1332,7 @@ public class SQLAnyUtils {
                     // one, and the pattern "0.0" already supplies one fractional digit, hence the
                     // extra 2. Example: 1234.5 with 6 significant digits gives log 3, so 6 - 3 - 2
                     // = 1 extra '#', pattern "0.0#", output "1234.5".
-                    decimalPlaces = numSigniDigits - (int) log - 2;
+                    decimalPlaces = Math.max(0, numSigniDigits - (int) log - 2);
                     exponential = false;
                 }
                 else if ((absD < 1D) && (log >= -smallNumberFormatExponent - 1)) {
