@@ -259,9 +259,9 @@ public class Service {
 	  * @param vector  Vector with dependency group entries
 	  */
     public void setDepGroups(Vector vector) {
-    	// The old vector is emptied before it is replaced, so any caller still holding it from
+    	// A different old vector is emptied before it is replaced, so any caller still holding it from
     	// getDepGroups sees it become empty. A null argument throws NullPointerException.
-    	if (_depGroups != null) {
+    	if (_depGroups != null && _depGroups != vector) {
 			_depGroups.removeAllElements();
     	}
     	// Only the vector is cloned. The String[] elements are shared with the caller.
@@ -273,7 +273,7 @@ public class Service {
 	  * @param vector  Vector with dependency service entries
 	  */
     public void setDepServices(Vector vector) {
-    	if (_depServices != null) {
+    	if (_depServices != null && _depServices != vector) {
 			_depServices.removeAllElements();
     	}
     	_depServices = (Vector)vector.clone();
