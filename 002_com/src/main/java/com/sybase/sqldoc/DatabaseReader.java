@@ -439,7 +439,7 @@ public class DatabaseReader implements SourceReader
 	    			
 		    if (!Config.getInstance().hasOption('y'))
 		    {
-				if (_schema == null || _schema.isEmpty() || "dbo".equals(_schema))  // nothing specified here, we filter out the system views
+				if (_schema == null || _schema.isEmpty())  // nothing specified here, we filter out the system views
 				{
 					sql += " AND NOT ( U.user_name='dbo' OR U.user_name='SYS' )";
 				}
