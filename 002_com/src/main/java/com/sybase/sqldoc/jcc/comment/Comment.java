@@ -87,10 +87,12 @@ public class Comment {
       String nl = System.getProperty("line.separator");
       result.append(text);
       result.append(nl);
-      // Unlike getDocument, this loop has no null check on tags.
-      for (CommentTag t : tags) {
-         result.append(t.toString());
-         result.append(nl);
+      // As in getDocument, tags may be null and are then skipped.
+      if (null != tags) {
+         for (CommentTag t : tags) {
+            result.append(t.toString());
+            result.append(nl);
+         }
       }
       return result.toString();
    }
