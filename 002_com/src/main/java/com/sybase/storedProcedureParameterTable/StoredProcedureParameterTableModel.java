@@ -387,7 +387,7 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 
 			parm = (Parameter)_parameters.get( i );
 
-			if( i > 0 ) {
+			if( i > 0 && ( parm.value == null || !parm.value.equals(_bundle.getString("15")) ) ) {
 				if( sb.length() > 0
 					&& sb.charAt( sb.length() - 1 ) != '(' ) {
 					sb.append( "," );
