@@ -156,9 +156,9 @@ class BatchSCC implements SCC
          if(found != -1)
          {
             sb.replace(found, found + "[FILENAME]".length(), filename);
-            // The search restarts at the inserted text, so a file name that itself contains
+            // The search restarts at the start of the text, so a file name that itself contains
             // "[FILENAME]" would be replaced again and again.
-            index = found;
+            index = 0;
          }
          else if(((startpos = sb.indexOf("[$", index)) != -1) &&
             ((endpos = sb.indexOf("]", startpos+1)) != -1))
