@@ -187,25 +187,31 @@ public class BusyDialog
    {
       // Start the barber pole and run the task in its own thread.
       _pole.start();
-      // The task runs off the event thread so the barber pole keeps animating. If run() throws,
-      // close() is never queued and the dialog stays open.
+      // The task runs off the event thread so the barber pole keeps animating. close() is
+      // queued once run() ends, whether it returns or throws.
       new Thread(new Runnable()
       {
          @Override
          public void run()
          {
             // Run the runnable object that we were passed in.
-            _runnable.run();
-            SwingUtilities.invokeLater(new Runnable()
+            try
             {
-               @Override
-               public void run()
+               _runnable.run();
+            }
+            finally
+            {
+               SwingUtilities.invokeLater(new Runnable()
                {
-                  // Go and clean up the window, as we've finished the run
-                  // method by this point.
-                  close();
-               }
-            });
+                  @Override
+                  public void run()
+                  {
+                     // Go and clean up the window, as we've finished the run
+                     // method by this point.
+                     close();
+                  }
+               });
+            }
          }
       }).start();
    }
