@@ -42,6 +42,8 @@ public class Chart extends JComponent
     private final List<Color> _seriesColors = new ArrayList<Color>();
     private double[] _x = new double[0];
     private final List<double[]> _y = new ArrayList<double[]>();
+    private double _plotMinX = 0, _plotMaxX = 1;
+    private int _plotLeft = 0, _plotRight = 1;
 
     public Chart()
     {
@@ -284,6 +286,7 @@ public class Chart extends JComponent
         int right = w - 12;
         int top = 8 + legendHeight;
         int bottom = h - 8 - lineHeight - (_xAxisText.isEmpty() ? 0 : lineHeight) - 4;
+        _plotMinX = minX; _plotMaxX = maxX; _plotLeft = left; _plotRight = right;
         if (right <= left || bottom <= top)
         {
             return;
@@ -412,7 +415,7 @@ public class Chart extends JComponent
         {
             return null;
         }
-        // The nearest X value, by position across the chart's width.
+        // The nearest X value, by position across the plot area.
         double minX = Double.POSITIVE_INFINITY, maxX = Double.NEGATIVE_INFINITY;
         for (double x : _x)
         {
@@ -422,7 +425,7 @@ public class Chart extends JComponent
         {
             return null;
         }
-        double target = minX + (maxX - minX) * e.getX() / Math.max(1, getWidth());
+        double target = _plotMinX + (_plotMaxX - _plotMinX) * (e.getX() - getInsets().left - _plotLeft) / Math.max(1, _plotRight - _plotLeft);
         int best = -1;
         for (int i = 0; i < _x.length; i++)
         {
