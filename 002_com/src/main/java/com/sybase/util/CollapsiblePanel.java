@@ -322,8 +322,9 @@ public class CollapsiblePanel
     */
    public void setTitle(String title)
    {
-      // The text already on the button is not changed.
+      // The text on the button is updated to match.
       _title = title;
+      _titleButton.setText(title);
    }
 
    /**
