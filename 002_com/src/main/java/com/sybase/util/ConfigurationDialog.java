@@ -684,10 +684,12 @@ class ConfigurationDialog
          try {
             // Export the current command lines, then put the original ones back.
             saveCommandLinesToSCC(true);
-            // If export throws, the restore step below is skipped and the SCC keeps the edited
-            // command lines already saved.
-            _scc.export(f.getAbsolutePath());
-            saveCommandLinesToSCC(false);
+            // The original command lines are put back whether or not the export succeeds.
+            try {
+               _scc.export(f.getAbsolutePath());
+            } finally {
+               saveCommandLinesToSCC(false);
+            }
             
             // Save this directory for next time.
             _initialBrowsingFolder = f.getParentFile();
