@@ -45,6 +45,9 @@ public class DLLLoader {
 					if (httpProxy.startsWith("http://")) {
 						httpProxy = httpProxy.substring("http://".length());
 					}
+					if (httpProxy.endsWith("/")) {
+						httpProxy = httpProxy.substring(0, httpProxy.length() - 1);
+					}
 					if (!httpProxy.isEmpty()) {
 						final int nColonIdx = httpProxy.indexOf(':');
 						if (nColonIdx != -1) {
