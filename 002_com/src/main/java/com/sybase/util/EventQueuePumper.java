@@ -1,7 +1,10 @@
 package com.sybase.util;
 
 import java.awt.AWTEvent;
+import java.awt.ActiveEvent;
+import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.MenuComponent;
 import java.awt.Toolkit;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -93,13 +96,29 @@ public class EventQueuePumper extends EventQueue {
 
     private static void rDispatchEvent(EventQueue queue, AWTEvent event) {
         try {
-            Method rMethod = queue.getClass().getDeclaredMethod(
+            Method rMethod = EventQueue.class.getDeclaredMethod(
                     "dispatchEvent", new Class[] { AWTEvent.class });
             rMethod.setAccessible(true);
             rMethod.invoke(queue, new Object[] { event });
         } catch (InvocationTargetException e) {
             callUncaughtExceptionHandler(e.getCause());
         } catch (Exception e) {
+            dispatchDirectly(event);
+        }
+    }
+
+    private static void dispatchDirectly(AWTEvent event) {
+        try {
+            Object source = event.getSource();
+            if (event instanceof ActiveEvent) {
+                ((ActiveEvent) event).dispatch();
+            } else if (source instanceof Component) {
+                ((Component) source).dispatchEvent(event);
+            } else if (source instanceof MenuComponent) {
+                ((MenuComponent) source).dispatchEvent(event);
+            }
+        } catch (RuntimeException e) {
+            callUncaughtExceptionHandler(e);
         }
     }
 
