@@ -147,7 +147,8 @@ public class FeatureTracker
             // on it.
             if (_autosubmitThread != null)
                 _autosubmitThread.interrupt();
-            _fini();
+            if (_enabled)
+                _fini();
             _initialized = false;
         }
     }
