@@ -335,14 +335,15 @@ public class ImageUtils  {
 			// Draw shape
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			g.setColor(Color.green.darker().darker());
-			// The circle is drawn at 0,0 and ignores the x and y arguments, so the icon always
-			// paints at the graphics origin.
+			// The circle is drawn at 0,0 after moving the origin to the x and y arguments.
+			g.translate(x, y);
 			g.fillOval(0, 0, _size - 1, _size - 1);
 
 			// Paint over
 			g.setColor(SystemColor.window);
 			g.setStroke(_stroke);
             g.drawPolyline(_xPoints, _yPoints, _xPoints.length);
+            g.translate(-x, -y);
 		}
 
 		public int getIconWidth() {
@@ -375,6 +376,7 @@ public class ImageUtils  {
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 			g.setColor(Color.orange.darker());
+			g.translate(x, y);
 			g.fillOval(0, 0, _size - 1, _size - 1);
 
 			// Paint over
@@ -385,6 +387,7 @@ public class ImageUtils  {
 			// A zero-length line with a round cap draws the dot of the exclamation mark, e.g. at
 			// (7,11) for size 16.
 			g.drawLine((_size / 2) - 1, ((_size * 3) / 4) - 1, (_size / 2) - 1, ((_size * 3) / 4) - 1);
+			g.translate(-x, -y);
 		}
 
 		public int getIconWidth() {
@@ -416,6 +419,7 @@ public class ImageUtils  {
 			// Draw shape
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			g.setColor(Color.red.darker().darker());
+			g.translate(x, y);
 			g.fillOval(0, 0, _size - 1, _size - 1);
 
 			// Paint over
@@ -426,6 +430,7 @@ public class ImageUtils  {
             // size 16.
             g.drawLine(((_size / 4) - 1) + 1, ((_size / 4) - 1) + 1, ((_size * 3) / 4) - 1 - 1, ((_size * 3) / 4) - 1 - 1);
             g.drawLine(((_size / 4) - 1) + 1, ((_size * 3) / 4) - 1 - 1, ((_size * 3) / 4) - 1 - 1, ((_size / 4) - 1) + 1);
+            g.translate(-x, -y);
 		}
 
 		public int getIconWidth() {
