@@ -28,19 +28,28 @@ public class JARManifestReader
 		
         // open the JAR file 
         JarFile jarFile = new JarFile(jarfileName);
+        try
+        {
         
         // getManifest returns null when the JAR has no manifest, in which case null is returned.
         Manifest manifest = jarFile.getManifest();
         if (manifest != null)
         {
+        	// the main attributes section is searched first
+        	for (Object key : manifest.getMainAttributes().keySet())
+        	{
+        		if (key != null && key.toString().equals(attributeName))
+        			attValue = (String) manifest.getMainAttributes().get(key);
+        	}
+
         	// iterate over the individual sections of the manifest file
             Iterator<String> manifestIterator = manifest.getEntries().keySet().iterator();
 
             // the attribute may occur in any section of the MANIFEST.MF
-            while ( manifestIterator.hasNext() )
+            while ( (attValue == null || attValue.length() == 0) && manifestIterator.hasNext() )
             {
-            	// Only named per-entry sections are searched; the main attributes section is not
-            	// among these keys, so attributes placed only there are never found.
+            	// The named per-entry sections are searched when the main attributes section
+            	// gave no non-empty value.
             	String sectionID = manifestIterator.next();
                 Attributes attributes = manifest.getAttributes(sectionID);
                 Set<Object> set = attributes.keySet();
@@ -74,7 +83,12 @@ public class JARManifestReader
             }
         }
         
-        // The JarFile opened above is never closed by this method.
+        }
+        finally
+        {
+            // The JarFile opened above is closed by this method.
+            jarFile.close();
+        }
         return attValue;
 	}
 }
