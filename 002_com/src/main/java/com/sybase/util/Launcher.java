@@ -322,8 +322,7 @@ catch (Throwable t) {}
 
     /**
      * Expects the first reply line to be a decimal process id; an empty line (non-Windows) or
-     * garbage leaves -1, and a non-numeric line throws NumberFormatException, which is not caught
-     * here.
+     * garbage leaves -1, and a non-numeric line also leaves -1.
      */
     private static long getServerProcessID(Socket socket) {
         long processID = -1;
@@ -353,6 +352,8 @@ catch (Throwable t) {}
             }
         }
         catch (IOException ioex) {
+        }
+        catch (NumberFormatException nfex) {
         }
         finally {
             if (inputReader != null) {
@@ -733,14 +734,14 @@ catch (Throwable t) {}
                 String className = classList.get(i);
                 try {
                     // Initialising each class here moves static setup cost out of the later
-                    // launch; classes that are absent or whose native libraries fail are skipped.
+                    // launch; classes that are absent or fail to link or initialise are skipped.
                     clazz = Class.forName(className, true, classLoader);
 
                     _classList.add(clazz);
                 }
                 catch (ClassNotFoundException cnfex) {
                 }
-                catch (UnsatisfiedLinkError ule) {
+                catch (LinkageError ule) {
                 }
             }
 
