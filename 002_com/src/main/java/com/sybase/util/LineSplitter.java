@@ -304,7 +304,7 @@ public class LineSplitter
 								!isEnglishChar (c) &&
 								!(c != ' ' && isEnglishChar (next_char)))
 							//check for special tokens
-						spaceIndex = i;
+						spaceIndex = i + 1;
 					}
 
 				}
