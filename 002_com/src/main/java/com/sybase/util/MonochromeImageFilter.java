@@ -12,8 +12,8 @@ import java.awt.image.RGBImageFilter;
 public class MonochromeImageFilter extends RGBImageFilter
 {
 	/**
-	 * Every pixel, including transparent ones, becomes monoColor with its alpha, so the result is
-	 * a solid block the size of the image.
+	 * Every pixel becomes monoColor while keeping its own alpha, so the result is a one-color
+	 * silhouette of the image.
 	 */
 	public static Image createImage(Image image, Color monoColor)
 	{
@@ -33,7 +33,7 @@ public class MonochromeImageFilter extends RGBImageFilter
 
 	public int filterRGB(int x, int y, int rgb)
 	{
-		return _rgb;
+		return (rgb & 0xff000000) | (_rgb & 0x00ffffff);
 	}
 
 
