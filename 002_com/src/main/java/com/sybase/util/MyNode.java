@@ -63,15 +63,16 @@ class MyNode extends DefaultMutableTreeNode
         {
             MyNode child = (MyNode)getChildAt(index);
             File childFile = child.getFile();
-            // The first child whose path contains "::" is searched and the loop stops there, so
-            // later children are never checked.
+            // Children whose path contains "::" are searched in turn, and the loop stops at the
+            // first one that yields a match.
             if (isComputerNode(childFile))
             {
                 // Dive into each file system computed node looking for a matching node.
                 // However, don't return matching nodes at the top level of My Computer.
                 // This will keep them invisible until the file is really found.
                 result = child.findNode(file);
-                break;
+                if (result != null)
+                    break;
             }
             else if (_fsv.isFileSystem(childFile))
             {
