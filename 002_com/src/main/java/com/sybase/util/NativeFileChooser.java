@@ -95,7 +95,13 @@ public class NativeFileChooser extends JFileChooser implements Runnable
             return retvalue;
         }
         else
-            return showNativeDialog(parent, JFileChooser.SAVE_DIALOG);
+        {
+            boolean oldFileMustExist = _fileMustExist;
+            _fileMustExist = false;
+            int retvalue = showNativeDialog(parent, JFileChooser.SAVE_DIALOG);
+            _fileMustExist = oldFileMustExist;
+            return retvalue;
+        }
     }
 
     private void resetFileSystemView()
