@@ -166,6 +166,7 @@ public class PrintDialog extends JDialog
 		// user has messed with the dialog to his/her content.
 		// ---------------------------------------------------------------
 
+		_retcode = false;
 		setVisible(true);
 		// Runs only after the modal setVisible(true) returns, once handleOK or handleCancel has
 		// hidden the dialog.
