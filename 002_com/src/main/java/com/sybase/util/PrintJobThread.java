@@ -61,6 +61,8 @@ public class PrintJobThread extends Thread
 			_printerJob = PrinterJob.getPrinterJob();
 			_printerJob.setJobName( _jobName );
 		}
+		if( _pageFormat == null )
+			_pageFormat = _printerJob.defaultPage();
 		_printerJob.setPrintable( _printable, _pageFormat );
 		boolean okay = true;
 		if( showDialog )
