@@ -3,6 +3,7 @@ package com.sybase.util;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
@@ -74,20 +75,21 @@ public  class ReflectionProxy
 	}
 
 	/**
-	 * The cache key is the method name only, so a later lookup of an overloaded name with other
-	 * parameter types gets the first one found.
+	 * The cache key is the method name together with the parameter types, so each overload is
+	 * cached separately.
 	 */
 	public Method findMethod(String methodName, Class[] parmClasses) throws ReflectionProxyException 
 	{
 		Method method = null;
-		method = _hashtable.get(methodName);
+		String key = methodName + Arrays.toString(parmClasses);
+		method = _hashtable.get(key);
 		if(method == null) 
 		{
 			try 
 			{
 				// getMethod finds only public methods, including inherited ones.
 				method = _class.getMethod(methodName, parmClasses);
-				_hashtable.put(methodName, method);
+				_hashtable.put(key, method);
 			} 
 			catch(NoSuchMethodException ex) 
 			{
