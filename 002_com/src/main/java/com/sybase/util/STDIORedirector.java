@@ -1,5 +1,6 @@
 package com.sybase.util;
 
+import java.awt.EventQueue;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.OutputStream;
@@ -49,7 +50,34 @@ class STDIORedirector extends OutputStream implements WindowListener
 	}
 
 	// Overrides OutputStream.write()
-	public void write(int b)
+	public void write(final int b)
+	{
+		// The window is created and written on the event thread only, so its buffer, its timer
+		// and the window itself are never used by two threads at once.
+		if (EventQueue.isDispatchThread())
+		{
+			writeToWindow(b);
+		}
+		else
+		{
+			EventQueue.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					writeToWindow(b);
+				}
+			});
+		}
+
+		// also write to the old stream
+		if (_oldStream != null)
+		{
+			// Output goes to the window and to the previous stream, so console output is kept.
+			_oldStream.write(b);
+		}
+	}
+
+	private void writeToWindow(int b)
 	{
 		// check to see if we need to create the window
 		if (_window == null)
@@ -63,13 +91,6 @@ class STDIORedirector extends OutputStream implements WindowListener
 
 		// write to the window
 		_window.write(b);
-
-		// also write to the old stream
-		if (_oldStream != null)
-		{
-			// Output goes to the window and to the previous stream, so console output is kept.
-			_oldStream.write(b);
-		}
 	}
 
 	// Ignore window events
