@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -63,6 +64,12 @@ class STDIOWindow extends JFrame implements ActionListener
      * tell an empty batch from a pending one.
      */
     private StringBuffer _buffer = null;
+
+    /**
+     * Bytes written but not yet decoded into _buffer; decoded together so multi-byte characters
+     * stay whole.
+     */
+    private ByteArrayOutputStream _bytes = new ByteArrayOutputStream();
 
     /**
      * Created lazily on the first write without a newline and reused; it does not repeat, so each
@@ -186,7 +193,7 @@ class STDIOWindow extends JFrame implements ActionListener
     }
 
     /**
-     * Appends one character, taking only the low 16 bits of b as a char. A newline shows the
+     * Appends one byte, decoded with the platform default charset when shown. A newline shows the
      * pending text at once; otherwise the text shows when the timer fires, so a burst of writes is
      * drawn in a single append.
      */
@@ -197,7 +204,7 @@ class STDIOWindow extends JFrame implements ActionListener
             _buffer = new StringBuffer(128);
         }
 
-        _buffer.append(Character.toString((char) b));
+        _bytes.write(b);
 
         // on a newline, flush the buffer immediately,
         // otherwise, use the timer...
@@ -234,6 +241,7 @@ class STDIOWindow extends JFrame implements ActionListener
             _buffer = new StringBuffer(128);
         }
 
+        drainBytes();
         _buffer.append(string);
         _buffer.append('\n');
 
@@ -250,6 +258,8 @@ class STDIOWindow extends JFrame implements ActionListener
         if(_timer != null)
             _timer.stop();
 
+        drainBytes();
+
         if(_buffer != null)
         {
             _textArea.append(_buffer.toString());
@@ -261,6 +271,17 @@ class STDIOWindow extends JFrame implements ActionListener
             _textArea.setCaretPosition(length);
         }
 
+    }
+
+    private void drainBytes()
+    {
+        if(_bytes.size() > 0)
+        {
+            if(_buffer == null)
+                _buffer = new StringBuffer(128);
+            _buffer.append(_bytes.toString());
+            _bytes.reset();
+        }
     }
 
     // -----------------------------------------------------------------------
