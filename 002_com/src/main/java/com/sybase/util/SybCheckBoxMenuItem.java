@@ -128,9 +128,12 @@ public class SybCheckBoxMenuItem extends JCheckBoxMenuItem implements EmbeddedMn
 
 
     /**
-     * Skipped when the action has a mnemonic key or an empty or null name.
+     * Skipped when the action is null or has a mnemonic key or an empty or null name.
      */
     private void setTextWithEmbeddedMnemonicFromAction(Action action) {
+        if (action == null) {
+            return;
+        }
         Integer mnemonic = (Integer)action.getValue(Action.MNEMONIC_KEY);
         if (mnemonic == null) {
             String name = (String)action.getValue(Action.NAME);
