@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.jar.Attributes;
+import java.util.jar.JarInputStream;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -36,8 +37,9 @@ public class SybClasspathPart {
             type = SybClassLoader.JAR;
             try {
                 is = new FileInputStream(this.classpath);
-                manifest = new Manifest(is);
-                Attributes mainAttributes = manifest.getMainAttributes();
+                is = new JarInputStream(is);
+                manifest = ((JarInputStream)is).getManifest();
+                Attributes mainAttributes = manifest == null ? null : manifest.getMainAttributes();
                 if(mainAttributes != null) {
                     // Attributes absent from the manifest become null, replacing the blank
                     // default.
