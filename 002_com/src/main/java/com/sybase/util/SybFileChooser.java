@@ -289,6 +289,7 @@ public class SybFileChooser {
         }
 
         String approveButtonText = _approveButtonText;
+        int savedFlags = _flags;
 
         if ((approveButtonText != null) && (approveButtonText.length() != 0)) {
             if (_approveButtonMnemonic != -1) {
@@ -316,6 +317,7 @@ public class SybFileChooser {
 
         _done = false;
         new UnpaintedDialog(parent, pb).setVisible(true);
+        _flags = savedFlags;
 
         if (pb.fileNames != null && pb.fileNames.length > 0) {
             _selectedFiles = new File[pb.fileNames.length];
@@ -445,7 +447,7 @@ public class SybFileChooser {
             chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         }
 
-        if ((_flags & NO_OVERWRITE_PROMPT) == 0) {
+        if ((_flags & MULTIPLE_SELECTION) != 0) {
             chooser.setMultiSelectionEnabled(true);
         }
 
