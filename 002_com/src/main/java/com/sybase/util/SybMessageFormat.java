@@ -67,11 +67,7 @@ public class SybMessageFormat extends MessageFormat {
 
             cs[i++] = c2;
 
-            // The state flips on every quote character in the source, whether or not it ends up
-            // doubled.
-            if (okIfMatchedCurlies && c2 == quoteChar) // If we should allow quotes around curlies toggle
-            	// the state of whether or not we are in a quote
-            	inQuote = !inQuote;
+            // The state flips only on quote characters that quote a curly, never on doubled ones.
             
             if (c2 == quoteChar)
             {
@@ -83,16 +79,19 @@ public class SybMessageFormat extends MessageFormat {
             	if (okIfMatchedCurlies)
             	{
             		// Check for an opening pair of quotes around a curly { i.e. '{ so we can not quote them
-            		hasRight = inQuote && i2 + 2 < c && (source.charAt(i2 + 1) == '{' || source.charAt(i2 + 1) == '}') 
+            		hasRight = !inQuote && i2 + 2 < c && (source.charAt(i2 + 1) == '{' || source.charAt(i2 + 1) == '}') 
 				&& source.charAt(i2 + 2) == quoteChar;
             		// Check for a closing pair of quotes around a curly } i.e. }' so we can not quote them
-            		hasLeft = !inQuote && i2 - 2 >= 0 && (source.charAt(i2 - 1) == '{' || source.charAt(i2 - 1) == '}') 
+            		hasLeft = inQuote && i2 - 2 >= 0 && (source.charAt(i2 - 1) == '{' || source.charAt(i2 - 1) == '}') 
 				&& source.charAt(i2 - 2) == quoteChar;
             	}
             	// Make sure we have not already got either a right or left curly around us
             	if (!hasRight && !hasLeft)
             		// Quote these
 	                cs[i++] = quoteChar;	// Output twice to escape
+            	else
+            		// Toggle the state of whether or not we are in a quote around a curly
+            		inQuote = !inQuote;
             }
             
 
