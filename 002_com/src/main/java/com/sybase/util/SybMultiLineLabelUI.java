@@ -160,7 +160,7 @@ public class SybMultiLineLabelUI extends BasicLabelUI
 	else if (label.getHorizontalAlignment() == SwingConstants.RIGHT)
 	{
 	    // Right-aligned lines keep an extra 2-pixel margin from the right inset.
-	    return (insets.left + fullWidth - singleLineWidth - insets.right) - 2;
+	    return (fullWidth - singleLineWidth - insets.right) - 2;
 	} 
 	else
 	{
@@ -330,8 +330,8 @@ public class SybMultiLineLabelUI extends BasicLabelUI
     // internal
     private static void SwingUtilities2_drawStringUnderlineCharAt(SybMultiLineLabel label, Graphics g,String text, int underlinedIndex, int x, int y) 
     {
-	// Checked failures, such as a missing class or method or a failed invoke, are swallowed and
-	// the line is not drawn. Runtime exceptions are rethrown.
+	// Checked failures, such as a missing class or method or a failed invoke, are caught and
+	// the line is drawn with BasicGraphicsUtils instead. Runtime exceptions are rethrown.
 	try
 	{
 	    if(_drawStringUnderlineCharAt == null) 
@@ -355,6 +355,7 @@ public class SybMultiLineLabelUI extends BasicLabelUI
 	    {
 		throw (RuntimeException)ex;
 	    } 
+	    BasicGraphicsUtils.drawStringUnderlineCharAt(g, text, underlinedIndex, x, y);
 	}
     }
 }
