@@ -265,9 +265,9 @@ public class SybOptionPane extends JOptionPane
             }
         }
         dialog.dispose();
-        // A null value means the window was closed via windowClosing rather than by pressing a
-        // button.
-        if (jop.getValue() == null)
+        // A null or non-string value means the window was closed via windowClosing or Escape
+        // rather than by pressing a button.
+        if (!(jop.getValue() instanceof String))
         {
             return CLOSED_OPTION;
         }
