@@ -154,7 +154,7 @@ public class SybRadioButtonMenuItem extends JRadioButtonMenuItem implements Embe
     private void setTextWithEmbeddedMnemonicFromAction(Action a)
     {
         // Use NAME as text with embedded mnemonic if no MNEMONIC_KEY defined.
-        if ((Integer)a.getValue(Action.MNEMONIC_KEY) == null)
+        if ((a != null) && ((Integer)a.getValue(Action.MNEMONIC_KEY) == null))
         {
             String text = (String)a.getValue(Action.NAME);       
             if ((text != null) && (text.length() != 0))
