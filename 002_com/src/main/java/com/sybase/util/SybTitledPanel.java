@@ -193,16 +193,18 @@ public class SybTitledPanel
     }
 
     /**
-     * Listeners are called in the order they were added. The loop bound is fixed before it starts,
-     * so removing a listener during a callback can throw.
+     * Listeners are called in the order they were added. The loop runs over a copy taken before it
+     * starts, so a callback may remove a listener or release the panel.
      */
     protected void fireCloseRequested(ActionEvent e)
     {
       SybTitledPanelCloseEvent event =
 	new SybTitledPanelCloseEvent(this, e);
 
-      for (int i = 0, c = _closeListeners.size(); i < c; ++i)
-	_closeListeners.get(i).closeRequested(event);
+      Vector<SybTitledPanelCloseListener> listeners =
+        new Vector<SybTitledPanelCloseListener>(_closeListeners);
+      for (int i = 0, c = listeners.size(); i < c; ++i)
+	listeners.get(i).closeRequested(event);
     }
 
     public void actionPerformed(ActionEvent e)
