@@ -2454,6 +2454,8 @@ public class UIUtils
                 // In reverse mode the ellipsis stays in the builder after the prefix, so each
                 // attempt only replaces the text that follows it.
                 keepLen = prefix.length() + ellipsisStr.length();
+                sb.delete(prefix.length(), sb.length());
+                sb.append(ellipsisStr);
             }
             else
             {
