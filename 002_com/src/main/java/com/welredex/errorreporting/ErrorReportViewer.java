@@ -244,9 +244,11 @@ public class ErrorReportViewer extends JFrame implements WindowListener, ActionL
      */
     private void displayFile(File f) {
 
+        FileInputStream in = null;
+
         try {
 
-            FileInputStream in = new FileInputStream(f);
+            in = new FileInputStream(f);
 
             JAXBContext ctx = JAXBContext.newInstance("com.welredex.errorreporting");
 
@@ -297,6 +299,13 @@ public class ErrorReportViewer extends JFrame implements WindowListener, ActionL
             _report.setCaretPosition(0);
 
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
     }
