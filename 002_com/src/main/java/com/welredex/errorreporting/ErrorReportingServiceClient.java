@@ -243,9 +243,12 @@ public class ErrorReportingServiceClient {
                 response.append(buf);
                 buf = in.readLine();
             }
-            // When response=" is absent, indexOf returns -1 and responseIdx becomes 9, so the
-            // extracted text is arbitrary or substring throws; only IOException is caught here.
-            int responseIdx = response.indexOf("response=\"") + "response=\"".length();
+            // When response=" is absent, null is returned; only IOException is caught here.
+            int responseIdx = response.indexOf("response=\"");
+            if (responseIdx < 0) {
+                return ret;
+            }
+            responseIdx += "response=\"".length();
             int endIdx = response.indexOf("\"", responseIdx);
             ret = response.substring(responseIdx, endIdx);
         } catch (IOException e) {
@@ -310,7 +313,7 @@ public class ErrorReportingServiceClient {
                     String home = System.getProperty("user.home");
                     String user = System.getProperty("user.name");
                     // When the home does not end with the user name, or on other systems with a
-                    // product name, diagDir stays null and is passed to cleanse as null.
+                    // product name, the user's home directory is used.
                     if (home.endsWith(user)) {
                         // the shared application data directory beside the user's home
                         diagDir = home.substring(0, home.length() - user.length())
@@ -318,6 +321,9 @@ public class ErrorReportingServiceClient {
                             + "Application Data" + System.getProperty("file.separator")
                             + nmProduct + System.getProperty("file.separator");
                     }
+                }
+                if (diagDir == null) {
+                    diagDir = System.getProperty("user.home") + File.separator;
                 }
             }
             diagDir = Fortify.cleanse(diagDir);
