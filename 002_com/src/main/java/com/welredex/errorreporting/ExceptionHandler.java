@@ -100,12 +100,15 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
    */
   @Override
 public void uncaughtException(Thread thread, Throwable e) {
-    // The flag is cleared only after handleException returns normally. A throwable escaping it
-    // would leave the flag set and silence all later reports.
+    // The flag is cleared in a finally block, so a throwable escaping handleException does not
+    // leave it set.
     if (_handlingException == false) {
       _handlingException = true;
-      handleException(e);
-      _handlingException = false;
+      try {
+        handleException(e);
+      } finally {
+        _handlingException = false;
+      }
     }
   }
 
@@ -238,8 +241,8 @@ public void uncaughtException(Thread thread, Throwable e) {
     if (e instanceof ArrayIndexOutOfBoundsException) {
       final StackTraceElement[] ste = e.getStackTrace();
 
-      // Assumes a non-empty stack trace. An empty trace throws here.
-      if (ste[0].getClassName().equals("sun.font.FontDesignMetrics") && ste[0].getMethodName().equals("charsWidth")) {
+      // An empty stack trace cannot be matched, so it is reported.
+      if ((ste.length > 0) && ste[0].getClassName().equals("sun.font.FontDesignMetrics") && ste[0].getMethodName().equals("charsWidth")) {
         return false;
       }
     }
@@ -746,11 +749,14 @@ public void uncaughtException(Thread thread, Throwable e) {
         } else {
           try {
             FileInputStream fileInputStream = new FileInputStream(fileArray[i]);
-            JAXBContext jc = JAXBContext.newInstance("com.welredex.errorreporting");
-            Unmarshaller unmarshaller = jc.createUnmarshaller();
-            // The file is parsed only to confirm it is a valid ErrorReport. The result is unused,
-            // and the input stream is not closed.
-            ErrorReport ereport = (ErrorReport) unmarshaller.unmarshal(fileInputStream);
+            try {
+              JAXBContext jc = JAXBContext.newInstance("com.welredex.errorreporting");
+              Unmarshaller unmarshaller = jc.createUnmarshaller();
+              // The file is parsed only to confirm it is a valid ErrorReport. The result is unused.
+              ErrorReport ereport = (ErrorReport) unmarshaller.unmarshal(fileInputStream);
+            } finally {
+              fileInputStream.close();
+            }
           } catch (IOException e) {
             fileArray[i].delete();
             continue;
