@@ -27,6 +27,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Vector;
@@ -675,6 +676,9 @@ class SendDialog extends JDialog implements ActionListener
 				{
 					// unmarshal the file
 					InputStream stream = new FileInputStream(file);
+					ErrorReport report;
+					try
+					{
 					// Each file is checked against errorreport.xsd while it is read, so a file
 					// that does not match the schema fails here as a JAXB or SAX exception.
 					JAXBContext context = JAXBContext.newInstance("com.welredex.errorreporting"); //$NON-NLS-1$
@@ -682,7 +686,19 @@ class SendDialog extends JDialog implements ActionListener
 					SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 					Schema schema = sf.newSchema(new StreamSource(getClass().getResourceAsStream("/errorreport.xsd"))); //$NON-NLS-1$
 					unmarshaller.setSchema(schema);
-					ErrorReport report = (ErrorReport)unmarshaller.unmarshal(stream);
+					report = (ErrorReport)unmarshaller.unmarshal(stream);
+					}
+					finally
+					{
+						try
+						{
+							stream.close();
+						}
+						catch (IOException e)
+						{
+							// nothing more can be done here
+						}
+					}
 				
 					// upload
 					String submissionID = ErrorReportingServiceClient.uploadErrorReport(SUBMIT_ERROR_REPORT_URL, report);
