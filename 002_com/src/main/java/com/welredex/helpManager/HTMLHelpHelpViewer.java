@@ -42,7 +42,7 @@ class HTMLHelpHelpViewer implements iHelpViewerImp {
 	 * @see HelpViewer for usage example
 	 */
 	public void showOnlineBook() {
-			// Here the file name is unquoted, so paths with spaces may be split.
-			HelpViewer.execString(EXE_NAME_HTMLHELP + " -" + _htmlhelp_window_id + " " + _help_file_name);
+			// The file name is quoted so that paths with spaces stay one argument.
+			HelpViewer.execString(EXE_NAME_HTMLHELP + " -" + _htmlhelp_window_id + " \"" + _help_file_name + "\"");
 	}
 }
