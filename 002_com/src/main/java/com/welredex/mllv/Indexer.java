@@ -134,14 +134,14 @@ class Indexer implements Runnable {
     }
 
     /**
-     * Any running scan is interrupted and given up to one second to stop. If it has not stopped by
-     * then, the new scan still starts alongside it.
+     * Any running scan is interrupted, and the new scan starts only after it has stopped.
      */
     void createIndex(IndexerClient aClient) throws IOException {
-        if (_workerThread != null) {
-            _workerThread.interrupt();
+        Thread previousThread = _workerThread;
+        if (previousThread != null) {
+            previousThread.interrupt();
             try {
-                _workerThread.join(1000);
+                previousThread.join();
             }
             catch (InterruptedException ex) {
             }
@@ -357,7 +357,7 @@ class Indexer implements Runnable {
             _logFile.seek(0L);
 
             while ((bytesRead = _logFile.read(fileInputBuffer)) != -1) {
-                if (_workerThread.isInterrupted()) {
+                if (Thread.currentThread().isInterrupted()) {
                     throw new InterruptedException();
                 }
                 dataStart = 0;
