@@ -63,7 +63,13 @@ class LogFileTable extends BaseTable
         {
             // No rows are visible until setFilter is called, because the new model starts with
             // every type switched off and no index built.
-            setModel(new LogFileTableModel(argFiles, this));
+            LogFileTableModel newModel = new LogFileTableModel(argFiles, this);
+            TableModel oldModel = getModel();
+            setModel(newModel);
+            if ( oldModel instanceof LogFileTableModel )
+            {
+                ((LogFileTableModel)oldModel).destroy();
+            }
             // Column widths are computed from the new model; with no rows yet only the header text
             // is measured.
             setColumnWidths();
