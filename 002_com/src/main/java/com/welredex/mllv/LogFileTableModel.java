@@ -192,7 +192,9 @@ class LogFileTableModel extends AbstractTableModel
         }
         catch(IOException e)
         {
-
+            _waitingForIndexer = false;
+            Dbg.printlnEx(e, "Could not create index");
+            fireTableDataChanged();
         }
     }
 
