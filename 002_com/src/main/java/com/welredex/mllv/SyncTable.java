@@ -27,6 +27,7 @@ class SyncTable extends BaseTable {
       // checks below then do nothing.
       setModel(new SyncTableModel(logFiles, this));
     } catch (IOException exception) {
+      exception.printStackTrace();
     }
     
     setDefaultRenderer(Date.class, new DateRenderer());
@@ -66,8 +67,11 @@ class SyncTable extends BaseTable {
    * @see SyncTableModel#getIndexer()
    */
   SyncIndexer getIndexer() {
-    // This cast fails if the model was never replaced because construction threw an IOException.
-    return ((SyncTableModel) getModel()).getIndexer();
+    // Returns null if the model was never replaced because construction threw an IOException.
+    TableModel model = getModel();
+    if (!(model instanceof SyncTableModel))
+      return null;
+    return ((SyncTableModel) model).getIndexer();
       
   }
   
