@@ -171,6 +171,11 @@ class SyncTableModel extends AbstractTableModel implements SyncIndexerClient, Ru
       // run() on the event thread.
       _ix.createIndex(this);
     } catch (IOException e) {
+      // The index could not be built; stop waiting so the table reflects the indexer's state.
+      // run() is queued as for a built index, so the panel's listener installed after this call
+      // still sees it.
+      e.printStackTrace();
+      SwingUtilities.invokeLater(this);
     }
   }
   
