@@ -421,9 +421,8 @@ public class DatabaseMetaDataHelper
                 ; // ignore not much we can do
             }
 
-            // This is a capability probe. Bracket support is assumed if the server accepts the
-            // LIKE '[A]' query at all, even if it returns no rows, and any SQLException means no
-            // support.
+            // This is a capability probe. Bracket support is assumed only if the LIKE '[A]' query
+            // returns a row, and any SQLException means no support.
             try
             {
                 String query = addDummyTableName("select 'A' as A") + " where A like '[A]'";
@@ -431,7 +430,7 @@ public class DatabaseMetaDataHelper
                 stmt = _connection.createStatement();
                 rs = stmt.executeQuery(query);
 
-                _supportsBracketsInLIKE = Boolean.TRUE;
+                _supportsBracketsInLIKE = Boolean.valueOf(rs.next());
             }
             catch (SQLException e)
             {
