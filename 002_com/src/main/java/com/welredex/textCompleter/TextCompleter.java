@@ -1973,7 +1973,6 @@ public class TextCompleter implements DocumentListener,
         }
 
         closeCompleter();
-        _editor = null;
         
         // Settings are written only if a static setter changed them.
         if (_saveSettings) {
@@ -1995,6 +1994,7 @@ public class TextCompleter implements DocumentListener,
             _automaticOpener.destroy();
             _automaticOpener = null;
         }
+        _editor = null;
     }
 
 
@@ -2147,7 +2147,9 @@ public class TextCompleter implements DocumentListener,
             }
         }
 
-        _prototypeToolTip.hidePrototype();
+        if (_prototypeToolTip != null) {
+            _prototypeToolTip.hidePrototype();
+        }
 
         Window window = (Window) SwingUtilities.getAncestorOfClass(
                 Window.class, _editor);
@@ -6125,7 +6127,7 @@ public class TextCompleter implements DocumentListener,
                         case 10:
                             // Deferred so the tool tip reopens only after the inserted "()" is in
                             // the document.
-                            if (_showToolTips && qualifiedItemText.endsWith("()") && _editor.getCaretPosition() > 0) {
+                            if (_showToolTips && _prototypeToolTip != null && qualifiedItemText.endsWith("()") && _editor.getCaretPosition() > 0) {
                                 SwingUtilities.invokeLater(new Runnable() {
                                     @Override
                                     public void run() {
