@@ -36,7 +36,10 @@ public class XmlPropertyFormatParser implements FormatParser<OProperty<?>> {
   @Override
   public OProperty<?> parse(Reader reader) {
     try {
-      XMLStreamReader xml = XMLInputFactory.newInstance().createXMLStreamReader(reader);
+      XMLInputFactory factory = XMLInputFactory.newInstance();
+      factory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
+      factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+      XMLStreamReader xml = factory.createXMLStreamReader(reader);
       while (xml.next() != XMLStreamConstants.START_ELEMENT) {
       }
       String name = xml.getLocalName();
