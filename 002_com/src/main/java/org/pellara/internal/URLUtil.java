@@ -206,9 +206,9 @@ public class URLUtil {
 				}
 			}
 
-			// Chars up to 255 are stored as one raw byte each, while higher chars are written as
+			// Chars up to 127 are stored as one raw byte each, while higher chars are written as
 			// their UTF-8 bytes; both end up in one buffer that is decoded as UTF-8 at the end.
-			if (ch > 255) {
+			if (ch > 127) {
 				byte uTF8[] = null;
 				try {
 					uTF8 = Character.toString(ch).getBytes("UTF8");
