@@ -525,7 +525,7 @@ public class UpdateServiceClient {
          boolean maintAddVal = false;
 
          _output.notifyAnalyzingInstalledComponents();
-         // When the updates library is not installed, no result callback is made at all.
+         // When the updates library is not installed, no updates are reported.
          boolean installed = (UpdateHelper.isInstalled());
          if (installed) {
             File installedIni = findInstalledIni();
@@ -571,6 +571,8 @@ public class UpdateServiceClient {
             } else {
                _output.notifyNoUpdates();
             }
+         } else {
+            _output.notifyNoUpdates();
          } // if
          // Cancelling only stops the work before the server is contacted. Once the URL requests
          // have begun, all three still run, and a result callback may come before notifyCancelled.
@@ -579,7 +581,7 @@ public class UpdateServiceClient {
             _output.notifyCancelled();
          // Runs even after a cancel or a failed connection, so a failed check still counts as the
          // last check and DAILY, WEEKLY and MONTHLY wait for the next period. When installed is
-         // false nothing is reported to the output, yet the date is still written.
+         // false no updates are reported, and the date is still written.
          _preferences.putLong(LAST_CHECK_DATE,
                System.currentTimeMillis());
       } // run()
