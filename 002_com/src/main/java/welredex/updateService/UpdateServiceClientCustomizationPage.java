@@ -313,10 +313,10 @@ implements   ItemListener, CustomizationPage
         }
         else
         {
-            _enableCheckForUpdates.setSelected(true);
             // The int is boxed to an Integer so it can match the Integer user data given to the
             // combo box.
             _frequency.setSelectedByUserData(frequency);
+            _enableCheckForUpdates.setSelected(true);
         }
 
         // All three categories default to selected. The notices box is stored under the key
@@ -447,6 +447,15 @@ implements   ItemListener, CustomizationPage
                                    4);
             }
             enableComponents();
+        }
+        else if (source == _frequency)
+        {
+            if (_enableCheckForUpdates.isSelected())
+            {
+                preferences.putInt(
+                                   "frequency",
+                                   ((Integer)_frequency.getSelectedUserData()).intValue());
+            }
         }
         else if (source == _expressBugFix)
         {
