@@ -186,7 +186,9 @@ public class FileSystemObject implements FileFilter {
     private File copyFile(File f) throws IOException {
         File newFile = new File(_file, f.getName());
 
-        copyFile(newFile, f);
+        if (!newFile.getCanonicalFile().equals(f.getCanonicalFile())) {
+            copyFile(newFile, f);
+        }
 
         if (_children != null) {
             addFileToChildren(newFile);
