@@ -358,6 +358,8 @@ public abstract class PropertyBasedObject extends DatabaseObject {
    */
   @Override
   public void cancelModify() {
+    if (!SQLAnyUtils.equals(_name, _nameCache))
+      setName(_nameCache);
     _name = _nameCache;
     // Restores the snapshot map itself, so a later beginModify is needed before another modify.
     _properties = _propertiesCache;
