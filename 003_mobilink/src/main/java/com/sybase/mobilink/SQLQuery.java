@@ -260,11 +260,12 @@ public class SQLQuery {
         _mlConnection.setCurrentStatement(null);
 
         // If commit on close, then commit connection.
+        MLException commitFailure = null;
         if (_commitOnClose) {
             try {
                 _mlConnection.commit();
             } catch (MLException e) {
-                // Ignore
+                commitFailure = e;
             }
         }
 
@@ -281,6 +282,10 @@ public class SQLQuery {
         _rowIndex = -1;
         _isFirst = false;
         _isAfterLast = false;
+
+        if (commitFailure != null) {
+            throw new IllegalStateException("Commit on close failed", commitFailure);
+        }
     }
 
     /**
