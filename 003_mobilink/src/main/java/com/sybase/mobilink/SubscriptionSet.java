@@ -220,6 +220,11 @@ public class SubscriptionSet extends DatabaseObjectSet
                 break;
 
             case REMOTE_DATABASE:
+                if( _database.hasSubscriptionRemoteId() == false )
+                {
+                    // Older schemas cannot link subscriptions to a remote database; the set stays unopened.
+                    return;
+                }
                 _query.open( getQueryStatement( _database, null, _remoteDatabase.getRemoteId() ) );
                 break;
 
