@@ -316,9 +316,9 @@ public class User extends DatabaseObject
 	private void _setId() throws MLException
 	{
 		// An id is computed locally only when the schema lacks the last-download-time script
-		// column and the connection is unregistered. Otherwise _id is left as it was.
+		// column and the connection is registered. Otherwise _id is left as it was.
 		if ( !_database.hasDatabaseScriptLastDownloadTime()
-				&& !_database.getMLConnection().isRegisteredConnection() )
+				&& _database.getMLConnection().isRegisteredConnection() )
 		{
 			SQLQuery       q = createQuery();
 			String         stmt = null;
