@@ -860,8 +860,8 @@ class AgentBO extends SQLAnyBaseContainer
          // 2 = OK/Cancel buttons, -1 = plain message
          int option = SybOptionPane.showConfirmDialog(frame, pnlDialog, title, 2, -1);
 
-         // 2 = Cancel pressed
-         if (option == 2) {
+         // 2 = Cancel pressed, -1 = dialog closed
+         if ((option == 2) || (option == -1)) {
             return -1;
          }
 
