@@ -1044,11 +1044,10 @@ abstract class BaseEventsDetailsPanel extends SQLAnyBaseTablePanel
                 
                 data.addAll(filterEventList(pageInfoData));
                 
-                // The cap is checked with == rather than >=, so it only stops the loop when
-                // filtered pages land exactly on 5000 rows. Pages are fetched 1000 at a time, but
+                // The cap is checked with >= rather than ==. Pages are fetched 1000 at a time, but
                 // filterEventList can drop rows, so the total can step past 5000 without ever
                 // equalling it.
-                if (data.size() == 5000) {
+                if (data.size() >= 5000) {
                     
                     // The warning shows at most once per user-initiated load. A timer refresh
                     // leaves the flag as it is, so a refresh that reaches the cap again stays
