@@ -155,7 +155,10 @@ public class ColumnRemapper {
             assert _consolidated != null;
             assert _mapping != null;
             assert _mappings != null;
-            // Re-adds the mappings snapshot taken at editingStarted to the row's mapping.
+            // Drops the current mappings, then re-adds the snapshot taken at editingStarted to the row's mapping.
+            for (ColumnMapping col : _mapping.getMappings()) {
+                _mapping.removeMapping(col);
+            }
             for (ColumnMapping col : _mappings) {
                 _mapping.addMapping(col, _tblEditor.getDatabaseSyncModel().getASARemoteSchema());
             }
