@@ -275,13 +275,13 @@ class ConsolidatedDatabaseSetBO extends SQLAnyBaseContainer
         if(!isOpened())
             open();
         
-        // If no child matches, the loop leaves dbBO set to the last child visited, not null. It is
-        // null only when there are no children.
+        // If no child matches, the loop leaves dbBO null.
         for(Enumeration e = getItems(); e.hasMoreElements();)
         {
             dbBO = (DatabaseBO)e.nextElement();
             if(dbBO.getDatabaseInfo() == dbInfo)
                 break;
+            dbBO = null;
         }
         return dbBO;
     }
