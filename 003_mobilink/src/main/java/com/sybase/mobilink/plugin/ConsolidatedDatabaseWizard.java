@@ -147,6 +147,7 @@ class ConsolidatedDatabaseWizard extends SQLAnyBaseWizardDialogController
         if(database == null || !database.isConnected()) {
             Support.showError(
                 getJDialog(), Support.getString("CONSOLIDATEDDB_ERRM_CONNECTION_FAILED"));
+            project.removeDatabase(databaseInfo);
             // _databaseInfo is still null at this point in a single run, so this returns false and
             // the dialog stays open.
             return _databaseInfo != null;
