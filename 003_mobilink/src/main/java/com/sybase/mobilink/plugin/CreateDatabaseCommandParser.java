@@ -215,7 +215,8 @@ class CreateDatabaseCommandParser
           }
       }
     if((_tail != null) && !_tail.isEmpty()) {
-      sb.append(' ');
+      if(sb.length() > 0)
+        sb.append(_isUltraLite ? ';' : ' ');
       sb.append(_tail);
     }
     return sb.toString();
