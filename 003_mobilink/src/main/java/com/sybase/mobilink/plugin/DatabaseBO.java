@@ -779,17 +779,17 @@ class DatabaseBO extends SQLAnyBaseContainer {
                 _consolidatedDatabaseSetBO.onCommand(frame, command, items, viewType);
                 break;
             case 4013:
-                // Commands that need a live connection do nothing when disconnected; this
-                // dereferences _database, so it must not be null here.
-                if (_database.isConnected()) {
+                // Commands that need a live connection do nothing when disconnected; a null
+                // _database counts as disconnected.
+                if (_database != null && _database.isConnected()) {
                     // Opening the node creates _agentSetBO, but only when the database has the
                     // agent table.
                     if (_agentSetBO == null) open();
-                    _agentSetBO.onCommand(frame, command, items, viewType);
+                    if (_agentSetBO != null) _agentSetBO.onCommand(frame, command, items, viewType);
                 }
                 break;
             case 4202:
-                if (_database.isConnected()) {
+                if (_database != null && _database.isConnected()) {
                     AbstractConnectionInfo cinfo = _database.getConnectionInfo();
                     Support.openISQL(frame, cinfo, null, false, Support.getConnectionInfoType(cinfo));
                 }
