@@ -255,16 +255,17 @@ class DatabaseProperties extends SQLAnyBasePropertiesDialogController
             _databaseIconLabel.setIcon(_databaseBO.getLargeImage());
             _displayName.setText(_databaseBO.getDatabaseInfo().getName());
 
+            _description.setText(_databaseBO.getDatabaseInfo()
+                    .getDescription());
+
             // Product, version and user come from a live connection. When there is none, each
-            // label shows a "not connected" string and the description is left empty.
+            // label shows a "not connected" string.
             if (_database.isConnected())
             {
                 _productNameLabel.setText(_databaseBO.getDatabaseInfo()
                         .getDatabaseProductForDisplay());
                 _productVersionLabel.setText(_database.getProductVersion());
                 _userNameLabel.setText(_database.getUserName());
-                _description.setText(_databaseBO.getDatabaseInfo()
-                        .getDescription());
             }
             else
             {
@@ -548,13 +549,13 @@ class DatabaseProperties extends SQLAnyBasePropertiesDialogController
          * If different, then the connection info was changed, so set modified()
          * to true.
          * 
-         * @return The modified state of the page as reported before the
-         *         connection info was compared.
+         * @return The modified state of the page, including any change found
+         *         by comparing the connection info.
          */
         public boolean isModified()
         {
-            // The value returned is the state before the comparison. A change found by
-            // serialization is recorded through setModified and is reported by the next call.
+            // A change found by serialization is recorded through setModified and is reported by
+            // this call.
             boolean result = super.isModified();
             if (!result)
             {
@@ -567,6 +568,7 @@ class DatabaseProperties extends SQLAnyBasePropertiesDialogController
                 if (!initialString.equals(currentString))
                 {
                     setModified(true);
+                    result = true;
                 }
             }
             return result;
