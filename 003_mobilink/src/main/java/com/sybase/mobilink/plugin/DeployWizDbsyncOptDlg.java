@@ -638,7 +638,7 @@ class DeployWizDbsyncOptDlg extends DeployWizBaseOptionDlg {
           if (value != null && !value.isEmpty()) {
             value = optionList.getOption(BACKGROUND);
             if (value == null
-                || value.compareToIgnoreCase(TRUE_ITEM.getDisplayName()) != 0) {
+                || value.compareToIgnoreCase(TRUE_ITEM.getOptValue()) != 0) {
               // Background is not set to true.
               optionsOK = false;
               showErrorRow(BACKGROUND);
@@ -739,7 +739,7 @@ class DeployWizDbsyncOptDlg extends DeployWizBaseOptionDlg {
       if (optionsOK) {
         String value = optionList.getOption(UPDATEGENNUM);
         if (value != null
-            && value.compareToIgnoreCase(TRUE_ITEM.getDisplayName()) == 0) {
+            && value.compareToIgnoreCase(TRUE_ITEM.getOptValue()) == 0) {
           value = optionList.getOption(CREATEDNLDFILE);
           if (value == null || value.isEmpty()) {
             optionsOK = false;
@@ -804,7 +804,7 @@ class DeployWizDbsyncOptDlg extends DeployWizBaseOptionDlg {
         String value = optionList.getOption(CONFLICT_RETRIES);
 
         if (value != null && !value.isEmpty()) {
-          pat = "^(0|[1-9][0-9])*$"; //$NON-NLS-1$
+          pat = "^(0|[1-9][0-9]*)$"; //$NON-NLS-1$
           // Exactly "-1" is also accepted as an alternative to the pattern.
           if (!Pattern.matches(pat, value) && value.compareTo("-1") != 0) { //$NON-NLS-1$
             optionsOK = false;
