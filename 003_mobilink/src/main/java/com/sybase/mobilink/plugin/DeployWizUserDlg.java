@@ -174,9 +174,13 @@ class DeployWizUserDlg extends SQLAnyBaseDialogController {
          */
         @Override
 		public boolean onOk() {
-            // This relies on a selection still existing when OK is pressed; only the first
+            // OK is refused while no row is selected; only the first
             // selected name is kept.
-            _selectedUser = _userList.getSelectedValue().toString();
+            Object selected = _userList.getSelectedValue();
+            if (selected == null) {
+                return false;
+            }
+            _selectedUser = selected.toString();
 
             return true;
         }
