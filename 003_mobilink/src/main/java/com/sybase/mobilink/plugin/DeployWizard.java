@@ -174,7 +174,8 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
     _syncModelBO = syncModelBO;
     assert syncModelBO.getSyncModel() instanceof DatabaseSyncModel;
     _syncModel = (DatabaseSyncModel) syncModelBO.getSyncModel();
-    _syncModelDir = SQLAnyUtils.getDirectoryFromPath(_syncModelBO.getFileName());
+    _syncModelDir = _syncModelBO.getFileName() == null ? null
+        : SQLAnyUtils.getDirectoryFromPath(_syncModelBO.getFileName());
     // An unsaved sync model has no file name, so there is no directory to take; the provider's
     // save directory is used.
     if (_syncModelDir == null || _syncModelDir.length() <= 0) {
@@ -850,10 +851,9 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
       int txtCnt = 0;
 
       // Calculate the default generate directory, which is a directory
-      // <sync model name>"_deploy" in the same directory as the
-      // sync model file.
-      _defaultGenDir = new File(_syncModelBO.getFileName());
-      _defaultGenDir = new File(_defaultGenDir.getParentFile(),
+      // <sync model name>"_deploy" in the sync model's directory (the
+      // provider's save directory when the sync model is not saved).
+      _defaultGenDir = new File(_syncModelDir,
           _syncModelBO.getDisplayName() + "_deploy");
       SQLAnyLabel outputDirLabel = new SQLAnyLabel(str);
       _panel.add(outputDirLabel, 0, txtCnt, GridBagConstraints.REMAINDER, 1,
