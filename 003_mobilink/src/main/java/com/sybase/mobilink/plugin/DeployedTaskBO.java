@@ -802,8 +802,16 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 							&& (Support.showQuestionYesNo(SybMessageFormat.format(Support.getString("PERFORM_AGENT_ACTION_CANCEL_QUEST"), new Object[] { Integer
 									.toString(currentRecipients.size())}), 0, 2) != 0))
 					{
-						// This early return skips restoring auto-commit below, so the connection
-						// stays in manual-commit mode after the user declines.
+						// This early return skips the code below, so auto-commit is restored here
+						// when the user declines.
+						try
+						{
+							connection.setAutoCommit(true);
+						}
+						catch (SQLException e)
+						{
+							Support.showSQLException(frame, e, Support.getString("ERRM_DATABASE_ERROR"));
+						}
 						return;
 					}
 					else
