@@ -1021,24 +1021,24 @@ abstract class EventDetailsDialog extends JDialog implements ActionListener
 						int commandNumber = _event.getCommandNumber() - 1;
 						
 						// The command number is assumed to lie between 1 and the number of
-						// commands and the commands to be present; otherwise this throws.
+						// commands; without commands the result is shown as text.
+						if (_commands != null)
 						switch (_commands[commandNumber].getType())
 						{
 							case SQL_SCRIPT :
 								_cardPanel.setSelectedCard(TABLE);
 								setTableModelFromString(_event.getResultText());
 								// Checked after the first result has been put into the table by
-								// setTableModelFromString; with no results the table still shows
-								// the model of a previously viewed event.
+								// setTableModelFromString; with no results the table is emptied.
 								if (_table.getModel() instanceof UpdateCountTableModel)
 									_msg.setText("");
 								else
 									_msg.setText(MessageText.format(Support
 										.getString("MISC_N_ROWS"), new Object[]
 									{Integer.toString(_table.getRowCount())}));
-								// Enabled even when the result text is empty; saving writes the
-								// raw result text, not the selected table.
-								_save.setEnabled(true);
+								// Enabled even when the result text is empty, but not when it is
+								// null; saving writes the raw result text, not the selected table.
+								_save.setEnabled(_event.getResultText() != null);
 								showResultSet = true;
 							break;
 		
@@ -1155,10 +1155,11 @@ abstract class EventDetailsDialog extends JDialog implements ActionListener
 			_resultSetSelector.setModel(new DefaultComboBoxModel<ResultInfo>(ia));
 			_resultSetSelector.setEnabled(models.size() > 0);
 			// Selecting index 0 fires this tab's action listener, which puts the first model into
-			// the table. With no models the selector is disabled and the table keeps its previous
-			// model.
+			// the table. With no models the selector is disabled and the table is emptied.
 			if (models.size() > 0)
 				_resultSetSelector.setSelectedIndex(0);
+			else
+				_table.setModel(new DefaultTableModel());
 		}
 
 		/**
