@@ -420,6 +420,7 @@ class LDAPServerProperties extends SQLAnyBasePropertiesDialogController {
             }
             
             _server.setAuthUrl(_authUrlTextField.getText());
+            _server.setUseTLS(_useTLSCheckBox.isSelected());
             _server.setTimeout(_connTimeoutSpinner.getIntValue());
             _server.setRetries(_connRetriesSpinner.getIntValue());            
             
