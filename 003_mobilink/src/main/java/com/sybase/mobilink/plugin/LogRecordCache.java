@@ -105,8 +105,8 @@ class LogRecordCache {
      * Clears the cache and resets the size to UNKNOWN.
      */
     void clear() {
-        // Only the cache is cleared; the file position is kept, so reading carries on after the
-        // records that were dropped.
+        // The log is rewound, so reading starts over from the first record.
+        _file.reset();
         _cache.clear();
         _size = UNKNOWN;
     }
