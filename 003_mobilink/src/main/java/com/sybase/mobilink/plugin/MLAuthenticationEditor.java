@@ -547,6 +547,7 @@ class MLAuthenticationEditor extends SQLAnyGridBagPanel implements FocusListener
         // Disabling the panel does not cascade to its children, so the child enable state is
         // recomputed here.
         super.setEnabled (value);
+        _enableAuthenticationCheckBox.setEnabled (value);
         this._enableComponents ();
     }
     
@@ -673,7 +674,7 @@ class MLAuthenticationEditor extends SQLAnyGridBagPanel implements FocusListener
     private void _enableComponents ()
     {
         boolean isAuthenticationEnabled;
-        isAuthenticationEnabled = _enableAuthenticationCheckBox.isSelected ();
+        isAuthenticationEnabled = this.isEnabled () && _enableAuthenticationCheckBox.isSelected ();
         
         boolean isLdapSelected;
         isLdapSelected = _ldapRadioButton.isSelected ();
