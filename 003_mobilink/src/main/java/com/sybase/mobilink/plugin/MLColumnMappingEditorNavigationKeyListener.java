@@ -98,8 +98,8 @@ class MLColumnMappingEditorNavigationKeyListener extends AbstractAction
 		// Get next or previous column with row location
 		do {
 			// The loop ends at the first editable cell, or after one full lap back to startCol
-			// when no other cell in the row is editable. canEditCol is local and is not applied to
-			// the editor here.
+			// when no other cell in the row is editable. canEditCol is applied to the editor once
+			// the loop ends.
 			switch (_direction) {
 			case NAV_NEXT_CELL:
 				// Wraps past the last column to column 0 of the same row, so Tab never moves to
@@ -130,6 +130,9 @@ class MLColumnMappingEditorNavigationKeyListener extends AbstractAction
 						// The default action takes over only when the target cell is not editable.
 						// canEditRow is local, so the row change alone moves nothing.
 						_action.actionPerformed(actionEvent);
+					} else {
+						_mappingEditor.changeSelection(canEditRow, canEditCol, false, false);
+						_mappingEditor.editCellAt(canEditRow, canEditCol);
 					}
 				}
 
@@ -146,6 +149,9 @@ class MLColumnMappingEditorNavigationKeyListener extends AbstractAction
 					// was editable so set the focus if necessary
 					if (!_mappingEditor.isCellEditable(canEditRow, canEditCol)) {
 						_action.actionPerformed(actionEvent);
+					} else {
+						_mappingEditor.changeSelection(canEditRow, canEditCol, false, false);
+						_mappingEditor.editCellAt(canEditRow, canEditCol);
 					}
 				}
 
@@ -154,6 +160,9 @@ class MLColumnMappingEditorNavigationKeyListener extends AbstractAction
 		} while ((canEditCol != startCol
 				|| !(_direction == NAV_PREV_CELL || _direction == NAV_NEXT_CELL))
 				&& !_mappingEditor.isCellEditable(canEditRow, canEditCol));
+
+		_mappingEditor.changeSelection(canEditRow, canEditCol, false, false);
+		_mappingEditor.editCellAt(canEditRow, canEditCol);
 	}
 
 }
