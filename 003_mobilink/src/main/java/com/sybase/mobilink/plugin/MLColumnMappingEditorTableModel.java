@@ -480,7 +480,7 @@ class MLColumnMappingEditorTableModel extends AbstractTableModel {
 							colMap.setEnabled(false);
 							changed = true;
 						}
-					} else if (aValue != _mappingEditor.getMapping()
+					} else if (aValue == _mappingEditor.getMapping()
 							.getTableMapping().getDirection()) {
 						colMap.setEnabled(true);
 						changed = true;
