@@ -439,12 +439,12 @@ class MLDownloadDeleteSubsetSettingsEditor extends SQLAnyGridBagPanel implements
 
     private void _handleDocumentEvent(DocumentEvent evt)
     {
-        // Edits are ignored unless the tab's options apply, so text shown in disabled fields is
-        // only written while the subset is other than NONE.
+        // Edits are ignored unless the tab's options apply and the subset is CUSTOM, so text shown
+        // in disabled fields is never written.
         if (!isTabOptionsApplicable())
             return;
 
-        if (_isLoading)
+        if (_isLoading || _deleteSubset != DownloadDeleteSubset.CUSTOM)
             return;
 
         Document document = evt.getDocument();
@@ -483,6 +483,14 @@ class MLDownloadDeleteSubsetSettingsEditor extends SQLAnyGridBagPanel implements
             // box.
             _deleteSubset = (DownloadDeleteSubset) _deleteSubsetComboBox.getSelectedUserData();
             _syncSettings.setDownloadDeleteSubset((DownloadDeleteSubset) _deleteSubsetComboBox.getSelectedUserData());
+
+            // Back on CUSTOM, the fields show the stored custom values again instead of the text
+            // shown while they were disabled.
+            if (_deleteSubset == DownloadDeleteSubset.CUSTOM)
+            {
+                _customTablesTextField.setText(_syncSettings.getCustomDownloadDeleteSubsetTableList());
+                _customExpressionEditor.setText(_syncSettings.getCustomDownloadDeleteSubsetWhereClauses());
+            }
 
             fireStateChanged();
             _enableComponents();
@@ -593,8 +601,8 @@ class MLDownloadDeleteSubsetSettingsEditor extends SQLAnyGridBagPanel implements
         _customExpressionEditor.setEditable(isEnabled);
 
         // Disabled fields show the download subset's custom values for SAME and blanks otherwise.
-        // These setText calls raise document events, which _handleDocumentEvent acts on whenever
-        // the tab's options apply and no load is in progress.
+        // These setText calls raise document events, which _handleDocumentEvent ignores because
+        // the subset is not CUSTOM.
         if (!isEnabled)
         {
             // when the deletion subset is "same", show the download subset's custom tables and expression
