@@ -864,6 +864,7 @@ class MLDownloadSubsetSettingsEditor extends SQLAnyGridBagPanel implements
 					.setDownloadSubset((DownloadSubset) _downloadSubsetComboBox
 							.getSelectedUserData());
 
+			_isLoading = true;
 			if (_downloadSubset == DownloadSubset.USER) {
 				if (!_syncSettings.isUserDownloadSubsetJoin()) {
 					_sameTableRadioButton.setSelected(true);
@@ -877,6 +878,8 @@ class MLDownloadSubsetSettingsEditor extends SQLAnyGridBagPanel implements
 					_joinedTableRadioButton.setSelected(true);
 				}
 			}
+
+			_isLoading = false;
 
 			fireStateChanged();
 			_enableComponents();
