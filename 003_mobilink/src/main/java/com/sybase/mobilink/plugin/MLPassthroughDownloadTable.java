@@ -257,9 +257,9 @@ public class MLPassthroughDownloadTable extends SQLAnyCheckTable
 		public Component getTableCellEditorComponent (
 			JTable table, Object data, boolean isSelected, int row, int column)
 		{
-			// Fails on a null cell value; the text shown starts from the cell's string form, and
+			// A null cell value starts as empty text; the text shown starts from the cell's string form, and
 			// row and column are remembered for change events.
-			_data = data.toString ();
+			_data = (data == null) ? "" : data.toString ();
 			_editingRow = row;
 			_editingColumn = column;
 			_intTextField.setText (_data);
