@@ -355,7 +355,9 @@ class MLShadowTableColumnSelectionEditor extends SQLAnyGridBagPanel implements F
     }
 
     void invertSelectedItems() {
-        _shadowTableColumns.changeSelection(0, _tableModel.getRowCount() - 1, true, false);
+        for (int row = 0; row < _tableModel.getRowCount(); row++) {
+            _shadowTableColumns.changeSelection(row, 0, true, false);
+        }
     }
 
     boolean verify() {
