@@ -186,7 +186,7 @@ class MLTableMappingEditorAddTableMappingsDialog extends SQLAnyBaseDialogControl
             final Set<String> foreignKeyTableNames = new HashSet<String>();
             final Factory factory = _remoteSchema.getFactory();
             final DTableCopier tableCopier = new DTableCopier();
-            final SyncSettings defaultSyncSettings = _databaseSyncModel.getDefaultSyncSettings();
+            final SyncSettings defaultSyncSettings = _databaseSyncModel.getDefaultSyncSettings() != null ? _databaseSyncModel.getDefaultSyncSettings() : new SyncSettings(_consolidatedSchema.getFactory().getDatabaseKind());
             final DColumnName downloadColumnName = defaultSyncSettings.getDownloadTimestampColumn();
             // Despite the variable name, this holds the delete tracking column name. Columns with
             // that name are stripped from remote tables just like the download timestamp column.
@@ -243,7 +243,7 @@ class MLTableMappingEditorAddTableMappingsDialog extends SQLAnyBaseDialogControl
                     }
                 } 
                 
-                if (remoteTable != null) {
+                if (remoteTable != null && _newRemoteTables.contains(remoteTable)) {
                     // Remove the excluded columns as well as any columns named like the
                     // download timestamp or delete tracking column of the default sync settings.
                     //
