@@ -169,6 +169,7 @@ class NotificationExportWizard extends SQLAnyBaseWizardDialogController {
             NotificationUtils.exportObjects(_exportFileName, _selectedObjects);
         } catch (IOException e) {
             Support.showDetailsError(getJDialog(), e, Support.getString("NOTIFICATION_ERRM_EXPORT_FAILED"));
+            _selectedObjects.clear();
             return false;
         }
         return true;
