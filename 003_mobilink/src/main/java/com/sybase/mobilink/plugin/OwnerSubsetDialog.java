@@ -233,14 +233,16 @@ public class OwnerSubsetDialog extends SQLAnyBaseDialogController {
         }
 
         /**
-         * In "all" mode the caller's subset is left as it is, so a list that was filled earlier is
-         * not emptied. In subset mode, nothing checked rejects OK; otherwise the list is rebuilt
+         * In "all" mode the caller's subset is emptied, since an empty list means all owners.
+         * In subset mode, nothing checked rejects OK; otherwise the list is rebuilt
          * from the checked names.
          */
         @Override
         public boolean deploy() {
-            if( _useAllOwnersRadioButton.isSelected() )
+            if( _useAllOwnersRadioButton.isSelected() ) {
+                _ownerSubset.clear();
                 return true;
+            }
             
             final int[] rows = _ownerCheckTable.getCheckedRows();
             final int rowCount = rows.length;
