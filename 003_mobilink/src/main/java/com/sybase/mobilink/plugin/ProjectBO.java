@@ -591,26 +591,31 @@ class ProjectBO extends SQLAnyBaseContainer {
             
             case 4002:
                 // These creation commands hand off to their set objects, which exist only after
-                // populate(); unlike 4019, these cases do not call open() first.
+                // populate(); so, as with 4019, the project is opened first.
+                if (!open()) break;
                 _consolidatedDatabaseSetBO.onCommand(frame, commandId, 
                                                     selected, selectedLength);
                 break;
 
             case 4020:
+                if (!open()) break;
                 _mlCmdLineSetBO.onCommand(frame, commandId, 
                                           selected, selectedLength);
                 break;
                 
             case 4014:
+                if (!open()) break;
                 _remoteSchemaNameSetBO.onCommand(frame, commandId, 
                                                  selected, selectedLength);
                 break;
                 
             case 4015:
+                if (!open()) break;
                 _groupSetBO.onCommand(frame, commandId, selected, selectedLength);
                 break;
                 
             case 4018:
+                if (!open()) break;
                 _remoteTaskSetBO.onCommand(frame, commandId, selected, 
                                            selectedLength);
                 break;
