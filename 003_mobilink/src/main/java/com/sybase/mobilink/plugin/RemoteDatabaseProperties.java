@@ -100,10 +100,13 @@ class RemoteDatabaseProperties extends SQLAnyBasePropertiesDialogController
 
     /**
      * Writes only the fields that differ from the loaded values, then commits both writes
-     * together; any failed write rolls back everything. Relies on _remoteInfo being non-null.
+     * together; any failed write rolls back everything. Writes nothing when _remoteInfo is null.
      */
     public boolean deploy()
     {
+        if (_remoteInfo == null) {
+            return true;
+        }
         String remoteId = _remoteInfo.getID();
         boolean deployOK = true;
 
