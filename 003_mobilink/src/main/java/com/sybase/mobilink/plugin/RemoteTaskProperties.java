@@ -605,7 +605,7 @@ extends SQLAnyBasePropertiesDialogController
 
             // The duplicate check is skipped when the name is unchanged, so saving a task under
             // its own name is allowed.
-            if (!_taskInfo.getName().equals(name) &&
+            if (_taskInfo != null && !_taskInfo.getName().equals(name) &&
                 _project.isTaskNameUsed(name)) {
                 Support.showError(getJDialog(), Support.getString("REMOTETASK_ERRM_NAME_EXISTS"));
                 _name.requestFocusInWindow();
@@ -712,13 +712,15 @@ extends SQLAnyBasePropertiesDialogController
             }
 
             // _newRemoteSchemaName in the outer class is only ever assigned here. If the box is
-            // not active, the field keeps whatever it held before.
+            // not active, the field is cleared.
             if (_updatesRemoteSchemaName.isEnabled() &&
                 _updatesRemoteSchemaName.isSelected()) {
                 RemoteDatabaseInfo newInfo =
                     (RemoteDatabaseInfo)_newRemoteSchemaName.getSelectedItem();
                 RemoteTaskProperties.this._newRemoteSchemaName =
                     newInfo.getName();
+            } else {
+                RemoteTaskProperties.this._newRemoteSchemaName = null;
             }
 
             return true;
@@ -1555,22 +1557,26 @@ extends SQLAnyBasePropertiesDialogController
             boolean isTimerTriggered =
                  RemoteTaskProperties.this._executionPage.isTimerTriggered();
             if (isTimerTriggered) {
-                // The schedule object is created once and then reused on later deploys. Fields
-                // that are only set under a condition, such as the start date here or the end date
-                // on the repetition page, therefore keep any value written by an earlier deploy.
+                // The schedule object is created once and then reused on later deploys, since
+                // the repetition page deploys only when it is modified. Fields set under a
+                // condition are therefore cleared when the condition is off.
                 if (_schedule == null) {
                     _schedule = new Schedule();
                 }
 
                 if (_isStartTime.isSelected()) {
                     _schedule.setStartTime(_startTime.getTimeValue());
+                    _schedule.setStartInterval(null, null);
                 } else {
+                    _schedule.setStartTime(null);
                     _schedule.setStartInterval(_intervalStartTime.getTimeValue(),
                                               _intervalEndTime.getTimeValue());
                 }
 
                 if (_useStartDate.isSelected()) {
                     _schedule.setStartDate(_startDateCalendarPanel.getDate());
+                } else {
+                    _schedule.setStartDate(null);
                 }
             }
 
@@ -2085,6 +2091,8 @@ extends SQLAnyBasePropertiesDialogController
 
                 if (_useEndDate.isSelected()) {
                     _schedule.setEndDate(_endDateCalendarPanel.getDate());
+                } else {
+                    _schedule.setEndDate(null);
                 }
             }
 
