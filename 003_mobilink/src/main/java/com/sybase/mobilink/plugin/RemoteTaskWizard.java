@@ -521,7 +521,7 @@ class RemoteTaskWizard extends SQLAnyBaseWizardDialogController
 		public int onWizardNext()
 		{
 			int index = super.onWizardNext();
-			if (index == 0 && _taskChangesSchemaName.isSelected())
+			if (index == 0 && _taskChangesSchemaName.isEnabled() && _taskChangesSchemaName.isSelected())
 				index = getWizardPageIndex(RetryPage.class);
 			return index;
 		}
