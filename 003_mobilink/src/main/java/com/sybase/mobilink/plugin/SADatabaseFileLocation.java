@@ -85,7 +85,9 @@ public class SADatabaseFileLocation extends DatabaseFileLocationImpl {
         try {
             // Waiting comes after both streams hit end of input. Output is already fully read, so
             // the wait does not block on a full pipe.
-            proc.waitFor();
+            if (proc.waitFor() != 0) {
+                throw new RuntimeException(Support.getString("DEPLOY_TASK_ERRM_DB_INIT_FAILED"));
+            }
         }
         catch (InterruptedException ie) {
             throw new RuntimeException(Support.getString("DEPLOY_TASK_ERRM_DB_INIT_FAILED"), ie);
