@@ -12,13 +12,13 @@ import java.util.Vector;
  */
 class ScheduleParser implements ScheduleParserConstants {
     /** Date parser for yyyy-MM-dd. */
-    private static SimpleDateFormat _dateParser = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat _dateParser = new SimpleDateFormat("yyyy-MM-dd");
 
     /** Date parser for HH:mm:ss. */
-    private static SimpleDateFormat _timeParser = new SimpleDateFormat("HH:mm:ss");
+    private SimpleDateFormat _timeParser = new SimpleDateFormat("HH:mm:ss");
 
     /** Date parser for individual day names ("Sun", "Mon", "Tue", ...). */
-    private static SimpleDateFormat _dayNameParser = new SimpleDateFormat("E");
+    private SimpleDateFormat _dayNameParser = new SimpleDateFormat("E");
 
     public ScheduleParserTokenManager token_source;
     UCode_CharStream jj_input_stream;
