@@ -982,9 +982,9 @@ class SyncModelBO
                     Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
         }
 
-        // The cast assumes a DatabaseSyncModel; any other model type, or a failed load, leaves a
-        // null or throws here. The value is not used further in this method.
-        DatabaseSyncModel syncModel = (DatabaseSyncModel)getSyncModel();
+        // The cached model, if any, is read without loading the file or assuming its type. The
+        // value is not used further in this method.
+        SyncModel syncModel = _syncModel;
 
         menu.addItem(new SQLAnyMenuItem(
                 4351,
