@@ -2961,12 +2961,12 @@ class SyncModelWizard extends SQLAnyBaseWizardDialogController implements Status
 
             try {
                 BestGuessMappingGenerator bestGuessTableMapper = new BestGuessMappingGenerator();
-                // If mapping fails, only an information message is shown and the previous
-                // _tableMappings stays in place; the code below still uses it.
+                // If mapping fails, an information message is shown and the page stays open.
                 _tableMappings = bestGuessTableMapper.generateTableMappings(userSelectedTables, _remoteDSchema, true);
                 Dbg.println("Created best-guess mappings for " + _tableMappings.length + " pairs of tables");
             } catch (TableMappingFailedException e) {
                 Support.showInfo(getJDialog(), Support.getString("TBLMAP_TASK_ERRM_OUT_OF_MEM"));
+                return false;
             }
 
             // if create mode, set the remote, consolidated tables and table mappings
