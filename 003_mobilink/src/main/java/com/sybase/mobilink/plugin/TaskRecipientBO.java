@@ -255,8 +255,7 @@ class TaskRecipientBO
 	}
 
 	/**
-	 * The task name comes from this item and the agent IDs from each selected item, so every
-	 * selected recipient must share this task.
+	 * The task name and the agent ID both come from each selected item.
 	 */
 	private void cancelTaskForRecipients(JFrame mainWindow, Enumeration selectedBOs) {
 		AdminConn adminConn;
@@ -319,7 +318,7 @@ class TaskRecipientBO
 			try {
 				// Each recipient is committed or rolled back on its own, so recipients handled
 				// before a failure stay committed.
-				Admin.cancelTaskInstance(adminConn, agentID, taskName);
+				Admin.cancelTaskInstance(adminConn, agentID, bo._recipient.getTaskName());
 				if (doImmediately) {
 					Admin.initiateAgentSync(adminConn, agentID);
 				}
@@ -424,7 +423,7 @@ class TaskRecipientBO
 			try {
 				// Each recipient is committed or rolled back on its own, and the first failure
 				// stops the remaining ones.
-				Admin.assignTask(adminConn, agentID, taskName);
+				Admin.assignTask(adminConn, agentID, bo._recipient.getTaskName());
 				if (doImmediately) {
 					Admin.initiateAgentSync(adminConn, agentID);
 				}
@@ -515,7 +514,7 @@ class TaskRecipientBO
 			String agentID = bo._recipient.getAgentID();
 
 			try {
-				Admin.initiateRemoteTask(adminConn, agentID, taskName);
+				Admin.initiateRemoteTask(adminConn, agentID, bo._recipient.getTaskName());
 				cmdSucceeded = true;
 			}
 			catch (AdminException ae) {
