@@ -479,6 +479,9 @@ class TaskResultsDetailsPanel
 			// relies on to pick the first event of each new run.
 			Arrays.sort(commandResults, new AgentTimestampComparator());
 			_commandResults = commandResults;
+			if (!_isRefreshing) {
+				_run.setModel(new DefaultComboBoxModel<AgentEvent>());
+			}
 			_run.setModelFromEvents(commandResults);
 		} catch (AdminException e) {
 			Support.showAdminException(Support.getViewerFrame(),
@@ -879,6 +882,7 @@ class TaskResultsDetailsPanel
 		 */
 		void setModelFromEvents(Vector<TaskRecipient> events)
 		{
+			Object selected = getSelectedItem();
 			HashSet recipients = new HashSet();		 
 			Iterator eventsItr = events.iterator();
 			while(eventsItr.hasNext())
@@ -888,7 +892,12 @@ class TaskResultsDetailsPanel
 			String [] recipientStrings = new String[recipients.size()];
 			recipients.toArray(recipientStrings);
 			Arrays.sort(recipientStrings, Collator.getInstance());
-			setModel(new DefaultComboBoxModel<String>(recipientStrings));
+			DefaultComboBoxModel<String> model =
+				new DefaultComboBoxModel<String>(recipientStrings);
+			if (selected != null && recipients.contains(selected)) {
+				model.setSelectedItem(selected);
+			}
+			setModel(model);
 			_isModelSet = true;
 		}
 
@@ -917,6 +926,7 @@ class TaskResultsDetailsPanel
 		 */
 		void setModelFromEvents(AgentEvent [] events)
 		{
+			long selectedRunNumber = getSelectedRunNumber();
 			Vector runs = new Vector();
 			runs.add((AgentEvent)null);
 			long currRunNumber = -1;
@@ -930,7 +940,15 @@ class TaskResultsDetailsPanel
 					runs.add(events[ix]);
 				}
 			}
-			setModel(new DefaultComboBoxModel<AgentEvent>(runs));
+			DefaultComboBoxModel<AgentEvent> model = new DefaultComboBoxModel<AgentEvent>(runs);
+			for (int ix = 1; ix < runs.size(); ix++) {
+				AgentEvent run = (AgentEvent)runs.get(ix);
+				if (run.getRunNumber() == selectedRunNumber) {
+					model.setSelectedItem(run);
+					break;
+				}
+			}
+			setModel(model);
 		}
 
 
