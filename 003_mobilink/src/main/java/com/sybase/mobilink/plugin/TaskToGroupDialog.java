@@ -253,6 +253,7 @@ class TaskToGroupDialog extends SQLAnyBaseDialogController {
                         ex,
                         Support.getString("TASKTOGROUP_DLG_"
                             + "ERRM_DB_CONNECTION_PROBLEM")); //$NON-NLS-1$
+                    _tasks.setListData(new String[0]);
                     return;
                 }
             }
