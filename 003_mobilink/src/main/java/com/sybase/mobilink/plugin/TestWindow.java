@@ -1460,8 +1460,9 @@ public class TestWindow extends JPanel implements ActionListener,
                   _remoteDBSetupScript)));
 
             remoteSQLConn = connectToRemote();
-            // A failed remote connection leaves succeeded true, so the success message is still
-            // published and the consolidated script still runs.
+            // A failed remote connection sets succeeded to false, so the failure message is
+            // published and the consolidated script does not run.
+            succeeded = remoteSQLConn != null;
             if (remoteSQLConn != null) {
                succeeded = executeScript(remoteSQLConn, _remoteDBSetupScript);
 
