@@ -118,7 +118,7 @@ class TestWindowBusyDlg extends JDialog implements ActionListener {
         // up, otherwise append to the tail so dialogs show one at a time in expiry order.
         if (evt.getSource() == _delayTimer) {
             _delayTimer.stop();
-            if (_dlgList == null) {
+            if (_dlgList == null || _dlgList == this) {
                 _dlgList = this;
                 displayDlg();
             } else {
