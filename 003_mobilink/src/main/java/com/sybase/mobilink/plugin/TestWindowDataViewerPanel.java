@@ -164,9 +164,11 @@ public class TestWindowDataViewerPanel extends JLayeredPane implements ActionLis
             
             // Drains the queue without running anything, because poll returns null once the queue
             // is empty.
-            while (_queue.poll() != null)
+            ConnectionWorkerTask dropped;
+            while ((dropped = _queue.poll()) != null)
             {
-                
+                if (!(dropped instanceof EndOfExecution))
+                    _taskCnt--;
             }
                         
             return true;
