@@ -152,6 +152,7 @@ public class TestWindowScriptDlg
         if (model.getSize() > MRU_LEN){
             model.removeElementAt(MRU_LEN);
         }
+        model.setSelectedItem(item);
     }
     
     /**
