@@ -330,10 +330,10 @@ class UserWizard     extends SQLAnyBaseWizardDialogController
             if(bHasPolicyID)
             {
                 if(_ldapCheckBox.isSelected()) {
-                    // This assumes the combo has a selected item. If the policy list is empty,
-                    // getSelectedItem returns null and reading _name throws.
+                    // If the policy list is empty, getSelectedItem returns null and no policy is
+                    // stored.
                     AuthenticationPolicySetBO.PolicyInfo policyInfo = (AuthenticationPolicySetBO.PolicyInfo) _ldapPolicyCombo.getSelectedItem();
-                    _user.setAuthenticationPolicy(policyInfo._name);
+                    _user.setAuthenticationPolicy(policyInfo != null ? policyInfo._name : null);
                 }
                 else {
                     // A null policy is stored only when LDAP authentication is not chosen.
