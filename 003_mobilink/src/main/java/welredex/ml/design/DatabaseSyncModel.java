@@ -275,6 +275,7 @@ public class DatabaseSyncModel extends SyncModel {
         } else {
             _connectionEvents.remove(event.getEventID());
         }
+        setNeedsSaving(true);
     }
 
     /**
