@@ -656,6 +656,7 @@ public class SyncModelMarshaller {
         try {
             XMLStreamWriter w = XMLFiles.newWriter(out);
             _writeColumnMapping(mapping, w);
+            w.writeEndDocument();
             w.flush();
         } catch (XMLStreamException e) {
             throw new IllegalStateException(e);
