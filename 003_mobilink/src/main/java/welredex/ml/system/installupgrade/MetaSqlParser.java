@@ -94,6 +94,9 @@ public class MetaSqlParser {
             } else if (c == '-' && i + 1 < n && statement.charAt(i + 1) == '-') {
                 int end = statement.indexOf('\n', i);
                 i = end < 0 ? n : end + 1;
+            } else if (c == '/' && i + 1 < n && statement.charAt(i + 1) == '*') {
+                int end = statement.indexOf("*/", i + 2);
+                i = end < 0 ? n : end + 2;
             } else if (c == '$') {
                 int close = statement.indexOf('$', i + 1);
                 String tag = close < 0 ? null : statement.substring(i, close + 1);
