@@ -813,9 +813,9 @@ class SyncModelBO extends SQLAnyBaseContainer implements Project.ProjectListener
                                       Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
     }
 
-    // This loads the model as a side effect. The cast assumes a database model, and the result
+    // This loads the model as a side effect. Any kind of model is accepted, and the result
     // itself is not used further.
-    DatabaseSyncModel dbSyncModel = (DatabaseSyncModel) getSyncModel();
+    SyncModel dbSyncModel = getSyncModel();
 
     menu.addItem(new SQLAnyMenuItem(4351,
                                     Support.getString("SYNCMODEL_CTXT_MENE_TEST"),
