@@ -104,9 +104,11 @@ public class ULDatabaseFileLocation
         
         try
         {
-            // Waits for the process to exit but does not check its exit value. Failures are shown
-            // only through the reported output lines.
-            p.waitFor();
+            // Waits for the process to exit; a non-zero exit value means ulinit failed.
+            if (p.waitFor() != 0)
+            {
+                throw new RuntimeException(Support.getString("DEPLOY_TASK_ERRM_DB_INIT_FAILED"));
+            }
         }
         catch (InterruptedException e)
         {
