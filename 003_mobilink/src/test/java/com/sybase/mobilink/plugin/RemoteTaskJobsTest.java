@@ -231,6 +231,23 @@ public class RemoteTaskJobsTest {
         return null;
     }
 
+    /** A schema name change left ticked when no remote database is needed skips no trigger page. */
+    @Test
+    public void schemaNameChangeWithoutRemoteDatabaseKeepsTheTriggerPage() throws Exception {
+        RemoteTaskSetBO tasks = tasksFolder();
+        later(() -> tasks.onCommand(frame, 4018, null, 0));
+        JDialog wizard = dialog("Create Remote Task Wizard");
+        type(wizard, 0, "unrenamed");
+        tick(wizard, "Needs remote database");
+        tick(wizard, ConsoleFixture.plain(Support.getString("REMOTETASK_WIZ_CHKB_TASK_UPDATES_REMOTE_SCHEMA_NAME")));
+        ConsoleFixture.untick(wizard, "Needs remote database");
+        press(wizard, "Next >");
+        String onSchedule = ConsoleFixture.plain(Support.getString("REMOTETASK_WIZ_CHKB_ON_SCHEDULE"));
+        waitFor("the trigger page", () -> button(wizard, onSchedule) != null);
+        press(wizard, "Cancel");
+        closed("Create Remote Task Wizard");
+    }
+
     /** A name in use is refused with a whole message; Check numbers the task's commands from 1. */
     @Test
     public void takenNameIsRefusedAndCheckNumbersTheCommandsFromOne() throws Exception {
