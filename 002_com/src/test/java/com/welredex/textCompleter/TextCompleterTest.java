@@ -62,6 +62,8 @@ public class TextCompleterTest {
     @Test
     public void completesATableName() {
         assertEquals("select * from sales_order_items", complete("select * from sales_order_i|"));
+        // with several matches the list opens in a plain editor pane too, and nothing is inserted
+        assertEquals("select * from sales_o", complete("select * from sales_o|"));
     }
 
     @Test
