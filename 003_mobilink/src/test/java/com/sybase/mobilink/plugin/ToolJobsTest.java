@@ -8,6 +8,8 @@ import static com.sybase.mobilink.plugin.ConsoleFixture.menu;
 import static com.sybase.mobilink.plugin.ConsoleFixture.onEdt;
 import static com.sybase.mobilink.plugin.ConsoleFixture.press;
 import static com.sybase.mobilink.plugin.ConsoleFixture.showing;
+import static com.sybase.mobilink.plugin.ConsoleFixture.tab;
+import static com.sybase.mobilink.plugin.ConsoleFixture.tick;
 import static com.sybase.mobilink.plugin.ConsoleFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +29,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -125,6 +129,34 @@ public class ToolJobsTest {
         press(prefs, "OK");
         closed("MobiLink Plug-in Preferences");
         assertEquals(!before, Support.getBooleanPreference(Support.getProfile(), "AutoCloseMessagesWindow", before));
+    }
+
+    /** A refresh interval is typed digit by digit, though its first digit alone is below the minimum of 10. */
+    @Test
+    public void refreshIntervalIsTypedDigitByDigit() throws Exception {
+        boolean enabled = Support.isPollingEnabled(Support.getProfile());
+        int interval = Support.getPollingInterval(Support.getProfile());
+        try {
+            menu(frame, "Tools", "MobiLink 16", "Preferences");
+            JDialog prefs = dialog("MobiLink Plug-in Preferences");
+            tab(prefs, "Automatic Refresh");
+            tick(prefs, "Enable automatic refresh");
+            JTextComponent every = JobHelp.field(prefs, "Refresh every");
+            onEdt(() -> {
+                every.selectAll();
+                every.replaceSelection("6");
+                every.replaceSelection("0");
+                // as the field's leaving commits it
+                ((JFormattedTextField) every).commitEdit();
+                return null;
+            });
+            press(prefs, "OK");
+            closed("MobiLink Plug-in Preferences");
+            assertEquals(60000, Support.getPollingInterval(Support.getProfile()));
+        } finally {
+            Support.setPollingEnabled(Support.getProfile(), enabled);
+            Support.setPollingInterval(Support.getProfile(), interval);
+        }
     }
 
     @Test
