@@ -10,12 +10,16 @@ import static org.junit.Assert.fail;
 import com.sybase.central.SCProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
@@ -154,6 +158,26 @@ public class RegistrationTest {
         } catch (ClassNotFoundException expected) {
             assertFalse(broken.isLoaded());
         }
+    }
+
+    /** A plug-in JAR whose manifest keeps its attributes in the main section registers from them. */
+    @Test
+    public void registersFromTheMainSectionOfAJarManifest() throws Exception {
+        Manifest manifest = new Manifest();
+        Attributes main = manifest.getMainAttributes();
+        main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        main.putValue("SybaseCentral-PluginId", "jarred");
+        main.putValue("SybaseCentral-RequiredVersion", "1600");
+        Attributes entry = new Attributes();
+        entry.putValue("SybaseCentral-PluginClass", "true");
+        manifest.getEntries().put("outside/Plugin.class", entry);
+        File jar = new File(tmp.getRoot(), "jarred.jar");
+        new JarOutputStream(new FileOutputStream(jar), manifest).close();
+
+        assertEquals("jarred", SCJARManifestReader.getPluginIdFromJARManifest(jar.getPath()));
+        assertEquals("1600", SCJARManifestReader.getRequiredViewerVersionFromJARManifest(jar.getPath()));
+        Register.main(new String[] { "-p", repository.getPath(), jar.getPath() });
+        assertEquals("outside.Plugin", entry(providers(), "jarred").getClassName());
     }
 
     private static String location(Class<?> c) throws Exception {
