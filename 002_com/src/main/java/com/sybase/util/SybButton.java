@@ -102,6 +102,9 @@ public class SybButton extends JButton implements EmbeddedMnemonicComponent
      * empty.
      */
     protected void setTextWithEmbeddedMnemonicFromAction(Action action) {
+        if (action == null) {
+            return;
+        }
         Integer mnemonic = (Integer)action.getValue(Action.MNEMONIC_KEY);
         if (mnemonic == null) {
             String name = (String)action.getValue(Action.NAME);

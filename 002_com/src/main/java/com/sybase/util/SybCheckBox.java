@@ -108,6 +108,9 @@ public class SybCheckBox extends JCheckBox implements EmbeddedMnemonicComponent
     }
 
     protected void setTextWithEmbeddedMnemonicFromAction(Action action) {
+        if (action == null) {
+            return;
+        }
         Integer mnemonic = (Integer)action.getValue(Action.MNEMONIC_KEY);
         if (mnemonic == null) {
             String name = (String)action.getValue(Action.NAME);

@@ -195,7 +195,7 @@ public class SybMenu extends JMenu implements EmbeddedMnemonicComponent
     {
         // If there is a mnemonic key defined, we shouldn't get the name (or text) from the action.
         // All text should be retrieved from the getText() function.
-        if ((Integer)a.getValue(Action.MNEMONIC_KEY) == null)
+        if ((a != null) && ((Integer)a.getValue(Action.MNEMONIC_KEY) == null))
         {
             // Obtain the name from the action.
             String sMenuName = (String)a.getValue(Action.NAME);
@@ -203,8 +203,7 @@ public class SybMenu extends JMenu implements EmbeddedMnemonicComponent
             // If something is present, set the text of the JMenu item with an embedded mnemonic.
             if (sMenuName != null && sMenuName.length() != 0)
             {
-                // When the action defines MNEMONIC_KEY, its name is not parsed. A null action
-                // fails on getValue.
+                // When the action defines MNEMONIC_KEY, its name is not parsed.
                 setTextWithEmbeddedMnemonic(sMenuName);
             }
         }

@@ -249,7 +249,7 @@ public class SybMenuItem extends JMenuItem implements EmbeddedMnemonicComponent
     {
         // If there is a mnemonic key defined, we shouldn't get the name (or text) from the action.
         // All text should be retrieved from the getText() function.
-        if ((Integer)a.getValue(Action.MNEMONIC_KEY) == null)
+        if ((a != null) && ((Integer)a.getValue(Action.MNEMONIC_KEY) == null))
         {
             // Obtain the name from the action.
             String sMenuName = (String)a.getValue(Action.NAME);

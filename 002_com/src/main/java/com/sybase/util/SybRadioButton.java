@@ -177,7 +177,7 @@ public class SybRadioButton extends JRadioButton implements EmbeddedMnemonicComp
     protected void setTextWithEmbeddedMnemonicFromAction(Action a)
     {
         // Use NAME as text with embedded mnemonic if no MNEMONIC_KEY defined.
-        if ((Integer)a.getValue(Action.MNEMONIC_KEY) == null)
+        if ((a != null) && ((Integer)a.getValue(Action.MNEMONIC_KEY) == null))
         {
             String text = (String)a.getValue(Action.NAME);
             if ((text != null) && (text.length() != 0))
