@@ -272,10 +272,11 @@ class DetailsDialog extends JDialog implements WindowListener, ActionListener {
         if (o != null) {
 
             String fileName = o.toString();
+            FileInputStream in = null;
 
             try {
 
-                FileInputStream in = new FileInputStream(fileName);
+                in = new FileInputStream(fileName);
 
                 JAXBContext ctx = JAXBContext.newInstance("com.welredex.errorreporting");
 
@@ -329,6 +330,13 @@ class DetailsDialog extends JDialog implements WindowListener, ActionListener {
                 _reportContents.setText(SybMessageFormat.format(ErrorReportingServiceClient.getI18NMessage("DETAILSDLG_ERR_FILE_ERROR"),
                                                                 fileName,
                                                                 e.getLocalizedMessage()));
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
 
         }
