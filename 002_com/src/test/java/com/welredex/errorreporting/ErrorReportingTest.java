@@ -112,6 +112,17 @@ public class ErrorReportingTest {
         assertTrue(read(reports.get(0)).getStackTrace().startsWith("java.lang.IllegalArgumentException: second"));
     }
 
+    /** An error whose trace the JVM dropped (fast throw) is reported, and later errors still are. */
+    @Test
+    public void reportsErrorsAfterOneWithoutStackTrace() throws Exception {
+        ArrayIndexOutOfBoundsException fastThrown = new ArrayIndexOutOfBoundsException();
+        fastThrown.setStackTrace(new StackTraceElement[0]);
+        ExceptionHandler handler = new ExceptionHandler();
+        handler.handle(fastThrown);
+        handler.handle(new IllegalStateException("later"));
+        assertEquals(2, reports().size());
+    }
+
     @Test
     public void centresBoxLabels() {
         assertEquals("  +---------+\n  |   abc   |\n  +---------+\n", ExceptionHandler.printBox("abc", 15));
