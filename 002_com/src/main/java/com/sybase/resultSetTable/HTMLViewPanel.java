@@ -377,6 +377,8 @@ class HTMLViewPanel extends LongValueViewPanel
 	/** Special callback to be used when the text has been loaded */
 	private void loadTextCallback()
 	{
+		if (_loader == null)
+			return;
 		_htmlScrollPane.setCursor(null);
 		try
 		{
