@@ -2,6 +2,7 @@ package com.sybase.resultSetTable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sybase.asa.logon.ASAConnectionInfo;
@@ -10,6 +11,8 @@ import com.sybase.asa.logon.JDBCDrivers;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+
+import javax.swing.JScrollPane;
 
 import org.junit.Test;
 
@@ -48,6 +51,21 @@ public class ResultSetTableTest {
         } finally {
             con.createStatement().executeUpdate("update customers set city = 'Bristol' where id = 103");
             con.commit();
+            con.close();
+        }
+    }
+
+    @Test
+    public void showsANewResultSet() throws Exception {
+        Connection con = JDBCDrivers.connect(logon("UID=dba;PWD=sql;DBN=demo"));
+        ResultSetTable table = new ResultSetTable(new GenericResultSetTableClient(con, null));
+        try {
+            table.setResultSet(con, new ScrollableResultSet(con, con.createStatement().executeQuery("select id from customers"), -1, 2));
+            table.setResultSet(con, new ScrollableResultSet(con, con.createStatement().executeQuery("select surname from customers"), -1, 2));
+            // the second result set's table is the one shown
+            assertSame(table._table, ((JScrollPane) table.getComponent(0)).getViewport().getView());
+        } finally {
+            table.destroy();
             con.close();
         }
     }
