@@ -78,6 +78,8 @@ public class SAPluginTest {
         // a delimiter inside quotes does not split
         assertEquals("select 'a;b'", SAPlanViewer.getLastSQLStatement("select 1; select 'a;b';", ";"));
         assertEquals("no delimiter", SAPlanViewer.getLastSQLStatement("no delimiter", ";"));
+        // a word delimiter inside a word does not split
+        assertEquals("select category from t", SAPlanViewer.getLastSQLStatement("select 1 go select category from t go", "go"));
         assertEquals("it''s\\\\", BasePlugin.escapeForSQL("it's\\"));
     }
 }
