@@ -193,4 +193,31 @@ public class DeployedTaskAndEventJobsTest {
         assertEquals("WID_bow " + Support.convertTaskStateToString(TaskRecipient.TaskState.PENDING) + ";WID_stern "
             + Support.convertTaskStateToString(TaskRecipient.TaskState.CANCEL_PENDING) + ";", rows);
     }
+
+    @Test
+    public void cancelBothTasksOfAnAgent() throws Exception {
+        try (Connection c = ConsoleFixture.connect()) {
+            AdminConn admin = new AdminConn(c);
+            Admin.addAgent(admin, "WID_two", Admin.newAgentConfig());
+            for (String name : new String[] { "dt_first", "dt_second" }) {
+                Task t = new Task(name);
+                ((PromptCommand) t.newCommand(Command.CommandType.PROMPT)).setMessage("Ready?");
+                Admin.deployTask(admin, t);
+                Admin.assignTask(admin, "WID_two", name);
+            }
+        }
+        // Both tasks of the agent selected: each one is cancelled, not the clicked one twice.
+        AgentBO agent = JobHelp.open(onEdt(() -> db.getAgentSetBO()), AgentBO.class, "WID_two");
+        TaskRecipientBO[] both = onEdt(() -> {
+            agent.open();
+            Object[] items = Collections.list(agent.getItems()).toArray();
+            return java.util.Arrays.copyOf(items, items.length, TaskRecipientBO[].class);
+        });
+        assertEquals(2, both.length);
+        command(both[0], 4233, both);
+        waitFor("the question", () -> ConsoleFixture.dialogWith("Cancel") != null);
+        press(ConsoleFixture.dialogWith("Cancel"), "OK");
+        waitFor("both cancelled", () -> JobHelp.query("SELECT d.state FROM ml_ra_deployed_task d JOIN ml_ra_agent a ON a.aid = d.aid"
+            + " WHERE a.agent_id = 'WID_two' AND d.state = 'CP'").size() == 2);
+    }
 }
