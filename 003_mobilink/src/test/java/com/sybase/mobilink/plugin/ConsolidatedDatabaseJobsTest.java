@@ -60,10 +60,12 @@ public class ConsolidatedDatabaseJobsTest {
         command(server, 107, server);
         JDialog sheet = dialog("ldap_t Properties");
         set(sheet, "Distinguished name:", "cn=admin,dc=example,dc=test");
+        tick(sheet, "Use TLS");
         press(sheet, "OK");
         closed("ldap_t Properties");
         assertEquals(Arrays.asList("cn=admin,dc=example,dc=test"),
             query("SELECT access_dn FROM ml_ldap_server WHERE ldsrv_name = 'ldap_t'"));
+        assertEquals(Arrays.asList("1"), query("SELECT start_tls FROM ml_ldap_server WHERE ldsrv_name = 'ldap_t'"));
 
         JobHelp.delete(server, server);
         assertEquals(Collections.emptyList(), query("SELECT ldsrv_name FROM ml_ldap_server WHERE ldsrv_name = 'ldap_t'"));
