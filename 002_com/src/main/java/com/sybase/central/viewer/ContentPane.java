@@ -700,7 +700,9 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
                 }
             }
             
-            if(temp >= 0) {            
+            // With the panels cleared by a refresh there is no tab to select; the next panels
+            // select the tab of the same name through _oldPanelName.
+            if(temp >= 0 && _tabbedPane.getTabCount() > 0) {            
                 result = changeToNewPanel( temp );
             }
         }
