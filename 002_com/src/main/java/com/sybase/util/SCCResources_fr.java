@@ -10,10 +10,8 @@ public class SCCResources_fr extends SCCResourcesBase
    /**
     * Key-to-text table for French, with the same keys as the German table. A key that is missing
     * here is resolved from the parent bundle, so the user would see base-locale text instead of
-    * getting an exception. Texts containing {0} or {1} go through MessageFormat. In that format a
-    * single quote begins a quoted section, so a pattern like "Impossible d'archiver \"{0}\"" would
-    * show {0} literally unless the apostrophe is doubled to ''. Texts without placeholders are
-    * only safe to show unformatted if they are never passed through MessageFormat. The error-code
+    * getting an exception. Texts containing {0} or {1} are formatted through SybMessageFormat, which
+    * doubles each apostrophe itself, so single apostrophes are right here. The error-code
     * keys are negative return codes as strings, for example "-29" for a failed connection. BSCC15
     * is joined with + at compile time into one constant string. The space at the end of each piece
     * is what separates its sentence from the next. Ampersands mark the mnemonic letter of each
