@@ -1,13 +1,12 @@
 package com.sybase.odata.producer.util;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.pellara.internal.URLUtil;
 import org.pellara.util.IURIBuilder;
 
 /**
@@ -109,19 +108,10 @@ public class URIBuilder implements IURIBuilder {
 		MultivaluedMap<String,String> qMap = new MultivaluedMap<String,String>();
 		for (Map.Entry<String, List<String>> entry: buildQueryMap(rawQuery).entrySet()) {
 			for (String value : entry.getValue()) {
-				qMap.add(decodeComponent(entry.getKey()), decodeComponent(value));
+				qMap.add(URLUtil.unescape(entry.getKey()), URLUtil.unescape(value));
 			}
 		}
 		return qMap;
-	}
-
-	private static String decodeComponent(String s) {
-		if (s == null) return null;
-		try {
-			return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private List<String> toPathList(String path) {
