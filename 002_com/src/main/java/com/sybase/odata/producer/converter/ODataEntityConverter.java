@@ -370,7 +370,7 @@ public class ODataEntityConverter {
      * @param entry the DBEntry object
      * @param oEntitySet the EdmEntitySet metadata object
      * @param entitySet the entitySet object
-     * @param properties the list of properties returned to pellara
+     * @param properties the list of properties returned to odata4j
      * @return the OEntityKey
      */
     private OEntityKey getEntityKey(boolean isSelected, Mapper map, DBEntry entry,

@@ -61,11 +61,11 @@ import org.odata4j.core.OProperty;
 import org.odata4j.edm.EdmSimpleType;
 import org.odata4j.edm.EdmType;
 import org.odata4j.format.FormatWriter;
-import org.pellara.format.StreamedCollectionFormatWriter;
+import org.odata4j.format.StreamedCollectionFormatWriter;
 import org.odata4j.format.json.JsonPropertyFormatWriter;
-import org.pellara.format.json.JsonStreamedCollectionFormatWriter;
+import org.odata4j.format.json.JsonStreamedCollectionFormatWriter;
 import org.odata4j.format.xml.XmlPropertyFormatWriter;
-import org.pellara.format.xml.XmlStreamedCollectionFormatWriter;
+import org.odata4j.format.xml.XmlStreamedCollectionFormatWriter;
 import org.odata4j.producer.Responses;
 import org.odata4j.repack.org.apache.commons.codec.binary.Base64;
 

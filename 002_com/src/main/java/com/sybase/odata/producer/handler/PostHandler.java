@@ -28,7 +28,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.pellara.internal.URLUtil;
+import org.odata4j.internal.URLUtil;
 
 public class PostHandler extends AbstractHandler
 {

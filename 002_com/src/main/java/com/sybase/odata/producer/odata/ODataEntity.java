@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.pellara.core.CoreException;
+import org.odata4j.core.CoreException;
 import org.odata4j.core.OEntities;
 import org.odata4j.core.OEntity;
 import org.odata4j.core.OEntityKey;
@@ -36,10 +36,10 @@ import org.odata4j.format.FormatParser;
 import org.odata4j.format.FormatWriter;
 import org.odata4j.format.Settings;
 import org.odata4j.format.json.JsonEntryFormatParser;
-import org.pellara.format.json.JsonPropertyFormatParser;
+import org.odata4j.format.json.JsonPropertyFormatParser;
 import org.odata4j.format.json.JsonPropertyFormatWriter;
 import org.odata4j.format.xml.AtomEntryFormatParser;
-import org.pellara.format.xml.XmlPropertyFormatParser;
+import org.odata4j.format.xml.XmlPropertyFormatParser;
 import org.odata4j.format.xml.XmlPropertyFormatWriter;
 import org.odata4j.producer.PropertyResponse;
 import org.odata4j.producer.Responses;
@@ -118,7 +118,7 @@ public class ODataEntity {
 				result = getOEntity(dsMetadata, request, entitySetName, entityKey, requestWrapper);
 			}
 		} catch (CoreException e) {
-			// Only pellara error code 1 is mapped to a producer message, differently for insert
+			// Only odata4j error code 1 is mapped to a producer message, differently for insert
 			// and update; any other CoreException propagates unchanged.
 			if (e.getErrorCode() == 1) {
 				if (isPost) {

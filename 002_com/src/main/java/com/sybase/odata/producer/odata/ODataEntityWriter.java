@@ -2,9 +2,9 @@ package com.sybase.odata.producer.odata;
 
 import java.io.Writer;
 
-import org.pellara.format.StreamedEntityFormatWriter;
-import org.pellara.format.json.JsonStreamedEntityFormatWriter;
-import org.pellara.format.xml.AtomStreamedEntityFormatWriter;
+import org.odata4j.format.StreamedEntityFormatWriter;
+import org.odata4j.format.json.JsonStreamedEntityFormatWriter;
+import org.odata4j.format.xml.AtomStreamedEntityFormatWriter;
 
 /**
  * A class to handle writing an entity to the response in JSON or Atom format

@@ -12,10 +12,10 @@ import org.odata4j.format.json.JsonErrorFormatWriter;
 import org.odata4j.format.xml.AtomErrorFormatWriter;
 
 /**
- * A class to subclass Pellara ODataExceptions
+ * A class to subclass odata4j ODataExceptions
  * 
  */
-public class ODataException extends org.pellara.producer.exceptions.ODataException {
+public class ODataException extends org.odata4j.producer.exceptions.ODataException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -2,9 +2,9 @@ package com.sybase.odata.producer.odata;
 
 import java.io.Writer;
 
-import org.pellara.format.StreamedFeedFormatWriter;
-import org.pellara.format.json.JsonStreamedFeedFormatWriter;
-import org.pellara.format.xml.AtomStreamedFeedFormatWriter;
+import org.odata4j.format.StreamedFeedFormatWriter;
+import org.odata4j.format.json.JsonStreamedFeedFormatWriter;
+import org.odata4j.format.xml.AtomStreamedFeedFormatWriter;
 
 /**
  * A class to handle writing a feed to the response in JSON or Atom format

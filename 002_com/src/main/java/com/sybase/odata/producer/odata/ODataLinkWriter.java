@@ -5,9 +5,9 @@ import com.sybase.odata.producer.util.URIInfo;
 import java.io.Writer;
 
 import org.odata4j.format.SingleLinks;
-import org.pellara.format.StreamedLinkFormatWriter;
-import org.pellara.format.json.JsonStreamedLinkFormatWriter;
-import org.pellara.format.xml.XmlStreamedLinkFormatWriter;
+import org.odata4j.format.StreamedLinkFormatWriter;
+import org.odata4j.format.json.JsonStreamedLinkFormatWriter;
+import org.odata4j.format.xml.XmlStreamedLinkFormatWriter;
 
 /**
  * A class to handle writing a link to the response in JSON or XML format

@@ -5,9 +5,9 @@ import com.sybase.odata.producer.util.URIInfo;
 import java.io.Writer;
 
 import org.odata4j.format.SingleLinks;
-import org.pellara.format.StreamedLinksFormatWriter;
-import org.pellara.format.json.JsonStreamedLinksFormatWriter;
-import org.pellara.format.xml.XmlStreamedLinksFormatWriter;
+import org.odata4j.format.StreamedLinksFormatWriter;
+import org.odata4j.format.json.JsonStreamedLinksFormatWriter;
+import org.odata4j.format.xml.XmlStreamedLinksFormatWriter;
 
 /**
  * A class to handle writing a links collection to the response in JSON or XML format.

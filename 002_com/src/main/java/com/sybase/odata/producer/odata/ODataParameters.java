@@ -7,7 +7,7 @@ import com.sybase.odata.producer.util.MultivaluedMap;
 import java.util.HashMap;
 import java.util.List;
 
-import org.pellara.core.CoreException;
+import org.odata4j.core.CoreException;
 import org.odata4j.core.OFunctionParameter;
 import org.odata4j.core.OFunctionParameters;
 import org.odata4j.edm.EdmType;

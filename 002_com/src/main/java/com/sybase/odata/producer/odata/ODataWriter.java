@@ -1,6 +1,6 @@
 package com.sybase.odata.producer.odata;
 
-import org.pellara.format.StreamedFormatWriter;
+import org.odata4j.format.StreamedFormatWriter;
 
 /**
  * Base class for writers of a response body. Provides common methods that

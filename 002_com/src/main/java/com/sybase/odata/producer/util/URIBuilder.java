@@ -6,8 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.pellara.internal.URLUtil;
-import org.pellara.util.IURIBuilder;
+import org.odata4j.internal.URLUtil;
+import org.odata4j.util.IURIBuilder;
 
 /**
  * URIBuilder implements the IURIBuilder interface

@@ -12,7 +12,7 @@ import javax.ws.rs.core.PathSegment;
 import javax.ws.rs.core.UriBuilder;
 import javax.ws.rs.core.UriInfo;
 
-import org.pellara.util.IURIInfo;
+import org.odata4j.util.IURIInfo;
 
 /**
  * The request URI of an OData request taken apart: the service root (the base URI), the decoded
