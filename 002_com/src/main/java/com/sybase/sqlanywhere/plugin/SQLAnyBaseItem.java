@@ -724,7 +724,7 @@ public abstract class SQLAnyBaseItem implements SCItem7
         // select the pasted items
         if(items.size() > 0)
         {
-            SQLAnyBaseItem[]    itemArray = (SQLAnyBaseItem[])(items.toArray(new SQLAnyBaseItem[items.size()])) ;
+            SQLAnyBaseItem[]    itemArray = items.toArray(new SQLAnyBaseItem[items.size()]) ;
             SQLAnyBaseItem      firstItem = items.get(0);
             SQLAnyBaseContainer container;
 

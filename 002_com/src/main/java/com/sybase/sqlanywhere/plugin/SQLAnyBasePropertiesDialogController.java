@@ -52,8 +52,8 @@ public abstract class SQLAnyBasePropertiesDialogController extends SQLAnyBaseDia
      *  disables the "Apply" button.
      */
     public void clearModified() {
-        // Disable the "Apply" button (standard button id 4).
-        _dialogSupport.getStandardButtonById(4).setEnabled(false);
+        // Disable the "Apply" button.
+        _dialogSupport.getStandardButtonById(SCDialogSupport.APPLY).setEnabled(false);
 
         // Clear the modified flag for every page controller.
         if (_pageControllers == null) {

@@ -58,9 +58,9 @@ public abstract class SQLAnyBasePropertiesPageController extends SQLAnyBasePageC
         // the dialog controller's clearModified() does that for all pages at once.
         _isModified = isModified;
 
-        // Enable the Apply button (standard button id 4).
+        // Enable the Apply button.
         if (_isModified) {
-            JButton applyButton = _dialogSupport.getStandardButtonById(4);
+            JButton applyButton = _dialogSupport.getStandardButtonById(APPLY);
             // The dialog may not offer an Apply button, so a missing button is tolerated.
             if (applyButton != null) {
                 applyButton.setEnabled(true);

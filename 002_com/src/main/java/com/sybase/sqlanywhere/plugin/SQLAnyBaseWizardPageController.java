@@ -31,9 +31,8 @@ public abstract class SQLAnyBaseWizardPageController extends
         _pageName = "";
         _pageDescription = "";
         _needsRefresh = true;
-        // The default mask 32 (0x20) selects the Next button, the same id as
-        // getStandardButtonById(32).
-        _proceedButtonMask = 32;
+        // The default mask selects the Next button.
+        _proceedButtonMask = NEXT;
         _icon = icon;
         _pageName = pageName;
         _pageDescription = pageDescription;
@@ -46,7 +45,7 @@ public abstract class SQLAnyBaseWizardPageController extends
         _pageName = "";
         _pageDescription = "";
         _needsRefresh = true;
-        _proceedButtonMask = 32;
+        _proceedButtonMask = NEXT;
         _icon = icon;
         _pageName = pageName;
         _pageDescription = pageDescription;
@@ -59,7 +58,7 @@ public abstract class SQLAnyBaseWizardPageController extends
         _pageName = "";
         _pageDescription = "";
         _needsRefresh = true;
-        _proceedButtonMask = 32;
+        _proceedButtonMask = NEXT;
     }
 
     public SQLAnyBaseWizardPageController(SCDialogSupport dialogSupport,
@@ -68,7 +67,7 @@ public abstract class SQLAnyBaseWizardPageController extends
         _pageName = "";
         _pageDescription = "";
         _needsRefresh = true;
-        _proceedButtonMask = 32;
+        _proceedButtonMask = NEXT;
         _proceedButtonMask = proceedButtonMask;
     }
 
@@ -77,7 +76,7 @@ public abstract class SQLAnyBaseWizardPageController extends
     }
 
     /**
-     * Ignored while the page is inactive, so the stored mask keeps its old value. Bit 0x20 makes
+     * Ignored while the page is inactive, so the stored mask keeps its old value. The NEXT bit makes
      * Next the default button; otherwise Finish is.
      */
     public void setProceedButtonMask(int proceedButtonMask) {
@@ -96,16 +95,16 @@ public abstract class SQLAnyBaseWizardPageController extends
             }
             // If either standard button or the root pane is missing, the change stops here after
             // the mask has already been stored.
-            JButton nextButton = _dialogSupport.getStandardButtonById(32);
+            JButton nextButton = _dialogSupport.getStandardButtonById(NEXT);
             if (nextButton == null) {
                 return;
             }
             JButton finishButton = _dialogSupport
-                    .getStandardButtonById(0x1000040);
+                    .getStandardButtonById(FINISH);
             if (finishButton == null) {
                 return;
             } else {
-                rootPane.setDefaultButton((proceedButtonMask & 0x20) != 0 ? nextButton
+                rootPane.setDefaultButton((proceedButtonMask & NEXT) != 0 ? nextButton
                         : finishButton);
                 return;
             }
@@ -119,20 +118,20 @@ public abstract class SQLAnyBaseWizardPageController extends
             return;
         }
         if (_dialogSupport != null) {
-            JButton nextButton = _dialogSupport.getStandardButtonById(32);
+            JButton nextButton = _dialogSupport.getStandardButtonById(NEXT);
             if (nextButton == null) {
                 return;
             }
             JButton finishButton = _dialogSupport
-                    .getStandardButtonById(0x1000040);
+                    .getStandardButtonById(FINISH);
             if (finishButton == null) {
                 return;
             }
             // Each button is enabled only when both the argument allows it and its bits are set in
-            // the mask. Next uses 0x20 and Finish uses 0x1000040.
-            nextButton.setEnabled(enable && (_proceedButtonMask & 0x20) > 0);
+            // the mask.
+            nextButton.setEnabled(enable && (_proceedButtonMask & NEXT) > 0);
             finishButton
-                    .setEnabled(enable && (_proceedButtonMask & 0x1000040) > 0);
+                    .setEnabled(enable && (_proceedButtonMask & FINISH) > 0);
         }
     }
 
@@ -157,7 +156,7 @@ public abstract class SQLAnyBaseWizardPageController extends
 
     public void goToNextPage() {
         // Assumes the dialog has a Next button; a null result here throws an exception.
-        JButton nextButton = _dialogSupport.getStandardButtonById(32);
+        JButton nextButton = _dialogSupport.getStandardButtonById(NEXT);
         if (nextButton.isEnabled()) {
             nextButton.doClick();
         }

@@ -2400,7 +2400,7 @@ public class SQLAnySupport {
 
     /**
      * On Mac OS, a successful close is performed by clicking the dialog's
-     * standard button with id 2 later on the event thread instead of
+     * standard Cancel button later on the event thread instead of
      * returning <code>true</code>.
      * 
      * @param support the dialog support object
@@ -2409,12 +2409,12 @@ public class SQLAnySupport {
      */
     public static boolean closeOnSuccess(SCDialogSupport support,
         boolean close) {
-        // On Mac OS the dialog is not closed by returning true. Instead, standard button 2 is
+        // On Mac OS the dialog is not closed by returning true. Instead, the Cancel button is
         // enabled and clicked later on the event thread, and false is returned so the caller does
         // not also close it. On other platforms, or when close is false, the flag is returned
         // unchanged.
         if (close && Platform.isMacOS()) {
-            final JButton cancel = support.getStandardButtonById(2);
+            final JButton cancel = support.getStandardButtonById(SCDialogSupport.CANCEL);
             // Deferred with invokeLater so the click runs after the current event handler has
             // returned.
             SwingUtilities.invokeLater(new Runnable() {
@@ -2562,7 +2562,7 @@ public class SQLAnySupport {
             // Every candidate directory is passed through Fortify.cleanse before a File is built
             // from it.
             cleansedDirectory = Fortify
-                .cleanse((String) v.get(i));
+                .cleanse(v.get(i));
 
             f = new File(cleansedDirectory, busEngineExe);
             if (f.exists() && f.isFile()) {

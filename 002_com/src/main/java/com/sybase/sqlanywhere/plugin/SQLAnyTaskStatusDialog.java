@@ -226,7 +226,7 @@ public class SQLAnyTaskStatusDialog extends SQLAnyBaseTaskDialog {
             // The progress of the current task is added to the completed task count and scaled
             // across all tasks. For example, with 4 tasks, 1 already complete and progress 0.5,
             // the result is (0.5 + 1) * 100 / 4 = 37.5, which rounds to 38.
-            final int roundedPercent = (int)Math.round((((double)progress + numCompletedTasks()) * 100) / (double)numTasks());
+            final int roundedPercent = (int)Math.round(((progress + numCompletedTasks()) * 100) / (double)numTasks());
 
             // Tasks may call this from a worker thread, so the Swing update is queued onto the
             // event dispatch thread.

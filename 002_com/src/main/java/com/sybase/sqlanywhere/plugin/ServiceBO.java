@@ -88,65 +88,65 @@ public class ServiceBO extends SQLAnyBaseItem {
         // share one message.
         String msgID = null;
         switch (errorCode) {
-            case 2: // FALLTHROUGH
-            case 3:
+            case Service.ERROR_FILE_NOT_FOUND: // FALLTHROUGH
+            case Service.ERROR_PATH_NOT_FOUND:
                 msgID = "SERVICE_ERRM_PATH_NOT_FOUND";
                 break;
-            case 5:
+            case Service.ERROR_ACCESS_DENIED:
                 msgID = "SERVICE_ERRM_ACCESS_DENIED";
                 break;
-            case 6:
+            case Service.ERROR_INVALID_HANDLE:
                 msgID = "SERVICE_ERRM_INVALID_HANDLE";
                 break;
-            case 87:
+            case Service.ERROR_INVALID_PARAMETER:
                 msgID = "SERVICE_ERRM_INVALID_PARAMETER";
                 break;
-            case 123:
+            case Service.ERROR_INVALID_NAME:
                 msgID = "SERVICE_ERRM_INVALID_NAME";
                 break;
-            case 1052:
+            case Service.ERROR_INVALID_SERVICE_CONTROL:
                 msgID = "SERVICE_ERRM_INVALID_SERVICE_CONTROL";
                 break;
-            case 1053:
+            case Service.ERROR_SERVICE_REQUEST_TIMEOUT:
                 msgID = "SERVICE_ERRM_SERVICE_REQUEST_TIMEOUT";
                 break;
-            case 1055:
+            case Service.ERROR_SERVICE_DATABASE_LOCKED:
                 msgID = "SERVICE_ERRM_SERVICE_DATABASE_LOCKED";
                 break;
-            case 1056:
+            case Service.ERROR_SERVICE_ALREADY_RUNNING:
                 msgID = "SERVICE_ERRM_SERVICE_ALREADY_RUNNING";
                 break;
-            case 1057:
+            case Service.ERROR_INVALID_SERVICE_ACCOUNT:
                 msgID = "SERVICE_ERRM_INVALID_SERVICE_ACCOUNT";
                 break;
-            case 1058:
+            case Service.ERROR_SERVICE_DISABLED:
                 msgID = "SERVICE_ERRM_SERVICE_DISABLED";
                 break;
-            case 1059:
+            case Service.ERROR_CIRCULAR_DEPENDENCY:
                 msgID = "SERVICE_ERRM_CIRCULAR_DEPENDENCY";
                 break;
-            case 1060:
+            case Service.ERROR_SERVICE_DOES_NOT_EXIST:
                 msgID = "SERVICE_ERRM_SERVICE_DOES_NOT_EXIST";
                 break;
-            case 1062:
+            case Service.ERROR_SERVICE_NOT_ACTIVE:
                 msgID = "SERVICE_ERRM_SERVICE_NOT_ACTIVE";
                 break;
-            case 1064:
+            case Service.ERROR_EXCEPTION_IN_SERVICE:
                 msgID = "SERVICE_ERRM_EXCEPTION_IN_SERVICE";
                 break;
-            case 1068:
+            case Service.ERROR_SERVICE_DEPENDENCY_FAIL:
                 msgID = "SERVICE_ERRM_SERVICE_DEPENDENCY_FAIL";
                 break;
-            case 1069:
+            case Service.ERROR_SERVICE_LOGON_FAILED:
                 msgID = "SERVICE_ERRM_SERVICE_LOGON_FAILED";
                 break;
-            case 1072:
+            case Service.ERROR_SERVICE_MARKED_FOR_DELETE:
                 msgID = "SERVICE_ERRM_SERVICE_MARKED_FOR_DELETE";
                 break;
-            case 1073:
+            case Service.ERROR_SERVICE_EXISTS:
                 msgID = "SERVICE_ERRM_SERVICE_EXISTS";
                 break;
-            case 1317:
+            case Service.ERROR_NO_SUCH_USER:
                 msgID = "SERVICE_ERRM_NO_SUCH_USER";
                 break;
             default:
@@ -182,49 +182,49 @@ public class ServiceBO extends SQLAnyBaseItem {
     String getDisplayServiceType(boolean localize) {
         // Types not listed here, including 18, which populate skips, fall to the unknown label.
         switch (_service.getServiceType()) {
-            case 2:
+            case Service.SERVER_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_SERVER");
-            case 4:
+            case Service.ENGINE_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_ENGINE");
-            case 5:
+            case Service.REMOTE_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_REMOTE");
-            case 6:
+            case Service.REP_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_REPLICATION");
-            case 8:
+            case Service.SAMPLE_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_SAMPLE");
-            case 9:
+            case Service.ML_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_ML_SERVER");
-            case 11:
+            case Service.DBMLSYNC_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_DBMLSYNC");
-            case 12:
+            case Service.DBLSN_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_DBLSN");
-            case 13:
+            case Service.DBNS_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_DBNS");
-            case 14:
+            case Service.DBVSS_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_DBVSS");
-            case 15:
+            case Service.RSHOST_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_RSHOST");
-            case 16:
+            case Service.RSOE_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_RSOE");
-            case 17:
+            case Service.MLAGENT_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_MLAGENT");
-            case 18:
+            case Service.CLOUDAGENT_SERVICE:
                 return SQLAnySupport.getString(
                     "SERVICE_TYPE_NAME_CLOUDAGENT");
-            case 19:
+            case Service.ODATA_SERVICE:
                 return SQLAnySupport.getString("SERVICE_TYPE_NAME_ODATA");
             default:
                 return SQLAnySupport.getString((localize) ?
@@ -251,31 +251,31 @@ public class ServiceBO extends SQLAnyBaseItem {
         }
         // Status codes 1 to 7 each have their own label; any other value shows as unknown.
         switch (_service.getServiceStatus()) {
-            case 1:
+            case Service.STOPPED:
                 return SQLAnySupport.getString((localize)
                     ? "LABL_STOPPED" // Window title / drop-down field
                     : "TBLC_STOPPED"); // Table column / tree pane
-            case 2:
+            case Service.START_PENDING:
                 return SQLAnySupport.getString((localize)
                     ? "LABL_START_PENDING" // Window title / drop-down field
                     : "TBLC_START_PENDING"); // Table column / tree pane
-            case 3:
+            case Service.STOP_PENDING:
                 return SQLAnySupport.getString((localize)
                     ? "LABL_STOP_PENDING" // Window title / drop-down field
                     : "TBLC_STOP_PENDING"); // Table column / tree pane
-            case 4:
+            case Service.RUNNING:
                 return SQLAnySupport.getString((localize)
                     ? "LABL_RUNNING" // Window title / drop-down field
                     : "TBLC_RUNNING"); // Table column / tree pane
-            case 5:
+            case Service.CONTINUE_PENDING:
                 return SQLAnySupport.getString((localize)
                     ? "LABL_CONTINUE_PENDING" // Window title / drop-down field
                     : "TBLC_CONTINUE_PENDING"); // Table column / tree pane
-            case 6:
+            case Service.PAUSE_PENDING:
                 return SQLAnySupport.getString((localize)
                     ? "LABL_PAUSE_PENDING" // Window title / drop-down field
                     : "TBLC_PAUSE_PENDING"); // Table column / tree pane
-            case 7:
+            case Service.PAUSED:
                 return SQLAnySupport.getString((localize)
                     ? "LABL_PAUSED" // Window title / drop-down field
                     : "TBLC_PAUSED"); // Table column / tree pane
@@ -294,11 +294,11 @@ public class ServiceBO extends SQLAnyBaseItem {
         // Only 2, 3 and 4 have names; 7 is listed but shares the unknown text with every other
         // value.
         switch (_service.getServiceStartup()) {
-            case 2:
+            case Service.AUTOMATIC:
                 return SQLAnySupport.getString("TBLC_AUTOMATIC");
-            case 3:
+            case Service.MANUAL:
                 return SQLAnySupport.getString("TBLC_MANUAL");
-            case 4:
+            case Service.DISABLED:
                 return SQLAnySupport.getString("TBLC_DISABLED");
             case 7:
             default:
@@ -312,15 +312,15 @@ public class ServiceBO extends SQLAnyBaseItem {
         // pause-pending (6) uses the paused one, so the icon shows where the state is heading.
         // getImage uses the same grouping and the two must stay in step.
         switch (_service.getServiceStatus()) {
-            case 2: // FALLTHROUGH
-            case 4: // FALLTHROUGH
-            case 5: // FALLTHROUGH
+            case Service.START_PENDING: // FALLTHROUGH
+            case Service.RUNNING: // FALLTHROUGH
+            case Service.CONTINUE_PENDING: // FALLTHROUGH
                 return ICON_SERVICE_RUNNING_L;
-            case 6: // FALLTHROUGH
-            case 7: // FALLTHROUGH
+            case Service.PAUSE_PENDING: // FALLTHROUGH
+            case Service.PAUSED: // FALLTHROUGH
                 return ICON_SERVICE_PAUSED_L;
-            case 1: // FALLTHROUGH
-            case 3: // FALLTHROUGH
+            case Service.STOPPED: // FALLTHROUGH
+            case Service.STOP_PENDING: // FALLTHROUGH
                 return ICON_SERVICE_STOPPED_L;
             default:
                 return ICON_SERVICE_L;
@@ -347,9 +347,9 @@ public class ServiceBO extends SQLAnyBaseItem {
                 // Only start-pending, continue-pending and running services are stopped first. A
                 // failed stop is reported, but removal is still attempted.
                 switch (service.getServiceStatus()) {
-                    case 2: // FALLTHROUGH
-                    case 5: // FALLTHROUGH
-                    case 4: // FALLTHROUGH
+                    case Service.START_PENDING: // FALLTHROUGH
+                    case Service.CONTINUE_PENDING: // FALLTHROUGH
+                    case Service.RUNNING: // FALLTHROUGH
                         status = service.stopService();
 
                         if (status != 0) {
@@ -396,15 +396,15 @@ public class ServiceBO extends SQLAnyBaseItem {
     public Icon getImage(boolean container) {
         // Same status grouping as getLargeImage, using the small images.
         switch (_service.getServiceStatus()) {
-            case 2: // FALLTHROUGH
-            case 4: // FALLTHROUGH
-            case 5: // FALLTHROUGH
+            case Service.START_PENDING: // FALLTHROUGH
+            case Service.RUNNING: // FALLTHROUGH
+            case Service.CONTINUE_PENDING: // FALLTHROUGH
                 return ICON_SERVICE_RUNNING;
-            case 6: // FALLTHROUGH
-            case 7: // FALLTHROUGH
+            case Service.PAUSE_PENDING: // FALLTHROUGH
+            case Service.PAUSED: // FALLTHROUGH
                 return ICON_SERVICE_PAUSED;
-            case 1: // FALLTHROUGH
-            case 3: // FALLTHROUGH
+            case Service.STOPPED: // FALLTHROUGH
+            case Service.STOP_PENDING: // FALLTHROUGH
                 return ICON_SERVICE_STOPPED;
             default:
                 return ICON_SERVICE;
@@ -455,7 +455,7 @@ public class ServiceBO extends SQLAnyBaseItem {
             _contextMenu = new SQLAnyMenu();
             ImageIcon shield;
             _startMenuItem = new SQLAnyMenuItem(
-                3011, // cmdId
+                SQLAnyCommandID.SERVICE_START, // cmdId
                 SQLAnyImageLoader.getImageIcon("vistashield",
                     1004),
                 SQLAnySupport.getString("SERVICE_CTXT_MENU_START"), // name
@@ -463,7 +463,7 @@ public class ServiceBO extends SQLAnyBaseItem {
             );
             _contextMenu.addItem(_startMenuItem);
 
-            _stopMenuItem = new SQLAnyMenuItem(3012, // cmdId
+            _stopMenuItem = new SQLAnyMenuItem(SQLAnyCommandID.SERVICE_STOP, // cmdId
                 SQLAnyImageLoader.getImageIcon("vistashield",
                     1004),
                 SQLAnySupport.getString("SERVICE_CTXT_MENU_STOP"), // name
@@ -474,14 +474,14 @@ public class ServiceBO extends SQLAnyBaseItem {
             // The pause and continue items exist only when pause is supported. Every later use
             // repeats this check because these fields stay null otherwise.
             if (_service.isPauseSupported()) {
-                _pauseMenuItem = new SQLAnyMenuItem(3013,
+                _pauseMenuItem = new SQLAnyMenuItem(SQLAnyCommandID.SERVICE_PAUSE,
                     SQLAnyImageLoader.getImageIcon("vistashield",
                         1004),
                     SQLAnySupport.getString("SERVICE_CTXT_MENU_PAUSE"), // name
                     SQLAnySupport.getString("SERVICE_CTXT_MHNT_PAUSE") // statusBarMsg
                 );
                 _contextMenu.addItem(_pauseMenuItem);
-                _continueMenuItem = new SQLAnyMenuItem(3014,
+                _continueMenuItem = new SQLAnyMenuItem(SQLAnyCommandID.SERVICE_CONTINUE,
                     SQLAnyImageLoader.getImageIcon("vistashield",
                         1004),
                     SQLAnySupport.getString("SERVICE_CTXT_MENU_CONTINUE"), // name
@@ -503,7 +503,7 @@ public class ServiceBO extends SQLAnyBaseItem {
                 shield = SQLAnySupport.ICON_DELETE;
 
             _deleteMenuItem = new SQLAnyMenuItem(
-                106, // cmdId
+                DELETE, // cmdId
                 shield, SQLAnySupport.getString("SERVICE_CTXT_MENU_DELETE"), // name
                 SQLAnySupport.getString("MHNT_DELETE") // statusBarMsg
             );
@@ -512,7 +512,7 @@ public class ServiceBO extends SQLAnyBaseItem {
             _contextMenu.addItem(new SQLAnyMenuItem());
 
             _propertiesMenuItem = new SQLAnyMenuItem(
-                107, // cmdId
+                PROPERTIES, // cmdId
                 SQLAnySupport.ICON_PROPERTIES, SQLAnySupport.getString("SERVICE_CTXT_MENU_PROPERTIES"), // name
                 SQLAnySupport.getString("MHNT_PROPERTIES") // statusBarMsg
             );
@@ -520,14 +520,14 @@ public class ServiceBO extends SQLAnyBaseItem {
         }
 
         // enable items according to the current service state
-        _startMenuItem.setEnabled(!isDeletePending && serviceStatus == 1
-            && startup != 4);
-        // Stop is allowed only from running (4), even when a deletion is pending.
-        _stopMenuItem.setEnabled(serviceStatus == 4);
+        _startMenuItem.setEnabled(!isDeletePending && serviceStatus == Service.STOPPED
+            && startup != Service.DISABLED);
+        // Stop is allowed only from running, even when a deletion is pending.
+        _stopMenuItem.setEnabled(serviceStatus == Service.RUNNING);
 
         if (_service.isPauseSupported()) {
-            _pauseMenuItem.setEnabled(!isDeletePending && serviceStatus == 4);
-            _continueMenuItem.setEnabled(!isDeletePending && serviceStatus == 7);
+            _pauseMenuItem.setEnabled(!isDeletePending && serviceStatus == Service.RUNNING);
+            _continueMenuItem.setEnabled(!isDeletePending && serviceStatus == Service.PAUSED);
         }
         // A service with a pending deletion can be neither deleted again nor opened in properties.
         _deleteMenuItem.setEnabled(!isDeletePending);
@@ -547,24 +547,24 @@ public class ServiceBO extends SQLAnyBaseItem {
     //-----------------------------------------------------
     public void onCommand(JFrame frame, int commandID, Enumeration items,
         int optIndex) {
-        // Continue (3014) is handled by starting the service, the same as start (3011).
+        // Continue is handled by starting the service, the same as start.
         switch (commandID) {
-            case 106:
+            case DELETE:
                 deleteItems(frame, items);
                 break;
-            case 3011: // FALLTHROUGH
-            case 3014:
+            case SQLAnyCommandID.SERVICE_START: // FALLTHROUGH
+            case SQLAnyCommandID.SERVICE_CONTINUE:
                 _startService(frame);
                 break;
-            case 3012:
+            case SQLAnyCommandID.SERVICE_STOP:
                 _stopService(frame);
                 break;
-            case 3013:
+            case SQLAnyCommandID.SERVICE_PAUSE:
                 _pauseService(frame);
                 break;
-            case 100:
-            case 107:
-                // Both 100 and 107 open properties, but not for a service with a pending deletion.
+            case OPEN:
+            case PROPERTIES:
+                // Both OPEN and PROPERTIES open properties, but not for a service with a pending deletion.
                 if (_service.isDeletePending())
                     return;
 

@@ -25,6 +25,7 @@ import com.sybase.util.SybMultiLineLabel;
 import com.sybase.util.SybRadioButton;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -147,12 +148,12 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
     @Override
     public void clearModified()
     {
-        // On Vista, button 1 is disabled again after a successful apply. The pages' setModified
+        // On Vista, the OK button is disabled again after a successful apply. The pages' setModified
         // re-enables it on the next edit. Unlike the pages, this path does not check the button
         // for null.
         if (Platform.isVista())
         {
-            final JButton okButton = _dialogSupport.getStandardButtonById(1);
+            final JButton okButton = _dialogSupport.getStandardButtonById(SCDialogSupport.OK);
             // Disable the Apply button
             okButton.setEnabled(false);
         }
@@ -195,26 +196,26 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
 
             _serviceIconLabel = new SybLabel();
             _serviceNameLabel = new SybLabel();
-            _panel.add(_serviceIconLabel, 0, 0, 1, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_serviceNameLabel, 1, 0, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(new JSeparator(), 0, 1, 0, 1, 0, 0, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_serviceIconLabel, 0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_serviceNameLabel, 1, 0, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(new JSeparator(), 0, 1, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
             _typeTextLabel = new SybLabel(SQLAnySupport.getString("LABC_TYPE"));
             _typeLabel = new SybLabel(SQLAnySupport.getString("LABL_SERVICE"));
-            _panel.add(_typeTextLabel, 0, 2, 1, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_typeLabel, 1, 2, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_typeTextLabel, 0, 2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_typeLabel, 1, 2, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
             _serviceTypeTextLabel = new SybLabel(SQLAnySupport.getString("LABC_SERVICE_TYPE"));
             _serviceTypeLabel = new SybLabel();
-            _panel.add(_serviceTypeTextLabel, 0, 3, 1, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_serviceTypeLabel, 1, 3, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_serviceTypeTextLabel, 0, 3, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_serviceTypeLabel, 1, 3, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
-            _panel.add(new JSeparator(), 0, 4, 0, 1, 0, 0, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(new JSeparator(), 0, 4, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
             _statusTextLabel = new SybLabel(SQLAnySupport.getString("LABC_STATUS"));
             _statusLabel = new SybLabel();
-            _panel.add(_statusTextLabel, 0, 5, 1, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_statusLabel, 1, 5, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_statusTextLabel, 0, 5, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_statusLabel, 1, 5, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
             _startupTypeTextLabel = new SybLabel(SQLAnySupport.getString("LABC_STARTUP_TYPE"));
             _automaticRadioButton = new SybRadioButton(SQLAnySupport.getString("SERVICE_PROP_RADB_AUTOMATIC"));
@@ -226,12 +227,12 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
                 _manualRadioButton,
                 _disabledRadioButton
             });
-            _panel.add(_startupTypeTextLabel, 0, 6, 1, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_automaticRadioButton, 1, 6, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS_FIRST, 0, 0);
-            _panel.add(_manualRadioButton, 1, 7, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS_MIDDLE, 0, 0);
-            _panel.add(_disabledRadioButton, 1, 8, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
+            _panel.add(_startupTypeTextLabel, 0, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_automaticRadioButton, 1, 6, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS_FIRST, 0, 0);
+            _panel.add(_manualRadioButton, 1, 7, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS_MIDDLE, 0, 0);
+            _panel.add(_disabledRadioButton, 1, 8, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
 
-            _panel.add(Box.createGlue(), 0, 9, 0, 1, 1, 1, 10, 1, SQLAnyPanelConstants.INSETS_NONE, 0, 0);
+            _panel.add(Box.createGlue(), 0, 9, 0, 1, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS_NONE, 0, 0);
 
             // Initialize the widget contents
             _init();
@@ -243,20 +244,20 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
             _serviceNameLabel.setText(_serviceBO.getDisplayName());
             _serviceTypeLabel.setText(_serviceBO.getDisplayServiceType(true));
             _statusLabel.setText(_serviceBO.getDisplayStatus(true));
-            // Startup codes 2, 3 and 4 map to the automatic, manual and disabled buttons, and
+            // The AUTOMATIC, MANUAL and DISABLED startup codes map to the three buttons, and
             // deploy writes back the same codes. For any other value no button is selected, and
             // deploy then leaves the startup unchanged.
             switch (_service.getServiceStartup())
             {
-                case 2:
+                case Service.AUTOMATIC:
                     _automaticRadioButton.setSelected(true);
                     break;
 
-                case 3:
+                case Service.MANUAL:
                     _manualRadioButton.setSelected(true);
                     break;
 
-                case 4:
+                case Service.DISABLED:
                     _disabledRadioButton.setSelected(true);
                     break;
             }
@@ -297,14 +298,14 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
         @Override
         public boolean onSetActive()
         {
-            // On Vista, button 1 is disabled the first time this page is shown, so it starts off
+            // On Vista, the OK button is disabled the first time this page is shown, so it starts off
             // until something is edited. _firstTime keeps later tab switches from disabling it
             // again.
             if (_firstTime && Platform.isVista())
             {
                 _firstTime = false;
 
-                final JButton okButton = _dialogSupport.getStandardButtonById(1);
+                final JButton okButton = _dialogSupport.getStandardButtonById(SCDialogSupport.OK);
                 if (okButton != null)
                     okButton.setEnabled(false);
             }
@@ -315,12 +316,12 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
         @Override
         public void setModified(boolean modified)
         {
-            // On Vista, button 1 is re-enabled only when a change is reported. Clearing the
+            // On Vista, the OK button is re-enabled only when a change is reported. Clearing the
             // modified flag never enables it.
             if (Platform.isVista() && modified)
             {
                 // Enable the Apply button
-                final JButton okButton = _dialogSupport.getStandardButtonById(1);
+                final JButton okButton = _dialogSupport.getStandardButtonById(SCDialogSupport.OK);
                 if (okButton != null)
                     okButton.setEnabled(true);
             }
@@ -383,7 +384,7 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
             super(dialogSupport, SQLAnySupport.getString("TABP_CONFIGURATION"));
 
             _executableTextLabel = new SybLabel(SQLAnySupport.getString("SERVICE_PROP_SENC_EXECUTABLE"));
-            _panel.add(_executableTextLabel, 0, 0, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_executableTextLabel, 0, 0, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
             _fileNameEditor = new SQLAnyFileNameEditor(SQLAnySupport.getString("SERVICE_PROP_BTTE_BROWSE"), 3,
                 true, 8L);
@@ -391,17 +392,17 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
             _fileNameTextLabel = new SybLabel(SQLAnySupport.getString("SERVICE_PROP_LBCM_FILE_NAME"));
             _fileNameTextLabel.setLabelFor(_fileNameEditor.getTextField());
             _fileNameEditor.alignLeftLabel(_fileNameTextLabel);
-            _panel.add(_fileNameTextLabel, 0, 1, 1, 1, 0, 0, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_fileNameEditor, 1, 1, 0, 1, 1, 0, 17, 2, SQLAnyPanelConstants.INSETS_NONE,
+            _panel.add(_fileNameTextLabel, 0, 1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_fileNameEditor, 1, 1, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS_NONE,
                 0, 0);
 
             _parametersTextArea = new SQLAnyTextArea();
             _parametersTextArea.getScrollPane().setPreferredSize(new Dimension(250, 100));
             _parametersTextLabel = new SybLabel(SQLAnySupport.getString("SERVICE_PROP_LBCM_PARAMETERS"));
             _parametersTextLabel.setLabelFor(_parametersTextArea);
-            _panel.add(_parametersTextLabel, 0, 2, 1, 1, 0, 0, 18, 0, SQLAnyPanelConstants.INSETS, 0,
+            _panel.add(_parametersTextLabel, 0, 2, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0,
                 0);
-            _panel.add(_parametersTextArea.getScrollPane(), 1, 2, 0, 1, 1, 1, 17, 1,
+            _panel.add(_parametersTextArea.getScrollPane(), 1, 2, 0, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH,
                 SQLAnyPanelConstants.INSETS, 0, 0);
 
             // Initialize the widget contents
@@ -456,7 +457,7 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
             if (Platform.isVista() && modified)
             {
                 // Enable the Apply button
-                final JButton okButton = _dialogSupport.getStandardButtonById(1);
+                final JButton okButton = _dialogSupport.getStandardButtonById(SCDialogSupport.OK);
                 if (okButton != null)
                     okButton.setEnabled(true);
             }
@@ -525,40 +526,40 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
             super(dialogSupport, SQLAnySupport.getString("TABP_ACCOUNT"));
 
             _accountTextLabel = new SybLabel(SQLAnySupport.getString("SERVICE_PROP_SENC_ACCOUNT"));
-            _panel.add(_accountTextLabel, 0, 0, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_accountTextLabel, 0, 0, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
             _localAccountRadioButton = new SybRadioButton(SQLAnySupport.getString("SERVICE_PROP_RADB_LOCAL"));
-            _panel.add(_localAccountRadioButton, 0, 1, 0, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0,
+            _panel.add(_localAccountRadioButton, 0, 1, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0,
                 0);
 
             _allowToInteractCheckBox = new SybCheckBox(SQLAnySupport.getString("SERVICE_PROP_CHKB_ALLOW_TO_INTERACT"));
-            _panel.add(_allowToInteractCheckBox, 0, 2, 0, 1, 0, 0, 17, 0,
+            _panel.add(_allowToInteractCheckBox, 0, 2, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 SQLAnyPanelConstants.INSETS_INDENT_LAST, 0, 0);
 
             _otherAccountRadioButton = new SybRadioButton(SQLAnySupport.getString("SERVICE_PROP_RADC_OTHER"));
-            _panel.add(_otherAccountRadioButton, 0, 3, 1, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS, 0,
+            _panel.add(_otherAccountRadioButton, 0, 3, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0,
                 0);
             _otherAccountComboBox = new SQLAnyComboBox<String>();
             _otherAccountComboBox.setEditable(true);
-            _panel.add(_otherAccountComboBox, 1, 3, 0, 1, 1, 0, 17, 2,
+            _panel.add(_otherAccountComboBox, 1, 3, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS, 0, 0);
 
             _passwordTextField = new SQLAnyPasswordField();
             _passwordTextField.setPreferredWidth(200);
             _passwordTextLabel = new SybLabel(SQLAnySupport.getString("SERVICE_PROP_LBCM_PWD"));
             _passwordTextLabel.setLabelFor(_passwordTextField);
-            _panel.add(_passwordTextLabel, 0, 4, 1, 1, 0, 0, 17, 0,
+            _panel.add(_passwordTextLabel, 0, 4, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 SQLAnyPanelConstants.INSETS_INDENT, 0, 0);
-            _panel.add(_passwordTextField, 1, 4, 0, 1, 1, 0, 17, 2,
+            _panel.add(_passwordTextField, 1, 4, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS, 0, 0);
 
             _confirmPasswordTextField = new SQLAnyPasswordField();
             _confirmPasswordTextField.setPreferredWidth(200);
             _confirmPasswordTextLabel = new SybLabel(SQLAnySupport.getString("SERVICE_PROP_LBCM_CONFIRM_PWD"));
             _confirmPasswordTextLabel.setLabelFor(_confirmPasswordTextField);
-            _panel.add(_confirmPasswordTextLabel, 0, 5, 1, 1, 0, 0, 17, 0,
+            _panel.add(_confirmPasswordTextLabel, 0, 5, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 SQLAnyPanelConstants.INSETS_INDENT, 0, 0);
-            _panel.add(_confirmPasswordTextField, 1, 5, 0, 1, 1, 0, 17, 2,
+            _panel.add(_confirmPasswordTextField, 1, 5, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS, 0, 0);
 
             SQLAnyButtonGroup.createButtonGroup(new SybRadioButton[]
@@ -567,7 +568,7 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
                 _otherAccountRadioButton
             });
 
-            _panel.add(Box.createGlue(), 0, 6, 0, 1, 1, 1, 10, 1, SQLAnyPanelConstants.INSETS_NONE, 0,
+            _panel.add(Box.createGlue(), 0, 6, 0, 1, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS_NONE, 0,
                 0);
 
             // Initialize the widget contents
@@ -703,7 +704,7 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
             if (Platform.isVista() && modified)
             {
                 // Enable the Apply button
-                final JButton okButton = _dialogSupport.getStandardButtonById(1);
+                final JButton okButton = _dialogSupport.getStandardButtonById(SCDialogSupport.OK);
                 if (okButton != null)
                     okButton.setEnabled(true);
             }
@@ -802,26 +803,26 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
 
             _serviceGroupPanel = new SQLAnyGroupBoxGridBagPanel(SQLAnySupport.getString("SERVICE_PROP_TPNL_SERVICE_GROUP"));
             _serviceGroupMultiLineLabel = new SybMultiLineLabel(SQLAnySupport.getString("SERVICE_PROP_SENT_SERVICE_GROUP"));
-            _serviceGroupPanel.add(_serviceGroupMultiLineLabel, 0, 0, 0, 1, 1, 0, 17, 2,
+            _serviceGroupPanel.add(_serviceGroupMultiLineLabel, 0, 0, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS_LAST, 0, 0);
 
             _enableServiceGroupCheckBox = new SybCheckBox(SQLAnySupport.getString("SERVICE_PROP_CHKB_ENABLE_SERVICE_GROUP"));
-            _serviceGroupPanel.add(_enableServiceGroupCheckBox, 0, 1, 0, 1, 0, 0, 17, 0,
+            _serviceGroupPanel.add(_enableServiceGroupCheckBox, 0, 1, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 SQLAnyPanelConstants.INSETS_LAST, 0, 0);
 
             _serviceGroupNameTextLabel = new SybLabel(SQLAnySupport.getString("LABC_SERVICE_GROUP"));
             _serviceGroupNameLabel = new SybLabel();
             _changeButton = new SybButton(SQLAnySupport.getString("SERVICE_PROP_BTTE_CHANGE"));
-            _serviceGroupPanel.add(_serviceGroupNameTextLabel, 0, 2, 1, 1, 0, 0, 17, 0,
+            _serviceGroupPanel.add(_serviceGroupNameTextLabel, 0, 2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 SQLAnyPanelConstants.INSETS_INDENT, 0, 0);
-            _serviceGroupPanel.add(_serviceGroupNameLabel, 1, 2, 1, 1, 1, 0, 17, 2,
+            _serviceGroupPanel.add(_serviceGroupNameLabel, 1, 2, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS, 0, 0);
-            _serviceGroupPanel.add(_changeButton, 2, 2, 1, 1, 0, 0, 17, 0, SQLAnyPanelConstants.INSETS,
+            _serviceGroupPanel.add(_changeButton, 2, 2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS,
                 0, 0);
-            _serviceGroupPanel.add(Box.createGlue(), 0, 3, 0, 1, 1, 0, 10, 2,
+            _serviceGroupPanel.add(Box.createGlue(), 0, 3, 0, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS_NONE, 0, 0);
 
-            _panel.add(_serviceGroupPanel, 0, 0, 0, 1, 1, 0, 17, 2, SQLAnyPanelConstants.INSETS, 0,
+            _panel.add(_serviceGroupPanel, 0, 0, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0,
                 0);
 
             _dependenciesMultiLineLabel = new SybMultiLineLabel(SQLAnySupport.getString("SERVICE_PROP_SENT_DEPENDENCIES"));
@@ -839,19 +840,19 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
                 SQLAnySupport.getString("TBLC_SERVICE"),
                 SQLAnySupport.getString("TBLC_SERVICE_GROUP")
             });
-            _panel.add(_dependenciesMultiLineLabel, 0, 1, 0, 1, 1, 0, 17, 2,
+            _panel.add(_dependenciesMultiLineLabel, 0, 1, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_dependenciesTable.getScrollPane(), 0, 2, 1, 0, 1, 1, 17, 1,
+            _panel.add(_dependenciesTable.getScrollPane(), 0, 2, 1, 0, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH,
                 SQLAnyPanelConstants.INSETS, 0, 0);
 
             _addServicesButton = new SybButton(SQLAnySupport.getString("SERVICE_PROP_BTTE_ADD_SERVICES"));
             _addServiceGroupsButton = new SybButton(SQLAnySupport.getString("SERVICE_PROP_BTTE_ADD_SERVICE_GROUPS"));
             _removeButton = new SybButton(SQLAnySupport.getString("SERVICE_PROP_BTTN_REMOVE"));
-            _panel.add(_addServicesButton, 1, 3, 1, 1, 0, 0, 18, 2, SQLAnyPanelConstants.INSETS,
+            _panel.add(_addServicesButton, 1, 3, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS,
                 0, 0);
-            _panel.add(_addServiceGroupsButton, 1, 4, 1, 1, 0, 0, 18, 2,
+            _panel.add(_addServiceGroupsButton, 1, 4, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
                 SQLAnyPanelConstants.INSETS, 0, 0);
-            _panel.add(_removeButton, 1, 5, 1, 1, 0, 0, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+            _panel.add(_removeButton, 1, 5, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
             // Initialize the widget contents
             _init();
@@ -1119,7 +1120,7 @@ class ServiceProperties extends SQLAnyBasePropertiesDialogController
             if (Platform.isVista() && modified)
             {
                 // Enable the Apply button
-                final JButton okButton = _dialogSupport.getStandardButtonById(1);
+                final JButton okButton = _dialogSupport.getStandardButtonById(SCDialogSupport.OK);
                 if (okButton != null)
                     okButton.setEnabled(true);
             }

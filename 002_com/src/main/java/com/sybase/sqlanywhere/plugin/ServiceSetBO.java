@@ -183,9 +183,9 @@ public class ServiceSetBO extends SQLAnyBaseDetailsContainer
 
         while (services.hasMoreElements()) {
             Service service = (Service) (services.nextElement());
-            // Cloud agent services (type 18) are never listed. Polling does not add items, so they
+            // Cloud agent services are never listed. Polling does not add items, so they
             // stay absent.
-            if (service.getServiceType() == 18)
+            if (service.getServiceType() == Service.CLOUDAGENT_SERVICE)
                 continue; // Skip cloud agent services.
 
             addItem(new ServiceBO(this, service));
@@ -205,7 +205,7 @@ public class ServiceSetBO extends SQLAnyBaseDetailsContainer
         _creationMenu = new SQLAnyMenu();
 
         _creationMenu.addItem(new SQLAnyMenuItem(
-                3001, // cmdId
+                SQLAnyCommandID.NEW_SERVICE, // cmdId
                 ICON_NEW_SERVICE, SQLAnySupport.getString("SERVICE_TABP_CREA_MENE_SERVICE"), // name
                 SQLAnySupport.getString("CREA_MHNT_NEW_SERVICE") // statusBarMsg
             ));
@@ -220,7 +220,7 @@ public class ServiceSetBO extends SQLAnyBaseDetailsContainer
 
         _creationToolBar = new SQLAnyToolBarButton[] {
             new SQLAnyToolBarButton(
-                3001, // cmdId
+                SQLAnyCommandID.NEW_SERVICE, // cmdId
                 ICON_NEW_SERVICE, SQLAnySupport.getString("CREA_TTIP_NEW_SERVICE") // toolTip
             ), };
         return _creationToolBar;
@@ -230,7 +230,7 @@ public class ServiceSetBO extends SQLAnyBaseDetailsContainer
     public void onCommand(JFrame frame, int commandID, Enumeration items,
         int optIndex) {
         switch (commandID) {
-            case 3001: {
+            case SQLAnyCommandID.NEW_SERVICE: {
                 ServiceWizard.showDialog(frame, this, _profile, _type);
                 break;
             }

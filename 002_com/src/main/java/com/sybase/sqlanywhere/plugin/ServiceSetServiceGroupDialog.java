@@ -230,11 +230,11 @@ class ServiceSetServiceGroupDialog extends SQLAnyBaseDialogController
             // set the existing service groups
         	Vector<String> serviceGroups = ServiceUtils.getAllGroups();
             // Rows are added in the order getAllGroups() returns them, then sorted on column 0.
-            Iterator<String> it = (Iterator<String>)serviceGroups.iterator();
+            Iterator<String> it = serviceGroups.iterator();
             while (it.hasNext())
             {
                 _serviceGroupsTable.addRow(new Object[] { 
-                        new SQLAnyIconTextData(ServiceBO.ICON_SERVICE_GROUP, (String)it.next()) });
+                        new SQLAnyIconTextData(ServiceBO.ICON_SERVICE_GROUP, it.next()) });
             }
             // Orders the existing groups by the text in the single column.
             _serviceGroupsTable.setSortColumn(0);

@@ -340,7 +340,7 @@ implements ActionListener
         // Listeners are called in the order added; adding or removing one from inside
         // closeRequested can break this iteration.
         for (Iterator<SybTitledPanelCloseListener> listenerIter = _closeListeners.iterator(); listenerIter.hasNext();) {
-            SybTitledPanelCloseListener closeListener = (SybTitledPanelCloseListener) listenerIter.next();
+            SybTitledPanelCloseListener closeListener = listenerIter.next();
             closeListener.closeRequested(event);
         }
     }

@@ -4,10 +4,12 @@ import com.sybase.sortableTable.SortableTable;
 import com.sybase.sortableTable.SortableTableArrowIcon;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
@@ -181,35 +183,34 @@ private static final int DEFAULT_PREFERRED_WIDTH;
 
         // The table owns this scroll pane, and callers add getScrollPane() to their layout instead
         // of the table.
-        if ((options & 1) != 0){
+        if ((options & CREATE_SCROLL_PANE) != 0){
             _scrollPane = new JScrollPane(this);
         }
 
-        if ((options & 2) != 0){
+        if ((options & HIDE_GRID) != 0){
             setShowGrid(false);
         }
 
-        if (_theTableHeader != null && (options & 4) != 0){
+        if (_theTableHeader != null && (options & DISABLE_COLUMN_REORDERING) != 0){
             _theTableHeader.setReorderingAllowed(false);
         }
 
-        if ((options & 8) != 0){
-            // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, and key codes 10 and 27 are
-            // VK_ENTER and VK_ESCAPE. Binding them to "none" lets ENTER and ESCAPE reach enclosing
-            // components such as dialog default buttons.
-            InputMap im = getInputMap(1);
-            im.put(KeyStroke.getKeyStroke(10, 0), "none");
-            im.put(KeyStroke.getKeyStroke(27, 0), "none");
+        if ((options & REMOVE_ENTER_AND_ESCAPE_KEY_BINDINGS) != 0){
+            // Binding ENTER and ESCAPE to "none" lets them reach enclosing components such as
+            // dialog default buttons.
+            InputMap im = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+            im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
+            im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "none");
         }
 
-        if ((options & 0x10) != 0){
-            // Traversal ids 0 and 1 are forward and backward; the sets hold TAB and Shift+TAB, so
-            // those keys move focus out of the table instead of between cells.
-            setFocusTraversalKeys(0, FORWARD_TRAVERSAL_KEYSTROKES);
-            setFocusTraversalKeys(1, BACKWARD_TRAVERSAL_KEYSTROKES);
+        if ((options & TAB_TRANSFERS_FOCUS) != 0){
+            // The sets hold TAB and Shift+TAB, so those keys move focus out of the table instead
+            // of between cells.
+            setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, FORWARD_TRAVERSAL_KEYSTROKES);
+            setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, BACKWARD_TRAVERSAL_KEYSTROKES);
         }
 
-        if ((options & 0x20) != 0){
+        if ((options & ENABLE_AUTO_KEY_SELECTION) != 0){
             _isAutoKeySelectionEnabled = true;
             // The timer fires once a second and clears the typed-key buffer, so a pause of one
             // second starts a new search.
@@ -219,11 +220,11 @@ private static final int DEFAULT_PREFERRED_WIDTH;
         }
 
         // Custom resizing needs the scroll pane's viewport, so it stays off unless
-        // CREATE_SCROLL_PANE is also set. Mode 0 is AUTO_RESIZE_OFF; column widths come from
-        // autoResizeColumns whenever the viewport is resized.
-        if (_scrollPane != null && (options & 0x40) != 0){
+        // CREATE_SCROLL_PANE is also set. Column widths come from autoResizeColumns whenever the
+        // viewport is resized.
+        if (_scrollPane != null && (options & ENABLE_CUSTOM_AUTO_RESIZE) != 0){
             _isCustomAutoResizeModeEnabled = true;
-            setAutoResizeMode(0);
+            setAutoResizeMode(AUTO_RESIZE_OFF);
             _scrollPane.getViewport().addComponentListener(this);
         }
     }
@@ -638,7 +639,7 @@ private static final int DEFAULT_PREFERRED_WIDTH;
     public Vector getRow(int row){
         if (_tableModel instanceof DefaultTableModel){
             int modelRow = convertRowIndexToModel(row);
-            return (Vector)((DefaultTableModel)_tableModel).getDataVector().get(modelRow);
+            return ((DefaultTableModel)_tableModel).getDataVector().get(modelRow);
         }
         Vector tmp = new Vector(getColumnCount());
         int columnCount = getColumnCount();
@@ -1103,15 +1104,15 @@ private static final int DEFAULT_PREFERRED_WIDTH;
     }
 
     /**
-     * Accepts only KEY_TYPED-style events: key code 0 (VK_UNDEFINED), a defined character, no
-     * modifiers or Shift only (mask 1), and condition 0 (WHEN_FOCUSED). Typed keys would otherwise
+     * Accepts only KEY_TYPED-style events: key code VK_UNDEFINED, a defined character, no
+     * modifiers or Shift only, and condition WHEN_FOCUSED. Typed keys would otherwise
      * be seen again through the ancestor maps.
      */
     protected boolean _isAcceptableForAutoKeySelection(KeyStroke ks, KeyEvent e, int condition, boolean pressed){
         int keyCode = e.getKeyCode();
         char keyChar = e.getKeyChar();
         int modifiers = e.getModifiers();
-        return keyCode == 0 && keyChar != '\uFFFF' && (modifiers == 0 || modifiers == 1) && condition == 0;
+        return keyCode == KeyEvent.VK_UNDEFINED && keyChar != KeyEvent.CHAR_UNDEFINED && (modifiers == 0 || modifiers == InputEvent.SHIFT_MASK) && condition == WHEN_FOCUSED;
     }
 
     private void _resetColumnModelDependants(){
@@ -1203,8 +1204,7 @@ private static final int DEFAULT_PREFERRED_WIDTH;
         TableColumn dummyColumn = new TableColumn();
         DEFAULT_MINIMUM_WIDTH = dummyColumn.getMinWidth();
         DEFAULT_PREFERRED_WIDTH = dummyColumn.getPreferredWidth();
-        // Key code 9 is VK_TAB; modifier 1 is SHIFT_MASK.
-        FORWARD_TRAVERSAL_KEYSTROKES = Collections.singleton(KeyStroke.getKeyStroke(9, 0));
-        BACKWARD_TRAVERSAL_KEYSTROKES = Collections.singleton(KeyStroke.getKeyStroke(9, 1));
+        FORWARD_TRAVERSAL_KEYSTROKES = Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
+        BACKWARD_TRAVERSAL_KEYSTROKES = Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_MASK));
     }
 }

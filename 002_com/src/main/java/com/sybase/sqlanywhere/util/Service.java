@@ -400,10 +400,10 @@ public class Service {
     	for (int i=0; i<_depServices.size(); i++) {
     	    // Entry [1] is the long service name, the form the native call expects. Groups use
     	    // entry [0].
-    	    serviceNames.addElement(((String[])(String[])_depServices.elementAt(i))[1]);
+    	    serviceNames.addElement(((String[])_depServices.elementAt(i))[1]);
 		}
     	for (int i=0; i<_depGroups.size(); i++) {
-    	    groupNames.addElement(((String[])(String[])_depGroups.elementAt(i))[0]);
+    	    groupNames.addElement(((String[])_depGroups.elementAt(i))[0]);
     	}
 
 	    if (!changeServiceConfig(_name,_type,getServiceStartup(),getPath(),getLoadOrderGroup(),
