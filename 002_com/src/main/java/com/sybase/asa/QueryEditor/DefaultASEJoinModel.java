@@ -117,9 +117,7 @@ public class DefaultASEJoinModel extends DefaultJoinModel
 			}
 		}
 
-		JoinNode rt = appendTable (root, tableName, 0, defaultJoinType, joinCondition);
-
-		return rt;
+		return appendTable (root, tableName, 0, defaultJoinType, joinCondition);
 	}
 
 	/**
@@ -339,7 +337,7 @@ public class DefaultASEJoinModel extends DefaultJoinModel
                 if (recreateParent)
                 {
 
-                  JoinNode parent = (JoinNode)node.getParent();
+                  JoinNode parent = node.getParent();
                   // The whole chain is removed and the collected tables are appended again in
                   // order, which rebuilds the join types and conditions; nested models go back
                   // with ",".

@@ -47,7 +47,7 @@ public class DefaultASETableModel extends DefaultTableModel {
      */
     public void setAlias(String alias) {
         _tableAlias = alias;
-        fireTableChanged(this, 25);
+        fireTableChanged(this, EventTypes.TABLE_ALIAS_CHANGED);
     }
 
     /**

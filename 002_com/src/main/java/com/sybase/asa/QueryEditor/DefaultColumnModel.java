@@ -175,7 +175,7 @@ public class DefaultColumnModel implements ColumnModel {
      */
     public void setName(String name) {
         _columnName = name;
-        _tableModel.fireTableChanged(this, 27);
+        _tableModel.fireTableChanged(this, EventTypes.COLUMN_NAME_CHANGED);
     }
 
     public TableModel getTableModel() {
@@ -299,11 +299,11 @@ public class DefaultColumnModel implements ColumnModel {
      * Sets an alias with no quotes, quote will be added if required.
      */
     public void setAlias(String alias) {
-        // A null alias is ignored; the empty string clears it. Event 26 is fired on the owning
-        // table.
+        // A null alias is ignored; the empty string clears it. COLUMN_ALIAS_CHANGED is fired on the
+        // owning table.
         if (alias != null) {
             _alias = alias;
-            _tableModel.fireTableChanged(this, 26);
+            _tableModel.fireTableChanged(this, EventTypes.COLUMN_ALIAS_CHANGED);
         }
     }
 

@@ -61,7 +61,7 @@ public class DefaultOrderModel implements OrderModel {
   public void setDirection(boolean direction) {
     _direction = direction;
     if(_orderColumn != null)
-      _orderColumn.getTableModel().fireTableChanged(this,17);
+      _orderColumn.getTableModel().fireTableChanged(this,EventTypes.ORDER_DIRECTION_CHANGED);
   }
   public boolean getDirection() {
     return _direction;

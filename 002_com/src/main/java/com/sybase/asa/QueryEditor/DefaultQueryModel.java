@@ -177,7 +177,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 				// between duplicates.
 				int size = _tableList.size();
 				for (int j=0; j<size; j++) {
-					table = (TableModel)_tableList.get(j);
+					table = _tableList.get(j);
 						
 					// When an owner prefix is given, tables with a different owner are skipped
 					// before any name or alias test. Without an owner, the first table matching by
@@ -232,7 +232,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	    {
 	        _sqlQuery = sqlQuery;
 
-			fireQueryChanged(this, 7, null);
+			fireQueryChanged(this, EventTypes.QUERY_SQL_CHANGED, null);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	 */
 	public void setGroupingSets(boolean flag) {
 		_groupingSets = flag;
-		fireQueryChanged(this, 13, null);
+		fireQueryChanged(this, EventTypes.GROUP_CHANGED, null);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	public void setDistinct(boolean flag)
 	{
 		_distinct = flag;
-		fireQueryChanged(this, 8, null);
+		fireQueryChanged(this, EventTypes.QUERY_DISTINCT_CHANGED, null);
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	public void setTopRows(int rows)
 	{
 		_topRows = rows;
-		fireQueryChanged(this, 9, null);
+		fireQueryChanged(this, EventTypes.QUERY_NUM_ROWS_CHANGED, null);
 	}
 
 
@@ -309,7 +309,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	public void setStartAtRow(int rows)
 	{
 		_startAtRow = rows;
-		fireQueryChanged(this, 29, null);
+		fireQueryChanged(this, EventTypes.QUERY_START_AT_ROW_CHANGED, null);
 	}
 
 
@@ -332,7 +332,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			intoList = new ArrayList<String>();
 		}
 		_intoList = intoList;
-		fireQueryChanged(this, 10, null);
+		fireQueryChanged(this, EventTypes.INTO_CHANGED, null);
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			_intoList.remove(index);
 			_intoList.add(index, intoVariable);
 		}
-		fireQueryChanged(this, 10, null);
+		fireQueryChanged(this, EventTypes.INTO_CHANGED, null);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	public void removeIntoVariable(String intoVariable)
 	{
 			_intoList.remove(intoVariable);
-		fireQueryChanged(this, 10, null);
+		fireQueryChanged(this, EventTypes.INTO_CHANGED, null);
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			groupByColumns = new ArrayList<GroupByModel>();
 		}
 		_groupByList = groupByColumns;
-		fireQueryChanged(this, 11, null);
+		fireQueryChanged(this, EventTypes.GROUP_ADDED, null);
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		if (!groupByExists(groupBy))
 		{
 			_groupByList.add(groupBy);
-			fireQueryChanged(this, 11, null);
+			fireQueryChanged(this, EventTypes.GROUP_ADDED, null);
 		}
 	}
 
@@ -402,7 +402,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	 * setGroupingSets.
 	 */
 	public void updateGroupBy(GroupByModel groupBy) {
-		fireQueryChanged(this, 13, null);
+		fireQueryChanged(this, EventTypes.GROUP_CHANGED, null);
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			int size = _groupByList.size();
 			for (int i=0; i<size; i++)
 			{
-				gbModel = (GroupByModel)_groupByList.get(i);
+				gbModel = _groupByList.get(i);
 				if (gbModel instanceof SimpleGroupByModel) {
 					existCol = ((SimpleGroupByModel)gbModel).getColumnModel();
 					if (newCol.getName().equals(existCol.getName())
@@ -444,7 +444,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		_groupByList.remove(group);
 		if (!_ignoreQueryChanged)
 		{
-			fireQueryChanged(this, 12, null);
+			fireQueryChanged(this, EventTypes.GROUP_REMOVED, null);
 		}
 	}
 
@@ -456,7 +456,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	public void setGroupByAll(boolean flag)
 	{
 		_groupByAll = flag;
-		fireQueryChanged(this, 13, null);
+		fireQueryChanged(this, EventTypes.GROUP_CHANGED, null);
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		{
 			_havingClause = sql;
 		}
-		fireQueryChanged(this, 14, null);
+		fireQueryChanged(this, EventTypes.HAVING_CHANGED, null);
 	}
 
 	/**
@@ -516,7 +516,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		{
 			_whereClause = sql;
 		}
-		fireQueryChanged(this, 4, null);
+		fireQueryChanged(this, EventTypes.QUERY_WHERE_CHANGED, null);
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			order = new ArrayList<OrderModel>();
 		}
 		_orderList = order;
-		fireQueryChanged(this, 15, null);
+		fireQueryChanged(this, EventTypes.ORDER_ADDED, null);
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	public void selectAllColumns(boolean bAllColumns)
 	{
 		_allColumns = bAllColumns;
-		fireQueryChanged(this, 18, null);
+		fireQueryChanged(this, EventTypes.QUERY_ALL_COLS_CHANGED, null);
 	}
 
 	public boolean isSelectAllColumnsSet()
@@ -574,13 +574,13 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		// name, then the alias. All name tests ignore case, but the alias test in
 		// getTableFromAlias is case-sensitive.
 		for (int i=0; i<size; i++) {
-			table = (TableModel)_tableList.get(i);
+			table = _tableList.get(i);
 			if (table.getFullName().equalsIgnoreCase(tableName)) {
 				return table;
 			}
 		}
 		for (int i=0; i<size; i++) {
-			table = (TableModel)_tableList.get(i);
+			table = _tableList.get(i);
 			if (table.getName().equalsIgnoreCase(tableName)) {
 				return table;
 			}
@@ -611,15 +611,15 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		// tables no longer fire query events.
 		int size = _tableList.size();
 		for (int i=0; i<size; i++) {
-			((TableModel)_tableList.get(i)).removeTableModelListener(this);
+			_tableList.get(i).removeTableModelListener(this);
 		}
 		_tableList = tables;
 		size = _tableList.size();
 		for (int i=0; i<size; i++) {
-			((TableModel)_tableList.get(i)).addTableModelListener(this);
+			_tableList.get(i).addTableModelListener(this);
 		}
 
-		fireQueryChanged(this, 2, null);
+		fireQueryChanged(this, EventTypes.TABLE_ADDED, null);
 	}
 
 	/**
@@ -632,7 +632,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		{
 			_tableList.add(table);
 			table.addTableModelListener(this);
-			fireQueryChanged(this, 2, null);
+			fireQueryChanged(this, EventTypes.TABLE_ADDED, null);
 		}
 	}
 
@@ -650,7 +650,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			int size = _tableList.size();
 			for (int i=0; i<size; i++)
 			{
-				tmpTab = (TableModel)_tableList.get(i);
+				tmpTab = _tableList.get(i);
 				// A table counts as existing only when both the full name and the alias match, so
 				// the same table can be added twice under different aliases.
 				if (table.getFullName().equals(tmpTab.getFullName())
@@ -683,7 +683,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			// still to be visited.
 			for (int i=size-1; i>-1; i--)
 			{
-				ColumnModel column = (ColumnModel)_columnList.get(i);
+				ColumnModel column = _columnList.get(i);
 				if (column.getTableModel() == table)
 				{
 					removeColumn(column);
@@ -694,7 +694,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			size = _groupByList.size();
 			for (int i=size-1; i>-1; i--)
 			{
-				GroupByModel groupBy = (GroupByModel)_groupByList.get(i);
+				GroupByModel groupBy = _groupByList.get(i);
 				// Only simple group-bys are tested. Cube, rollup and set group-bys that reference
 				// the table are kept.
 				if (groupBy instanceof SimpleGroupByModel && ((SimpleGroupByModel)groupBy).getColumnModel().getTableModel() == table)
@@ -707,7 +707,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			size = _orderList.size();
 			for (int i=size-1; i>-1; i--)
 			{
-				OrderModel order = (OrderModel)_orderList.get(i);
+				OrderModel order = _orderList.get(i);
 				if (order.getTableModel() == table)
 				{
 					removeOrderColumn(order);
@@ -718,7 +718,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			// removed, and it stops being listened to afterwards.
 			_tableList.remove(table);
 			table.removeTableModelListener(this);
-			fireQueryChanged(this, 3, null);
+			fireQueryChanged(this, EventTypes.TABLE_REMOVED, null);
 		}
 	}
 
@@ -750,7 +750,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		int size = _columnList.size();
 		for (int i=0; i<size; i++)
 		{
-			column = (ColumnModel)_columnList.get(i);
+			column = _columnList.get(i);
 			// Column names must match exactly. The table name may match either the column's table
 			// name or, when it is non-empty, its table alias.
 			if (column.getName().equals(columnName))
@@ -790,7 +790,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			columns = new ArrayList<ColumnModel>();
 		}
 		_columnList = columns;
-		fireQueryChanged(this, 0, null);
+		fireQueryChanged(this, EventTypes.COLUMN_ADDED, null);
 	}
 
 	/**
@@ -802,7 +802,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		if (!columnExists(column))
 		{
 			_columnList.add(column);
-			fireQueryChanged(this, 0, null);
+			fireQueryChanged(this, EventTypes.COLUMN_ADDED, null);
 		}
 	}
 
@@ -814,7 +814,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	{
 		int size = nodes.size();
 		for (int i=0; i<size; i++) {
-			addColumn((ColumnModel)nodes.get(i));
+			addColumn(nodes.get(i));
 		}
 	}
 
@@ -834,7 +834,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			int size = _columnList.size();
 			for (int i=0; i<size; i++)
 			{
-				tmpCol = (ColumnModel)_columnList.get(i);
+				tmpCol = _columnList.get(i);
 				// Duplicates are judged by column name, table name and alias together, so the same
 				// column can appear again under another alias.
 				if (column.getName().equals(tmpCol.getName())
@@ -858,7 +858,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		boolean removed = _columnList.remove(column);
 		if (!_ignoreQueryChanged)
 		{
-			fireQueryChanged(this, 1, null);
+			fireQueryChanged(this, EventTypes.COLUMN_REMOVED, null);
 		}
 		return removed;
 	}
@@ -888,11 +888,11 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	{
 		// No bounds check is done. Index 0 makes the add at -1 throw after the column has already
 		// been removed, which leaves the list one element short.
-		ColumnModel colModel = (ColumnModel)_columnList.get(index);
+		ColumnModel colModel = _columnList.get(index);
 		_columnList.remove(index);
 		_columnList.add(index - 1, colModel);
 
-		fireQueryChanged(this, 28, null);
+		fireQueryChanged(this, EventTypes.COLUMN_ORDER_CHANGED, null);
 	}
 
 	/**
@@ -903,11 +903,11 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	{
 		// Moving the last column down throws at the add after the removal, which loses that column
 		// from the list.
-		ColumnModel colModel = (ColumnModel)_columnList.get(index);
+		ColumnModel colModel = _columnList.get(index);
 		_columnList.remove(index);
 		_columnList.add(index + 1, colModel);
 
-		fireQueryChanged(this, 28, null);
+		fireQueryChanged(this, EventTypes.COLUMN_ORDER_CHANGED, null);
 	}
 
 	/**
@@ -921,7 +921,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		int size = _columnList.size();
 		for (int i=0; i<size; i++)
 		{
-			column = (ColumnModel)_columnList.get(i);
+			column = _columnList.get(i);
 			if (columnAlias.equals(column.getAlias()))
 			{
 				return column;
@@ -948,7 +948,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		int size = _tableList.size();
 		for (int i=0; i<size; i++)
 		{
-			table = (TableModel)_tableList.get(i);
+			table = _tableList.get(i);
 			if (tableAlias.equals(table.getAlias()) || tableRef.equals(table.getAlias()))
 			{
 				return table;
@@ -966,7 +966,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		if (!orderColumnExists(order))
 		{
 			_orderList.add(order);
-			fireQueryChanged(this, 15, null);
+			fireQueryChanged(this, EventTypes.ORDER_ADDED, null);
 		}
 	}
 
@@ -979,7 +979,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			int size = _orderList.size();
 			for (int i=0; i<size; i++)
 			{
-				tmpOrder = (OrderModel)_orderList.get(i);
+				tmpOrder = _orderList.get(i);
 				// Order entries are equal only if column name, column alias, table name and table
 				// alias all match.
 				if (order.getName().equals(tmpOrder.getName())
@@ -1000,7 +1000,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 
 		if (!_ignoreQueryChanged)
 		{
-			fireQueryChanged(this, 16, null);
+			fireQueryChanged(this, EventTypes.ORDER_REMOVED, null);
 		}
 	}
 
@@ -1019,7 +1019,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		int size = _orderList.size();
 		for (int i=0; i<size; i++)
 		{
-			tmpOrder = (OrderModel)_orderList.get(i);
+			tmpOrder = _orderList.get(i);
 			// This compares by identity, not by name, so only the same ColumnModel instance
 			// matches.
 			if (colModel == tmpOrder.getColumnModel())
@@ -1033,7 +1033,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	public void invertOrderDirection(OrderModel order)
 	{
 		order.setDirection(!order.getDirection());
-		fireQueryChanged(this, 17, null);
+		fireQueryChanged(this, EventTypes.ORDER_DIRECTION_CHANGED, null);
 	}
 
 	/**
@@ -1049,7 +1049,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		int size = _orderList.size();
 		for (int i=0; i<size; i++)
 		{
-			tmpOrder = (OrderModel)_orderList.get(i);
+			tmpOrder = _orderList.get(i);
 			if (columnName.equals(tmpOrder.getName())
 				&& tableName.equals(tmpOrder.getTableName()) )
 			{
@@ -1182,7 +1182,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 			size = _columnList.size();
 			for (int i=0; i<size && selectStar; i++)
 			{
-				colModel = (ColumnModel)_columnList.get(i);
+				colModel = _columnList.get(i);
 				if (!colModel.getName().endsWith("*"))
 				{
 					selectStar = false;
@@ -1198,7 +1198,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 				{
 					for (int i=0; i<size; i++)
 					{
-						colModel = (ColumnModel)_columnList.get(i);
+						colModel = _columnList.get(i);
 						query.append(colModel.isComputed() ? colModel.getName() : colModel.getQuotedName());
 
 						String tmpAlias = colModel.getAlias();
@@ -1225,7 +1225,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 				query.append("\nINTO ");
 				for (int i=0; i<size; i++)
 				{
-					query.append((String)_intoList.get(i));
+					query.append(_intoList.get(i));
 					if (i < size-1)
 					{
 						query.append(", ");
@@ -1261,7 +1261,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 				}
 				for (int i=0; i<size; i++)
 				{
-					query.append(((GroupByModel)_groupByList.get(i)).getQuotedName());
+					query.append(_groupByList.get(i).getQuotedName());
 					if (i < size-1)
 					{
 						query.append(",\n");
@@ -1284,7 +1284,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 				OrderModel orderModel;
 				for (int i=0; i<size; i++)
 				{
-					orderModel = (OrderModel)_orderList.get(i);
+					orderModel = _orderList.get(i);
 					query.append(orderModel.getQuotedName()).append(" ");
 					if (orderModel.getDirection())
 					{
@@ -1336,7 +1336,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		int size = _tableList.size();
 		for (int i=0; i<size; i++)
 		{
-			table = (TableModel)_tableList.get(i);
+			table = _tableList.get(i);
 			comparitor = table.getAlias();
 			// Stored aliases need more than two characters to be unwrapped, so the two-character
 			// alias "" is compared as is. The candidate only needs two characters.
@@ -1357,7 +1357,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 		size = _columnList.size();
 		for (int i=0; i<size; i++)
 		{
-			column = (ColumnModel)_columnList.get(i);
+			column = _columnList.get(i);
 			comparitor = column.getAlias();
 			if (comparitor.length() > 2 && ((comparitor.startsWith("\"") && comparitor.endsWith("\""))
 											|| (comparitor.startsWith("[") && comparitor.endsWith("]")))	)
@@ -1441,7 +1441,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	 */
 	public void treeNodesChanged(TreeModelEvent e)
 	{
-		fireQueryChanged(this, 22, e);
+		fireQueryChanged(this, EventTypes.JOIN_TABLES_CHANGED, e);
 	}
 
 	/**
@@ -1449,7 +1449,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	 */
 	public void treeNodesInserted(TreeModelEvent e)
 	{
-		fireQueryChanged(this, 19, e);
+		fireQueryChanged(this, EventTypes.JOIN_ADDED, e);
 	}
 
 	/**
@@ -1457,7 +1457,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	 */
 	public void treeNodesRemoved(TreeModelEvent e)
 	{
-		fireQueryChanged(this, 20, e);
+		fireQueryChanged(this, EventTypes.JOIN_REMOVED, e);
 	}
 
 	/**
@@ -1465,7 +1465,7 @@ public class DefaultQueryModel implements QueryModel, TableModelListener, TreeMo
 	 */
 	public void treeStructureChanged(TreeModelEvent e)
 	{
-		fireQueryChanged(this, 22, e);
+		fireQueryChanged(this, EventTypes.JOIN_TABLES_CHANGED, e);
 	}
 
 	public TableModel newTableModel(String name) {

@@ -266,10 +266,10 @@ public class QueryEditorDialog extends JDialog implements WindowListener, Action
             Dimension screenSize = getToolkit().getScreenSize();
             
             // A stored value of -1 means nothing was saved, so the packed bounds are used instead.
-            if (x == -1) x = (int) bounds.x;
-            if (y == -1) y = (int) bounds.y;
-            if (w == -1) w = (int) bounds.width;
-            if (h == -1) h = (int) bounds.height;
+            if (x == -1) x = bounds.x;
+            if (y == -1) y = bounds.y;
+            if (w == -1) w = bounds.width;
+            if (h == -1) h = bounds.height;
             
             // Make sure that at least 60 pixels of the window are visible
             if (x + 60 > screenSize.width) {
@@ -394,7 +394,7 @@ public class QueryEditorDialog extends JDialog implements WindowListener, Action
             ColumnModel columnModel = (ColumnModel) columnList.get(i);
             columnName =  columnModel.getAlias();
             if (columnName.length() == 0) // if no alias
-                columnName = (String) columnModel.getName();
+                columnName = columnModel.getName();
             if (columnName.equals("*"))
             { // text completed column, put out columns individually
                 List colModels = _qe.getColumns (

@@ -68,7 +68,7 @@ class QueryEditorTableModel
 		int result = -1;
 		int rows = dataVector.size();
 		for (int i = 0; i < rows; i++) {
-			Vector v = (Vector)dataVector.get(i);
+			Vector v = dataVector.get(i);
 			String compare = v.get(0).toString();
 			if (compare.equalsIgnoreCase(table)) {
 				result = i;
@@ -86,7 +86,7 @@ class QueryEditorTableModel
 		boolean result = false;
 		int rows = dataVector.size();
 		for (int i = 0; i < rows; i++) {
-			Vector v = (Vector)dataVector.get(i);
+			Vector v = dataVector.get(i);
 			if (v.size() > 0) {
 				Object target = v.get(0);
 				if (target == column) {
@@ -107,7 +107,7 @@ class QueryEditorTableModel
 		if (model instanceof SimpleGroupByModel) {
 			int rows = dataVector.size();
 			for (int i = 0; i < rows; i++) {
-				Vector v = (Vector)dataVector.get(i);
+				Vector v = dataVector.get(i);
 				if (v.size() > 0) {
 					Object target = v.get(0);
 					if (target instanceof SimpleGroupByModel) {

@@ -292,9 +292,9 @@ public interface QueryModel {
 
 	/**
 	 * Add an order column.
-	 * @param ondx The column added.
+	 * @param order The column added.
 	 */
-	public void addOrderColumn(OrderModel ondx);
+	public void addOrderColumn(OrderModel order);
 	
 	/**
 	 * checks if an ordermodel exists in the columns for an orderby
@@ -302,13 +302,13 @@ public interface QueryModel {
 	 * by checking by the table name and column name of the contained 
 	 * column model
 	 */
-	public boolean orderColumnExists(OrderModel ondx);
+	public boolean orderColumnExists(OrderModel order);
 	
 	/**
 	 * Remove an order column.
-	 * @param ondx The order column to remove.
+	 * @param order The order column to remove.
 	 */
-	public void removeOrderColumn(OrderModel ondx);
+	public void removeOrderColumn(OrderModel order);
 
 	/**
 	 * Remove an order column.
@@ -321,9 +321,9 @@ public interface QueryModel {
 	 * invert the direction of an order model
 	 * asc/desc
 	 * desc/asc
-	 * @param ondx order model to invert directionality
+	 * @param order order model to invert directionality
 	 */
-	public void invertOrderDirection(OrderModel ondx);
+	public void invertOrderDirection(OrderModel order);
 
 	/**
 	 * Get a ordermodel based on the passed in columnmodel passed in

@@ -31,8 +31,8 @@ class SQLPage extends JPanel {
 	} catch (Error e) {
 	    _resultingSQL = new QETextArea();
 	}
-	((TextEditor)_resultingSQL).setTextCompleterConnection(qe.getConnection());
-	((TextEditor)_resultingSQL).setAccessibleName(qe.getI18NMessage("sqlpage.editor_description"));
+	_resultingSQL.setTextCompleterConnection(qe.getConnection());
+	_resultingSQL.setAccessibleName(qe.getI18NMessage("sqlpage.editor_description"));
 	  	
 	_resultingSQLScrollPane = new JScrollPane((Component) _resultingSQL);
 		
@@ -45,7 +45,7 @@ class SQLPage extends JPanel {
 		
 	//set the text in the resulting sql
 	String sql = parentForm.getModel().getSQLQuery();
-	((TextEditor)_resultingSQL).setText(sql);
+	_resultingSQL.setText(sql);
 	    
 	GridBagConstraints constraints = new GridBagConstraints();
 	constraints.anchor = GridBagConstraints.NORTHWEST;
@@ -91,7 +91,7 @@ class SQLPage extends JPanel {
 	// manual edit; it must be cleared afterwards.
 	parentForm._ignoreSQLChange = true;
 	//set the text in the resulting sql
-	((TextEditor)_resultingSQL).setText(parentForm.getModel().getSQLQuery());
+	_resultingSQL.setText(parentForm.getModel().getSQLQuery());
 	parentForm._ignoreSQLChange = false;
     }
 

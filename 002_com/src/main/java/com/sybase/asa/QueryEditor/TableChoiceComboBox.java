@@ -48,12 +48,12 @@ class TableChoiceComboBox
                     _ignoreTableChange = true;
                     selectedItemChanged();
                     _ignoreTableChange = false;
-                    // Type 22 is the event code this combo box always sends for a table-choice
+                    // JOIN_TABLES_CHANGED is the event this combo box always sends for a table-choice
                     // change.
-                    parentForm._model.fireQueryChanged(parentForm._model, 22, actionEvent);
+                    parentForm._model.fireQueryChanged(parentForm._model, EventTypes.JOIN_TABLES_CHANGED, actionEvent);
                 }
             } else {
-                parentForm._model.fireQueryChanged(parentForm._model, 22, actionEvent);
+                parentForm._model.fireQueryChanged(parentForm._model, EventTypes.JOIN_TABLES_CHANGED, actionEvent);
             }
                 
         }

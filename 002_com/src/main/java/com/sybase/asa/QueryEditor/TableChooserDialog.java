@@ -180,9 +180,9 @@ class TableChooserDialog extends JDialog implements ActionListener, MouseListene
         FontMetrics fontMetrics = _matchingTables.getFontMetrics(_matchingTables.getFont());
         // Each column starts wide enough for its header plus 20 pixels of padding, then grows to
         // the widest cell plus 4; e.g. a 60-pixel header and a 90-pixel name give 94.
-        int maxTableWidth = fontMetrics.stringWidth((String)(QueryEditor._tableListColumnNames.get(0))) + 20;
-        int maxOwnerWidth = fontMetrics.stringWidth((String)(QueryEditor._tableListColumnNames.get(1))) + 20;
-        int maxDbWidth = fontMetrics.stringWidth((String)(QueryEditor._tableListColumnNames.get(2))) + 20;
+        int maxTableWidth = fontMetrics.stringWidth(QueryEditor._tableListColumnNames.get(0)) + 20;
+        int maxOwnerWidth = fontMetrics.stringWidth(QueryEditor._tableListColumnNames.get(1)) + 20;
+        int maxDbWidth = fontMetrics.stringWidth(QueryEditor._tableListColumnNames.get(2)) + 20;
 
 
         // now set the data in the table

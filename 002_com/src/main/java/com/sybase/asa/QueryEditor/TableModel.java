@@ -53,9 +53,9 @@ public interface TableModel
     public String getJoinCondition( TableModel toTableModel );
     
     /**
-     * The view mode is delivered to listeners as the event type.
+     * The type, one of the EventTypes values, is delivered to listeners as the event type.
      */
-    public void fireTableChanged( Object action, int newUiCanvasViewMode );
+    public void fireTableChanged( Object source, int type );
     
     public void destroy();
     

@@ -3,14 +3,14 @@ package com.sybase.asa.QueryEditor;
 import java.util.EventObject;
 
 /**
- * Change event from a TableModel; getType returns the view mode given by fireTableChanged.
+ * Change event from a TableModel; getType returns the event type given by fireTableChanged.
  */
 public class TableModelEvent extends EventObject
 {
-    TableModelEvent(Object source, int uiViewMode)
+    TableModelEvent(Object source, int type)
     {
         super(source);
-        _type = uiViewMode;
+        _type = type;
     }
     
     public int getType()

@@ -631,8 +631,8 @@ class TablePage extends JPanel
                     else if( __parentForm._model.getColumns().size() == 0 )
                     {
                         // no columns left, so add "*" for the first remaining table
-                        __parentForm.addColumn( __parentForm._columnPage, "*", ( (TableModel)
-                                __parentForm._model.getTables().get( 0 ) ).getName() );
+                        __parentForm.addColumn( __parentForm._columnPage, "*",
+                                __parentForm._model.getTables().get( 0 ).getName() );
                     }
                 }
             }
@@ -737,13 +737,13 @@ class TablePage extends JPanel
         case TableModelEvent.UPDATE:// only react to values committed by the cell editor
             if( _selectedTables.isEditing() )
             {
-                int coulmn = tablemodelevent.getColumn();
+                int column = tablemodelevent.getColumn();
                 // The correlation-name column is 3 when the database column is shown and 2
                 // otherwise. Because of the || operator, column 2 also matches in the first case.
-                if( ( ( __parentForm.showDatabaseOnTablesPage() && coulmn == 3 ) || coulmn == 2 ) )
+                if( ( ( __parentForm.showDatabaseOnTablesPage() && column == 3 ) || column == 2 ) )
                 {
                     int irow = tablemodelevent.getFirstRow();
-                    String s = _selectedTables.getModel().getValueAt( irow, coulmn ).toString();
+                    String s = _selectedTables.getModel().getValueAt( irow, column ).toString();
 
                     TableModel table_Model = (TableModel)_selectedTables.getModel().getValueAt( irow, 0 );
                     // Nothing happens when the new name equals the current alias, so re-committing
@@ -760,7 +760,7 @@ class TablePage extends JPanel
                             // Writes the old alias back into the cell. This fires another UPDATE,
                             // but since that value matches the alias, it ends at the equality
                             // check.
-                            _selectedTables.setValueAt( table_Model.getAlias(), irow, coulmn );
+                            _selectedTables.setValueAt( table_Model.getAlias(), irow, column );
                         }
                         else
                         {
@@ -793,9 +793,9 @@ class TablePage extends JPanel
 
     static class MatchingTablesTableModel extends javax.swing.table.DefaultTableModel
     {
-        MatchingTablesTableModel( Vector vector11, Vector vector1 )
+        MatchingTablesTableModel( Vector data, Vector columnNames )
         {
-            super( vector11, vector1 );
+            super( data, columnNames );
         }
 
         /**

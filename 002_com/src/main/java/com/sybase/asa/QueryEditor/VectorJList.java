@@ -27,7 +27,7 @@ class VectorJList extends JList {
       */
     public boolean isAscending(int index) {
 	  // Throws IndexOutOfBoundsException when index has no flag.
-	  return ((Boolean) (dirList.get(index))).booleanValue();
+	  return dirList.get(index).booleanValue();
     }
 
 
@@ -56,7 +56,7 @@ class VectorJList extends JList {
     **/
     public void invertDirection(int index) {
         // Flips the stored flag, so calling this twice restores the original direction.
-        if (((Boolean) (dirList.get(index))).booleanValue()) {
+        if (dirList.get(index).booleanValue()) {
             dirList.set(index, Boolean.FALSE);
         } else {
             dirList.set(index, Boolean.TRUE);

@@ -79,9 +79,9 @@ class WarningDialog extends JDialog implements ActionListener, WindowListener {
     GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
 
     bPanel.add(_okButton);
-    // 13 is EAST, placing OK toward the Help button; 17 (WEST) does the same for Help.
-    gridBagConstraints1.anchor = 13;
-    gridBagConstraints1.fill = 0;
+    // EAST places OK toward the Help button; WEST does the same for Help.
+    gridBagConstraints1.anchor = GridBagConstraints.EAST;
+    gridBagConstraints1.fill = GridBagConstraints.NONE;
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 0;
     gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
@@ -93,8 +93,8 @@ class WarningDialog extends JDialog implements ActionListener, WindowListener {
       _helpButton = new SybButton(QueryEditor.getI18NMessage("warningdialog.warning_help"));
       _helpButton.addActionListener(this);
       bPanel.add(_helpButton);
-      gridBagConstraints1.anchor = 17;
-      gridBagConstraints1.fill = 0;
+      gridBagConstraints1.anchor = GridBagConstraints.WEST;
+      gridBagConstraints1.fill = GridBagConstraints.NONE;
       gridBagConstraints1.gridx = 1;
       gridBagConstraints1.gridy = 0;
       gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
@@ -105,17 +105,17 @@ class WarningDialog extends JDialog implements ActionListener, WindowListener {
 
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
 
-    // Icon sits at top left (18 is NORTHWEST) in column 0; the message fills column 1 and takes
+    // Icon sits at top left in column 0; the message fills column 1 and takes
     // all extra space, and the button panel spans both columns below it.
-    gridBagConstraints.anchor = 18;
-    gridBagConstraints.fill = 2;
+    gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
     gridBagConstraints.insets = new Insets(5, 5, 5, 5);
     contLayout.setConstraints(label, gridBagConstraints);
 
-    gridBagConstraints.anchor = 13;
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.anchor = GridBagConstraints.EAST;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.gridx = 1;
     gridBagConstraints.gridy = 0;
     gridBagConstraints.weightx = 1;
@@ -123,8 +123,8 @@ class WarningDialog extends JDialog implements ActionListener, WindowListener {
     gridBagConstraints.insets = new Insets(5, 5, 5, 5);
     contLayout.setConstraints(textArea, gridBagConstraints);
 
-    gridBagConstraints.anchor = 10;
-    gridBagConstraints.fill = 2;
+    gridBagConstraints.anchor = GridBagConstraints.CENTER;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 1;
     gridBagConstraints.gridwidth = 2;

@@ -1284,7 +1284,7 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 		return hasPriv;
 	}
 
-	public static void setHelpFolder(String s, String s1, String s2) {
+	public static void setHelpFolder(String dir, String baseName, String topicID) {
 	}
 
 	public void destroy() {

@@ -161,7 +161,7 @@ class DBConnectionViewerCustomizationPage extends JPanel implements TableModelLi
         for (Object propertyObject : sortedPropertyList) {
 
             String propertyName = propertyObject.toString();
-            String propertyDescription = (String) _connectionViewer._propertyDescriptions.get(propertyName);
+            String propertyDescription = _connectionViewer._propertyDescriptions.get(propertyName);
 
             int propertyNameLength = metrics.stringWidth(propertyName);
             if (propertyNameLength > propertyNameWidth) {

@@ -149,8 +149,8 @@ public class ASAConnectionInfo extends AbstractConnectionInfo {
 		});
 
 		return defaultSerializer(
-				(String[])keys.toArray(new String[0]),
-				(String[])values.toArray(new String[0]));
+				keys.toArray(new String[0]),
+				values.toArray(new String[0]));
 	}
 
 	/**
@@ -722,7 +722,7 @@ public class ASAConnectionInfo extends AbstractConnectionInfo {
 			return;
 
 		File pathToDriver = null;
-		String driverPath = Registry.getValue(0,
+		String driverPath = Registry.getValue(Registry.HKEY_LOCAL_MACHINE,
 				"SOFTWARE\\ODBC\\ODBCINST.INI\\" + driver, "Driver");
 		if (driverPath != null && !driverPath.isEmpty()) {
 			pathToDriver = new File(driverPath);
@@ -833,7 +833,7 @@ public class ASAConnectionInfo extends AbstractConnectionInfo {
 
 	static boolean isSQLAnywhereODBCDriverInstalled() {
 		if (Platform.isWindows() && Registry.isInstalled()) {
-			String path = Registry.getValue(0,
+			String path = Registry.getValue(Registry.HKEY_LOCAL_MACHINE,
 					"SOFTWARE\\ODBC\\ODBCINST.INI\\SQL Anywhere "
 							+ Integer.toString(16), "Driver");
 			if (path == null || path.isEmpty()) {

@@ -76,6 +76,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
@@ -965,9 +966,9 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
                 GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
         authenticationPanel.add(authLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
-        authenticationPanel.add(_authentication, new GridBagConstraints(2, 0, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
+        authenticationPanel.add(_authentication, new GridBagConstraints(2, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
-        authenticationPanel.add(_authenticationPanel, new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0,
+        authenticationPanel.add(_authenticationPanel, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                 GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 37, 0, 0), 0, 0));
         panel.add(authenticationPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
@@ -1028,7 +1029,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         // DSN is selected first, so enableControls starts with the file DSN controls disabled.
         _useDSN.setSelected(true);
 
-        _dsnPanel.add(_useDSN, new GridBagConstraints(0, 0, 0, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
+        _dsnPanel.add(_useDSN, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         _dsnPanel.add(_dsn, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 20, 5, 0), 0, 0));
@@ -1038,7 +1039,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
             _dsnPanel.add(_openODBCAdmin, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
                     GridBagConstraints.NONE, new Insets(0, 5, 5, 0), 0, 0));
         }
-        _dsnPanel.add(_useFDSN, new GridBagConstraints(0, 2, 0, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
+        _dsnPanel.add(_useFDSN, new GridBagConstraints(0, 2, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         _dsnPanel.add(_fdsn, new GridBagConstraints(0, 3, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 20, 5, 0), 0, 0));
@@ -1239,7 +1240,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         _startLocalPanel.add(_startLocal$StartLine, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0,
                 GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 
-        _startLocalPanel.add(_startLocal$AutoStop, new GridBagConstraints(0, 5, 0, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
+        _startLocalPanel.add(_startLocal$AutoStop, new GridBagConstraints(0, 5, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
 
         // Start remote panel
@@ -1316,7 +1317,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         _startRemotePanel.add(_startRemote$RecentHostAndPort, new GridBagConstraints(4, 4, 1, 2, 0.0, 0.0,
                 GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 5, 0), 0, 0));
 
-        _startRemotePanel.add(_startRemote$AutoStop, new GridBagConstraints(0, 6, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
+        _startRemotePanel.add(_startRemote$AutoStop, new GridBagConstraints(0, 6, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
 
         // Connection string panel
@@ -1344,7 +1345,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         componentList.add(connectionStringLabel);
         _connectionStringPanel.add(connectionStringLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                 GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
-        _connectionStringPanel.add(_connectionString$ConnectionString, new GridBagConstraints(1, 0, 0, 1, 1.0, 0.0,
+        _connectionStringPanel.add(_connectionString$ConnectionString, new GridBagConstraints(1, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                 GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         _connectionStringPanel.add(Box.createVerticalGlue(), new GridBagConstraints(0, 99, 1, 1, 0, 1.0,
                 GridBagConstraints.LINE_START, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
@@ -1377,7 +1378,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
                 GridBagConstraints.NONE, new Insets(0, 0, 5, 5), 0, 0));
         databasePanel.add(_action, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
-        databasePanel.add(_actionPanel, new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
+        databasePanel.add(_actionPanel, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 37, 0, 0), 0, 0));
         panel.add(databasePanel, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
@@ -1386,14 +1387,14 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         componentList.toArray(components);
         DialogUtils.makeComponentsSameWidth(components);
 
-        boolean exedis = false;
+        boolean installed = false;
         try {
             // Find Server is enabled only when the native component loaded; a link failure leaves
             // it disabled.
-            exedis = ASAConnect.isInstalled();
+            installed = ASAConnect.isInstalled();
         } catch (UnsatisfiedLinkError e) {
         }
-        _connectRemote$FindServer.setEnabled(exedis);
+        _connectRemote$FindServer.setEnabled(installed);
         // Mouse listeners for the editors of the DSN and file DSN combo boxes.
         _dsn.getEditor().getEditorComponent().addMouseListener(new ASADatabaseSourceClosure2(this));
 
@@ -2081,7 +2082,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
             new PingDialog(parentWindow, title, r, hp.host).create();
             return;
         }
-        SybOptionPane.showMessageDialog(parentWindow, r.get("NETWORK_NOTHING_TO_PING"), title, 2);
+        SybOptionPane.showMessageDialog(parentWindow, r.get("NETWORK_NOTHING_TO_PING"), title, JOptionPane.WARNING_MESSAGE);
         hostTextField.requestFocusInWindow();
     }
 
@@ -2112,16 +2113,16 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
             host.setText(fsd.getHost());
             port.setIntValue(fsd.getPort());
 
-            String curmacAdd = fsd.getHost();
-            String macAdd = null;
+            String serverHostName = fsd.getHost();
+            String localHostName = null;
             try {
-                macAdd = InetAddress.getLocalHost().getHostName();
+                localHostName = InetAddress.getLocalHost().getHostName();
             } catch (Exception exc) {
                 // If the local host name can't be determined, TCPIP is selected below.
             }
 
             // Unless the server found is on the local host, select only TCPIP.
-            if (macAdd == null || !macAdd.equals(curmacAdd)) {
+            if (localHostName == null || !localHostName.equals(serverHostName)) {
                 _networkPanel.selectAllProtocols(false);
                 _networkPanel.selectTCPProtocol(true);
             }
@@ -2412,10 +2413,10 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         }
 
         _advancedPanel.commitPartialEdits();
-        PropertyMetaData[] pmetreqs = _advancedPanel.getPropertyMetaData();
+        PropertyMetaData[] propertyMetaData = _advancedPanel.getPropertyMetaData();
         // First get the connection name.
         if (_showConnectionName) {
-            for (PropertyMetaData pmd : pmetreqs) {
+            for (PropertyMetaData pmd : propertyMetaData) {
                 if ("CON".equals(pmd.getName())) {
                     String value = pmd.getValue();
                     if (!value.isEmpty()) {
@@ -2425,7 +2426,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
                 }
             }
         }
-        for (PropertyMetaData pmd : pmetreqs) {
+        for (PropertyMetaData pmd : propertyMetaData) {
             if ("CON".equals(pmd.getName())) {
                 continue;
             }
@@ -3064,17 +3065,17 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
 
         Window parent = getParentWindow();
         ASAConnectionInfo ci = (ASAConnectionInfo) getConnectionInfo();
-        // An info with no canonical string asks before continuing; any answer other than 0 aborts.
+        // An info with no canonical string asks before continuing; any answer other than Yes aborts.
         if (ASAConnect.getCanonicalConnectionString(ci.getConnectionString()) == null
                 && SybOptionPane.showConfirmDialog(parent, _res.get("GENERATE_DS_BAD_PARMS"),
-                        _res.get("SAVE_AS_DS_TITLE"), 0) != 0) {
+                        _res.get("SAVE_AS_DS_TITLE"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
 
         // Warn if the database file is not an absolute path.
         if (ci.databaseFile != null && !new File(ci.databaseFile).isAbsolute()
                 && SybOptionPane.showConfirmDialog(parent, _res.get("GENERATE_DS_WARN_DBF_IS_NOT_ABSOLUTE"),
-                        getTitle(parent), 0, 2) == 0) {
+                        getTitle(parent), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
             String action = _actionPanelCardLayout.getSelectedCard();
             _tabbedPane.setSelectedComponent(_identificationPanel);
 
@@ -3094,7 +3095,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
             return;
         }
 
-        GenerateODBCDataSourceDialog dialog = new GenerateODBCDataSourceDialog(parent, (ASAConnectionInfo) ci, getODBCDriverName(), getSAHelpManager());
+        GenerateODBCDataSourceDialog dialog = new GenerateODBCDataSourceDialog(parent, ci, getODBCDriverName(), getSAHelpManager());
         dialog.create();
     }
 
@@ -3127,7 +3128,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         if (!ClipboardManager.setContents(Toolkit.getDefaultToolkit().getSystemClipboard(), selection, null)) {
             Window parent = getParentWindow();
             String title = getTitle(parent);
-            SybOptionPane.showMessageDialog(parent, _res.get("CouldNotCopyConnectionString"), title, 0);
+            SybOptionPane.showMessageDialog(parent, _res.get("CouldNotCopyConnectionString"), title, JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -3190,7 +3191,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
             SybOptionPane.showMessageDialog(cwin,
                     r.getFormatted("CouldNotTestConnection",
                             ioe.getLocalizedMessage()), r.get("TestConnection"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
         } finally {
             if (tmpfile != null) {
                 if (!tmpfile.delete()) {
@@ -3265,14 +3266,14 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
      */
     private boolean validateCloudConnectionParameters() {
         if (_connectCloud$DatabaseName.getStringValue().isEmpty()) {
-            showMessageDialog(_res.get("SA_ERR_NEED_DATABASE_NAME_FOR_CLOUD"), 2);
+            showMessageDialog(_res.get("SA_ERR_NEED_DATABASE_NAME_FOR_CLOUD"), JOptionPane.WARNING_MESSAGE);
             _tabbedPane.setSelectedComponent(_identificationPanel);
             _connectCloud$DatabaseName.requestFocusInWindow();
             return false;
         }
 
         if (_connectCloud$Host.getText().trim().isEmpty()) {
-            showMessageDialog(_res.get("SA_ERR_NEED_HOST_FOR_CLOUD"), 2);
+            showMessageDialog(_res.get("SA_ERR_NEED_HOST_FOR_CLOUD"), JOptionPane.WARNING_MESSAGE);
             _tabbedPane.setSelectedComponent(_identificationPanel);
             _connectCloud$Host.requestFocusInWindow();
             return false;
@@ -3294,7 +3295,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         if (serverParm != null && !serverParm.isEmpty()) {
             String nodeType = p.getProperty("NODE");
             if (nodeType != null && !nodeType.equalsIgnoreCase("direct")) {
-                showMessageDialog(_res.get("SA_ERR_SERVER_MUST_USE_DIRECT_NODETYPE"), 2);
+                showMessageDialog(_res.get("SA_ERR_SERVER_MUST_USE_DIRECT_NODETYPE"), JOptionPane.WARNING_MESSAGE);
                 if (_tabbedPane.getTabCount() != 0) {
                     _tabbedPane.setSelectedComponent(_advancedPanel);
                 }
@@ -3317,7 +3318,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         for (int i = 0; i < cloudBadParms.length; i += 2) {
             String value = p.getProperty(cloudBadParms[i]);
             if (value != null && !value.isEmpty()) {
-                showMessageDialog(_res.getFormatted("SA_ERR_PARAMETER_NOT_ALLOWED_WITH_CLOUD", cloudBadParms[i + 1]), 2);
+                showMessageDialog(_res.getFormatted("SA_ERR_PARAMETER_NOT_ALLOWED_WITH_CLOUD", cloudBadParms[i + 1]), JOptionPane.WARNING_MESSAGE);
                 return false;
             }
         }
@@ -3344,12 +3345,12 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         }
 
         if (host.isEmpty() && serverName.isEmpty() && links == null) {
-            showMessageDialog(_res.get("SA_ERR_NO_HOST"), 2);
+            showMessageDialog(_res.get("SA_ERR_NO_HOST"), JOptionPane.WARNING_MESSAGE);
             _tabbedPane.setSelectedComponent(_identificationPanel);
             hostTextField.requestFocusInWindow();
             return false;
         } else if (!host.isEmpty() && links != null) {
-            showMessageDialog(_res.get("SA_ERR_HOST_PRECLUDES_ADVANCED_OPTIONS"), 2);
+            showMessageDialog(_res.get("SA_ERR_HOST_PRECLUDES_ADVANCED_OPTIONS"), JOptionPane.WARNING_MESSAGE);
             return false;
         }
         return true;
@@ -3382,7 +3383,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
             }
 
             if (!userIDSet) {
-                showMessageDialog(_res.get("You must give a user name."), 0);
+                showMessageDialog(_res.get("You must give a user name."), JOptionPane.ERROR_MESSAGE);
                 _userid.requestFocusInWindow();
                 return false;
             }
@@ -3393,12 +3394,12 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         if (_tabbedPane.getTabCount() == 0 && containsAdvancedOptions()) {
             Window parent = getParentWindow();
             String title = getTitle(parent);
-            // 2 cancels, 1 clears the hidden options, and any other answer shows them again.
+            // Cancel stops, No clears the hidden options, and any other answer shows them again.
             int retval = SybOptionPane.showConfirmDialog(parent, _res.get("SA_QUESTION_HIDDEN_PARMS"),
-                    title, 1);
-            if (retval == 2) {
+                    title, JOptionPane.YES_NO_CANCEL_OPTION);
+            if (retval == JOptionPane.CANCEL_OPTION) {
                 return false;
-            } else if (retval == 1) {
+            } else if (retval == JOptionPane.NO_OPTION) {
                 _networkPanel.resetProps();
                 _advancedPanel.resetProps();
             } else {
@@ -3444,7 +3445,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         if (databaseFile != null && !databaseFile.isEmpty() && !new File(databaseFile).isAbsolute()) {
             Window parent = getParentWindow();
             if (SybOptionPane.showConfirmDialog(parent, _res.get("GENERATE_DS_WARN_DBF_IS_NOT_ABSOLUTE"),
-                    getTitle(parent), 0, 2) == 0) {
+                    getTitle(parent), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                 _tabbedPane.setSelectedComponent(_identificationPanel);
                 fileComp.requestFocusInWindow();
                 return false;
@@ -3452,7 +3453,7 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
         }
 
         if (_networkPanel.getLinksString() == null && !_useDSN.isSelected() && !_useFDSN.isSelected()) {
-            showMessageDialog(_res.get("NoNetworkOptionsGiven"), 0);
+            showMessageDialog(_res.get("NoNetworkOptionsGiven"), JOptionPane.ERROR_MESSAGE);
             rValue = false;
         }
 
@@ -3464,10 +3465,10 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
                 Window parent = getParentWindow();
                 String title = getTitle(parent);
                 int retval = SybOptionPane.showConfirmDialog(parent, _res.get("ERR_BAD_CHARS_PRESENT"),
-                        title, 0);
-                // The message asks whether to go back and fix the input, so Yes (0) stops and any
+                        title, JOptionPane.YES_NO_OPTION);
+                // The message asks whether to go back and fix the input, so Yes stops and any
                 // other answer goes on.
-                rValue = (retval != 0);
+                rValue = (retval != JOptionPane.YES_OPTION);
             }
         }
 

@@ -7,6 +7,7 @@ import java.awt.Component;
 import javax.swing.AbstractCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -78,7 +79,7 @@ class ConnectionPropertyTableCellEditor extends AbstractCellEditor implements Ta
 				md.setValue(getCellEditorValue().toString());
 				md.setValue(old);
 			} catch (IllegalArgumentException e) {
-				SybOptionPane.showMessageDialog(_table, e.getMessage(), LogonResourcesBase.getBundle().get("Error"), 0);
+				SybOptionPane.showMessageDialog(_table, e.getMessage(), LogonResourcesBase.getBundle().get("Error"), JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 		}

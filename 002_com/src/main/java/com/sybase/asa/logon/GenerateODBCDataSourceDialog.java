@@ -228,31 +228,31 @@ class GenerateODBCDataSourceDialog extends JDialog implements ActionListener, Do
         _panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
         //Row 0: the DSN (data source name) label.
-        c = new GridBagConstraints(0, 0, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0);
+        c = new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0);
         _panel.add(_dsnLabel, c);
 
         //Row 1: the DSN (data source name) text box.
-        c = new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 15, 0), 0, 0);
+        c = new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 15, 0), 0, 0);
         _panel.add(_dsnField, c);
 
         //Row 2: the DS Type label.
-        c = new GridBagConstraints(0, 2, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0);
+        c = new GridBagConstraints(0, 2, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0);
         _panel.add(_dsTypeLabel, c);
 
         //Row 3: the user type radio button (indented by 20 px).
-        c = new GridBagConstraints(0, 3, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 0), 0, 0);
+        c = new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 0), 0, 0);
         _panel.add(_userDsType, c);
 
         //Row 4: the system type radio button (indented by 20 px).
-        c = new GridBagConstraints(0, 4, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 15, 0), 0, 0);
+        c = new GridBagConstraints(0, 4, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 15, 0), 0, 0);
         _panel.add(_sysDsType, c);
 
         //Row 5: the "Save Uid and Pwd with ..." check box (no indent).
-        c = new GridBagConstraints(0, 5, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
+        c = new GridBagConstraints(0, 5, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
         _panel.add(_saveUidAndPwd, c);
 
         //Row 6: the warning about saving the credentials (indented by 20 px).
-        c = new GridBagConstraints(0, 6, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 15, 0), 0, 0);
+        c = new GridBagConstraints(0, 6, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 15, 0), 0, 0);
         _panel.add(_saveWarningLabel, c);
 
         //if we are running on a 64 bit OS and the 32 bit SA driver was installed then give
@@ -265,13 +265,13 @@ class GenerateODBCDataSourceDialog extends JDialog implements ActionListener, Do
 
             // Rows 7 and 8 exist only when the option is offered; otherwise _create32BitDSN and
             // its label stay null, and enable32BitOption() and handleOK() check for that.
-            c = new GridBagConstraints(0, 7, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
+            c = new GridBagConstraints(0, 7, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
             _panel.add(_create32BitDSN, c);
 
             //Row 8: the explanation for the option to make a 32 and 64 bit DSN with the same name.
             _create32BitDSNLabel = new SybMultiLineLabel(res.get("GENERATE_DS_MAKE_32_AND_64_BIT_DSNS_EXPLANATION"));
 
-            c = new GridBagConstraints(0, 8, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 20, 0), 0, 0);
+            c = new GridBagConstraints(0, 8, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 20, 0), 0, 0);
             _panel.add(_create32BitDSNLabel, c);
 
         }//end of if
@@ -281,7 +281,7 @@ class GenerateODBCDataSourceDialog extends JDialog implements ActionListener, Do
         //the ok, cancel, and help buttons.
         insets = new Insets(8, 0, 0, 0);
 
-        // A gridwidth of 0 on rows 0 to 8 is REMAINDER, so those rows span every column; in row 9
+        // A gridwidth of REMAINDER on rows 0 to 8 makes those rows span every column; in row 9
         // the glue in column 0 takes all the extra width and pushes the three buttons to the
         // right.
         c = new GridBagConstraints(0, 9, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, insets, 0, 0);
@@ -412,25 +412,24 @@ class GenerateODBCDataSourceDialog extends JDialog implements ActionListener, Do
 
         }//end of if
 
-        //the default is to create a user type DSN (0).
-        dsType = 0;
+        //the default is to create a user type DSN.
+        dsType = ODBCUtils.USER_DSN;
 
-        //user wants to create a system type DSN (1).
+        //user wants to create a system type DSN.
         if (_sysDsType.isSelected() == true) {
 
-            // The DSN type codes are 0 for user and 1 for system; the same codes go to
-            // ODBCUtils.isValidDSN() and saveAsDSN().
-            dsType = 1;
+            // The same DSN type codes go to ODBCUtils.isValidDSN() and saveAsDSN().
+            dsType = ODBCUtils.SYSTEM_DSN;
 
         }//end of if
 
         //if the user is trying to create a system DSN with a name that already exists as a
         //user DSN then show a message box and disallow the ok.
-        if (dsType == 1) {
+        if (dsType == ODBCUtils.SYSTEM_DSN) {
 
             // A system DSN is refused when a user DSN of that name exists, and a user DSN is
             // refused when a system DSN of that name exists; neither case is offered an overwrite.
-            if (ODBCUtils.isValidDSN(dsnName, 0) == true) {
+            if (ODBCUtils.isValidDSN(dsnName, ODBCUtils.USER_DSN) == true) {
 
                 SybOptionPane.showMessageDialog(this, res.get("ERR_USER_DATASOURCE_ALREADY_EXISTS"), this.getTitle(), JOptionPane.ERROR_MESSAGE);
                 _dsnField.requestFocusInWindow();
@@ -445,7 +444,7 @@ class GenerateODBCDataSourceDialog extends JDialog implements ActionListener, Do
         else//user DSN
         {
 
-            if (ODBCUtils.isValidDSN(dsnName, 1) == true) {
+            if (ODBCUtils.isValidDSN(dsnName, ODBCUtils.SYSTEM_DSN) == true) {
 
                 SybOptionPane.showMessageDialog(this, res.get("ERR_SYSTEM_DATASOURCE_ALREADY_EXISTS"), this.getTitle(), JOptionPane.ERROR_MESSAGE);
                 _dsnField.requestFocusInWindow();

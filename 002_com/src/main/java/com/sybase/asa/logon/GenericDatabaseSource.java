@@ -22,6 +22,7 @@ import java.sql.SQLWarning;
 import java.util.ArrayList;
 
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -202,7 +203,7 @@ public class GenericDatabaseSource implements LogonSource12, ActionListener {
 	public boolean validate() {
 		String dsn = _dsn.getStringValue();
 		if (dsn == null || dsn.trim().isEmpty()) {
-			SybOptionPane.showMessageDialog(getParentWindow(), _res.get("ErrMustGiveDSNOrFDSN"), _res.get("Connect"), 0);
+			SybOptionPane.showMessageDialog(getParentWindow(), _res.get("ErrMustGiveDSNOrFDSN"), _res.get("Connect"), JOptionPane.ERROR_MESSAGE);
 			_dsn.requestFocusInWindow();
 			return false;
 		}
@@ -272,7 +273,7 @@ public class GenericDatabaseSource implements LogonSource12, ActionListener {
 		try {
 			ci.getConnection().close();
 			SybOptionPane.showMessageDialog(getParentWindow(), _res.get("ConnectionSucceeded"),
-					_res.get("TestConnectionWindowTitle"), 1, UIManager.getIcon("OptionPane.informationIcon"));
+					_res.get("TestConnectionWindowTitle"), JOptionPane.INFORMATION_MESSAGE, UIManager.getIcon("OptionPane.informationIcon"));
 		} catch (SQLException e) {
 			reportConnectionFailure(e);
 		}

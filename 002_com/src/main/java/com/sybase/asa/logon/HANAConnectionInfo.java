@@ -45,10 +45,10 @@ public class HANAConnectionInfo
     }
 
     public HANAConnectionInfo(
-                             HANAConnectionInfo chindata)
+                             HANAConnectionInfo ci)
     {
         this();
-        merge(chindata);
+        merge(ci);
     }
 
     /**

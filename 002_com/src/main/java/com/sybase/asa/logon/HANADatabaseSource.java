@@ -958,9 +958,9 @@ public class HANADatabaseSource implements LogonSource12, ActionListener, ItemLi
 
 
         c = 0;   // starting component row in the grid on panel.
-        // A grid width of 0 (RELATIVE) lets each radio button span the row up to the last column,
+        // A grid width of REMAINDER lets each radio button span the whole row,
         // above the combo and buttons of the next row.
-        _dsnPanel.add(_useDSN, new GridBagConstraints(0, c++, 0, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        _dsnPanel.add(_useDSN, new GridBagConstraints(0, c++, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         _dsnPanel.add(_dsn, new GridBagConstraints(0, c, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 5, 0), 0, 0));
 
         if (Platform.isWindows())
@@ -970,7 +970,7 @@ public class HANADatabaseSource implements LogonSource12, ActionListener, ItemLi
         }
 
         c++;
-        _dsnPanel.add(_useFDSN, new GridBagConstraints(0, c++, 0, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        _dsnPanel.add(_useFDSN, new GridBagConstraints(0, c++, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         _dsnPanel.add(_fdsn, new GridBagConstraints(0, c, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 5, 0), 0, 0));
 
@@ -1042,7 +1042,7 @@ public class HANADatabaseSource implements LogonSource12, ActionListener, ItemLi
 
         actionPanel.add(_action, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), 0, 0));
         // The left inset of 37 indents the card under the text, past the 32x32 icon and its gap.
-        actionPanel.add(_actionPanel, new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 37, 0, 0), 0, 0));
+        actionPanel.add(_actionPanel, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 37, 0, 0), 0, 0));
 
         pan.add(actionPanel, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
@@ -1763,9 +1763,7 @@ public class HANADatabaseSource implements LogonSource12, ActionListener, ItemLi
         {
             // Before the UI exists, the result is a new object built from the initial info (which
             // may be null), not one read from the fields.
-            HANAConnectionInfo connectionInfo = new HANAConnectionInfo(_initialConnectionInfo);
-
-            return connectionInfo;
+            return new HANAConnectionInfo(_initialConnectionInfo);
         }
 
         // Fields left empty in the UI are left unset or set to null, so merge() in connectFromUI()

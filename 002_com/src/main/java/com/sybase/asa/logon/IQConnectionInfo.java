@@ -11,9 +11,9 @@ public class IQConnectionInfo
     }
 
     public IQConnectionInfo(
-                             ASAConnectionInfo chindata)
+                             ASAConnectionInfo ci)
     {
-        super(chindata);
+        super(ci);
     }
 
     /**

@@ -96,8 +96,8 @@ public class ODBCDataSource {
                 int hive;
                 String driverName;
 
-                // USER_DSN uses hive 1; every other type uses hive 0.
-                hive = dsnType == Type.USER_DSN ? 1 : 0;
+                // USER_DSN uses the current user's hive; every other type uses the local machine's.
+                hive = dsnType == Type.USER_DSN ? Registry.HKEY_CURRENT_USER : Registry.HKEY_LOCAL_MACHINE;
                 // The registry Driver value here is a driver file name. It is translated to the
                 // driver's display name below, and becomes "" when no installed driver matches.
                 driverName = Registry.getValue(hive, "SOFTWARE\\ODBC\\ODBC.INI\\" + dsnName, "Driver");
@@ -162,15 +162,15 @@ public class ODBCDataSource {
 
         // Get the keys from the registry
         String regPath = "SOFTWARE\\ODBC\\ODBCINST.INI";
-        // Installed drivers are always looked up in hive 0, whatever hive the data source came
-        // from.
-        Vector regKeys = Registry.enumerateKeys(0, regPath);
+        // Installed drivers are always looked up in the local machine hive, whatever hive the data
+        // source came from.
+        Vector regKeys = Registry.enumerateKeys(Registry.HKEY_LOCAL_MACHINE, regPath);
 
         // Search the available drivers for a matching driver name
         for (int i = 0; i < regKeys.size(); i++) {
             // Get the data source driver
             driverName = (String) regKeys.get(i);
-            String ds = Registry.getValue(0, regPath + "\\" + driverName, "Driver");
+            String ds = Registry.getValue(Registry.HKEY_LOCAL_MACHINE, regPath + "\\" + driverName, "Driver");
 
             // The driver file names are compared ignoring case.
             if (ds != null && ds.equalsIgnoreCase(dsnFileName)) {
@@ -258,7 +258,7 @@ public class ODBCDataSource {
         if (Registry.isInstalled()) {
 
             int rootHive;
-            rootHive = dsnType == Type.USER_DSN ? 1 : 0;
+            rootHive = dsnType == Type.USER_DSN ? Registry.HKEY_CURRENT_USER : Registry.HKEY_LOCAL_MACHINE;
 
             String dataSourcePath = "SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources";
 
@@ -375,7 +375,7 @@ public class ODBCDataSource {
 
         // This must use the same hive rule as getDataSource and getDataSources. Otherwise a user
         // DSN would be read from the wrong hive.
-        rootHive = _type == Type.USER_DSN ? 1 : 0;
+        rootHive = _type == Type.USER_DSN ? Registry.HKEY_CURRENT_USER : Registry.HKEY_LOCAL_MACHINE;
 
         // Get the properties for this data source
         _properties = new Properties();

@@ -18,8 +18,7 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 
 /**
- * Registry-backed helpers for ODBC data sources. Registry root 0 is HKEY_LOCAL_MACHINE and root 1
- * is HKEY_CURRENT_USER throughout.
+ * Registry-backed helpers for ODBC data sources.
  */
 public class ODBCUtils
 {
@@ -54,15 +53,14 @@ public class ODBCUtils
 
 	static public boolean isValidDSN( String dsn_name, int type )
 	{
-		// registry root 0 is HKEY_LOCAL_MACHINE, 1 is HKEY_CURRENT_USER
 		if( type == SYSTEM_DSN )
 		{
-			return isValidDSN( 0,
+			return isValidDSN( Registry.HKEY_LOCAL_MACHINE,
 					"SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", dsn_name );
 		}
 		else
 		{
-			return isValidDSN( 1,
+			return isValidDSN( Registry.HKEY_CURRENT_USER,
 					"SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", dsn_name );
 		}
 	}
@@ -80,7 +78,7 @@ public class ODBCUtils
 		if( Registry.isInstalled() )
 		{
 			final String subkey = "SOFTWARE\\Wow6432Node\\ODBC\\ODBCINST.INI\\SQL Anywhere 16";
-			final String value = Registry.getValue( 0, subkey, "Driver" );
+			final String value = Registry.getValue( Registry.HKEY_LOCAL_MACHINE, subkey, "Driver" );
 			installed = ( value != null && !value.isEmpty() );
 		}
 		return installed;
@@ -112,39 +110,39 @@ public class ODBCUtils
 		 * Delete all values under the existing copy of the DSN in the 32-bit registry
 		 * so that values no longer present in the 64-bit DSN are not left behind.
 		 */
-		Vector<String> values = Registry.enumerateValues( 0,
+		Vector<String> values = Registry.enumerateValues( Registry.HKEY_LOCAL_MACHINE,
 					dsnRegKey32 + dsnName );
 		for( String name : values )
 		{
-			Registry.deleteValue( 0, dsnRegKey32 + dsnName, name );
+			Registry.deleteValue( Registry.HKEY_LOCAL_MACHINE, dsnRegKey32 + dsnName, name );
 		}
 		// The key is recreated here because the 32-bit copy may not exist yet on the first copy.
-		Registry.createKey( 0, dsnRegKey32 + dsnName );
+		Registry.createKey( Registry.HKEY_LOCAL_MACHINE, dsnRegKey32 + dsnName );
 
 		/*
 		 * Copy values of DSN entries from 64-bit registry to 32-bit registry
 		 */
-		values = Registry.enumerateValues( 0, dsnRegKey64 + dsnName );
+		values = Registry.enumerateValues( Registry.HKEY_LOCAL_MACHINE, dsnRegKey64 + dsnName );
 		for( String name : values )
 		{
-			String value = Registry.getValue( 0, dsnRegKey64 + dsnName, name );
+			String value = Registry.getValue( Registry.HKEY_LOCAL_MACHINE, dsnRegKey64 + dsnName, name );
 			// Null or empty 64-bit values are skipped, so they end up absent rather than empty in
 			// the 32-bit copy.
 			if( value != null && !value.isEmpty() )
-				Registry.setValue( 0, dsnRegKey32 + dsnName, name, value );
+				Registry.setValue( Registry.HKEY_LOCAL_MACHINE, dsnRegKey32 + dsnName, name, value );
 		}
 
 		/*
 		 * And finally, copy the value under "ODBC Data Sources" subkey in
 		 * the 32-bit registry.
 		 */
-		String value = Registry.getValue( 0,
+		String value = Registry.getValue( Registry.HKEY_LOCAL_MACHINE,
 						dsnRegKey64 + "ODBC Data Sources", dsnName );
 		// The name is always registered in the 32-bit list, with an empty description if the
 		// 64-bit list has none.
 		if( value == null )
 			value = "";
-		Registry.setValue( 0, dsnRegKey32 + "ODBC Data Sources",
+		Registry.setValue( Registry.HKEY_LOCAL_MACHINE, dsnRegKey32 + "ODBC Data Sources",
 					dsnName, value );
 	}
 	
@@ -174,10 +172,10 @@ public class ODBCUtils
 	{
 		if( Registry.isInstalled() )
 		{
-			String dsn_type = Registry.getValue( 1,
+			String dsn_type = Registry.getValue( Registry.HKEY_CURRENT_USER,
 					"SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", dsn_name );
 			if( dsn_type == null )
-				dsn_type = Registry.getValue( 0,
+				dsn_type = Registry.getValue( Registry.HKEY_LOCAL_MACHINE,
 						"SOFTWARE\\ODBC\\ODBC.INI\\ODBC Data Sources", dsn_name );
 			return dsn_type;
 		}
@@ -214,12 +212,12 @@ public class ODBCUtils
 		if( !Platform.isWindows() )
 			return;
 
-		// The DSN type is mapped to a registry root here. USER_DSN writes under root 1 (current
-		// user), and SYSTEM_DSN writes under root 0 (local machine).
+		// The DSN type is mapped to a registry root here. USER_DSN writes under the current user,
+		// and SYSTEM_DSN writes under the local machine.
 		if( type == USER_DSN )
-			reg_type = SYSTEM_DSN;
+			reg_type = Registry.HKEY_CURRENT_USER;
 		else
-			reg_type = USER_DSN;
+			reg_type = Registry.HKEY_LOCAL_MACHINE;
 
 		if( Registry.isInstalled() == false )
 			return;
@@ -254,18 +252,18 @@ public class ODBCUtils
 	//
 	// Delete the DSN: <name> from the Registry.
 	//
-	static void deleteDSN( String dsn_name, int dsn_type )
+	static void deleteDSN( String dsn_name, int root )
 	{
-		// The dsn_type parameter is a registry root (0 or 1), not USER_DSN or SYSTEM_DSN. A DSN
+		// The root parameter is a registry root, not USER_DSN or SYSTEM_DSN. A DSN
 		// whose list entry is empty or absent is left untouched, including its key.
-		String reg = Registry.getValue( dsn_type,
+		String reg = Registry.getValue( root,
 				"Software\\ODBC\\ODBC.INI\\ODBC Data Sources", dsn_name );
 		if( reg != null ) {
 			if( reg.length() > 0 )
 			{
-				Registry.deleteValue( dsn_type,
+				Registry.deleteValue( root,
 						"Software\\ODBC\\ODBC.INI\\ODBC Data Sources", dsn_name );
-				Registry.deleteKey( dsn_type, "Software\\ODBC\\ODBC.INI\\"
+				Registry.deleteKey( root, "Software\\ODBC\\ODBC.INI\\"
 						+ dsn_name );
 			}
 		}
@@ -285,7 +283,7 @@ public class ODBCUtils
 		// taken.
 		if( Registry.isInstalled() )
 		{
-			String systemRoot = Registry.getValue(0, "SOFTWARE\\Microsoft\\Windows NT\\CurrentVersion", "SystemRoot");
+			String systemRoot = Registry.getValue(Registry.HKEY_LOCAL_MACHINE, "SOFTWARE\\Microsoft\\Windows NT\\CurrentVersion", "SystemRoot");
 			if( systemRoot != null && !systemRoot.isEmpty() )
 			{
 				// we have pathname of Windows folder
@@ -298,7 +296,7 @@ public class ODBCUtils
 				{
 					// need to determine underlying Windows OS
 					String windows32Key = "SOFTWARE\\Wow6432Node\\Microsoft\\Windows NT\\CurrentVersion";
-					String systemRootWow6432Node = Registry.getValue(0, windows32Key, "SystemRoot");
+					String systemRootWow6432Node = Registry.getValue(Registry.HKEY_LOCAL_MACHINE, windows32Key, "SystemRoot");
 					// The Wow6432Node key exists only on 64-bit Windows. So its absence here means
 					// a 32-bit OS.
 					if( systemRootWow6432Node == null || systemRootWow6432Node.isEmpty() )
@@ -393,7 +391,7 @@ public class ODBCUtils
 		
 		if( Registry.isInstalled() )
 		{
-			defaultDir = Registry.getValue(0, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC File DSN",
+			defaultDir = Registry.getValue(Registry.HKEY_LOCAL_MACHINE, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC File DSN",
 					"DefaultDSNDir");
 		}
 		return defaultDir;
@@ -451,7 +449,7 @@ public class ODBCUtils
 	{
 		boolean traceError = false;
 		if ( Registry.isInstalled() ) {
-			String result = Registry.getValue(1, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC", "Trace");
+			String result = Registry.getValue(Registry.HKEY_CURRENT_USER, "SOFTWARE\\ODBC\\ODBC.INI\\ODBC", "Trace");
 			// Only the exact string "1" counts as enabled.
 			if( (result != null) && ( result.equals("1")) ) {
 				traceError = true;

@@ -760,8 +760,8 @@ public final class AccessPlanViewer extends JPanel
         {
             // A tree sits in a viewport inside a JScrollPane, so its grandparent is the scroll
             // pane whose border shows focus.
-            JScrollPane parent = (JScrollPane) ((JScrollPane) c.getParent()
-                    .getParent());
+            JScrollPane parent = (JScrollPane) c.getParent()
+                    .getParent();
             parent.setViewportBorder(_focussedBorder);
             parent.repaint();
         }
@@ -788,7 +788,7 @@ public final class AccessPlanViewer extends JPanel
             // skipped.
             if (c != null && c.getParent() != null)
             {
-                JScrollPane parent = (JScrollPane) (JScrollPane) c.getParent()
+                JScrollPane parent = (JScrollPane) c.getParent()
                         .getParent();
                 parent.setViewportBorder(_emptyBorder);
                 parent.repaint();

@@ -196,9 +196,9 @@ final class DocumentedTreeGraph
                         (int)(pf.getImageableWidth()), 
                         (int)(pf.getImageableHeight()));
 
-            ((PageView)(_pageComponents.elementAt(page_index - 
+            _pageComponents.elementAt(page_index - 
                             _pages[0] * 
-                            _pages[1]))).print(g2d);
+                            _pages[1]).print(g2d);
 
             g2d.translate(-pf.getImageableX(), -pf.getImageableY());
             // Widens the clip to the whole paper so the footer below the imageable area can be

@@ -201,7 +201,7 @@ final class PlanElement {
         if( _children != null ) {
             for( Enumeration<PlanElement> e = _children.elements(); e.hasMoreElements(); ) {
                 _lastChild += 1;
-                elements[_lastChild] = (PlanElement)e.nextElement();
+                elements[_lastChild] = e.nextElement();
                 // Records the array position of this node in each child, replacing NOPARENT.
                 elements[_lastChild]._parent = parentIndex;
             }

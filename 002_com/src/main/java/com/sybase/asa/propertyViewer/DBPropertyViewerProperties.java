@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
+import javax.swing.JOptionPane;
+
 /* A utility class to store and save the user preferences of the DBPropertyViewer.
  * The user preferences are stored in a file in the user configuration directory
  * (see _propertyFileName).
@@ -103,8 +105,8 @@ class DBPropertyViewerProperties {
                                         SybMessageFormat.format(DBPropertyViewer.getI18NMessage("customizer.property.error"), 
                                                                 formatArgs),
                                         DBPropertyViewer.getI18NMessage("customizer.property.error.title"),
-                                        -1,
-                                        0);
+                                        JOptionPane.DEFAULT_OPTION,
+                                        JOptionPane.ERROR_MESSAGE);
       } catch (ClassCastException ce) {
         // ignored: properties are not saved
       } catch (NullPointerException npe) {

@@ -1871,7 +1871,7 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
         String portNumber = String.valueOf(initialConnectionInfo.port);
 
         SyASEServerProxy item = getServerItem(serverName, initialConnectionInfo.host, portNumber);
-        boolean bNoribaValues = false;
+        boolean bNoServerValues = false;
 
         if (serverName != null && item != null)
         {
@@ -1889,14 +1889,14 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
                 _sslCheckBox.setSelected(true);
         }
         else
-            bNoribaValues = true;
+            bNoServerValues = true;
 
         String rmiPortNumber = initialConnectionInfo.getRMIPort();
 
         // The agent port is shown as a suffix only when it differs from the default and a server
         // or host:port was filled in.
         if (rmiPortNumber != null &&
-                !bNoribaValues &&  // a server or host and port was set
+                !bNoServerValues &&  // a server or host and port was set
                 !rmiPortNumber.equals(String.valueOf(-1)) &&
                 !rmiPortNumber.equals(DEFAULT_RMI_PORT))
         {
@@ -2006,8 +2006,7 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
         // info.
         if (_panel == null)
         {
-            ASEConnectionInfo info = new ASEConnectionInfo(_initialConnectionInfo);
-            return info;
+            return new ASEConnectionInfo(_initialConnectionInfo);
         }
 
         ASEConnectionInfo info = new ASEConnectionInfo();
@@ -2116,7 +2115,7 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
                 if (index > 0)
                 {
                     for (int fidx = 0; fidx < index; ++fidx)
-                        vList.add((ServiceProxy)vList.remove(0));
+                        vList.add(vList.remove(0));
                 }
                 info.setOtherServices(vList);
             }
@@ -2214,12 +2213,12 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
      * connection info if the panel has not been created.
      * @return
      */
-    public Connection connect(ArrayList<SQLWarning> warnings, AbstractConnectionInfo ablogon, ClassLoader classLoader)
+    public Connection connect(ArrayList<SQLWarning> warnings, AbstractConnectionInfo connectionInfo, ClassLoader classLoader)
     {
         Connection conn = null;
         ASEConnectionInfo logon;
-        if (ablogon instanceof ASEConnectionInfo)
-            logon = (ASEConnectionInfo)ablogon;
+        if (connectionInfo instanceof ASEConnectionInfo)
+            logon = (ASEConnectionInfo)connectionInfo;
         else
             logon = null;
 
@@ -2853,32 +2852,32 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
         enableOKButton();
     }
 
-    public void keyPressed(KeyEvent arg0) {
-        if (arg0.getKeyCode() == KeyEvent.VK_ENTER)
+    public void keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
         {
-            if (( arg0.getSource() == _serverNameTextField)
-            || (arg0.getSource() == _hostTextField)
-            || (arg0.getSource() == _portTextField))    // only text field, have to process it here
+            if (( e.getSource() == _serverNameTextField)
+            || (e.getSource() == _hostTextField)
+            || (e.getSource() == _portTextField))    // only text field, have to process it here
             {
                 if (_host != null)
                     _host.simulateOKButtonClick();
 
                 // Consumed so the dialog's default button does not handle the same ENTER a second
                 // time.
-                arg0.consume(); // Stops the default button from getting the keyevent
+                e.consume(); // Stops the default button from getting the keyevent
             }
         }
     }
-    public void keyReleased(KeyEvent arg0) {
-        Object src = arg0.getSource();
-        if (!arg0.isActionKey())
+    public void keyReleased(KeyEvent e) {
+        Object src = e.getSource();
+        if (!e.isActionKey())
         {
-            int key = arg0.getKeyCode();
-            // Presses of Ctrl, key code 157 or any key with modifiers are ignored, so shortcuts do
+            int key = e.getKeyCode();
+            // Presses of Ctrl, Meta or any key with modifiers are ignored, so shortcuts do
             // not rewrite the fields.
             if (key == KeyEvent.VK_CONTROL
-                || key == 157
-                || arg0.getModifiers() > 0)
+                || key == KeyEvent.VK_META
+                || e.getModifiers() > 0)
             {
                 return;
             }
@@ -2897,7 +2896,7 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
         }
     }
 
-    public void keyTyped(KeyEvent arg0) {
+    public void keyTyped(KeyEvent e) {
         // no-op
     }
 
@@ -3327,7 +3326,7 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
         }
 
 
-        FindASEsDialog fad = new FindASEsDialog(this, (DiscoverySettingProxy[])list.toArray(new DiscoverySettingProxy[list.size()]), hasFilters);
+        FindASEsDialog fad = new FindASEsDialog(this, list.toArray(new DiscoverySettingProxy[list.size()]), hasFilters);
 
         if (fad.create())
         {
