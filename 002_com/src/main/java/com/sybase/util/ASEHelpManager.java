@@ -123,9 +123,9 @@ public class ASEHelpManager {
                 _dcxHelpViewer.showHelpIndex( helpId );
             }
 
-        } catch ( HelpNotDisplayedException hnfe ) {
+        } catch ( HelpNotDisplayedException hnde ) {
             JOptionPane.showMessageDialog(parentWnd,
-                                          hnfe.getLocalizedMessage(),
+                                          hnde.getLocalizedMessage(),
                                           _getWindowTitle( parentWnd ),
                                           JOptionPane.ERROR_MESSAGE);   
         }

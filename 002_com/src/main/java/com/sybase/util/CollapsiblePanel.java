@@ -178,10 +178,9 @@ public class CollapsiblePanel
       // Configure the GridBagLayout so that it will allow the title button
       // and any subsequent components to fill the width of the panel.
       GridBagConstraints gbc =
-         new GridBagConstraints(0,0,0,1,1.0,0.0,
+         new GridBagConstraints(0,0,GridBagConstraints.REMAINDER,1,1.0,0.0,
             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
             EMPTY_INSETS, 0, 0);
-      // gridwidth 0 is GridBagConstraints.REMAINDER, so the header spans the full width.
       super.add(_titlePanel, gbc);
 
       gbc = new GridBagConstraints(0,0,1,1,1.0,0.0,
@@ -198,7 +197,7 @@ public class CollapsiblePanel
       // a "glue" object to the bottom of the panel, so that we will be
       // located at the top when we are resized, instead of being at the
       // bottom.
-      gbc = new GridBagConstraints(0,500,0,0,1.0,1.0,
+      gbc = new GridBagConstraints(0,500,GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,1.0,1.0,
          GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
          EMPTY_INSETS, 0, 0);
       _listPanel.add(Box.createGlue(), gbc);
@@ -206,7 +205,7 @@ public class CollapsiblePanel
       // Add this component below the title, and configure the constraints
       // so that we can resize the panel,
       super.add(_listPanel,
-         new GridBagConstraints(0,1,0,0,1.0,0.0,
+         new GridBagConstraints(0,1,GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,1.0,0.0,
             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
             EMPTY_INSETS, 0, 0));
 
@@ -226,7 +225,7 @@ public class CollapsiblePanel
       // expandedSize.
       GridBagConstraints gbc = new GridBagConstraints(0,
          _listPanel.getComponentCount() - 1,
-         0, 1, 1.0, 0.0, GridBagConstraints.WEST,
+         GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.WEST,
          GridBagConstraints.HORIZONTAL, EMPTY_INSETS, 0, 0);
       _listPanel.add(c, gbc);
       // _expandedSize is recorded but never read in this class.

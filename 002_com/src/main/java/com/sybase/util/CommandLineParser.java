@@ -188,9 +188,8 @@ public class CommandLineParser {
 				options.add(clo);
 		}
 
-		CommandLineOption[] ret = (CommandLineOption[]) options
+		return options
 				.toArray(new CommandLineOption[0]);
-		return ret;
 	} // parse(String,String[],CommandLineOptionMetaData[])
 
 	/**
@@ -310,13 +309,13 @@ public class CommandLineParser {
 			// value arrays, then all per-protocol state is reset.
 			if (newProtocol) {
 				newProtocol = false;
-				String[] opN = new String[opNames.size()];
-				String[] opV = new String[opValues.size()];
+				String[] names = new String[opNames.size()];
+				String[] values = new String[opValues.size()];
 				for (int k = 0; k < opNames.size(); k++) {
-					opN[k] = opNames.get(k).trim();
-					opV[k] = opValues.get(k).trim();
+					names[k] = opNames.get(k).trim();
+					values[k] = opValues.get(k).trim();
 				}
-				cur = new ProtocolOption(id, options, protocol, opN, opV);
+				cur = new ProtocolOption(id, options, protocol, names, values);
 				if (previous != null) {
 					previous.setNextProtocol(cur);
 				}
@@ -397,7 +396,7 @@ public class CommandLineParser {
 				array.add(leftOvers);
 		}
 
-		return (String[]) array.toArray(new String[0]);
+		return array.toArray(new String[0]);
 	}
 
 	static private CommandLineOption[] processEnvironmentVariable(

@@ -307,50 +307,50 @@ class ConfigurationDialog
              new Verb(10, "CMD10")
           };
       } else {
-    	  ArrayList<Object> tmp = new ArrayList<Object>();
+    	  ArrayList<Object> verbs = new ArrayList<Object>();
     	  for(int i=0; i<theSupportVerbs.length; i++){
     		  // IDs outside 0 to 10 are silently dropped. A repeated ID adds a second Verb for the
     		  // same command.
     		  switch (theSupportVerbs[i]) {
     		  case 0:
-    			  tmp.add(new Verb(0,  "CMD0"));
+    			  verbs.add(new Verb(0,  "CMD0"));
     			  break;
               case 1:
-            	  tmp.add(new Verb(1, "CMD1"));
+            	  verbs.add(new Verb(1, "CMD1"));
             	  break;
               case 2:
-            	  tmp.add(new Verb(2, "CMD2"));
+            	  verbs.add(new Verb(2, "CMD2"));
             	  break;
               case 3:
-            	  tmp.add(new Verb(3, "CMD3"));
+            	  verbs.add(new Verb(3, "CMD3"));
             	  break;
               case 4:
-            	  tmp.add(new Verb(4, "CMD4"));
+            	  verbs.add(new Verb(4, "CMD4"));
             	  break;
               case 5:
-            	  tmp.add(new Verb(5, "CMD5"));
+            	  verbs.add(new Verb(5, "CMD5"));
             	  break;
               case 6:
-            	  tmp.add(new Verb(6, "CMD6"));
+            	  verbs.add(new Verb(6, "CMD6"));
             	  break;
               case 7:
-            	  tmp.add(new Verb(7, "CMD7"));
+            	  verbs.add(new Verb(7, "CMD7"));
             	  break;
               case 8:
-            	  tmp.add(new Verb(8, "CMD8"));
+            	  verbs.add(new Verb(8, "CMD8"));
             	  break;
               case 9:
-            	  tmp.add(new Verb(9, "CMD9"));
+            	  verbs.add(new Verb(9, "CMD9"));
             	  break;
               case 10:
-            	  tmp.add(new Verb(10, "CMD10"));
+            	  verbs.add(new Verb(10, "CMD10"));
             	  break;
     		  }
     	  }
-    	  cmds = new Object[tmp.size()];
+    	  cmds = new Object[verbs.size()];
     	  // The list is sorted by collated display name, so a row's position does not equal its
     	  // command ID. Always use getID() to find the command.
-    	  tmp.toArray(cmds);
+    	  verbs.toArray(cmds);
       }
 	  
 	  // Sort the Verbs.

@@ -274,8 +274,7 @@ public class DLLLoader {
 				scrollPane.setPreferredSize(new Dimension(700, 400));
 
 				final String title = DLLLoaderResourcesBase.getBundle().get(DLLLoaderResourcesBase.CANNOT_FIND_DLL_TITLE);
-				// 0 is the error message type
-				SybOptionPane.showMessageDialog(null, scrollPane, title, 0);
+				SybOptionPane.showMessageDialog(null, scrollPane, title, SybOptionPane.ERROR_MESSAGE);
 			}
 
 			// Exits even after a dialog is shown, so callers never continue without the library.

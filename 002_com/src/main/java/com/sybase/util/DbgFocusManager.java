@@ -496,7 +496,7 @@ public class DbgFocusManager implements KeyEventDispatcher
             StringTokenizer st = new StringTokenizer( bootClassPath, ";" );
             while( st.hasMoreTokens() )
             {
-                String path = (String)st.nextToken();
+                String path = st.nextToken();
                 try
                 {
                     path = Fortify.cleanse( path );

@@ -94,10 +94,10 @@ public class EmbeddedMnemonic
             }
             else if (ch == '&' && i < size - 1)
             {
-               char c1 = text.charAt(i + 1);
-               if (c1 == '&')
+               char nextChar = text.charAt(i + 1);
+               if (nextChar == '&')
                {
-                  sb.append(c1);
+                  sb.append(nextChar);
                   i++;
                }
             }
@@ -112,17 +112,17 @@ public class EmbeddedMnemonic
             // one wins. The index is counted in the original text, not in the stripped text.
             if (ch == '&' && i + 1 < size)
             {
-               char c1 = text.charAt(i + 1);
-               if (c1 == '&')
+               char nextChar = text.charAt(i + 1);
+               if (nextChar == '&')
                {
-                  sb.append(c1);
+                  sb.append(nextChar);
                   i++;
                }
                else
                {
                   // The '&' is left out, but the mnemonic character itself is still appended on
                   // the next pass of the loop.
-                  c = c1;
+                  c = nextChar;
                   index = i;
                }
             }

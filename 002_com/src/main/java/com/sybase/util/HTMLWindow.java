@@ -101,16 +101,16 @@ public class HTMLWindow extends JFrame implements HyperlinkListener {
             }
             // Looks up the file-type name registered for .htm, then for .html; an empty value
             // counts as missing.
-            String extension = Registry.getValue(2, ".htm", null);
+            String extension = Registry.getValue(Registry.HKEY_CLASSES_ROOT, ".htm", null);
             if (extension == null || extension.isEmpty()) {
-                extension = Registry.getValue(2, ".html", null);
+                extension = Registry.getValue(Registry.HKEY_CLASSES_ROOT, ".html", null);
                 if (extension == null || extension.isEmpty()) {
                     return false;
                 }
             }
             // The open command for that file type becomes _cmdLine; it may hold a %1 placeholder
             // for the URL.
-            _cmdLine = Registry.getValue(2, extension
+            _cmdLine = Registry.getValue(Registry.HKEY_CLASSES_ROOT, extension
                     + "\\shell\\open\\command", null);
             if (_cmdLine == null || _cmdLine.isEmpty()) {
                 return false;

@@ -228,9 +228,9 @@ public class HypertextButton extends JPanel implements MouseListener, FocusListe
 
         int gridy = 0;
 
-        // gridwidth 0 (REMAINDER) keeps each label in a row of its own; weightx 1.0 with fill NONE
+        // gridwidth REMAINDER keeps each label in a row of its own; weightx 1.0 with fill NONE
         // and NORTHWEST anchoring keeps every label at its natural width, aligned to the left.
-        constraints = new GridBagConstraints(0, gridy, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, EMPTY_INSETS, 0, 0);
+        constraints = new GridBagConstraints(0, gridy, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, EMPTY_INSETS, 0, 0);
         add(_iconLabel, constraints);
 
         if (lineWidth > 0)
@@ -253,7 +253,7 @@ public class HypertextButton extends JPanel implements MouseListener, FocusListe
                 gridy++;
     
                 // All continuation lines share the same insets object.
-                constraints = new GridBagConstraints(0, gridy, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, insets, 0, 0);
+                constraints = new GridBagConstraints(0, gridy, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, insets, 0, 0);
     
                 UnderlineLabel ul = new UnderlineLabel(ls.nextLine());
     
@@ -265,7 +265,7 @@ public class HypertextButton extends JPanel implements MouseListener, FocusListe
 
         // add glue with weightx=1 at the end of labels so that
         // underline is drawn at width of text, it's not stretched to full width
-        constraints = new GridBagConstraints(0, 500, 0, 0, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, EMPTY_INSETS, 0, 0);
+        constraints = new GridBagConstraints(0, 500, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, EMPTY_INSETS, 0, 0);
         // Row 500 puts the glue after any realistic number of wrapped lines; weighty 1.0 takes up
         // the extra vertical space so the labels stay at the top.
         add(Box.createGlue(), constraints);

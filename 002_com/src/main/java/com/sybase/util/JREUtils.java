@@ -21,21 +21,21 @@ public class JREUtils
     public static double getJDKVersion()
     {
         double version = 0.0;
-        String temp = System.getProperty("java.version");
-        if ((temp != null) && (temp.isEmpty() == false))
+        String versionText = System.getProperty("java.version");
+        if ((versionText != null) && (versionText.isEmpty() == false))
         {
             // Remove double decimal points (for example Sun 1.5.0.1 has versions after
             // the first decimal point).   This code will convert the version to format
             // x.x  (for example, 1.5).
-            temp = temp.trim();
+            versionText = versionText.trim();
             // Keeps one character after the first dot: "1.8.0_161" gives "1.8". A version with no
             // dot, such as "17", is kept whole.
-            int dot = temp.indexOf(".");
+            int dot = versionText.indexOf(".");
             if (dot != -1)
-                temp = temp.substring(0, Math.min(dot + 2, temp.length()));
+                versionText = versionText.substring(0, Math.min(dot + 2, versionText.length()));
             try
             {
-                version = new Double(temp);
+                version = new Double(versionText);
             }
             catch (NumberFormatException exc)
             {
@@ -59,10 +59,10 @@ public class JREUtils
         StringTokenizer st = new StringTokenizer(System.getProperty("java.version").trim(), "._-");
         while (st.hasMoreTokens())
         {
-            String temp = st.nextToken();
+            String token = st.nextToken();
             try
             {
-                int nextPart = Integer.parseInt(temp);
+                int nextPart = Integer.parseInt(token);
                 // From the fifth numeric token on, values are added without a weight.
                 if (multiple > 10)
                 {
@@ -148,9 +148,7 @@ public class JREUtils
     {
     	// Package.getPackage only reports packages whose classes this class loader has already
     	// loaded, so a false result may simply mean nothing has been loaded yet.
-    	boolean bAccessibiliyExtensionLoaded = (Package.getPackage("com.sun.java.accessibility") != null);
-    	
-    	return bAccessibiliyExtensionLoaded;
+    	return (Package.getPackage("com.sun.java.accessibility") != null);
     }
 
 }

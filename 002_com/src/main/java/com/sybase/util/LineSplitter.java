@@ -115,7 +115,7 @@ public class LineSplitter
 		String nextLine = null;
 		if (_index < _list.size())
 		{
-			nextLine = (String) _list.get (_index);
+			nextLine = _list.get (_index);
 			_index++;
 		}
 		return nextLine;
@@ -167,16 +167,16 @@ public class LineSplitter
 				// threshold characters. This requires threshold to be at least 1, because
 				// charAt(threshold - 1) is read first.
 				int pos = threshold;
-				char tmp = str.charAt(pos - 1);
-				char tmp2 = str.charAt(pos);
-				boolean flag = false;
+				char charBefore = str.charAt(pos - 1);
+				char charAfter = str.charAt(pos);
+				boolean breakFound = false;
 				//loop until char is not special
-				while (!flag)
+				while (!breakFound)
 				{
 					// A break is not allowed after an opening quote, before a closing or
 					// clause-ending mark, or between two ASCII letters or digits.
-					if (isOpenChar(tmp) || isCloseChar(tmp2) ||
-							(isEnglishChar (tmp) && isEnglishChar (tmp2)))
+					if (isOpenChar(charBefore) || isCloseChar(charAfter) ||
+							(isEnglishChar (charBefore) && isEnglishChar (charAfter)))
 					{
 						pos--;
 						if (pos == 0)
@@ -186,11 +186,11 @@ public class LineSplitter
 							_list.add(str.trim());
 							return;
 						}
-						tmp = str.charAt(pos - 1);
-						tmp2 = str.charAt(pos);
+						charBefore = str.charAt(pos - 1);
+						charAfter = str.charAt(pos);
 					}
 					else
-							flag = true;
+							breakFound = true;
 				}
 				//break up the string into two parts, and recursively call burstString() for both
 				burstString(str.substring(0, pos), pos);

@@ -127,7 +127,7 @@ public class OEMSupport {
 
         if(oemFile != null) {
             OEMSupport retVal;
-            retVal = (OEMSupport) _cache.get(oemFile);
+            retVal = _cache.get(oemFile);
             if(retVal != null) {
                 return retVal;
             }
@@ -223,6 +223,6 @@ public class OEMSupport {
      * Returns null for a section name that was not in the file, and the lookup is case-sensitive.
      */
     public Properties getApplicationProperties(String applicationName) {
-        return (Properties) _applicationProperties.get(applicationName);
+        return _applicationProperties.get(applicationName);
     }
 }

@@ -188,7 +188,7 @@ public class Platform {
             String id;
 
             id = Registry.getValue(
-            1,
+            Registry.HKEY_CURRENT_USER,
             "Volatile Environment",
             "SESSIONNAME");
 
@@ -212,7 +212,7 @@ public class Platform {
         if (isWindows() == true && Registry.isInstalled() == true) {
            if (isVista()) {
                 Vector keys = Registry.enumerateKeys(
-                       1,
+                       Registry.HKEY_CURRENT_USER,
                        "Volatile Environment");
                 String key;
 
@@ -238,7 +238,7 @@ public class Platform {
             }
             else {
                 Vector keys = Registry.enumerateKeys(
-                       1,
+                       Registry.HKEY_CURRENT_USER,
                        "Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\SessionInfo");
                 String key;
 
@@ -278,29 +278,29 @@ public class Platform {
 
         if (isWindows() == true && Registry.isInstalled() == true) {
             String os = System.getProperty("os.name");
-            String iv;
+            String regValue;
 
             if (os.indexOf("Windows XP") != -1) {
-                iv = Registry.getValue(
-                0,
+                regValue = Registry.getValue(
+                Registry.HKEY_LOCAL_MACHINE,
                 "SYSTEM\\CurrentControlSet\\Control\\Terminal Server",
                 "fDenyTSConnections");
 
-                if (iv != null && iv.length() > 0) {
+                if (regValue != null && regValue.length() > 0) {
                     // Remote connections are allowed only when fDenyTSConnections is exactly "0".
-                    if (iv.equals("0") == true) {
+                    if (regValue.equals("0") == true) {
                         remoteConnections = true;
                     }
                 }
             }
             else if (os.indexOf("Windows 2000") != -1) {
-                iv = Registry.getValue(
-                0,
+                regValue = Registry.getValue(
+                Registry.HKEY_LOCAL_MACHINE,
                 "SYSTEM\\CurrentControlSet\\Control",
                 "Product Options");
 
-                if (iv != null && iv.length() > 0) {
-                    if (iv.indexOf("Enterprise Terminal Server") != -1) {
+                if (regValue != null && regValue.length() > 0) {
+                    if (regValue.indexOf("Enterprise Terminal Server") != -1) {
                         remoteConnections = true;
                     }
                 }

@@ -24,6 +24,7 @@ import java.util.zip.ZipEntry;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -121,7 +122,7 @@ class SCCTemplatesDialog extends JDialog implements ActionListener, MouseListene
 
 		// make the escape key act like the cancel button when the dialog has focus
 		getRootPane().registerKeyboardAction(
-			this, ESCAPE_KEY_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), 1);
+			this, ESCAPE_KEY_COMMAND, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 
 	// Gets the path of the temp file holding a copy of the selected template.

@@ -145,17 +145,17 @@ class STDIOWindow extends JFrame implements ActionListener
             // show padding around edge of window...
             panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
-            JPanel temp = new JPanel();
-            temp.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
-            temp.setLayout(new BoxLayout(temp, BoxLayout.X_AXIS));
+            JPanel buttonPanel = new JPanel();
+            buttonPanel.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
+            buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
 
             _close = new SybButton(SCCResourcesBase.getMessage("STDIO01"));
             _close.addActionListener(this);
 
-            temp.add(Box.createHorizontalGlue());
-            temp.add(_close);
-            temp.add(Box.createHorizontalGlue());
-            panel.add(temp, BorderLayout.SOUTH);
+            buttonPanel.add(Box.createHorizontalGlue());
+            buttonPanel.add(_close);
+            buttonPanel.add(Box.createHorizontalGlue());
+            panel.add(buttonPanel, BorderLayout.SOUTH);
 
             // mark close button as default. makes keyboard navigation a
             // little more natural.

@@ -251,7 +251,7 @@ public class SplashScreen
         label = new JLabel(new ImageIcon(_splashImage));
         contentPane.add(label, new GridBagConstraints(0,
                 r++,
-                0,
+                GridBagConstraints.REMAINDER,
                 1,
                 1.0,
                 1.0,
@@ -309,7 +309,7 @@ public class SplashScreen
 
             contentPane.add(_messageLabel, new GridBagConstraints(0,
                     r++,
-                    0,
+                    GridBagConstraints.REMAINDER,
                     1,
                     1.0,
                     0.0,

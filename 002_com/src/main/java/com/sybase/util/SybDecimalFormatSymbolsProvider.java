@@ -80,14 +80,14 @@ public class SybDecimalFormatSymbolsProvider extends DecimalFormatSymbolsProvide
         if (!Registry.isInstalled())
             return;
         
-        String separator = Registry.getValue(1,
+        String separator = Registry.getValue(Registry.HKEY_CURRENT_USER,
                                              "Control Panel\\International", 
                                              "sDecimal");
         
         if (separator != null && !separator.isEmpty())
             dfs.setDecimalSeparator(separator.charAt(0));
         
-        separator = Registry.getValue(1,
+        separator = Registry.getValue(Registry.HKEY_CURRENT_USER,
                                       "Control Panel\\International", 
                                       "sThousand");
         

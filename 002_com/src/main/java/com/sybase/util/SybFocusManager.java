@@ -283,10 +283,10 @@ class SybFocusManager
 			}
 		}
 
-		// Shift+F10 (key code 121) or the context menu key (key code 525)
+		// Shift+F10 or the context menu key
 		// emulate a mouse click that opens the context menu.
-		if ((e.isShiftDown() && !e.isControlDown() && !e.isAltDown() && (e.getKeyCode() == 121))
-				|| (e.getKeyCode() == 525))
+		if ((e.isShiftDown() && !e.isControlDown() && !e.isAltDown() && (e.getKeyCode() == KeyEvent.VK_F10))
+				|| (e.getKeyCode() == KeyEvent.VK_CONTEXT_MENU))
 		{
 			// Components that already have a popup menu and root panes are skipped, so their own
 			// popup handling is kept.
@@ -384,7 +384,7 @@ class SybFocusManager
 				{
 					while (cmpIndex < listSize)
 					{
-						comp = (Component) list.get(cmpIndex);
+						comp = list.get(cmpIndex);
 
 						// For an editable combo box the focus owner is its editor, so the combo
 						// itself, the parent of the target, counts as the current entry.
@@ -398,11 +398,11 @@ class SybFocusManager
 							{
 								// if the current selected component is the last
 								// component then select the first component
-								comp = (Component) list.get(0);
+								comp = list.get(0);
 							}
 							else
 							{
-								comp = (Component) list.get(cmpIndex + 1);
+								comp = list.get(cmpIndex + 1);
 							}
 
 							comp.requestFocusInWindow();
@@ -416,7 +416,7 @@ class SybFocusManager
 				// handle case I of precedence. Set focus to the first
 				// component in the list
 				{
-					comp = (Component) list.get(0);
+					comp = list.get(0);
 					comp.requestFocusInWindow();
 				}
 

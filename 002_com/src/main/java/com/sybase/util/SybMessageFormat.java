@@ -61,15 +61,15 @@ public class SybMessageFormat extends MessageFormat {
         if (wrapQuotes)
             cs[i++] = quoteChar;
 
-        for (int i2 = 0; i2 < c; i2++)
+        for (int srcIndex = 0; srcIndex < c; srcIndex++)
         {
-            char c2 = source.charAt(i2);
+            char ch = source.charAt(srcIndex);
 
-            cs[i++] = c2;
+            cs[i++] = ch;
 
             // The state flips only on quote characters that quote a curly, never on doubled ones.
             
-            if (c2 == quoteChar)
+            if (ch == quoteChar)
             {
             	// Without curly checking, the quote is left as is
             	boolean hasRight = true;
@@ -79,11 +79,11 @@ public class SybMessageFormat extends MessageFormat {
             	if (okIfMatchedCurlies)
             	{
             		// Check for an opening pair of quotes around a curly { i.e. '{ so we can not quote them
-            		hasRight = !inQuote && i2 + 2 < c && (source.charAt(i2 + 1) == '{' || source.charAt(i2 + 1) == '}') 
-				&& source.charAt(i2 + 2) == quoteChar;
+            		hasRight = !inQuote && srcIndex + 2 < c && (source.charAt(srcIndex + 1) == '{' || source.charAt(srcIndex + 1) == '}') 
+				&& source.charAt(srcIndex + 2) == quoteChar;
             		// Check for a closing pair of quotes around a curly } i.e. }' so we can not quote them
-            		hasLeft = inQuote && i2 - 2 >= 0 && (source.charAt(i2 - 1) == '{' || source.charAt(i2 - 1) == '}') 
-				&& source.charAt(i2 - 2) == quoteChar;
+            		hasLeft = inQuote && srcIndex - 2 >= 0 && (source.charAt(srcIndex - 1) == '{' || source.charAt(srcIndex - 1) == '}') 
+				&& source.charAt(srcIndex - 2) == quoteChar;
             	}
             	// Make sure we have not already got either a right or left curly around us
             	if (!hasRight && !hasLeft)
@@ -95,7 +95,7 @@ public class SybMessageFormat extends MessageFormat {
             }
             
 
-            if (escapeEscape && c2 == escapeChar)
+            if (escapeEscape && ch == escapeChar)
                 cs[i++] = escapeChar; // Output twice to escape escapes
         }
 

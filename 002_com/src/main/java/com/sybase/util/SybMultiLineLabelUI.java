@@ -155,7 +155,7 @@ public class SybMultiLineLabelUI extends BasicLabelUI
 	if (label.getHorizontalAlignment() == SwingConstants.CENTER)
 	{
 	    // Example: width 200, insets 5 and 5, line 90 gives x = 5 + 100/2 = 55.
-	    return insets.left + (int)((fullWidth - insets.left - insets.right - singleLineWidth)/2);
+	    return insets.left + (fullWidth - insets.left - insets.right - singleLineWidth)/2;
 	}
 	else if (label.getHorizontalAlignment() == SwingConstants.RIGHT)
 	{
@@ -312,8 +312,7 @@ public class SybMultiLineLabelUI extends BasicLabelUI
     {
 	// Minimum and maximum both equal the preferred size, so layouts neither shrink nor stretch the
 	// label.
-	Dimension d =  getPreferredSize(c);
-	return d;
+	return getPreferredSize(c);
     }
     
     // ComponentUI.

@@ -144,9 +144,9 @@ public class SybTable extends JTable {
 		if (value == null) {
 			value =  "";
 		}
-		TableCellRenderer tacr = this.getCellRenderer(row, col);
-		if (tacr != null) {
-			Component comp = tacr.getTableCellRendererComponent(this, value, false, false, row, col);
+		TableCellRenderer renderer = this.getCellRenderer(row, col);
+		if (renderer != null) {
+			Component comp = renderer.getTableCellRendererComponent(this, value, false, false, row, col);
 			if (comp instanceof JLabel) {
 				value = ((JLabel)comp).getText();
 			} else if (comp instanceof JPanel) {

@@ -782,7 +782,7 @@ public class UIUtils
                 {
                     return;
                 }
-                if (!"1".equals(Registry.getValue(0,
+                if (!"1".equals(Registry.getValue(Registry.HKEY_LOCAL_MACHINE,
                          "SOFTWARE\\Sybase\\SQL Anywhere",
                          "AlwaysUseSystemFonts")))
                 {
@@ -816,7 +816,7 @@ public class UIUtils
         // Scale the fonts according to the "LogPixels" registry value.
         if (Registry.isInstalled())
         {
-            String logPixelsInteger = Registry.getValue(0,
+            String logPixelsInteger = Registry.getValue(Registry.HKEY_LOCAL_MACHINE,
                     "SYSTEM\\CurrentControlSet\\Hardware Profiles\\Current\\Software\\Fonts",
                     "LogPixels");
             if ((logPixelsInteger != null) && logPixelsInteger.length() != 0)
@@ -1520,11 +1520,11 @@ public class UIUtils
         }
         if ((lang == null) && Registry.isInstalled() && (regPath != null))
         {
-            lang = Registry.getValue(1, regPath,
+            lang = Registry.getValue(Registry.HKEY_CURRENT_USER, regPath,
                     "Language");
             if (lang == null)
             {
-                lang = Registry.getValue(0, regPath,
+                lang = Registry.getValue(Registry.HKEY_LOCAL_MACHINE, regPath,
                         "Language");
             }
         }
@@ -1917,11 +1917,11 @@ public class UIUtils
         String value;
 
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        Map limeMap = (Map)toolkit.getDesktopProperty(
+        Map xpStyleStrings = (Map)toolkit.getDesktopProperty(
                 "win.xpstyle.resources.strings");
-        if (limeMap != null)
+        if (xpStyleStrings != null)
         {
-            Object rawValue = limeMap.get(key);
+            Object rawValue = xpStyleStrings.get(key);
             value = (rawValue != null) ? rawValue.toString() : null;
             if ((value != null) && (value.length() > 0))
             {
@@ -2013,16 +2013,16 @@ public class UIUtils
         String rgb;
 
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        Map limeMap = (Map)toolkit.getDesktopProperty(
+        Map xpStyleStrings = (Map)toolkit.getDesktopProperty(
                 "win.xpstyle.resources.strings");
-        if (limeMap != null)
+        if (xpStyleStrings != null)
         {
             // A ready Color stored under "Color " + key is preferred. Otherwise the text "r g b"
             // or "r,g,b" is parsed, and anything else falls back to the default colour.
-            color = (Color)limeMap.get("Color " + key);
+            color = (Color)xpStyleStrings.get("Color " + key);
             if (color == null)
             {
-                rgb = (String)limeMap.get(key);
+                rgb = (String)xpStyleStrings.get(key);
                 if ((rgb != null) && (rgb.length() > 0))
                 {
                     StringTokenizer toks = new StringTokenizer(rgb, " \t,");
@@ -2159,10 +2159,10 @@ public class UIUtils
         if (bottleneck)
         {
             // Calculate the width of each chunk
-            int tkns_len = midTokens.length;
-            int widths[] = new int[tkns_len];
+            int midTokenCount = midTokens.length;
+            int widths[] = new int[midTokenCount];
 
-            for (i = 0 ; i<tkns_len ; i++)
+            for (i = 0 ; i<midTokenCount ; i++)
             {
                 widths[i] = SwingUtilities.computeStringWidth(fm,midTokens[i]);
             }
@@ -2176,21 +2176,21 @@ public class UIUtils
             }
             else
             {
-	           int firstHalf = tkns_len / 2;
+	           int firstHalf = midTokenCount / 2;
 	           // With an even number of tokens, prefer removing from the front on ties.
-	           boolean padRight = (tkns_len / 2) * 2 == tkns_len;
+	           boolean padRight = (midTokenCount / 2) * 2 == midTokenCount;
 	    
-	           int firstLEALen = firstHalf;
-	           int lastLESLen = firstHalf + 1;
+	           int keptHeadCount = firstHalf;
+	           int keptTailStart = firstHalf + 1;
 	    
 	           // Calculate lengths of the first and last elements
 	           int firstLen = 0;
 	           int endLen = 0;
-	           for (i = 0; i<firstLEALen ; i++)
+	           for (i = 0; i<keptHeadCount ; i++)
 	           {
 	               firstLen += (sepWidth + widths[i]);
 	           }
-	           for (i = lastLESLen ; i<tkns_len; i++)
+	           for (i = keptTailStart ; i<midTokenCount; i++)
 	           {
 	               endLen += (sepWidth + widths[i]);
 	           }
@@ -2203,40 +2203,40 @@ public class UIUtils
 	           {
 	               if (padRight)
 	               {
-	                   if ((firstHalf - firstLEALen) <= (lastLESLen - firstHalf - 1))
+	                   if ((firstHalf - keptHeadCount) <= (keptTailStart - firstHalf - 1))
 	                   {
-	                       firstLen -= (sepWidth + widths[firstLEALen - 1]);
-	                       firstLEALen--;
+	                       firstLen -= (sepWidth + widths[keptHeadCount - 1]);
+	                       keptHeadCount--;
 	                   }
 	                   else
 	                   {
-	                       endLen -= (sepWidth + widths[lastLESLen]);
-	                       lastLESLen++;
+	                       endLen -= (sepWidth + widths[keptTailStart]);
+	                       keptTailStart++;
 	                   }
 	               }
 	               else
 	               {
-	                   if ((firstHalf - firstLEALen) < (lastLESLen - firstHalf - 1))
+	                   if ((firstHalf - keptHeadCount) < (keptTailStart - firstHalf - 1))
 	                   {
-	                       firstLen -= (sepWidth + widths[firstLEALen - 1]);
-	                       firstLEALen--;
+	                       firstLen -= (sepWidth + widths[keptHeadCount - 1]);
+	                       keptHeadCount--;
 	                   }
 	                   else
 	                   {
-	                       endLen -= (sepWidth + widths[lastLESLen]);
-	                       lastLESLen++;
+	                       endLen -= (sepWidth + widths[keptTailStart]);
+	                       keptTailStart++;
 	                   }
 	               }
 	           }
 	    
 	           // Build the result
 	           StringBuilder sb = new StringBuilder(beginText);
-	           for (i = 0; i<firstLEALen; i++)
+	           for (i = 0; i<keptHeadCount; i++)
 	           {
 	               sb.append(midTokens[i]).append(sep);
 	           }
 	           sb.append(ELLIPSIS);
-	           for (i = lastLESLen; i<midTokens.length; i++)
+	           for (i = keptTailStart; i<midTokens.length; i++)
 	           {
 	               sb.append(sep).append(midTokens[i]);
 	           }
@@ -2248,9 +2248,9 @@ public class UIUtils
         {
             StringBuilder sb = new StringBuilder(beginText);
             sb.append(ELLIPSIS).append(sep).append(lastToken);
-            int tmp = SwingUtilities.computeStringWidth(fm,sb.toString());
+            int textWidth = SwingUtilities.computeStringWidth(fm,sb.toString());
             
-            if (tmp > width)
+            if (textWidth > width)
             {
                 // The fitting text after the ellipsis is cut away, so the last chunk can be
                 // truncated from the front behind the remaining root plus ellipsis.
@@ -2269,11 +2269,11 @@ public class UIUtils
     
                 int firstHalf = tokenLen / 2;
                 boolean padRight = (tokenLen % 2 == 0);
-                int firstLEALen = firstHalf;
+                int keptHeadCount = firstHalf;
                 // As in the measured branch, the middle chunk is dropped first. Chunks are then
                 // removed alternately from each side until the whole string, measured as a unit,
                 // fits.
-                int firstLESLen = firstHalf + 1;
+                int keptTailStart = firstHalf + 1;
 
                 sb = new StringBuilder(beginText);
 
@@ -2283,7 +2283,7 @@ public class UIUtils
                 int revOffset = 0;
                 int sepLen = sep.length();
                 // Build the string and track the positions around the ellipsis
-                for (i = 0; i<firstLEALen; i++)
+                for (i = 0; i<keptHeadCount; i++)
                 {
                     
                     sb.append(midTokens[i]);
@@ -2292,7 +2292,7 @@ public class UIUtils
                     startLen += sepLen;
                 }
                 sb.append(ELLIPSIS);
-                for (i = firstLESLen ; i<tokenLen; i++)
+                for (i = keptTailStart ; i<tokenLen; i++)
                 {
                     sb.append(sep);
                     revOffset -= sepLen;
@@ -2307,39 +2307,39 @@ public class UIUtils
                 result = sb.toString();
 
     
-                tmp = SwingUtilities.computeStringWidth(fm,result);
+                textWidth = SwingUtilities.computeStringWidth(fm,result);
                
                 
-                while (tmp > width)
+                while (textWidth > width)
                 {
                     if (padRight)
                     {
-                        if ((firstHalf - firstLEALen) <= (firstLESLen - firstHalf - 1))
+                        if ((firstHalf - keptHeadCount) <= (keptTailStart - firstHalf - 1))
                         {
-                            startLen -= lengths[firstLEALen - 1];
+                            startLen -= lengths[keptHeadCount - 1];
                             startLen -= sepLen;
-                            firstLEALen--;
+                            keptHeadCount--;
                         }
                         else
                         {
-                            revOffset += lengths[firstLESLen];
+                            revOffset += lengths[keptTailStart];
                             revOffset += sepLen;
-                            firstLESLen++;
+                            keptTailStart++;
                         }
                     }
                     else
                     {
-                        if ((firstHalf - firstLEALen) < (firstLESLen - firstHalf - 1))
+                        if ((firstHalf - keptHeadCount) < (keptTailStart - firstHalf - 1))
                         {
-                            startLen -= lengths[firstLEALen - 1];
+                            startLen -= lengths[keptHeadCount - 1];
                             startLen -= sepLen;
-                            firstLEALen--;
+                            keptHeadCount--;
                         }
                         else
                         {
-                            revOffset += lengths[firstLESLen];
+                            revOffset += lengths[keptTailStart];
                             revOffset += sepLen;
-                            firstLESLen++;
+                            keptTailStart++;
                         }
                     }
                     
@@ -2350,7 +2350,7 @@ public class UIUtils
         
                     result = sb.toString();
         
-                    tmp = SwingUtilities.computeStringWidth(fm,result);
+                    textWidth = SwingUtilities.computeStringWidth(fm,result);
 
                  }
             }

@@ -186,7 +186,7 @@ public class WarningBox extends JPanel
      */
     public ActionListener[] getActionListeners() {
         // Never returns null; with no listeners registered the array is empty.
-        return (ActionListener[]) listenerList.getListeners(ActionListener.class);
+        return listenerList.getListeners(ActionListener.class);
     }
 
     /**

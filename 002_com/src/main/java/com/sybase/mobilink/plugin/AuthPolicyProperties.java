@@ -138,11 +138,11 @@ class AuthPolicyProperties extends SQLAnyBasePropertiesDialogController
             _panel.add(nameLabel, 1, 10, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
             _panel.add(new JSeparator(), 0, 20, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
             
-            SQLAnyLabel txtIND = new SQLAnyLabel(Support.getString("LABC_TYPE"));
-            _panel.add(txtIND, 0, 30, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            SQLAnyLabel typeLabel = new SQLAnyLabel(Support.getString("LABC_TYPE"));
+            _panel.add(typeLabel, 0, 30, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
    
-            SQLAnyLabel txtIND1 = new SQLAnyLabel(Support.getString("LABL_USER_AUTH_POLICY"));
-            _panel.add(txtIND1, 1, 30, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            SQLAnyLabel policyTypeLabel = new SQLAnyLabel(Support.getString("LABL_USER_AUTH_POLICY"));
+            _panel.add(policyTypeLabel, 1, 30, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
             _idTextLabel = new SQLAnyLabel(Support.getString("LABC_ID"));
             _idLabel = new SQLAnyLabel(String.valueOf(_policy.getId()));

@@ -82,7 +82,7 @@ public class Win32Util {
 			initializeCodepageToCharsetTable ();
 
 		// Autoboxes the int codepage to an Integer key; codepages absent from the table give null.
-		name = (String)CodepageToCharsetTable.get (codepage);
+		name = CodepageToCharsetTable.get (codepage);
 		if (name != null) {
 			try {
 				// Decoding a single byte is a cheap probe: it throws when this JVM lacks the
@@ -321,12 +321,12 @@ public class Win32Util {
 				// shield is dereferenced below without a null check, so this depends on the native
 				// icon lookup succeeding.
 				ImageIcon shield = getVistaShieldIcon (8);
-				BufferedImage mystify = new BufferedImage (img.getIconWidth (), img.getIconHeight (), BufferedImage.TYPE_INT_ARGB);
-				Graphics2D g = mystify.createGraphics ();
+				BufferedImage shieldedImage = new BufferedImage (img.getIconWidth (), img.getIconHeight (), BufferedImage.TYPE_INT_ARGB);
+				Graphics2D g = shieldedImage.createGraphics ();
 				img.paintIcon (null, g, 0, 0);
 				g.drawImage (shield.getImage (), 8, 8, null);
 				g.dispose ();
-				img = new ImageIcon (mystify);
+				img = new ImageIcon (shieldedImage);
 			}
 		}
 		return img;
