@@ -48,6 +48,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 class AgentBO extends SQLAnyBaseContainer
@@ -192,8 +193,7 @@ class AgentBO extends SQLAnyBaseContainer
    String getDisplayLastSeen(boolean useLongName)
    {
       Timestamp lastSeen = getLastSeenTimestamp();
-      String s = lastSeen != null ? SQLAnyUtils.getDisplayTimestamp(lastSeen, useLongName) : Support.getString("MISC_UNKNOWN_PARENTHESIZED");
-      return s;
+      return lastSeen != null ? SQLAnyUtils.getDisplayTimestamp(lastSeen, useLongName) : Support.getString("MISC_UNKNOWN_PARENTHESIZED");
    }
 
    public boolean open()
@@ -858,10 +858,10 @@ class AgentBO extends SQLAnyBaseContainer
 
       for (;;) {
          // 2 = OK/Cancel buttons, -1 = plain message
-         int option = SybOptionPane.showConfirmDialog(frame, pnlDialog, title, 2, -1);
+         int option = SybOptionPane.showConfirmDialog(frame, pnlDialog, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
          // 2 = Cancel pressed, -1 = dialog closed
-         if ((option == 2) || (option == -1)) {
+         if ((option == JOptionPane.CANCEL_OPTION) || (option == JOptionPane.CLOSED_OPTION)) {
             return -1;
          }
 

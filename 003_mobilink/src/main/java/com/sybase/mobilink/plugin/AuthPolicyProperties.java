@@ -181,9 +181,9 @@ class AuthPolicyProperties extends SQLAnyBasePropertiesDialogController {
 		 * text, so the blank entry never matches a server name.
 		 */
 		public boolean verify() {	
-			String str1 = _primaryCombo.getSelectedItem().toString();
-			String str2 = _secondaryCombo.getSelectedItem().toString();			
-			int comp = str1.compareTo(str2);
+			String primaryServer = _primaryCombo.getSelectedItem().toString();
+			String secondaryServer = _secondaryCombo.getSelectedItem().toString();			
+			int comp = primaryServer.compareTo(secondaryServer);
 			if (comp == 0) {
 				Support.showError(getJDialog(), Support.getString("ERRM_PRIMARY_AND_SECONDARY_SERVERS_ARE_SAME"));
 				return false;

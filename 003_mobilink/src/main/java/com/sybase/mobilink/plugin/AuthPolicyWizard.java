@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import javax.swing.Box;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JSeparator;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -69,7 +70,7 @@ class AuthPolicyWizard extends SQLAnyBaseWizardDialogController {
                 String infoStr = Support.getString("AUTH_POLICY_WIZ_QUES_CREATE_LDAP_SERVER");
                 int rc = Support.showQuestionYesNo(infoStr);
                 // A return code of 0 is taken as the Yes answer.
-                if (rc == 0) {
+                if (rc == JOptionPane.YES_OPTION) {
                     if (!lds.createLDAPServer(frame)) {
                         return false;
                     }

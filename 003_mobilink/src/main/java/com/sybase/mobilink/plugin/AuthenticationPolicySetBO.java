@@ -215,7 +215,7 @@ class AuthenticationPolicySetBO
 				
 				while( _policies.hasNext() )
 				{
-					AuthenticationPolicy policy = (AuthenticationPolicy)_policies.next();
+					AuthenticationPolicy policy = _policies.next();
 					addItem( new AuthenticationPolicyBO( this, policy));
 				}
 				// close() runs only on success; when next() throws, the set stays open and the
@@ -248,7 +248,7 @@ class AuthenticationPolicySetBO
 			return _creationMenu;
 		}
 		
-        _creationMenu = (SQLAnyMenu)new SQLAnyMenu();
+        _creationMenu = new SQLAnyMenu();
         SQLAnyMenuItem mi;
 
         // Command 4022 must match the case in onCommand that opens AuthPolicyWizard.

@@ -829,7 +829,7 @@ abstract class BaseEventsDetailsPanel extends SQLAnyBaseTablePanel
             }
 
             // Get the AgentEvent object from the row index.
-            AgentEvent info = (AgentEvent) _data.get(rowIndex);
+            AgentEvent info = _data.get(rowIndex);
 
             /*
              * Return the desired object based on the column index. The
@@ -1065,7 +1065,7 @@ abstract class BaseEventsDetailsPanel extends SQLAnyBaseTablePanel
                 // last ID of the raw page, before filtering, so events that filterEventList drops
                 // are not fetched again. Example: a page whose last event has ID 4711 makes the
                 // next call start at 4712.
-                AgentEvent lastEvent = (AgentEvent) pageInfoData.get(pageInfoData.size()-1);
+                AgentEvent lastEvent = pageInfoData.get(pageInfoData.size()-1);
                 
                 fromEventID = lastEvent.getID() + 1;
             }

@@ -185,8 +185,7 @@ class CalendarPanel extends SQLAnyGridBagPanel implements ActionListener
 
 		// Time of day is set to midnight, but milliseconds keep their current value.
 		cal.set(newYear, month, date, 0, 0, 0);
-		Date d = cal.getTime();
-		return d;
+		return cal.getTime();
 	}
 
 	//--------------------------------------------------------------

@@ -36,6 +36,7 @@ import java.sql.SQLException;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.DocumentEvent;
@@ -183,7 +184,7 @@ class ConsolidatedDatabaseWizard extends SQLAnyBaseWizardDialogController
                     Support.getString("CONSOLIDATEDDB_ERRM_CONNECT_ANYWAY");
                 // The result is compared with 0 to decide whether to keep the connection, so the
                 // order of the Yes/No buttons matters here.
-                deployed = (Support.showQuestionYesNo(msg, 1, 2) == 0);
+                deployed = (Support.showQuestionYesNo(msg, 1, 2) == JOptionPane.YES_OPTION);
             } else {
                 deployed = false;
                 Support.showAdminException(getJDialog(),Support.getString("CONSOLIDATEDDB_ERRM_CONNECTION_FAILED"), adminException);

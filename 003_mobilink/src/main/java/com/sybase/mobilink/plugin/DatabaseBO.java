@@ -70,6 +70,7 @@ import java.util.Iterator;
 import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /** Business object for the database-level tree items and sub-items. */
 class DatabaseBO extends SQLAnyBaseContainer {
@@ -170,11 +171,11 @@ class DatabaseBO extends SQLAnyBaseContainer {
             check.display(1000);
             // getResult rethrows a failure or cancellation of the check task, which the outer
             // catches turn into false; reaching the cast means a state was produced.
-            MLSystemState system_check = (MLSystemState) chk.getResult(); // no exception, we have the result
+            MLSystemState system_check = chk.getResult(); // no exception, we have the result
             boolean install_requested = false;
             switch (system_check.detectedSchemaType()) {
                 case NONE:
-                    install_requested = 0 == Support.showQuestionYesNo(owner, MessageText.format(Support.getString("MLSYSTEMINSTALL_QUES_ML_SUPPORT_INSTALL"), new Object[]{ml_ver, owname}));
+                    install_requested = JOptionPane.YES_OPTION == Support.showQuestionYesNo(owner, MessageText.format(Support.getString("MLSYSTEMINSTALL_QUES_ML_SUPPORT_INSTALL"), new Object[]{ml_ver, owname}));
                     break;
                 case OLD:
                     String oldVer = system_check.detectedVersion().toString();
@@ -191,7 +192,7 @@ class DatabaseBO extends SQLAnyBaseContainer {
                             // tables; otherwise the result is true unless quiet is set.
                             return !quiet;  // upgrade impossible
                         } else {
-                            install_requested = 0 == Support.showQuestionYesNo(owner, MessageText.format(Support.getString("MLSYSTEMINSTALL_QUES_ML_SUPPORT_UPGRADE"), new Object[]{oldVer, ml_ver, owname}));
+                            install_requested = JOptionPane.YES_OPTION == Support.showQuestionYesNo(owner, MessageText.format(Support.getString("MLSYSTEMINSTALL_QUES_ML_SUPPORT_UPGRADE"), new Object[]{oldVer, ml_ver, owname}));
                             break;
                         }
                     } catch (SQLException e) {
@@ -222,9 +223,9 @@ class DatabaseBO extends SQLAnyBaseContainer {
                 MLSystemInstallTask install = new MLSystemInstallTask(c, system_check);
                 // This status dialog is built with false as an extra flag, unlike the check
                 // dialog, and is shown with no delay.
-                SQLAnyTaskStatusDialog hike = new SQLAnyTaskStatusDialog(owner, Support.getString("MLSYSTEMINSTALL_TASK_WINT_INSTALLING"), false, new SQLAnyBaseTask[]{install});
-                hike.start();
-                hike.display();
+                SQLAnyTaskStatusDialog statusDialog = new SQLAnyTaskStatusDialog(owner, Support.getString("MLSYSTEMINSTALL_TASK_WINT_INSTALLING"), false, new SQLAnyBaseTask[]{install});
+                statusDialog.start();
+                statusDialog.display();
                 try {
                     // The install task returns nothing useful; getResult is called to rethrow any
                     // failure from the task, each known kind mapping to false.
@@ -392,7 +393,7 @@ class DatabaseBO extends SQLAnyBaseContainer {
     private void removeMLSystem(JFrame viewerFrame) {
         // get user's confirmation
         int answer = Support.showQuestionYesNo(Support.getString("CONSOLIDATEDDB_QUES_REMOVE_SYS_SETUP"), 1);
-        if (answer != 0) {
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -456,11 +457,11 @@ class DatabaseBO extends SQLAnyBaseContainer {
          * cleared so the caller sees no connection info, and returning false keeps the dialog
          * open.
          */
-        public boolean handleOK(JDialog guiModal, LogonSource prum) {
-            _aci = prum.getConnectionInfo();
+        public boolean handleOK(JDialog guiModal, LogonSource logonSource) {
+            _aci = logonSource.getConnectionInfo();
             _dbInfo.setConnectionInfo(_aci);
             // Remembers the chosen source so the next logon dialog opens on the same one.
-            if (prum instanceof GenericDatabaseSource)
+            if (logonSource instanceof GenericDatabaseSource)
                 _initialLogonSource = 0;
             else
                 _initialLogonSource = 1;
@@ -969,8 +970,8 @@ class DatabaseBO extends SQLAnyBaseContainer {
                 // Dependence is tested by identity: a command line counts as using this database
                 // only when its consolidated database option holds this very DatabaseInfo object,
                 // not an equal copy.
-                switch (SybOptionPane.showOptionDialog(frame, MessageText.format(Support.getString("CONSOLIDATEDDB_QUES_CMDLINE_USING_CONSDB"), new Object[]{database._databaseInfo.getName(), mlCmdLineInfo.getName()}), Support.getString("CONSOLIDATEDDB_WINT_REMOVE_CONS_DB"), 1, // 0 - EDIT, 1 - DELETE, 2 - CANCEL
-                        3, null, msg, msg[0])) {
+                switch (SybOptionPane.showOptionDialog(frame, MessageText.format(Support.getString("CONSOLIDATEDDB_QUES_CMDLINE_USING_CONSDB"), new Object[]{database._databaseInfo.getName(), mlCmdLineInfo.getName()}), Support.getString("CONSOLIDATEDDB_WINT_REMOVE_CONS_DB"), JOptionPane.YES_NO_CANCEL_OPTION, // 0 - EDIT, 1 - DELETE, 2 - CANCEL
+                        JOptionPane.QUESTION_MESSAGE, null, msg, msg[0])) {
                     case 0:
                         mlCmdLineBO.showProperties(frame);
                         // check the same command line again; the user may cancel without changing it

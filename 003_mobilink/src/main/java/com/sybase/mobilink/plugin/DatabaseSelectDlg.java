@@ -78,7 +78,7 @@ class DatabaseSelectDlg extends JPanel implements ListSelectionListener
         Enumeration<DatabaseBO> databases = consDBSetBO.getItems();
         while (databases.hasMoreElements())
         {
-            DatabaseBO databaseBO = (DatabaseBO) databases.nextElement();
+            DatabaseBO databaseBO = databases.nextElement();
             databaseList.add(new DatabaseItem(databaseBO));
         }
 
@@ -142,7 +142,7 @@ class DatabaseSelectDlg extends JPanel implements ListSelectionListener
         {
             // No need to show the dialog if there's only one choice, return the
             // found database.
-            return ((DatabaseItem) _databaseList.getSelectedValue())
+            return _databaseList.getSelectedValue()
                     .getDatabaseBO();
         }
 
@@ -164,7 +164,7 @@ class DatabaseSelectDlg extends JPanel implements ListSelectionListener
     /* Implement the ListSelectionListener interface */
     public void valueChanged(ListSelectionEvent e)
     {
-        _curDB = ((DatabaseItem) _databaseList.getSelectedValue())
+        _curDB = _databaseList.getSelectedValue()
                 .getDatabaseBO();
     }
 

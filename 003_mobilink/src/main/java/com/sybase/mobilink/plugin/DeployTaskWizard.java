@@ -534,7 +534,7 @@ class DeployTaskWizard extends SQLAnyBaseWizardDialogController {
 		// 
 		public int onWizardNext() {
 			int nextPage = -1;
-			Project.DatabaseInfo dbInfo = (Project.DatabaseInfo)_consolidatedDBList
+			Project.DatabaseInfo dbInfo = _consolidatedDBList
 					.getSelectedValue();
 			Database db;
 
@@ -1685,7 +1685,7 @@ class DeployTaskWizard extends SQLAnyBaseWizardDialogController {
 									getJDialog(),
 									Support
 											.getString("DEPLOYTASK_WIZ_QUESTION_RESULTS_NOT_REPORTED"), //$NON-NLS-1$
-									1) != 0) {
+									1) != JOptionPane.YES_OPTION) {
 						// Any answer other than 0 keeps the user on this page.
 						return false;
 					}

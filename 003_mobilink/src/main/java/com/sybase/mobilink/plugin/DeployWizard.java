@@ -82,6 +82,7 @@ import javax.swing.Box;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.DocumentEvent;
@@ -332,7 +333,7 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
       rc = true;
 
       // Check for script version conflicts last.
-      if ((Boolean) checkScriptVersions.getResult() == false
+      if (checkScriptVersions.getResult() == false
           && !reportConflictingScriptVers(_projectBO, checkScriptVersions.getConflictingScriptVers())) {
         // Close the dialog, since the processing cannot be continued without deploying.
         _dialogSupport.closeDialog(false);
@@ -411,7 +412,7 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
     msg.append(Support.getString("DEPLOY_TBLH_SYNC_MODEL"));
     msg.append("</b></th></tr>");
     for (int i = 0; i < conflictingScriptVers.size(); i++) {
-      scriptVer = (String) conflictingScriptVers.get(i);
+      scriptVer = conflictingScriptVers.get(i);
       msg.append("<tr><td>");
       msg.append(scriptVer);
       msg.append("</td><td>");
@@ -426,10 +427,10 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
     msg.append("</html>");
     int answer = SybOptionPane.showConfirmDialog(Support.getViewerFrame(), new SybLabel(
         msg.toString()), Support.getString("DEPLOY_WINT_CONFLICTING_SYNC_MODEL"),
-        0, 2);
+        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
     // Only an answer of 0 continues. Any other answer, including closing the dialog, stops the
     // deployment.
-    if (answer != 0) {
+    if (answer != JOptionPane.YES_OPTION) {
       return false;
     }
     return true;
@@ -476,7 +477,7 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
         if (!consKind.isSupportedConsolidated()) {
           // 0 means the user agreed to continue with an unsupported consolidated DBMS. Any other
           // answer stops the deployment.
-          if (0 != Support.showQuestionYesNo(getJDialog(),
+          if (JOptionPane.YES_OPTION != Support.showQuestionYesNo(getJDialog(),
               MessageText.format(Support.getString("DEPLOY_WARN_GENERIC_DBMS"),
                   consDB.getProductName()),
               1, 2)) {
@@ -1217,7 +1218,7 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
             str = MessageText.format(str, genDirFile.toString());
             rc = Support.showQuestionYesNo(getJDialog(), str);
           }
-          if (rc != 0) {
+          if (rc != JOptionPane.YES_OPTION) {
             // They don't want to remove all the files.
             // Exit now.
             return -1;
@@ -1489,7 +1490,7 @@ class DeployWizard extends SQLAnyBaseWizardDialogController {
         Project.MLCmdLineInfo mlCmdLine;
         String entry;
 
-        mlCmdLine = (Project.MLCmdLineInfo) _mlCmdLineCombo.getItemAt(i);
+        mlCmdLine = _mlCmdLineCombo.getItemAt(i);
         entry = mlCmdLine.toString();
         found = false;
         if (lastEntryStr.compareTo(entry) == 0) {

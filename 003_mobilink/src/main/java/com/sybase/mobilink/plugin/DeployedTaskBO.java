@@ -38,6 +38,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 /**
@@ -688,7 +689,7 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 					// remaining selected tasks stops too.
 					if ((currentRecipients.size() > 1)
 							&& (Support.showQuestionYesNo(SybMessageFormat.format(Support.getString("PERFORM_AGENT_ACTION_INITIATE_QUEST"), new Object[] { Integer
-									.toString(currentRecipients.size())}), 0, 2) != 0))
+									.toString(currentRecipients.size())}), 0, 2) != JOptionPane.YES_OPTION))
 					{
 						return;
 					}
@@ -800,7 +801,7 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 					currentRecipients = Admin.getTaskRecipients(adminConn, remoteTaskName, true);
 					if ((currentRecipients.size() > 1)
 							&& (Support.showQuestionYesNo(SybMessageFormat.format(Support.getString("PERFORM_AGENT_ACTION_CANCEL_QUEST"), new Object[] { Integer
-									.toString(currentRecipients.size())}), 0, 2) != 0))
+									.toString(currentRecipients.size())}), 0, 2) != JOptionPane.YES_OPTION))
 					{
 						// This early return skips the code below, so auto-commit is restored here
 						// when the user declines.

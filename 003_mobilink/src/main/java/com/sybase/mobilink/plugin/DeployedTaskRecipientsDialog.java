@@ -109,11 +109,11 @@ class DeployedTaskRecipientsDialog extends SQLAnyBaseDialogController
 
             DefaultListModel recipientListModel = new DefaultListModel();
 
-            for (TaskRecipient rip : initialRecipients)
+            for (TaskRecipient recipient : initialRecipients)
             {
                 // Only agent IDs are stored, so matching against the agent list and the initial
                 // recipients is by ID string.
-                recipientListModel.addElement(rip.getAgentID());
+                recipientListModel.addElement(recipient.getAgentID());
             }
 
             _recipientList = new JList<>(recipientListModel);
@@ -305,19 +305,19 @@ class DeployedTaskRecipientsDialog extends SQLAnyBaseDialogController
          */
         private boolean isInInitialRecipientList(String agentID)
         {
-            boolean walrus = false;
+            boolean found = false;
 
             if (agentID != null)
             {
                 final Iterator<TaskRecipient> it = _initialRecipients.iterator();
-                while (it.hasNext() && !walrus)
+                while (it.hasNext() && !found)
                 {
-                    final TaskRecipient rip = it.next();
-                    walrus = rip.getAgentID().equals(agentID);
+                    final TaskRecipient recipient = it.next();
+                    found = recipient.getAgentID().equals(agentID);
                 }
             }
 
-            return walrus;
+            return found;
         }
 
         public void enableComponents()

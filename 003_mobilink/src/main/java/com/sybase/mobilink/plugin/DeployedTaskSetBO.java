@@ -291,7 +291,7 @@ class DeployedTaskSetBO extends SQLAnyBaseContainer
                 for (int i = 0; i < tasks.size(); i++) 
                 {
                     // add tasks not shown yet, update the ones already shown
-                    deployedTaskBO = (DeployedTaskBO) currentTasks.get(tasks.get(i).getID());
+                    deployedTaskBO = currentTasks.get(tasks.get(i).getID());
                     // A new ID becomes a new tree item; a known ID keeps its existing item so its
                     // selection and tree state survive the refresh.
                     if (deployedTaskBO == null) {

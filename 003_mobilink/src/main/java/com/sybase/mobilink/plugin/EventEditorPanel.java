@@ -39,6 +39,7 @@ import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,8 +191,8 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
                     editorPath.add(Support.getString("TABP_EVENTS"));
                     String[] syncModelItemPath = EventEditorPanel.this._syncModelBO.getFullDisplayNameAsStringArray();
                     ArrayList<MLEventEditorSearchHit> eventEditorSearchHits = new ArrayList<>();
-                    eventEditorSearchHits.addAll(MLEventEditorSearchHit.getSearchHits(EventEditorPanel.this._eventEditor, m, editorText, MLPluginImageConstants.ICON_FILE, EventEditorPanel.this._syncModelBO.getDisplayName(), (String[]) editorPath.toArray(new String[editorPath.size()]), Support.getProviderBO(), syncModelItemPath, Support.getString("TABP_EVENTS"), true));
-                    Support.getViewerSupport().addSearchHits((SCSearchHit[]) eventEditorSearchHits.toArray(new SCSearchHit[eventEditorSearchHits.size()]));
+                    eventEditorSearchHits.addAll(MLEventEditorSearchHit.getSearchHits(EventEditorPanel.this._eventEditor, m, editorText, MLPluginImageConstants.ICON_FILE, EventEditorPanel.this._syncModelBO.getDisplayName(), editorPath.toArray(new String[editorPath.size()]), Support.getProviderBO(), syncModelItemPath, Support.getString("TABP_EVENTS"), true));
+                    Support.getViewerSupport().addSearchHits(eventEditorSearchHits.toArray(new SCSearchHit[eventEditorSearchHits.size()]));
                 }
             }
             Support.getViewerSupport().searchComplete(this);
@@ -222,19 +223,19 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
                 // 83 is the 'S' key code, combined with the platform menu shortcut modifier. The
                 // same pattern gives 80 'P', 70 'F' and 71 'G' further down; 114 with no modifier
                 // is F3.
-                popupMenu.addItem(new SQLAnyMenuItem(4301, Support.ICON_SAVE, Support.getString("EVENTEDIT_CTXT_MENU_SAVE"), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"), KeyStroke.getKeyStroke(83, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+                popupMenu.addItem(new SQLAnyMenuItem(4301, Support.ICON_SAVE, Support.getString("EVENTEDIT_CTXT_MENU_SAVE"), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"), KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
                 popupMenu.addItem(new SQLAnyMenuItem(4302, Support.getString("EVENTEDIT_CTXT_MENE_SAVE_AS"), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
                 popupMenu.addItem(new SQLAnyMenuItem(4303, Support.getString("EVENTEDIT_CTXT_MENU_REVERT"), Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
                 popupMenu.addItem(new SQLAnyMenuItem());
                 popupMenu.addItem(new SQLAnyMenuItem(4304, Support.getString("EVENTEDIT_CTXT_MENE_UPDATE_SCHEMA"), Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
                 popupMenu.addItem(new SQLAnyMenuItem(4305, Support.getString("EVENTEDIT_CTXT_MENE_DEPLOY"), Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
                 popupMenu.addItem(new SQLAnyMenuItem());
-                popupMenu.addItem(new SQLAnyMenuItem(4306, Support.ICON_PRINT, Support.getString("EVENTEDIT_CTXT_MENE_PRINT"), Support.getString("EVENTEDIT_CTXT_MHNT_PRINT"), KeyStroke.getKeyStroke(80, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+                popupMenu.addItem(new SQLAnyMenuItem(4306, Support.ICON_PRINT, Support.getString("EVENTEDIT_CTXT_MENE_PRINT"), Support.getString("EVENTEDIT_CTXT_MHNT_PRINT"), KeyStroke.getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
                 popupMenu.addItem(new SQLAnyMenuItem());
             }
-            popupMenu.addItem(new SQLAnyMenuItem(4313, Support.ICON_FIND_IN_TEXT, Support.getString("EVENTEDIT_CTXT_MENE_FIND_REPLACE"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_REPLACE"), KeyStroke.getKeyStroke(70, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
-            popupMenu.addItem(new SQLAnyMenuItem(4314, Support.getString("EVENTEDIT_CTXT_MENU_FIND_NEXT"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_NEXT"), KeyStroke.getKeyStroke(114, 0)));
-            popupMenu.addItem(new SQLAnyMenuItem(4315, Support.getString("EVENTEDIT_CTXT_MENE_GO_TO"), Support.getString("EVENTEDIT_CTXT_MHNT_GO_TO"), KeyStroke.getKeyStroke(71, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+            popupMenu.addItem(new SQLAnyMenuItem(4313, Support.ICON_FIND_IN_TEXT, Support.getString("EVENTEDIT_CTXT_MENE_FIND_REPLACE"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_REPLACE"), KeyStroke.getKeyStroke(KeyEvent.VK_F, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+            popupMenu.addItem(new SQLAnyMenuItem(4314, Support.getString("EVENTEDIT_CTXT_MENU_FIND_NEXT"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_NEXT"), KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0)));
+            popupMenu.addItem(new SQLAnyMenuItem(4315, Support.getString("EVENTEDIT_CTXT_MENE_GO_TO"), Support.getString("EVENTEDIT_CTXT_MHNT_GO_TO"), KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
             popupMenu.addItem(new SQLAnyMenuItem());
             SQLAnyMenu languageMenu = new SQLAnyMenu(Support.getString("EVENTEDIT_CTXT_MNAM_LANGUAGE"));
             // The first argument 3 picks the item kind used for the radio-style language entries,

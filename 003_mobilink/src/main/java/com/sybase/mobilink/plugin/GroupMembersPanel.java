@@ -519,7 +519,7 @@ class GroupMembersPanel           extends SQLAnyGridBagPanel
         // Be sure name is not already listed. If already listed, return the index
         for ( int idx = 0; idx < _members.size(); idx++ )
         {
-            Project.GroupMember oldMember = (Project.GroupMember) _members.get( idx );
+            Project.GroupMember oldMember = _members.get( idx );
 
             if ( oldMember.getName().equals( member.getName() ) ) { return idx; }
         }

@@ -319,7 +319,7 @@ class MLColumnMappingEditor extends AbstractMenuButtonTable
 
     for (int i = 0; i < rowCount; i++)
     {
-      MLColumnMappingEditorMapping rowMapping = (MLColumnMappingEditorMapping)_model.getRow(i);
+      MLColumnMappingEditorMapping rowMapping = _model.getRow(i);
 
       if (rowMapping.isModified())
       {

@@ -132,8 +132,7 @@ public class MLPassthroughDownloadTable extends SQLAnyCheckTable
 	{
 		// Only the column given at construction accepts edits; every other column is read-only
 		// whatever the row.
-		boolean editable = (col == _editableColumn);
-		return editable;
+		return (col == _editableColumn);
 	}
 	
 	// 

@@ -18,6 +18,7 @@ import com.sybase.util.SQLUtils;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 
@@ -493,7 +494,7 @@ public class MLResultSetPanel extends SQLAnyResultSetPanel
 			return false;
 		
 		// Answer 0 from the yes/no dialog counts as yes.
-		return (Support.showQuestionYesNo( Support.getString("DATA_TABP_QUES_CONFIRM_SYS_TABLE_CHANGE") ) == 0); //$NON-NLS-1$
+		return (Support.showQuestionYesNo( Support.getString("DATA_TABP_QUES_CONFIRM_SYS_TABLE_CHANGE") ) == JOptionPane.YES_OPTION); //$NON-NLS-1$
 	}
 		
 	/**

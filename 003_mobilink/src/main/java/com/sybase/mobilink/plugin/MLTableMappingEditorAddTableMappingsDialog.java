@@ -210,7 +210,7 @@ class MLTableMappingEditorAddTableMappingsDialog extends SQLAnyBaseDialogControl
             // This first pass copies with no filter only to give ConsistentForeignKeyFilter the
             // full table set. These copies are not added to the remote schema.
             tableCopier.setForeignKeyFilter(null);
-            List<DTable> allRemoteTables = (List<DTable>)_remoteSchema.getTablesAsList();
+            List<DTable> allRemoteTables = _remoteSchema.getTablesAsList();
             if (addToSchema) {
                 for(DTable consolidatedTable : selectedTables) {
                     allRemoteTables.add(tableCopier.copy(consolidatedTable, _consolidatedSchema, factory));

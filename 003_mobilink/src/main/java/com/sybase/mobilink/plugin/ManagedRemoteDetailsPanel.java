@@ -222,7 +222,7 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
         }
         // The selected row index is used directly on _remoteDBs, which holds because the table is
         // never sorted and columns are the only thing sized.
-        RemoteInfo remote = (RemoteInfo) _remoteDBs.get(row);
+        RemoteInfo remote = _remoteDBs.get(row);
         String currentString = remote.getConnectionString();
 
         JTextField tf = new javax.swing.JTextField(32);
@@ -353,7 +353,7 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
         // Selection is single-row in DBTable, so this list holds at most one remote.
         int[] selRows = _table.getSelectedRows();
         for (int i = 0; i < selRows.length; i++) {
-            selItems.add((RemoteInfo) _remoteDBs.get(selRows[i]));
+            selItems.add(_remoteDBs.get(selRows[i]));
         }
 
         // delete
@@ -395,7 +395,7 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
         // get classname and id of remote db
         int row = getJTable().getSelectedRow();
         if (row != -1) {
-            RemoteInfo remote = (RemoteInfo) _remoteDBs.get(row);
+            RemoteInfo remote = _remoteDBs.get(row);
             String classname = remote.getClassName();
             String id = remote.getID();
 
@@ -471,7 +471,7 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
         }
 
         public Object getValueAt(int row, int col) {
-            RemoteInfo remote = (RemoteInfo) _remoteDBs.get(row);
+            RemoteInfo remote = _remoteDBs.get(row);
             String value = null;
             if (col == 0) {
                 value = remote.getID();

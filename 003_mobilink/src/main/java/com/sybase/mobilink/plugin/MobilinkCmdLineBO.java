@@ -182,8 +182,7 @@ class MobilinkCmdLineBO extends SQLAnyBaseItem {
         MLCmdLineInfo dupeCmdLineInfo = new MLCmdLineInfo(_cmdLineInfo);
         // The copy gets a null parent; it is a new info object built from this one's, so edits to
         // it leave the original alone.
-        MobilinkCmdLineBO dupeBO = new MobilinkCmdLineBO(null, dupeCmdLineInfo);
-        return dupeBO;
+        return new MobilinkCmdLineBO(null, dupeCmdLineInfo);
     }
 
     // SCItem4 methods

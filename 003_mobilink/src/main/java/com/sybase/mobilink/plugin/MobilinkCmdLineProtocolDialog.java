@@ -459,11 +459,11 @@ class MobilinkCmdLineProtocolDialog extends SQLAnyBaseDialogController
 
             if (spec != null) {
                 // Select the appropriate option:
-                for (DropDownItem couple : protOpts) {
+                for (DropDownItem protOpt : protOpts) {
                     // If the spec's protocol type matches no item, nothing is selected here and
                     // the combo box keeps its default first item.
-                    if (spec.getProtocolType() == couple.getType()) {
-                        _protocolType.setSelectedItem(couple);
+                    if (spec.getProtocolType() == protOpt.getType()) {
+                        _protocolType.setSelectedItem(protOpt);
                         break;
                     }
                 }

@@ -90,12 +90,12 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 		}
 
 		Project.MLCmdLineInfo cmdLine = new Project.MLCmdLineInfo(defaultName);
-		MobilinkCmdLineBO doperPropBO = new MobilinkCmdLineBO(this, cmdLine);
+		MobilinkCmdLineBO cmdLineBO = new MobilinkCmdLineBO(this, cmdLine);
 		// The item is added to the project and the viewer only when the properties dialog is
 		// confirmed; on cancel nothing is kept.
-		if (MobilinkCmdLineProperties.showDialog(Support.getViewerFrame(), doperPropBO, true)) {
-			project.addMLCmdLine(doperPropBO.getCmdLineInfo());
-			addItem(doperPropBO, true, true);
+		if (MobilinkCmdLineProperties.showDialog(Support.getViewerFrame(), cmdLineBO, true)) {
+			project.addMLCmdLine(cmdLineBO.getCmdLineInfo());
+			addItem(cmdLineBO, true, true);
 		}
 	}
 
@@ -166,10 +166,10 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 
 			MobilinkCmdLineBO sourceMobilinkCmdLineBO = (MobilinkCmdLineBO) sourceItem;
 
-			Project.MLCmdLineInfo doperInfo = sourceMobilinkCmdLineBO.getCmdLineInfo();
+			Project.MLCmdLineInfo cmdLineInfo = sourceMobilinkCmdLineBO.getCmdLineInfo();
 
-			String origDoperName = doperInfo.getName();
-			String targetName = origDoperName;
+			String origCmdLineName = cmdLineInfo.getName();
+			String targetName = origCmdLineName;
 			// The prompt repeats until the trimmed name is non-empty and unused; a blank entry
 			// comes back as empty and asks again.
 			while (project.isMLCmdLineNameUsed(targetName) || targetName.isEmpty()) {
@@ -182,22 +182,22 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 				}
 				targetName = (String) SybOptionPane.showInputDialog(par_dialogParent, message,
 						Support.getString("ML_CMDLINE_PASTE_WINT"), SybOptionPane.WARNING_MESSAGE, //$NON-NLS-1$
-						UIManager.getIcon("OptionPane.warningIcon"), null, origDoperName); //$NON-NLS-1$
+						UIManager.getIcon("OptionPane.warningIcon"), null, origCmdLineName); //$NON-NLS-1$
 				if (targetName == null) {
 					break;
 				}
 				targetName = targetName.trim();
 				// The name is set on the info each round so it matches the one that will be added.
-				doperInfo.setName(targetName);
+				cmdLineInfo.setName(targetName);
 			}
 			// The user cancelled renaming this item; skip it.
 			if (targetName == null) {
 				continue;
 			}
 
-			project.addMLCmdLine(doperInfo);
+			project.addMLCmdLine(cmdLineInfo);
 			// Now add the added item to the viewer.
-			afterMobilinkCmdLineBO = new MobilinkCmdLineBO(this, doperInfo);
+			afterMobilinkCmdLineBO = new MobilinkCmdLineBO(this, cmdLineInfo);
 			addItem(afterMobilinkCmdLineBO, true);
 		}
 		// Set only when at least one item was pasted, so the project is saved and a selection made
@@ -237,9 +237,9 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 		}
 		clearItems();
 
-		for (Project.MLCmdLineInfo doper : _projectBO.getProject().getMLCmdLines()) {
-			MobilinkCmdLineBO doperBO = new MobilinkCmdLineBO(this, doper);
-			addItem(doperBO);
+		for (Project.MLCmdLineInfo cmdLineInfo : _projectBO.getProject().getMLCmdLines()) {
+			MobilinkCmdLineBO cmdLineBO = new MobilinkCmdLineBO(this, cmdLineInfo);
+			addItem(cmdLineBO);
 		}
 		setOpened(true);
 

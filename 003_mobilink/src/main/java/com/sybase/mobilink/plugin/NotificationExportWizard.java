@@ -483,16 +483,16 @@ class NotificationExportWizard extends SQLAnyBaseWizardDialogController {
          */
         private void _init() throws SQLAnyException {
             try {
-                GlobalNotificationSettings gdss = _notificationSetBO.getGlobalNotificationSettings();
+                GlobalNotificationSettings globalSettings = _notificationSetBO.getGlobalNotificationSettings();
 
                 String propName;
                 String propValue;
-                Object[] propNames = gdss.getProperties().keySet().toArray();
+                Object[] propNames = globalSettings.getProperties().keySet().toArray();
                 for (int i = 0, n = propNames.length; i < n; i++) {
                     propName = (String) propNames[i];
                     // Passing null as the default means a property that can't be read as a string
                     // shows a null value.
-                    propValue = gdss.getStringProperty(propName, null);
+                    propValue = globalSettings.getStringProperty(propName, null);
                     _globalsCheckTable.addRow(new Object[] {
                             new SQLAnyCheckIconTextUserData(true, true, null, propName, null), propValue });
                 }
@@ -521,18 +521,18 @@ class NotificationExportWizard extends SQLAnyBaseWizardDialogController {
 
             // A fresh settings object is used so that unchecked properties are left out of the
             // export.
-            GlobalNotificationSettings gdss = new GlobalNotificationSettings(_database);
+            GlobalNotificationSettings globalSettings = new GlobalNotificationSettings(_database);
             for (int i = 0; i < rowCount; i++) {
                 selectedRow = rows[i];
                 // Name and value are taken from the table text, not from the loaded settings, so
                 // the value exported is the string shown in column 1.
-                gdss.setProperty(_globalsCheckTable.getTextAt(selectedRow, 0), _globalsCheckTable.getTextAt(
+                globalSettings.setProperty(_globalsCheckTable.getTextAt(selectedRow, 0), _globalsCheckTable.getTextAt(
                         selectedRow, 1));
             }
 
             // This is added after any objects from the objects page if that page deployed first,
             // so the settings come last in the list passed to exportObjects.
-            _selectedObjects.add(gdss);
+            _selectedObjects.add(globalSettings);
 
             return true;
         }

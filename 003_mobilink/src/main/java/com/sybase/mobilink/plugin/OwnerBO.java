@@ -119,7 +119,7 @@ class OwnerBO extends SQLAnyBaseContainer
             tableSet.open();
 
             while (tableSet.hasNext()) {
-                Table table = (Table) tableSet.next();
+                Table table = tableSet.next();
                 addItem(new TableBO(this, table));
             }
 

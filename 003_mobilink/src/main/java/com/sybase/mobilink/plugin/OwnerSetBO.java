@@ -94,7 +94,7 @@ class OwnerSetBO extends SQLAnyBaseContainer {
             _owners.open();
 
             while (_owners.hasNext()) {
-                Owner owner = (Owner) _owners.next();
+                Owner owner = _owners.next();
                 if (isASE) {
                     // Skip the system role owners and the monitor user.
                     final String name = owner.getName();

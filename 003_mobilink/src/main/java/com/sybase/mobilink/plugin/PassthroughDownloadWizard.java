@@ -67,7 +67,7 @@ class PassthroughDownloadWizard extends SQLAnyBaseWizardDialogController
         if (rc && newItems.size() > 0)
         {
             passthroughDownloadSetBO.selectItems(
-                (SCItem[])newItems.toArray(new SCItem[newItems.size()]));
+                newItems.toArray(new SCItem[newItems.size()]));
 	    // Refreshes the opposite side of the relation, so that the scripts list or the remote
 	    // databases list picks up the new downloads.
 	    if (passthroughDownloadSetBO.getPassthroughScriptBO() == null)

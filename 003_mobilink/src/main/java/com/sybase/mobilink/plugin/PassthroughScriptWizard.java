@@ -466,7 +466,7 @@ class PassthroughScriptWizard extends SQLAnyBaseWizardDialogController {
 
             for (int i = 0; i < len; i++) {
                 // Column 0 is the table's only column and holds the publication name.
-                pubName = (String) _pubsCheckTable.getTextAt(rows[i], 0);
+                pubName = _pubsCheckTable.getTextAt(rows[i], 0);
                 list.add(pubName);
             }
 

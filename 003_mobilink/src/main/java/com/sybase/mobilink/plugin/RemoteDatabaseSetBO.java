@@ -149,7 +149,7 @@ class RemoteDatabaseSetBO extends SQLAnyBaseContainer implements Project.Project
         try {
             _remoteDatabases.open();
             while(_remoteDatabases.hasNext()) {
-                RemoteDatabase remoteDatabase = (RemoteDatabase)_remoteDatabases.next();
+                RemoteDatabase remoteDatabase = _remoteDatabases.next();
                 String remoteId = remoteDatabase.getRemoteId();
                 if(Support.isAgentDatabase(remoteId)) {
                     agentRemoteDatabaseDirectList.add(remoteDatabase);

@@ -36,8 +36,7 @@ public class SADatabaseFileLocation extends DatabaseFileLocationImpl {
                 + ";dbf="
                 + ((File) getLocation()).toString()
                 + ";uid=dba;pwd=sql");
-        Connection conn = Support.connect(null, connInfo, false, false, false).getConnection();
-        return (conn);
+        return Support.connect(null, connInfo, false, false, false).getConnection();
     }
 
     public synchronized void initDatabaseFile(StatusCallback status) {

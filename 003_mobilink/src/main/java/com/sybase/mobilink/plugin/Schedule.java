@@ -243,8 +243,7 @@ class Schedule {
                 scheduleclause));
 
         // null comes back when the clause has a syntax error. See ScheduleParser.parse.
-        final Schedule newschedule = parser.parse();
-        return (newschedule);
+        return parser.parse();
     }
 
     /**

@@ -83,6 +83,7 @@ import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -328,7 +329,7 @@ class Support extends SQLAnySupport
     for(int i=size-1; i>=0; --i)
     {
       ScriptEditorPanel panel
-          = (ScriptEditorPanel)_scriptEditorPanels.get(i);
+          = _scriptEditorPanels.get(i);
 
       // Identity comparison: only panels bound to this exact Database object match, not ones bound
       // to an equal object.
@@ -345,7 +346,7 @@ class Support extends SQLAnySupport
     for(int i=size-1; i>=0; --i)
     {
       ScriptEditorFrame frame
-          = (ScriptEditorFrame)_scriptEditorFrames.get(i);
+          = _scriptEditorFrames.get(i);
 
       if(database == null || frame.getDatabase() == database)
       {
@@ -366,7 +367,7 @@ class Support extends SQLAnySupport
     for(int i=size-1; i>=0; --i)
     {
       MLResultSetPanel panel
-          = (MLResultSetPanel)_resultSetPanels.get(i);
+          = _resultSetPanels.get(i);
 
       if(database == null || panel.getDatabase() == database)
       {
@@ -656,7 +657,7 @@ class Support extends SQLAnySupport
                                client.getConnectionInfo());
     }
 
-    db = (Database)client.getDatabase();
+    db = client.getDatabase();
 
     if(registerConnection)
     {
@@ -682,7 +683,7 @@ class Support extends SQLAnySupport
       }
       catch(SQLAnyException e)
       {
-        ((ProviderBO)getProviderBO()).select();
+        getProviderBO().select();
       }
     }
 
@@ -724,7 +725,7 @@ class Support extends SQLAnySupport
     // close. The loop still goes on to the rest.
     for(int i=0; i<count; ++i)
     {
-      database = (Database)databases.get(i);
+      database = databases.get(i);
       _disconnect(database, updateRegistry);
     }
 
@@ -2092,10 +2093,10 @@ class Support extends SQLAnySupport
 
     // option type 2 = OK/Cancel, message type 2 = warning
     int choice = SybOptionPane.showConfirmDialog(owner, optionsPanel, dialogTitle,
-        2, 2);
+        JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 
     // 0 = OK
-    if(choice == 0)
+    if(choice == JOptionPane.OK_OPTION)
     {
       if(asapBut.isSelected())
       {
@@ -2212,7 +2213,7 @@ class Support extends SQLAnySupport
       // option type 0 = Yes/No; result 0 = Yes
       if(SybOptionPane.showConfirmDialog(owner, gridBagPanel,
           getString("MLSUPPORT_IMPORT_SCHEMA_NAMES_WINT"),
-          0) == 0)
+          JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
       {
         for(RemoteDBClass rdbClass : newNamesVector)
         {

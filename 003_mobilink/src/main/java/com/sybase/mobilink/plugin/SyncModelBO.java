@@ -52,6 +52,7 @@ import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.xml.stream.XMLStreamException;
 
@@ -249,7 +250,7 @@ class SyncModelBO
             /*
              * Get the return value.
              */
-            regenerated = (Boolean)task.getResult();
+            regenerated = task.getResult();
         }
         catch (SQLAnyTaskCancelledException x)
         {
@@ -982,10 +983,6 @@ class SyncModelBO
                     Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
         }
 
-        // The cached model, if any, is read without loading the file or assuming its type. The
-        // value is not used further in this method.
-        SyncModel syncModel = _syncModel;
-
         menu.addItem(new SQLAnyMenuItem(
                 4351,
                 Support.getString("SYNCMODEL_CTXT_MENE_TEST"),
@@ -1410,7 +1407,7 @@ class SyncModelBO
         switch (answer)
         {
             // Yes
-            case 0:
+            case JOptionPane.YES_OPTION:
             {
                 if (_verify())
                 {
@@ -1420,7 +1417,7 @@ class SyncModelBO
                 break;
             }
             // No
-            case 1:
+            case JOptionPane.NO_OPTION:
             {
                 break;
             }
@@ -1444,7 +1441,7 @@ class SyncModelBO
         switch (answer)
         {
             // Yes
-            case 0:
+            case JOptionPane.YES_OPTION:
             {
                 if (!_verify())
                     return false;
@@ -1453,7 +1450,7 @@ class SyncModelBO
             }
 
             // No
-            case 1:
+            case JOptionPane.NO_OPTION:
             {
                 // Revert the changes.
                 _revert();
@@ -1476,7 +1473,7 @@ class SyncModelBO
         switch (answer)
         {
             // Yes
-            case 0:
+            case JOptionPane.YES_OPTION:
             {
                 _revert();
                 break;
@@ -1706,7 +1703,7 @@ class SyncModelBO
             int answer = Support.showQuestionYesNo(
                     Support.getString("SYNCMODEL_QUES_DO_YOU_WANT_TO_CREATE_AN_ML_CMDLINE"));
             // Any answer other than yes (0) abandons the deploy.
-            if (answer != 0)
+            if (answer != JOptionPane.YES_OPTION)
                 return;
 
             _projectBO.getMobilinkCmdLineSetBO().addCmdLine(Support.getViewerFrame());

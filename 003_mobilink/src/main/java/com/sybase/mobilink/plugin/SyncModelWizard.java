@@ -1273,7 +1273,7 @@ class SyncModelWizard extends SQLAnyBaseWizardDialogController implements Status
 
             try {
                 _consolidatedLoader.display();
-                DSchema dschema = (DSchema)_consolidatedSchemaTask.getResult();
+                DSchema dschema = _consolidatedSchemaTask.getResult();
                 // A null result or a schema with no tables cannot be used. In project creation
                 // this is only a warning: verify returns true with _noSyncModel set, so the
                 // project is still created, just without a model.
@@ -1414,7 +1414,7 @@ class SyncModelWizard extends SQLAnyBaseWizardDialogController implements Status
 
         String[] owners = null;
         try {
-            owners = (String[])_consolidatedOwnerTask.getResult();
+            owners = _consolidatedOwnerTask.getResult();
         } catch (SQLAnyTaskCancelledException e) {
             return false;
         } catch (SQLException e) {
@@ -1830,7 +1830,7 @@ class SyncModelWizard extends SQLAnyBaseWizardDialogController implements Status
 
             try {
                 _remoteLoader.display();
-                DSchema dschema = (DSchema)_remoteSchemaTask.getResult();
+                DSchema dschema = _remoteSchemaTask.getResult();
                 if (dschema == null || dschema.getTables().length == 0) {
                     Support.showError(getJDialog(), Support.getString("SYNCMODEL_ERRM_EMPTY_SCHEMA")); //$NON-NLS-1$
                     _chooseButton.requestFocusInWindow();

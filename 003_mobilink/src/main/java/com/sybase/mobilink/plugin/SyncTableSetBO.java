@@ -120,7 +120,7 @@ class SyncTableSetBO extends SQLAnyBaseContainer
 
             while (_syncTables.hasNext ())
             {
-                nextSyncTable = (SyncTable)_syncTables.next ();
+                nextSyncTable = _syncTables.next ();
 
                 addItem (new SyncTableBO (this, nextSyncTable));
             }

@@ -218,7 +218,7 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 		// Both fields are replaced together, so getColumns and getPrimaryKey stay consistent once
 		// this has run and stay null before it.
 		_dbColumns = list.toArray(new DBColumn[list.size()]);
-		_dbPrimaryKey = new DBIndexImpl(this, (DBIndexColumn[]) pkList
+		_dbPrimaryKey = new DBIndexImpl(this, pkList
 				.toArray(new DBIndexColumn[pkList.size()]));
 	}
 

@@ -1719,7 +1719,7 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
 
             // Make the editor dialog background take on the textHighlight color of the user's current L&F.
             float[] selectionColor = SystemColor.textHighlight.getComponents(null);
-            float[] bgColor = ((Color) UIManager.getColor("Table.background")).getComponents(null);
+            float[] bgColor = UIManager.getColor("Table.background").getComponents(null);
             // Only indexes 0 to 2 (red, green, blue) are blended; any alpha component from
             // getComponents is left out of the new Color.
             for (int ii = 0; ii <= 2; ++ii) {

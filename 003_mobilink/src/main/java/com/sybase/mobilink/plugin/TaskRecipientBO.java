@@ -502,7 +502,7 @@ class TaskRecipientBO
 				});
 
 			// Any answer other than yes (0) stops before anything is sent.
-			if (Support.showQuestionYesNo(s, 0, 2) != 0) {
+			if (Support.showQuestionYesNo(s, 0, 2) != JOptionPane.YES_OPTION) {
 				return;
 			}
 		}

@@ -755,7 +755,7 @@ class TaskResultsDetailsPanel
 
 		AgentEvent getAgentEvent(int row)
 		{
-			return (AgentEvent)_data.get(row);
+			return _data.get(row);
 		}
 
 
@@ -825,7 +825,7 @@ class TaskResultsDetailsPanel
 			}
 
 			Object obj = "";
-			AgentEvent agentEvent = (AgentEvent)_data.get(rowIndex);
+			AgentEvent agentEvent = _data.get(rowIndex);
 			switch (columnIndex) {
 				case 0:
 					int commandNumber = agentEvent.getCommandNumber();

@@ -34,6 +34,7 @@ import java.util.Vector;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
@@ -356,7 +357,7 @@ class TaskToGroupDialog extends SQLAnyBaseDialogController {
             boolean syncNow = false;
 
             // Returning false keeps the dialog open so the user can pick a task.
-            taskName = (String)_tasks.getSelectedValue();
+            taskName = _tasks.getSelectedValue();
 
             // make sure a task was selected
             if (taskName == null) {
@@ -390,7 +391,7 @@ class TaskToGroupDialog extends SQLAnyBaseDialogController {
                                     Support.getString("PERFORM_AGENT_"
                                         + "ACTION_INITIATE_QUEST"),
                                     new Object[] { Integer.toString(members
-                                            .size()) }), 0, 2) != 0)
+                                            .size()) }), 0, 2) != JOptionPane.YES_OPTION)
                         return false;
                 } else {
                     // ask whether we want to sync now or later

@@ -382,7 +382,7 @@ public class TestWindow extends JPanel implements ActionListener,
       // Only one duplicate is removed because the list can hold at most one earlier copy of any
       // string, as every insertion goes through this method.
       for (int ii = 1; ii < model.getSize(); ii++) {
-         if (str.compareTo((String) model.getElementAt(ii)) == 0) {
+         if (str.compareTo(model.getElementAt(ii)) == 0) {
             model.removeElementAt(ii);
             break;
          }
@@ -976,7 +976,7 @@ public class TestWindow extends JPanel implements ActionListener,
                try {
                   // If the task found conflicts, ask the user whether to
                   // continue.
-                  if (!(Boolean) conflictTask.getResult()) {
+                  if (!conflictTask.getResult()) {
                      ReportConflictingSyncModels report = new ReportConflictingSyncModels(
                            conflictTask, Support.getProjectBO(_syncModelBO));
                      try {

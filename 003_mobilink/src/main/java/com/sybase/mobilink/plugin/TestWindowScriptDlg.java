@@ -142,7 +142,7 @@ public class TestWindowScriptDlg
         // Starts at 1 so the copy just inserted at 0 is kept, and stops at the first match, so
         // only one older copy is removed.
         for (int i = 1; i < model.getSize(); i++){
-            if (item.compareTo((String) model.getElementAt(i)) == 0){
+            if (item.compareTo(model.getElementAt(i)) == 0){
                 model.removeElementAt(i);
                 break;
             }

@@ -147,7 +147,7 @@ class UserSetBO      extends SQLAnyBaseContainer
             _users.open();
             while(_users.hasNext())
             {
-                user = (User)_users.next();
+                user = _users.next();
                 addItem(new UserBO(this, user));
             }
             // If next() throws, this close is skipped and the set stays open. The catch below only

@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.io.IOException;
 
 import javax.swing.Box;
+import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -166,7 +167,7 @@ class VersionExportWizard extends SQLAnyBaseWizardDialogController {
                     MessageText.format(warningMessage, new Object[] { exportDirectory });
 
                 // Any answer other than yes (0) keeps the user on the page.
-                if (Support.showQuestionYesNo(getJDialog(), displayMessage) != 0) {
+                if (Support.showQuestionYesNo(getJDialog(), displayMessage) != JOptionPane.YES_OPTION) {
                     return false;
                 }
 
