@@ -530,23 +530,23 @@ class SybFocusManager
 				if (child instanceof JTabbedPane)
 				{
 					int index;
-					int sigma;
+					int tabCount;
 
 					tp = (JTabbedPane) child;
 
 					index = tp.getSelectedIndex();
-					sigma = tp.getTabCount();
+					tabCount = tp.getTabCount();
 
 					// With 4 tabs and index 0, going back gives -1 % 4 = -1, corrected to 3. With
 					// no tabs the count is 0 and the modulo throws ArithmeticException.
 					if (previous)
 					{
-						index = (index - 1) % sigma;
+						index = (index - 1) % tabCount;
 						if (index < 0)
-							index += sigma;
+							index += tabCount;
 					}
 					else
-						index = (index + 1) % sigma;
+						index = (index + 1) % tabCount;
 
 					tp.setSelectedIndex(index);
 

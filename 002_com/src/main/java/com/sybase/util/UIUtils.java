@@ -978,7 +978,7 @@ public class UIUtils
     public static void ensureWindowIsVisible(Window window)
     {
         // first let's (again) obtain the screen coordinates of the window:
-        boolean movify = false;
+        boolean move = false;
         Point   pos = new Point();
         // Converting (0, 0) relative to the window gives the window's screen origin. That origin
         // selects the monitor whose work area is used.
@@ -989,12 +989,12 @@ public class UIUtils
         if (winloc.x < workArea.x)
         {
             winloc.x = workArea.x;
-            movify = true;
+            move = true;
         }
         if (winloc.y < workArea.y)
         {
             winloc.y = workArea.y;
-            movify = true;
+            move = true;
         }
         if ((winloc.x + winloc.width) > (workArea.x + workArea.width))
         {
@@ -1008,7 +1008,7 @@ public class UIUtils
             {
                 winloc.x = workArea.x;
             }
-            movify = true;
+            move = true;
         }
         if ((winloc.y + winloc.height) > (workArea.y + workArea.height))
         {
@@ -1020,12 +1020,12 @@ public class UIUtils
             {
                 winloc.y = workArea.y;
             }
-            movify = true;
+            move = true;
         }
 
         // setBounds is called only when some edge was moved, so a window already inside the work
         // area is not touched.
-        if (movify)
+        if (move)
         {
             window.setBounds(winloc);
         }

@@ -220,7 +220,7 @@ public abstract class SQLAnyBaseContainer extends SQLAnyBaseItem
         return null;
     }
 
-    public void detailsSelectionChanged(Enumeration seligator) {
+    public void detailsSelectionChanged(Enumeration selectedItems) {
     }
 
     /**
@@ -908,12 +908,12 @@ public abstract class SQLAnyBaseContainer extends SQLAnyBaseItem
     }
 
     public boolean onNotify(JFrame parent, int event_type,
-            Enumeration seligator, int sourceType) {
+            Enumeration selectedItems, int sourceType) {
         // After release, notifications are reported as handled without reaching the helper.
         if (areResourcesReleased()) {
             return true;
         }
-        return _helper.onNotify(parent, event_type, seligator, sourceType);
+        return _helper.onNotify(parent, event_type, selectedItems, sourceType);
     }
 
     public SCTaskList[] getSCTaskLists() {
@@ -938,7 +938,7 @@ public abstract class SQLAnyBaseContainer extends SQLAnyBaseItem
         return opened ? ICON_FOLDER_OPENED : ICON_FOLDER_CLOSED;
     }
 
-    public int getEnabledViewerToolBarButtons(Enumeration seligator) {
+    public int getEnabledViewerToolBarButtons(Enumeration selectedItems) {
         return 0;
     }
 
