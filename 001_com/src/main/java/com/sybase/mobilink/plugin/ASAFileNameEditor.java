@@ -10,10 +10,12 @@ import com.sybase.sqlanywhere.util.SQLAnyUtils;
 import com.sybase.central.SCDialogSupport;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.DocumentListener;
@@ -24,9 +26,8 @@ import javax.swing.event.DocumentListener;
  */
 class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, MLResourceConstants {
    /**
-    * These type values are used as literals elsewhere in the class: 1 for file, 2 for directory
-    * and 3 for device. The device type never creates a button, so every use of _button is guarded
-    * by _type != 3.
+    * The device type never creates a button, so every use of _button is guarded by
+    * _type != DEVICE.
     */
    static final int FILE = 1;
    static final int DIRECTORY = 2;
@@ -53,9 +54,10 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
    private boolean _isEnabled;
 
    ASAFileNameEditor(ProviderSupport support, int type) {
-      // Button position 3 places the button below the text field and 4 places it to the right.
+      // Button position BOTTOM places the button below the text field and RIGHT places it to the
+      // right.
       // Layout and alignLeftLabel reject any other value.
-      this._buttonPosition = 3;
+      this._buttonPosition = SwingConstants.BOTTOM;
       this._isConnectionLocal = true;
       this._isEnabled = true;
       this._ps = support;
@@ -64,7 +66,7 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
    }
 
    ASAFileNameEditor(ProviderSupport support, int type, String buttonText) {
-      this._buttonPosition = 3;
+      this._buttonPosition = SwingConstants.BOTTOM;
       this._isConnectionLocal = true;
       this._isEnabled = true;
       this._ps = support;
@@ -74,7 +76,7 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
    }
 
    ASAFileNameEditor(ProviderSupport support, int type, String buttonText, int buttonPosition) {
-      this._buttonPosition = 3;
+      this._buttonPosition = SwingConstants.BOTTOM;
       this._isConnectionLocal = true;
       this._isEnabled = true;
       this._ps = support;
@@ -88,11 +90,11 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
     * These constructors always build a FILE editor, whatever file-type constructors exist.
     */
    ASAFileNameEditor(ProviderSupport support, String buttonText, int buttonPosition, boolean fileMustExist) {
-      this._buttonPosition = 3;
+      this._buttonPosition = SwingConstants.BOTTOM;
       this._isConnectionLocal = true;
       this._isEnabled = true;
       this._ps = support;
-      this._type = 1;
+      this._type = FILE;
       this._buttonText = buttonText;
       this._buttonPosition = buttonPosition;
       this._fileMustExist = fileMustExist;
@@ -100,11 +102,11 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
    }
 
    ASAFileNameEditor(ProviderSupport support, String buttonText, int buttonPosition, boolean fileMustExist, int fileFilter) {
-      this._buttonPosition = 3;
+      this._buttonPosition = SwingConstants.BOTTOM;
       this._isConnectionLocal = true;
       this._isEnabled = true;
       this._ps = support;
-      this._type = 1;
+      this._type = FILE;
       this._buttonText = buttonText;
       this._buttonPosition = buttonPosition;
       this._fileMustExist = fileMustExist;
@@ -113,11 +115,11 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
    }
 
    ASAFileNameEditor(ProviderSupport support, String buttonText, int buttonPosition, int fileFilter, String defaultExtension) {
-      this._buttonPosition = 3;
+      this._buttonPosition = SwingConstants.BOTTOM;
       this._isConnectionLocal = true;
       this._isEnabled = true;
       this._ps = support;
-      this._type = 1;
+      this._type = FILE;
       this._buttonText = buttonText;
       this._buttonPosition = buttonPosition;
       this._fileMustExist = false;
@@ -133,7 +135,7 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
     * Must run after _init. Afterwards the editor's widgets are null and it cannot be used again.
     */
    void releaseResources() {
-      if (this._type != 3) {
+      if (this._type != DEVICE) {
          this._button.removeActionListener(this);
       }
 
@@ -206,7 +208,7 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
     */
    void setConnectionLocal(boolean connectionLocal) {
       this._isConnectionLocal = connectionLocal;
-      if (this._type != 3) {
+      if (this._type != DEVICE) {
          this._button.setEnabled(connectionLocal);
       }
 
@@ -260,7 +262,7 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
       super.setEnabled(enabled);
       this._isEnabled = enabled;
       this._textField.setEnabled(enabled);
-      if (this._type != 3) {
+      if (this._type != DEVICE) {
          // The button stays disabled for remote connections even when the whole editor is enabled.
          this._button.setEnabled(enabled && this._isConnectionLocal);
       }
@@ -270,15 +272,15 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
 
    /**
     * Gives the label the height of the widget on the first row so they line up. This throws for
-    * any button position other than 3 or 4.
+    * any button position other than BOTTOM or RIGHT.
     */
    void alignLeftLabel(SQLAnyLabel label) {
       int height;
       switch(this._buttonPosition) {
-      case 3:
+      case SwingConstants.BOTTOM:
          height = ((JTextField)this._textField).getPreferredSize().height;
          break;
-      case 4:
+      case SwingConstants.RIGHT:
          height = this._button.getPreferredSize().height;
          break;
       default:
@@ -298,8 +300,7 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
 
    public void actionPerformed(ActionEvent event) {
       if (event.getSource() == this._button) {
-         ASAFileNameEditor editor = this;
-         String current = editor._textField.getText().trim();
+         String current = this._textField.getText().trim();
          // With empty text, the browser opens at the last used location. Before the first
          // successful browse this is null.
          if (current.length() == 0) {
@@ -307,20 +308,20 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
          }
 
          String selected;
-         if (editor._type == 2) {
+         if (this._type == DIRECTORY) {
             // For directories the chosen path itself is remembered. For files, only its directory
             // is remembered.
-            selected = editor._ps.browseForDirectory(editor._ds.getJDialog(), current);
+            selected = this._ps.browseForDirectory(this._ds.getJDialog(), current);
             if (selected != null) {
                _lastDirectory = selected;
             }
          } else {
             // The filter bits are passed only for file browsing. The file must exist only when
             // _fileMustExist was requested.
-            if (editor._fileMustExist) {
-               selected = editor._ps.browseForFile(editor._ds.getJDialog(), current, editor._fileFilter);
+            if (this._fileMustExist) {
+               selected = this._ps.browseForFile(this._ds.getJDialog(), current, this._fileFilter);
             } else {
-               selected = editor._ps.browseForNewFile(editor._ds.getJDialog(), current, editor._fileFilter);
+               selected = this._ps.browseForNewFile(this._ds.getJDialog(), current, this._fileFilter);
             }
 
             if (selected != null) {
@@ -330,7 +331,7 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
 
          // A null result, as from a cancelled browse, leaves the text unchanged.
          if (selected != null) {
-            editor._textField.setText(selected.trim());
+            this._textField.setText(selected.trim());
          }
       }
 
@@ -341,51 +342,51 @@ class ASAFileNameEditor extends SQLAnyGridBagPanel implements ActionListener, ML
       this._textField = new SQLAnyTextField();
       // The button must exist before the layout below adds it. Its listener is attached last, once
       // construction has finished.
-      if (this._type != 3) {
+      if (this._type != DEVICE) {
          this._button = new SybButton(this._buttonText);
       }
 
       String note;
       switch(this._type) {
-      case 1:
+      case FILE:
          note = this._ps.getString("FILENAMEEDIT_NOTE_FILE_NAME_RELATIVE_TO_SERVER");
          break;
-      case 2:
+      case DIRECTORY:
          note = this._ps.getString("FILENAMEEDIT_NOTE_DIRECTORY_NAME_RELATIVE_TO_SERVER");
          break;
-      case 3:
+      case DEVICE:
          note = this._ps.getString("FILENAMEEDIT_NOTE_DEVICE_NAME_RELATIVE_TO_SERVER");
          break;
       default:
-         // Only types 1, 2 and 3 are valid. Any other type fails here, before anything is laid
-         // out.
+         // Only types FILE, DIRECTORY and DEVICE are valid. Any other type fails here, before
+         // anything is laid out.
          throw new IllegalArgumentException();
       }
 
       this._multiLineLabel = new SQLAnyMultiLineLabel(note);
       // The note starts hidden because a new editor assumes a local connection.
       this._multiLineLabel.setVisible(false);
-      if (this._type == 3) {
-         this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
-         this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
+      if (this._type == DEVICE) {
+         this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+         this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
       } else {
          switch(this._buttonPosition) {
-         case 3:
-            this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
-            this.add(this._multiLineLabel, 0, 1, 1, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
-            this.add(this._button, 1, 1, 1, 1, 0.0D, 0.0D, 12, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+         case SwingConstants.BOTTOM:
+            this.add(this._textField, 0, 0, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+            this.add(this._multiLineLabel, 0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
+            this.add(this._button, 1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
             break;
-         case 4:
-            this.add(this._textField, 0, 0, 1, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
-            this.add(this._button, 1, 0, 1, 1, 0.0D, 0.0D, 13, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-            this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
+         case SwingConstants.RIGHT:
+            this.add(this._textField, 0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+            this.add(this._button, 1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+            this.add(this._multiLineLabel, 0, 1, 0, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS_LAST, 0, 0);
             break;
          default:
             throw new IllegalArgumentException();
          }
       }
 
-      if (this._type != 3) {
+      if (this._type != DEVICE) {
          this._button.addActionListener(this);
       }
 

@@ -66,14 +66,13 @@ class AddGroupDialog extends DefaultSCPageController implements MLResourceConsta
       this._selectedGroups = selectedGroups;
       this._allGroups = allGroups;
       this._groupList = ((AddGroupDlgPageGO)this.getJPanel()).checkList;
-      AddGroupDialog dialog = this;
 
       // allGroups must contain Strings. A row is checked when selectedGroups already contains the
       // same name.
-      for(int i = 0; i < dialog._allGroups.size(); ++i) {
-         String group = (String)dialog._allGroups.elementAt(i);
-         boolean selected = dialog._selectedGroups.contains(group);
-         dialog._groupList.addRow(new Object[]{new SQLAnyCheckIconTextUserData(selected, true, GROUP_ICON, group, null)});
+      for(int i = 0; i < this._allGroups.size(); ++i) {
+         String group = (String)this._allGroups.elementAt(i);
+         boolean selected = this._selectedGroups.contains(group);
+         this._groupList.addRow(new Object[]{new SQLAnyCheckIconTextUserData(selected, true, GROUP_ICON, group, null)});
       }
 
    }

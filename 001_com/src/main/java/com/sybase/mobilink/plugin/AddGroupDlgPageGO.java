@@ -5,6 +5,7 @@ import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 
 /**
  * The page layout for AddGroupDialog. The check list is a package field so the dialog can read its
@@ -18,8 +19,8 @@ class AddGroupDlgPageGO extends MLGridBagPanel {
       this.chooseLabel = new SQLAnyMultiLineLabel(support.getString("ADDGROUP_LABL_CHOOSE"));
       this.checkList = new SQLAnyCheckTable(new String[]{support.getString("ADDGROUP_TBLH_GROUPS")});
       this.checkList.getScrollPane().setPreferredSize(new Dimension(300, 300));
-      this.add(this.chooseLabel, 0, 0, 0, 1, 0.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+      this.add(this.chooseLabel, 0, 0, 0, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
       // Only the list gets weight, so it alone grows when the dialog is resized.
-      this.add(this.checkList.getScrollPane(), 0, 1, 0, 0, 1.0D, 1.0D, 18, 1, SQLAnyPanelConstants.INSETS, 0, 0);
+      this.add(this.checkList.getScrollPane(), 0, 1, 0, 0, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS, 0, 0);
    }
 }

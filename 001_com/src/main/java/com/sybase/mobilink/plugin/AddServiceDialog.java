@@ -66,14 +66,13 @@ class AddServiceDialog extends DefaultSCPageController implements MLResourceCons
       this._selectedServices = selectedServices;
       this._allServices = allServices;
       this._serviceList = ((AddServiceDlgPageGO)this.getJPanel()).checkList;
-      AddServiceDialog dialog = this;
 
       // Each element of allServices must be a String[] whose index 0 is the service name. Only
       // that name is shown and matched against selectedServices.
-      for(int i = 0; i < dialog._allServices.size(); ++i) {
-         String[] service = (String[])dialog._allServices.elementAt(i);
-         boolean selected = dialog._selectedServices.contains(service[0]);
-         dialog._serviceList.addRow(new Object[]{new SQLAnyCheckIconTextUserData(selected, true, SERVICE_ICON, service[0], null)});
+      for(int i = 0; i < this._allServices.size(); ++i) {
+         String[] service = (String[])this._allServices.elementAt(i);
+         boolean selected = this._selectedServices.contains(service[0]);
+         this._serviceList.addRow(new Object[]{new SQLAnyCheckIconTextUserData(selected, true, SERVICE_ICON, service[0], null)});
       }
 
    }

@@ -90,14 +90,13 @@ public class BaseContainer extends BaseItem implements SCContainer
   public void redisplay()
   {
     SCContainerListener cl;
-    SCContainer container = this;
 
     // Listeners are notified in the order they were added; a listener that adds or removes
     // listeners during this loop shifts the indices seen by later iterations.
     for (int i = 0; i < _containerListeners.size(); i++) {
       cl = (SCContainerListener) _containerListeners.elementAt(i);
       // Event code 6 carries this container as its subject, so listeners redraw the whole node.
-      cl.containerChanged(new SCContainerEvent(this, 6, container));
+      cl.containerChanged(new SCContainerEvent(this, 6, this));
     }
   }
 
@@ -124,11 +123,10 @@ public class BaseContainer extends BaseItem implements SCContainer
   public void refresh()
   {
     SCContainerListener cl;
-    SCContainer container = this;
 
     for (int i = 0; i < _containerListeners.size(); i++) {
       cl = (SCContainerListener) _containerListeners.elementAt(i);
-      cl.containerChanged(new SCContainerEvent(this, 3, container));
+      cl.containerChanged(new SCContainerEvent(this, 3, this));
     }
   }
 
@@ -139,12 +137,11 @@ public class BaseContainer extends BaseItem implements SCContainer
   public void expand()
   {
     SCContainerListener cl;
-    SCContainer container = this;
 
     for (int i = 0; i < _containerListeners.size(); i++) {
       cl = (SCContainerListener) _containerListeners.elementAt(i);
       // Event code 4 marks the node as expanded; collapse() sends 5 for the same container.
-      cl.containerChanged(new SCContainerEvent(this, 4, container));
+      cl.containerChanged(new SCContainerEvent(this, 4, this));
     }
   }
 
@@ -155,11 +152,10 @@ public class BaseContainer extends BaseItem implements SCContainer
   public void collapse()
   {
     SCContainerListener cl;
-    SCContainer container = this;
 
     for (int i = 0; i < _containerListeners.size(); i++) {
       cl = (SCContainerListener) _containerListeners.elementAt(i);
-      cl.containerChanged(new SCContainerEvent(this, 5, container));
+      cl.containerChanged(new SCContainerEvent(this, 5, this));
     }
   }
 

@@ -34,11 +34,11 @@ public abstract class BaseWizard extends BaseItem
    */
   public String getDisplayName(int column)
   {
-    // Columns other than 0 show as empty text, never null.
+    // Columns other than DISP_NAME show as empty text, never null.
     String result = "";
 
     switch (column) {
-      case 0 :
+      case DISP_NAME :
         result = getDisplayName();
         break;
     }
@@ -56,15 +56,14 @@ public abstract class BaseWizard extends BaseItem
     if (_contextMenu == null) {
       _contextMenu = new DefaultSCMenu("context menu");
 
-      DefaultSCMenuItem dummy;
+      DefaultSCMenuItem item;
       //The open
-      int cmd = 100;
 
       String menuname = ProviderSupport.get(_provider).getString("M_OPEN");
       String hint = ProviderSupport.get(_provider).getString("HINT_OPEN");
-      // Command 100 is the one onCommand() answers by calling openItem().
-      dummy = new DefaultSCMenuItem(2, menuname, hint, cmd);
-      _contextMenu.addItem(dummy);
+      // OPEN is the command onCommand() answers by calling openItem().
+      item = new DefaultSCMenuItem(2, menuname, hint, OPEN);
+      _contextMenu.addItem(item);
     }
     return _contextMenu;
   }
@@ -78,7 +77,7 @@ public abstract class BaseWizard extends BaseItem
   public void onCommand(JFrame frame, int cmd, Enumeration items, int flags)
   {
     switch (cmd) {
-      case 100 :
+      case OPEN :
         // No break is needed since this is the last case; any other command is ignored.
         openItem(frame);
     }

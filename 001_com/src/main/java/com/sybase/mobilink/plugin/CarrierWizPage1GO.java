@@ -23,10 +23,10 @@ class CarrierWizPage1GO extends MLGridBagPanel
         // Every text row sits in column 1, next to the icon in column 0.
         int xTextDefOffset = 1; // Should be used by label and text Fields.
 
-        jlabel1 = new SQLAnyLabel();
-        ((JLabel)jlabel1).setIcon(new ImageIcon(MLImages.getCarrierWiz()));
+        iconLabel = new SQLAnyLabel();
+        ((JLabel)iconLabel).setIcon(new ImageIcon(MLImages.getCarrierWiz()));
         // A height of 0 (RELATIVE) lets the icon run down beside all the text rows.
-        add(jlabel1, xDelta,yDelta, 1, 0, 0.0,0.0,
+        add(iconLabel, xDelta,yDelta, 1, 0, 0.0,0.0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
             SQLAnyPanelConstants.INSETS,0,0);
 
@@ -78,7 +78,7 @@ class CarrierWizPage1GO extends MLGridBagPanel
 
     } // CarrierWizPage1GO
 
-    SQLAnyLabel jlabel1;// Carrier wizard icon.
+    SQLAnyLabel iconLabel;// Carrier wizard icon.
 
     SQLAnyMultiLineLabel welcome;
 

@@ -38,12 +38,10 @@ public class ConnScriptBO extends ScriptBO {
     }
     
     /**
-     * Command 106 is delete; it is allowed across a multi-selection, and other commands use the
-     * base rule.
+     * DELETE is allowed across a multi-selection, and other commands use the base rule.
      */
     public boolean isOkToBatch(int command) {
-        // delete
-        if (command == 106)
+        if (command == DELETE)
             return true;
         
         return super.isOkToBatch(command);
@@ -54,7 +52,7 @@ public class ConnScriptBO extends ScriptBO {
         switch (command) {
         // Builds the title from version and event name and adds a bracketed note when the version
         // is shared with others.
-        case 100: // open
+        case OPEN:
             String scriptBody;
             try {
                 scriptBody = _script.getScript(false);
@@ -108,13 +106,13 @@ public class ConnScriptBO extends ScriptBO {
             
             break;
         
-        case 106: // delete
+        case DELETE:
             // Every selected node is cast to ConnScriptBO, so the delete list must only hold
             // connection scripts.
             ArrayList objectsToDelete = getDeleteList(command, contexts);
             
             if (DeleteDialog.showDialog(frame, _ps, objectsToDelete,
-                    1) == true) {
+                    COL_EVENT) == true) {
                 int numObjectsToDelete = objectsToDelete.size();
                 for (int i = 0; i < numObjectsToDelete; i++) {
                     ConnScriptBO scriptBO = (ConnScriptBO)objectsToDelete.get(i);
@@ -127,7 +125,7 @@ public class ConnScriptBO extends ScriptBO {
             
             break;
         
-        case 3001: // share version
+        case SHARE_VERSION:
             // The dialog writes the chosen version into this one-slot array; it stays empty if the
             // user picks nothing or the dialog throws.
             String shareWith[] = { "" };
@@ -152,7 +150,7 @@ public class ConnScriptBO extends ScriptBO {
             
             break;
         
-        case 3002: // unshare version
+        case UNSHARE_VERSION:
             String questionText = MessageText.format(_ps
                     .getString("Q_UNSHARE_VERSION"), _script.getEventName())
                     .toString();
@@ -167,7 +165,7 @@ public class ConnScriptBO extends ScriptBO {
             
             break;
         
-        case 3003: // set language to sql
+        case SET_LANG_SQL:
             // Each language command asks only when the language differs, then saves at once; a
             // failed save is cancelled and reported, and the tree still refreshes.
             if (getLangName(_script).equals("sql") == false) {
@@ -192,7 +190,7 @@ public class ConnScriptBO extends ScriptBO {
             
             break;
         
-        case 3004: // set language to java
+        case SET_LANG_JAVA:
             if (getLangName(_script).equals("java") == false) {
                 questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();
@@ -215,7 +213,7 @@ public class ConnScriptBO extends ScriptBO {
             
             break;
         
-        case 3005: // set language to .NET
+        case SET_LANG_DNET:
             if (getLangName(_script).equals("dnet") == false) {
                 questionText = MessageText.format(_ps
                         .getString("Q_SCRIPT_SET_LANG"), new Object[0]).toString();

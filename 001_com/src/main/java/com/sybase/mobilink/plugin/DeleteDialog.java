@@ -41,7 +41,7 @@ class DeleteDialog
     * @param  parent  the parent frame which dialog boxes are dependant on.
     * @param  ps      the provider support.
     * @param  items   the items which are to be deleted.
-    * @param  event   the display column used for the item names.
+    * @param  columnId  the display column used for the item names.
     * @return         true if the user clicked Yes to delete the selected
     *                 items false if otherwise.
     */
@@ -49,14 +49,14 @@ class DeleteDialog
         JFrame parent,
         ProviderSupport ps,
         ArrayList items,
-        int event )
+        int columnId )
     {
         // The controller is set before render so the Yes/No page is in place when the dialog
         // shows.
         SCDialogSupport dialog = ps.getDialogSupport( parent );
         dialog.setDialogController (
             new DefaultSCDialogController ( dialog,
-                                    new SCPageController [] { new DeleteDialog ( parent, ps, dialog, items, event ) },
+                                    new SCPageController [] { new DeleteDialog ( parent, ps, dialog, items, columnId ) },
                                     0 ) );
         dialog.setTitle( ps.getString ( "MSG_DELETE_TITLE" ) );
         dialog.setModal( true );
@@ -130,10 +130,10 @@ class DeleteDialog
     * @param  sp           the provider support.
     * @param  sc           the SCDialogSupport this controller is bound to.
     * @param  items        the items which are to be deleted.
-    * @param  event        the display column used for the item names.
+    * @param  columnId     the display column used for the item names.
     */
     DeleteDialog ( Component parentFrame, ProviderSupport sp,
-                   SCDialogSupport sc, ArrayList items, int event )
+                   SCDialogSupport sc, ArrayList items, int columnId )
     {
         super ( sc, new DeleteDlgPageGO( sp ) );
 
@@ -148,10 +148,9 @@ class DeleteDialog
         // JList to be Display to the user.
         //
         DefaultListModel dfm = new DefaultListModel( );
-        // Every item must be an SCItem; the event value picks which display column names each
-        // entry.
+        // Every item must be an SCItem; columnId picks which display column names each entry.
         for ( int it=0; it<items.size(); it++ )
-            dfm.addElement( new SQLAnyIconTextData ( null, ((SCItem)items.get(it)).getDisplayName( event ) ) );
+            dfm.addElement( new SQLAnyIconTextData ( null, ((SCItem)items.get(it)).getDisplayName( columnId ) ) );
 
         ((JList)_itemList).setModel( dfm );
         // The list is shown for reading only and cannot be selected.

@@ -25,10 +25,10 @@ public class DeviceTrackerGatewayBO extends GatewayBO {
         switch ( command )
         {
             // Properties and new open the properties dialog
-            case 107:
-            // New (100) opens the same properties dialog as Properties (107); the flow returns
-            // after redisplay and skips the superclass.
-            case 100:
+            case PROPERTIES:
+            // OPEN opens the same properties dialog as PROPERTIES; the flow returns after
+            // redisplay and skips the superclass.
+            case OPEN:
                 SCDialogSupport dialog;
 
                 dialog = Support.getViewerSupport().getDialogSupport( frame );

@@ -8,6 +8,7 @@ import com.sybase.sqlanywhere.util.SQLAnyTextArea;
 import com.sybase.sqlanywhere.util.SQLAnyTextField;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -31,19 +32,19 @@ class DeviceTrackerGatewayPropGeneralPageGO extends MLGridBagPanel {
 
         // Row 0 puts the large icon beside the name field; the field's width 0 makes it take the
         // rest of the row.
-        add((JComponent) iconLabel, 0, 0, 1, 1, 0.0D, 0.0D, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-        add(gatewayNameTextField, 1, 0, 0, 1, 0.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
-        add(new JSeparator(), 0, 1, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+        add((JComponent) iconLabel, 0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(gatewayNameTextField, 1, 0, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(new JSeparator(), 0, 1, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         typeLabel = new SQLAnyLabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL_TYPE"));
         typeTextLabel = new SQLAnyLabel(providersupport.getString("DEVICETRACKERGATEWAY_LABL"));
-        add(typeLabel, 0, 2, 1, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-        add(typeTextLabel, 1, 2, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(typeLabel, 0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(typeTextLabel, 1, 2, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         enabledCheckBox = new SQLAnyCheckBox(providersupport.getString("DEVICETRACKERGATEWAY_LABL_ENABLED"));
-        add(enabledCheckBox, 0, 3, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(enabledCheckBox, 0, 3, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
-        add(new JSeparator(), 0, 4, 0, 1, 0.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(new JSeparator(), 0, 4, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 
         descTextArea = new SQLAnyTextArea();
         // The scroll pane, not the text area, is what gets laid out, so its preferred size sets
@@ -54,8 +55,8 @@ class DeviceTrackerGatewayPropGeneralPageGO extends MLGridBagPanel {
         // Ties the mnemonic to the text area so the key focuses the description.
         descTextLabel.setLabelFor(descTextArea);
 
-        add(descTextLabel, 0, 5, 1, 1, 0.0D, 0.0D, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(descTextLabel, 0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
         // Only this cell has nonzero weights, so extra dialog space all goes to the description.
-        add(descTextArea.getScrollPane(), 1, 5, 1, 1, 1.0D, 1.0D, 17, 1, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(descTextArea.getScrollPane(), 1, 5, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 }

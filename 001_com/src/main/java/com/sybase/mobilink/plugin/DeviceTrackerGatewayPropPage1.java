@@ -131,18 +131,18 @@ class DeviceTrackerGatewayPropPage1 extends DefaultSCPageController implements D
         super.releaseResources();
     }
 
-    public void changedUpdate(DocumentEvent documentevent) {
+    public void changedUpdate(DocumentEvent event) {
         // Only edits to the name mark the page modified; description edits are found by comparison
         // in onOk.
-        if (documentevent.getDocument() == _gatewayTxtFld.getDocument())
+        if (event.getDocument() == _gatewayTxtFld.getDocument())
             _isModified = true;
     }
 
-    public void insertUpdate(DocumentEvent documentevent) {
-        changedUpdate(documentevent);
+    public void insertUpdate(DocumentEvent event) {
+        changedUpdate(event);
     }
 
-    public void removeUpdate(DocumentEvent documentevent) {
-        changedUpdate(documentevent);
+    public void removeUpdate(DocumentEvent event) {
+        changedUpdate(event);
     }
 }

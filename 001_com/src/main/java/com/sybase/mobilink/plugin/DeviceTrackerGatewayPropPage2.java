@@ -204,22 +204,22 @@ class DeviceTrackerGatewayPropPage2 extends DefaultSCPageController implements D
         super.releaseResources();
     }
 
-    public void changedUpdate(DocumentEvent documentevent) {
+    public void changedUpdate(DocumentEvent event) {
         _isModified = true;
     }
 
-    public void insertUpdate(DocumentEvent documentevent) {
-        changedUpdate(documentevent);
+    public void insertUpdate(DocumentEvent event) {
+        changedUpdate(event);
     }
 
-    public void removeUpdate(DocumentEvent documentevent) {
-        changedUpdate(documentevent);
+    public void removeUpdate(DocumentEvent event) {
+        changedUpdate(event);
     }
 
     /**
      * Any radio or combo change refreshes which controls are enabled and marks the page modified.
      */
-    public void itemStateChanged(ItemEvent itemevent) {
+    public void itemStateChanged(ItemEvent event) {
         boolean udpOnly = _onlyUDPRadioButton.isSelected();
         boolean smtpOnly = _onlySMTPRadioButton.isSelected();
         boolean both = _bothRadioButton.isSelected();

@@ -134,7 +134,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     if (ackTimeout != null)
     {
       StreamTokenizer stk = new StreamTokenizer(new StringReader(ackTimeout));
-      boolean hasValue = true;
+      boolean expectingNumber = true;
       int val = 0;
       for (;;)
       {
@@ -144,7 +144,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
           if (tok == StreamTokenizer.TT_EOF)
           {
             // A trailing number with no unit still counts as seconds, so "90" yields 90.
-            if (hasValue == false)
+            if (expectingNumber == false)
             {
               // We were in an incomplete state.  This could happen if
               // the number was missing its units, for example.
@@ -155,12 +155,12 @@ implements DocumentListener, MLResourceConstants, ItemListener,
           // A number that arrives while another is still waiting for its unit is skipped, and so
           // is a word that arrives with no number before it; "1H 5M 30S" parses to 3600 + 300 + 30
           // = 3930.
-          if (hasValue && tok == StreamTokenizer.TT_NUMBER)
+          if (expectingNumber && tok == StreamTokenizer.TT_NUMBER)
           {
             val = (int)stk.nval;
-            hasValue = false;
+            expectingNumber = false;
           }
-          else if (hasValue == false && tok == StreamTokenizer.TT_WORD)
+          else if (expectingNumber == false && tok == StreamTokenizer.TT_WORD)
           {
             // Only the first letter of the unit word is checked: 'h' multiplies by 3600, 'm' by
             // 60, and any other word, "S" included, adds the number as seconds.
@@ -174,10 +174,10 @@ implements DocumentListener, MLResourceConstants, ItemListener,
               val *= 60;
             }
             timeoutValue += val;
-            hasValue = true;
+            expectingNumber = true;
           }
         }
-        catch (IOException ignore2)
+        catch (IOException ignore)
         {
           break;
         }
@@ -366,7 +366,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     if (ackTimeout != null)
     {
       StreamTokenizer stk = new StreamTokenizer(new StringReader(ackTimeout));
-      boolean hasValue = true;
+      boolean expectingNumber = true;
       int val = 0;
       for (;;)
       {
@@ -375,7 +375,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
           int tok = stk.nextToken();
           if (tok == StreamTokenizer.TT_EOF)
           {
-            if (hasValue == false)
+            if (expectingNumber == false)
             {
               // We were in an incomplete state.  This could happen if
               // the number was missing its units, for example.
@@ -383,12 +383,12 @@ implements DocumentListener, MLResourceConstants, ItemListener,
             }
             break;
           }
-          if (hasValue && tok == StreamTokenizer.TT_NUMBER)
+          if (expectingNumber && tok == StreamTokenizer.TT_NUMBER)
           {
             val = (int)stk.nval;
-            hasValue = false;
+            expectingNumber = false;
           }
-          else if (hasValue == false && tok == StreamTokenizer.TT_WORD)
+          else if (expectingNumber == false && tok == StreamTokenizer.TT_WORD)
           {
             char ch = Character.toLowerCase(stk.sval.charAt(0));
             if (ch == 'h')
@@ -400,10 +400,10 @@ implements DocumentListener, MLResourceConstants, ItemListener,
               val *= 60;
             }
             oldValue += val;
-            hasValue = true;
+            expectingNumber = true;
           }
         }
-         catch (IOException ignore2)
+         catch (IOException ignore)
         {
           break;
         }

@@ -19,7 +19,7 @@ class GatewayWizPage1GO extends MLGridBagPanel {
   /**
    * Package-visible fields are read directly by GatewayWizPage1.
    */
-  SQLAnyLabel jlabel1 = new SQLAnyLabel();
+  SQLAnyLabel iconLabel = new SQLAnyLabel();
   SQLAnyMultiLineLabel welcome;
   SQLAnyLabel nameLabel;
   SQLAnyTextField nameFld;
@@ -30,9 +30,9 @@ class GatewayWizPage1GO extends MLGridBagPanel {
 
   GatewayWizPage1GO(ProviderSupport ps) {
 
-    ((JLabel) jlabel1).setIcon(new ImageIcon(MLImages.getGatewayWiz()));
+    ((JLabel) iconLabel).setIcon(new ImageIcon(MLImages.getGatewayWiz()));
     // Grid height 0 (REMAINDER) lets the image column span every row to its right.
-    add(jlabel1, 0, 0, 1, 0, 0.0, 0., GridBagConstraints.NORTHWEST,
+    add(iconLabel, 0, 0, 1, 0, 0.0, 0., GridBagConstraints.NORTHWEST,
       GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
     welcome = new SQLAnyMultiLineLabel();

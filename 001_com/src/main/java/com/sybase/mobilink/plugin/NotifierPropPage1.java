@@ -52,13 +52,13 @@ class NotifierPropPage1 extends DefaultSCPageController
 		// here.
 		NotifierPropGeneralPageGO nppgg  = (NotifierPropGeneralPageGO) page;
 		
-		this._notifierTxtFld  = (SQLAnyTextField)nppgg.notifierNameTextField;
+		this._notifierTxtFld  = nppgg.notifierNameTextField;
 		this._notifierTxtFld.setText( _notifier.getName() );
 		this._descTxtArea = nppgg.descTextArea;
 		this._descTxtArea.setText( _notifier.getDescription() );  
-		this._enabledCheckBox  = (SQLAnyCheckBox)nppgg.enabledCheckBox;
+		this._enabledCheckBox  = nppgg.enabledCheckBox;
 		this._enabledCheckBox.setSelected(_notifier.isEnabled());
-		this._guiCheckBox  = (SQLAnyCheckBox)nppgg.guiCheckBox;
+		this._guiCheckBox  = nppgg.guiCheckBox;
 		this._guiCheckBox.setSelected(_notifier.isGUIEnabled());
 		
 		// Listeners are added after the fields are filled, so loading the initial text does not

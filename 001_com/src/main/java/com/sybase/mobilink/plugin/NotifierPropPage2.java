@@ -38,24 +38,24 @@ class NotifierPropPage2 extends DefaultSCPageController implements DocumentListe
 	    
 		// Only a level from 0 to 3 preselects a button; any other value leaves all four
 		// unselected.
-		int is = _notifier.getIsolationLevel();
+		int isolationLevel = _notifier.getIsolationLevel();
 		_iso0RadioButton = nppgg.iso0RadioButton;
-		if( is == 0 ) {
+		if( isolationLevel == 0 ) {
 		    _iso0RadioButton.setSelected( true );
 		}
 		
 		_iso1RadioButton = nppgg.iso1RadioButton;
-		if( is == 1 ) {
+		if( isolationLevel == 1 ) {
 		    _iso1RadioButton.setSelected( true );
 		}
 		
 		_iso2RadioButton = nppgg.iso2RadioButton;
-		if( is == 2 ) {
+		if( isolationLevel == 2 ) {
 		    _iso2RadioButton.setSelected( true );
 		}
 		
 		_iso3RadioButton = nppgg.iso3RadioButton;
-		if( is == 3 ) {
+		if( isolationLevel == 3 ) {
 		    _iso3RadioButton.setSelected( true );
 		}
 		
@@ -99,22 +99,22 @@ class NotifierPropPage2 extends DefaultSCPageController implements DocumentListe
   		int isChanged = 0;
 	    // Starts from the stored level, so with no button selected the level stays as it is and
 	    // counts as unchanged.
-	    int is = _notifier.getIsolationLevel(); 
+	    int isolationLevel = _notifier.getIsolationLevel(); 
 	    if( _iso0RadioButton.isSelected() ) {
-	    	is = 0;
+	    	isolationLevel = 0;
 	    }
 	    else if( _iso1RadioButton.isSelected() ) {
-		    is = 1;
+		    isolationLevel = 1;
 		}
 	    else if( _iso2RadioButton.isSelected() ) {
-		    is = 2;
+		    isolationLevel = 2;
 		}
 	    else if( _iso3RadioButton.isSelected() ) {
-		    is = 3;
+		    isolationLevel = 3;
 		}
 
-	    if (is != _notifier.getIsolationLevel()) {
-	    	_notifier.setIsolationLevel(is);
+	    if (isolationLevel != _notifier.getIsolationLevel()) {
+	    	_notifier.setIsolationLevel(isolationLevel);
 	    	isChanged = 1;
 	    }
 

@@ -14,7 +14,7 @@ import javax.swing.ImageIcon;
 class NotifierWizPage1GO extends MLGridBagPanel
 {
 
-	SQLAnyLabel jlabel1 = new SQLAnyLabel();
+	SQLAnyLabel iconLabel = new SQLAnyLabel();
 	SQLAnyMultiLineLabel welcome;
 	SQLAnyLabel nameLabel;
 	SQLAnyTextField nameFld;
@@ -24,9 +24,9 @@ class NotifierWizPage1GO extends MLGridBagPanel
 	NotifierWizPage1GO( ProviderSupport ps )
 	{
 		// Icon on left of wizard
-		jlabel1.setIcon( new ImageIcon( MLImages.getNotifierWiz() ) );
+		iconLabel.setIcon( new ImageIcon( MLImages.getNotifierWiz() ) );
 		// The icon spans every row in column 0; the other fields sit in column 1.
-		this.add( jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
+		this.add( iconLabel, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
 					GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0,0);
 
 		// *** label: Welcome

@@ -39,6 +39,7 @@ import java.util.zip.GZIPInputStream;
 import javax.help.HelpBroker;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -127,7 +128,7 @@ class ProviderSupport implements MLResourceConstants
             _viewerSupport.endWait();
 
             if (warning != null) {
-                _viewerSupport.messageBoxString(owner, warning, 2);
+                _viewerSupport.messageBoxString(owner, warning, JOptionPane.WARNING_MESSAGE);
                 conn.clearWarnings();
             }
         } catch (SQLException | MLException e) {
@@ -203,26 +204,26 @@ class ProviderSupport implements MLResourceConstants
     // Show question MessageBox.
     protected int showQuestion(Container parent, String msg)
     {
-        int returnValue = _viewerSupport.messageBoxString(parent, msg, 0, 3);
-        return returnValue;
+        return _viewerSupport.messageBoxString(parent, msg, JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE);
     }
 
     // Show an error MessageBox.
     protected void showError(Container parent, String errMsg)
     {
-        _viewerSupport.messageBoxString(parent, errMsg, 0);
+        _viewerSupport.messageBoxString(parent, errMsg, JOptionPane.ERROR_MESSAGE);
     }
 
     // Show a warning MessageBox.
     protected void showWarning(Container parent, String warningMsg)
     {
-        _viewerSupport.messageBoxString(parent, warningMsg, 2);
+        _viewerSupport.messageBoxString(parent, warningMsg, JOptionPane.WARNING_MESSAGE);
     }
 
     // Show an information MessageBox.
     protected void showInfo(Container parent, String infoMsg)
     {
-        _viewerSupport.messageBoxString(parent, infoMsg, 1);
+        _viewerSupport.messageBoxString(parent, infoMsg, JOptionPane.INFORMATION_MESSAGE);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -414,9 +415,7 @@ class ProviderSupport implements MLResourceConstants
                 int pixelsInt[] = (int[]) ois.readObject();
                 MemoryImageSource source = new MemoryImageSource(w, h,
                         pixelsInt, 0, w);
-                Image answer = Toolkit.getDefaultToolkit().createImage(source);
-
-                return answer;
+                return Toolkit.getDefaultToolkit().createImage(source);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

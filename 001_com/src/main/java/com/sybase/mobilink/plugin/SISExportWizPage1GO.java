@@ -7,6 +7,7 @@ import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 import java.awt.GridBagConstraints;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingConstants;
 
 /**
 * The GO (aka GUI) for the SIS Export Wizard.
@@ -19,7 +20,7 @@ class SISExportWizPage1GO extends MLGridBagPanel
     ASAFileNameEditor fileNameEditor;
 
     SQLAnyLabel prompt;
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
 
     /**
      * Constructor.
@@ -30,8 +31,8 @@ class SISExportWizPage1GO extends MLGridBagPanel
     SISExportWizPage1GO(ProviderSupport providerSupport)
     {
         // start with the icon on the left ...
-        jlabel1.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
-        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+        iconLabel.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
+        add(iconLabel, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
             GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0 );
 
         // ... then welcoming message on the right ...
@@ -42,7 +43,7 @@ class SISExportWizPage1GO extends MLGridBagPanel
 
         // ... followed by other stuff that all appears in the second column ...
         fileNameEditor = new ASAFileNameEditor(providerSupport,
-            providerSupport.getString("SISEXPORTW1_BROWSE"), 3, false, 0);
+            providerSupport.getString("SISEXPORTW1_BROWSE"), SwingConstants.BOTTOM, false, 0);
 
         prompt = new SQLAnyLabel(providerSupport.getString("SISEXPORTW1_PROMPT"));
         prompt.setLabelFor(fileNameEditor);

@@ -20,7 +20,7 @@ import javax.swing.ImageIcon;
 
 class SISExportWizPage2GO extends MLGridBagPanel {
 // class members
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyLabel objLabel;
     SQLAnyCheckTable objList;
     SybButton selectAllButton;
@@ -28,9 +28,9 @@ class SISExportWizPage2GO extends MLGridBagPanel {
 
     // constructors
     SISExportWizPage2GO( ProviderSupport ps ) {
-	jlabel1.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
+	iconLabel.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
 	// The wizard image sits alone in column 0, to the left of the list and the buttons.
-	add(jlabel1, 0, 0, 1, 0, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+	add(iconLabel, 0, 0, 1, 0, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
     // object list
 	SQLAnyTableColumnInfo[] columnInfo = new SQLAnyTableColumnInfo[]{

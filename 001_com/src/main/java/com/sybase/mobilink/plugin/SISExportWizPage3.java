@@ -152,7 +152,7 @@ class SISExportWizPage3 extends DefaultSCPageController implements ActionListene
 		int buttonsToEnable = 26;
 		// finish is only available when there is something to export
 		if (_propCheckList.getCheckedRowCount() > 0 || _wizard.getObjectsPage().getSelectedObjects() != null) {
-			buttonsToEnable = buttonsToEnable | 0x1000040;
+			buttonsToEnable = buttonsToEnable | SCDialogSupport.FINISH;
 		}
 		_dialogSupport.setEnabledStandardButtons(buttonsToEnable);
 	}

@@ -20,7 +20,7 @@ import javax.swing.ImageIcon;
 
 class SISExportWizPage3GO extends MLGridBagPanel {
 // class members
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyLabel objLabel;
     SQLAnyCheckTable objList;
     SybButton selectAllButton;
@@ -28,8 +28,8 @@ class SISExportWizPage3GO extends MLGridBagPanel {
 
     // constructors
     SISExportWizPage3GO( ProviderSupport ps ) {
-	jlabel1.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
-	add(jlabel1, 0, 0, 1, 0, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+	iconLabel.setIcon(new ImageIcon(MLImages.getSISExportWiz()));
+	add(iconLabel, 0, 0, 1, 0, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
     // settings list
 	SQLAnyTableColumnInfo[] columnInfo = new SQLAnyTableColumnInfo[]{

@@ -4,8 +4,11 @@ import com.sybase.sqlanywhere.util.SQLAnyPanelConstants;
 import com.sybase.sqlanywhere.util.SQLAnyLabel;
 import com.sybase.sqlanywhere.util.SQLAnyMultiLineLabel;
 
+import java.awt.GridBagConstraints;
+
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 class SISImportWizPage1GO extends MLGridBagPanel
 {
@@ -16,19 +19,19 @@ class SISImportWizPage1GO extends MLGridBagPanel
      */
     SISImportWizPage1GO(ProviderSupport ps)
     {
-        jlabel1 = new SQLAnyLabel();
-        ((JLabel)jlabel1).setIcon(new ImageIcon(MLImages.getSISImportWiz()));
-        add(jlabel1, 0, 0, 1, 0, 0D, 0.0D, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        iconLabel = new SQLAnyLabel();
+        ((JLabel)iconLabel).setIcon(new ImageIcon(MLImages.getSISImportWiz()));
+        add(iconLabel, 0, 0, 1, 0, 0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
         welcome = new SQLAnyMultiLineLabel(ps.getString("SISIMPORTW1_WELCOME"));
-        add(welcome, 1, 0, 0, 1, 1.0D, 0.0D, 18, 2, SPACE_INSETS, 0, 0);
-        fileNameEditor = new ASAFileNameEditor(ps, ps.getString("SISIMPORTW1_BROWSE"), 3, true, 0);
+        add(welcome, 1, 0, 0, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
+        fileNameEditor = new ASAFileNameEditor(ps, ps.getString("SISIMPORTW1_BROWSE"), SwingConstants.BOTTOM, true, 0);
         prompt = new SQLAnyLabel(ps.getString("SISIMPORTW1_PROMPT"));
         ((JLabel)prompt).setLabelFor(fileNameEditor);
-        add(prompt, 1, 1, 0, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
-        add(fileNameEditor, 1, 2, 0, 1, 1.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(prompt, 1, 1, 0, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(fileNameEditor, 1, 2, 0, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 
-    SQLAnyLabel jlabel1;
+    SQLAnyLabel iconLabel;
     SQLAnyMultiLineLabel welcome;
     SQLAnyLabel prompt;
     ASAFileNameEditor fileNameEditor;

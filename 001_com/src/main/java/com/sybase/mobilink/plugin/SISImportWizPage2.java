@@ -74,10 +74,10 @@ class SISImportWizPage2 extends DefaultSCPageController
     public void enableButtons() {
         int buttonFlag = 26;
         if (_wizard.getBrowsePage().getGlobals() != null)
-            buttonFlag |= 0x20;
+            buttonFlag |= SCDialogSupport.NEXT;
         else
         if (_objCheckList.getCheckedRowCount() > 0)
-            buttonFlag |= 0x1000040;
+            buttonFlag |= SCDialogSupport.FINISH;
         super._dialogSupport.setEnabledStandardButtons(buttonFlag);
     }
 
@@ -142,7 +142,7 @@ class SISImportWizPage2 extends DefaultSCPageController
         enableButtons();
     }
 
-    public void valueChanged(SQLAnyTableCheckEvent asalistcheckevent) {
+    public void valueChanged(SQLAnyTableCheckEvent event) {
         enableButtons();
     }
 

@@ -8,6 +8,7 @@ import com.sybase.sqlanywhere.util.SQLAnyTable;
 import com.sybase.sqlanywhere.util.SQLAnyTableColumnInfo;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -21,9 +22,9 @@ class SISImportWizPage2GO extends MLGridBagPanel
      */
     SISImportWizPage2GO(ProviderSupport ps)
     {
-        jlabel1 = new SQLAnyLabel();
-        ((JLabel)jlabel1).setIcon(new ImageIcon(MLImages.getSISImportWiz()));
-        add(jlabel1, 0, 0, 1, 0, 0D, 0.0D, 18, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+        iconLabel = new SQLAnyLabel();
+        ((JLabel)iconLabel).setIcon(new ImageIcon(MLImages.getSISImportWiz()));
+        add(iconLabel, 0, 0, 1, 0, 0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
         SQLAnyTableColumnInfo colInfo[] = {
             new SQLAnyTableColumnInfo(ps.getString("SISIMPORTW2_COL_NAME"), ps.getString("SISIMPORTW2_COL_NAME_HINT")), new SQLAnyTableColumnInfo(ps.getString("SISIMPORTW2_COL_TYPE"), ps.getString("SISIMPORTW2_COL_TYPE_HINT"))
         };
@@ -31,17 +32,17 @@ class SISImportWizPage2GO extends MLGridBagPanel
         ((SQLAnyTable)objList).getScrollPane().setPreferredSize(new Dimension(300, 100));
         objLabel = new SQLAnyLabel(ps.getString("SISIMPORTW2_OBJECTS"));
         ((JLabel)objLabel).setLabelFor(objList);
-        add(objLabel, 1, 0, 0, 1, 1.0D, 0.0D, 18, 2, SPACE_INSETS, 0, 0);
+        add(objLabel, 1, 0, 0, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SPACE_INSETS, 0, 0);
         // The list's scroll pane is added rather than the list itself, so it scrolls when there
         // are many rows.
-        add(((SQLAnyTable)objList).getScrollPane(), 1, 1, 1, 0, 1.0D, 0.0D, 18, 1, SPACE_INSETS, 0, 0);
+        add(((SQLAnyTable)objList).getScrollPane(), 1, 1, 1, 0, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, SPACE_INSETS, 0, 0);
         selectAllButton = new SybButton(ps.getString("SISIMPORTW2_SELECT_ALL"));
         clearAllButton = new SybButton(ps.getString("SISIMPORTW2_CLEAR_ALL"));
-        add(selectAllButton, 2, 1, 1, 1, 0.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
-        add(clearAllButton, 2, 2, 1, 1, 0.0D, 0.0D, 18, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(selectAllButton, 2, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(clearAllButton, 2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
     }
 
-    SQLAnyLabel jlabel1;
+    SQLAnyLabel iconLabel;
     SQLAnyLabel objLabel;
     SQLAnyCheckTable objList;
     SybButton selectAllButton;

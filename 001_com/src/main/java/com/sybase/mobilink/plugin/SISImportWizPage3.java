@@ -124,11 +124,11 @@ class SISImportWizPage3 extends DefaultSCPageController
     public void enableButtons() {
         int buttonFlag = 26;
         if (_propCheckList.getCheckedRowCount() > 0 || _wizard.getObjectsPage().getSelectedObjects() != null)
-            buttonFlag |= 0x1000040;
+            buttonFlag |= SCDialogSupport.FINISH;
         super._dialogSupport.setEnabledStandardButtons(buttonFlag);
     }
 
-    public void valueChanged(SQLAnyTableCheckEvent asalistcheckevent) {
+    public void valueChanged(SQLAnyTableCheckEvent event) {
         enableButtons();
     }
 

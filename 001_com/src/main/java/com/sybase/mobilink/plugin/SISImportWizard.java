@@ -124,7 +124,7 @@ class SISImportWizard extends DefaultSCDialogController
         set.open();
         try {
             while (set.hasNext()) {
-                PropertyBasedObject o = (PropertyBasedObject) set.next();
+                PropertyBasedObject o = set.next();
                 if (o.getName().equals(obj.getName()))
                     existing = o;
             }

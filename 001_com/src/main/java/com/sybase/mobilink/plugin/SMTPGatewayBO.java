@@ -10,18 +10,19 @@ import javax.swing.JFrame;
 
 public class SMTPGatewayBO extends GatewayBO {
 
-  protected SMTPGatewayBO(GatewaySetBO parentItem, SMTPGateway sMTPGateway) {
-    super(parentItem, sMTPGateway);
+  protected SMTPGatewayBO(GatewaySetBO parentItem, SMTPGateway gateway) {
+    super(parentItem, gateway);
   }
 
 	/**
-	 * Commands 107 and 100 both open the same properties dialog. Every other id goes to GatewayBO.
+	 * Commands PROPERTIES and OPEN both open the same properties dialog. Every other id goes to
+	 * GatewayBO.
 	 */
 	public void onCommand(JFrame frame, int menuId, Enumeration e, int viewId)
 	{
 		switch(menuId){
-			case 107:
-			case 100:
+			case PROPERTIES:
+			case OPEN:
 				SCDialogSupport dsProperties = Support.getViewerSupport().getDialogSupport(frame);
 				dsProperties.setDialogController(new SMTPGatewayProperties(dsProperties, Support.getMLPlugin(), this));
 				// The gateway name is placed into the title text.

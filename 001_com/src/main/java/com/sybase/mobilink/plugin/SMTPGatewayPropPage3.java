@@ -48,22 +48,22 @@ class SMTPGatewayPropPage3 extends DefaultSCPageController implements
      *
      * @param dialog Parent dialog
      * @param panel The panel displayed on-screen
-     * @param snp The plug-in
+     * @param plugin The plug-in
      * @param gw The Gateway being edited.
      */
     protected SMTPGatewayPropPage3(SCDialogSupport dialog,
                                                JPanel panel,
-                                               MLPlugin snp,
+                                               MLPlugin plugin,
                                                SMTPGateway gw)
                   throws Exception {
         // The tab title comes from the provider's string table, so the page label follows the
         // plug-in's resources.
         super(dialog, panel,
-              ProviderSupport.get(snp).getString("TABP_HEADERS"));
+              ProviderSupport.get(plugin).getString("TABP_HEADERS"));
 
         // The gateway is kept so onOk can compare the field text against the current sender.
         _gateway = gw;
-        _ps = ProviderSupport.get(snp);
+        _ps = ProviderSupport.get(plugin);
 
         // The panel must be the Headers layout; any other panel type fails this cast and the
         // constructor throws.

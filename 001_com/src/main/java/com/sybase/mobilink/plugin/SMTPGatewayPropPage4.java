@@ -16,17 +16,17 @@ class SMTPGatewayPropPage4 extends GatewayPropDeliveryPage {
      *
      * @param dialog Parent dialog
      * @param panel The panel displayed on-screen
-     * @param snp The plug-in
+     * @param plugin The plug-in
      * @param gw The Gateway being edited.
      */
     protected SMTPGatewayPropPage4(SCDialogSupport dialog,
                                                JPanel panel,
-                                               MLPlugin snp,
+                                               MLPlugin plugin,
                                                SMTPGateway gw)
                   throws Exception {
         // All delivery handling lives in the shared base page; only the help topic differs for
         // SMTP.
-        super(dialog, panel, snp, gw);
+        super(dialog, panel, plugin, gw);
     }
 
     /**

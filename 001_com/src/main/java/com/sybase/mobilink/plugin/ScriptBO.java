@@ -236,7 +236,7 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
             hintStr = _ps.getString("HINT_OPEN");
             item = new DefaultSCMenuItem(
                     2, openStr,
-                    hintStr, 100);
+                    hintStr, OPEN);
             item.setMnemonic(_ps.getMnemonic("M_MNEM_OPEN"));
             _contextMenu.addItem(item);
             _contextMenu.addItem(new DefaultSCMenuItem()); //Empty item line
@@ -264,8 +264,8 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
                     String menuLabel2;
                     char mnemonic1;
                     char mnemonic2;
-                    int flag1;
-                    int flag2;
+                    int commandId1;
+                    int commandId2;
                     String hint1;
                     String hint2;
                     String tmp = getLangName(_script);
@@ -275,49 +275,48 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
                         menuLabel1 = _ps.getString("M_SET_LANG_SQL");
                         mnemonic1 = _ps.getMnemonic("M_MNEM_SET_LANG_SQL");
                         hint1 = _ps.getString("HINT_SET_LANG_SQL");
-                        flag1 = SET_LANG_SQL;
+                        commandId1 = SET_LANG_SQL;
                         menuLabel2 = _ps.getString("M_SET_LANG_DNET");
                         mnemonic2 = _ps.getMnemonic("M_MNEM_SET_LANG_DNET");
                         hint2 = _ps.getString("HINT_SET_LANG_DNET");
-                        flag2 = SET_LANG_DNET;
+                        commandId2 = SET_LANG_DNET;
                     }
                     else if (tmp.equals("dnet")) {
                         menuLabel1 = _ps.getString("M_SET_LANG_SQL");
                         mnemonic1 = _ps.getMnemonic("M_MNEM_SET_LANG_SQL");
                         hint1 = _ps.getString("HINT_SET_LANG_SQL");
-                        flag1 = SET_LANG_SQL;
+                        commandId1 = SET_LANG_SQL;
                         menuLabel2 = _ps.getString("M_SET_LANG_JAVA");
                         mnemonic2 = _ps.getMnemonic("M_MNEM_SET_LANG_JAVA");
                         hint2 = _ps.getString("HINT_SET_LANG_JAVA");
-                        flag2 = SET_LANG_JAVA;
+                        commandId2 = SET_LANG_JAVA;
                     }
                     else {
                         menuLabel1 = _ps.getString("M_SET_LANG_JAVA");
                         mnemonic1 = _ps.getMnemonic("M_MNEM_SET_LANG_JAVA");
                         hint1 = _ps.getString("HINT_SET_LANG_JAVA");
-                        flag1 = SET_LANG_JAVA;
+                        commandId1 = SET_LANG_JAVA;
                         menuLabel2 = _ps.getString("M_SET_LANG_DNET");
                         mnemonic2 = _ps.getMnemonic("M_MNEM_SET_LANG_DNET");
                         hint2 = _ps.getString("HINT_SET_LANG_DNET");
-                        flag2 = SET_LANG_DNET;
+                        commandId2 = SET_LANG_DNET;
                     }
                     item = new DefaultSCMenuItem(
                                 2, menuLabel1,
-                                hint1, flag1);
+                                hint1, commandId1);
                     item.setMnemonic(mnemonic1);
                     _contextMenu.addItem(item);
                     item = new DefaultSCMenuItem(
                                 2, menuLabel2,
-                                hint2, flag2);
+                                hint2, commandId2);
                     item.setMnemonic(mnemonic2);
                     _contextMenu.addItem(item);
                     _contextMenu.addItem(new DefaultSCMenuItem()); //Empty item line
                 }
                 String delStr = _ps.getString("M_DELETE");
                 hintStr = _ps.getString("HINT_DELETE");
-                // 106 is the command ID sent for Delete.
                 item = new DefaultSCMenuItem(2, 
-                            delStr, hintStr, 106);
+                            delStr, hintStr, DELETE);
                 item.setMnemonic(_ps.getMnemonic("M_MNEM_DELETE"));
                 _contextMenu.addItem(item);
             }

@@ -19,7 +19,7 @@ public class ScriptWizPage1GO extends MLGridBagPanel
 {
 	protected SQLAnyCheckBox scriptBox;
 	protected SQLAnyComboBox eventChoice, langChoice, versionChoice;
-	protected SQLAnyLabel jlabel1, eventLabel, langLabel, versionLabel;
+	protected SQLAnyLabel iconLabel, eventLabel, langLabel, versionLabel;
   protected SQLAnyMultiLineLabel welcome;
 
 	protected ScriptWizPage1GO(ProviderSupport ps)
@@ -30,15 +30,15 @@ public class ScriptWizPage1GO extends MLGridBagPanel
 	  eventChoice = new SQLAnyComboBox();
 	  langChoice = new SQLAnyComboBox();
 	  versionChoice = new SQLAnyComboBox();
-		jlabel1 = new SQLAnyLabel();
+		iconLabel = new SQLAnyLabel();
 		eventLabel = new SQLAnyLabel();
 		langLabel = new SQLAnyLabel();
 		versionLabel = new SQLAnyLabel();
     welcome = new SQLAnyMultiLineLabel();
 
-    jlabel1.setIcon(new ImageIcon(MLImages.getScriptWiz()));
+    iconLabel.setIcon(new ImageIcon(MLImages.getScriptWiz()));
     // The icon takes grid cell 0,0 and is not stretched.
-    add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+    add(iconLabel, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST,
       GridBagConstraints.NONE,  SQLAnyPanelConstants.INSETS, 0, 0);
 
     // The default welcome text; ScriptWizPage1 replaces it with the page's own text.

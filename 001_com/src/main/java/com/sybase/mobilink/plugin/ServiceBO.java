@@ -53,64 +53,64 @@ public class ServiceBO extends BaseItem {
         ProviderSupport ps = ProviderSupport.get(mlPlugin);
 
         switch( error ) {
-        case 1317:
+        case Service.ERROR_NO_SUCH_USER:
             str = ps.getString( "ERR_SERVICE_NO_SUCH_USER" );
             break;
-        case 1073:
+        case Service.ERROR_SERVICE_EXISTS:
             str = ps.getString( "ERR_SERVICE_EXISTS" );
             break;
-        case 1072:
+        case Service.ERROR_SERVICE_MARKED_FOR_DELETE:
             str = ps.getString( "ERR_SERVICE_MARKED_FOR_DELETE" );
             break;
-        case 1069:
+        case Service.ERROR_SERVICE_LOGON_FAILED:
             str = ps.getString( "ERR_SERVICE_LOGON_FAILED" );
             break;
-        case 1068:
+        case Service.ERROR_SERVICE_DEPENDENCY_FAIL:
             str = ps.getString( "ERR_SERVICE_DEPENDENCY_FAIL" );
             break;
-        case 1064:
+        case Service.ERROR_EXCEPTION_IN_SERVICE:
             str = ps.getString( "ERR_SERVICE_EXCEPTION" );
             break;
-        case 1062:
+        case Service.ERROR_SERVICE_NOT_ACTIVE:
             str = ps.getString( "ERR_SERVICE_NOT_ACTIVE" );
             break;
-        case 1060:
+        case Service.ERROR_SERVICE_DOES_NOT_EXIST:
             str = ps.getString( "ERR_SERVICE_NOT_EXIST" );
             break;
-        case 1059:
+        case Service.ERROR_CIRCULAR_DEPENDENCY:
             str = ps.getString( "ERR_SERVICE_CIRCULAR_DEPENDENCY" );
             break;
-        case 1058:
+        case Service.ERROR_SERVICE_DISABLED:
             str = ps.getString( "ERR_SERVICE_DISABLED" );
             break;
-        case 1057:
+        case Service.ERROR_INVALID_SERVICE_ACCOUNT:
             str = ps.getString( "ERR_SERVICE_INVALID_ACCOUNT" );
             break;
-        case 1056:
+        case Service.ERROR_SERVICE_ALREADY_RUNNING:
             str = ps.getString( "ERR_SERVICE_ALREADY_RUNNING" );
             break;
-        case 1055:
+        case Service.ERROR_SERVICE_DATABASE_LOCKED:
             str = ps.getString( "ERR_SERVICE_DATABASE_LOCKED" );
             break;
-        case 1053:
+        case Service.ERROR_SERVICE_REQUEST_TIMEOUT:
             str = ps.getString( "ERR_SERVICE_REQUEST_TIMEOUT" );
             break;
-        case 1052:
+        case Service.ERROR_INVALID_SERVICE_CONTROL:
             str = ps.getString( "ERR_SERVICE_INVALID_CONTROL" );
             break;
-        case 123:
+        case Service.ERROR_INVALID_NAME:
             str = ps.getString( "ERR_SERVICE_INVALID_NAME" );
             break;
-        case 87:
+        case Service.ERROR_INVALID_PARAMETER:
             str = ps.getString( "ERR_SERVICE_INVALID_PARAMETER" );
             break;
-        case 6:
+        case Service.ERROR_INVALID_HANDLE:
             str = ps.getString( "ERR_SERVICE_INVALID_HANDLE" );
             break;
-        case 5:
+        case Service.ERROR_ACCESS_DENIED:
             str = ps.getString( "ERR_SERVICE_ACCESS_DENIED" );
             break;
-        case 3:
+        case Service.ERROR_PATH_NOT_FOUND:
             str = ps.getString( "ERR_SERVICE_PATH_NOT_FOUND" );
             break;
         default:
@@ -146,30 +146,31 @@ public class ServiceBO extends BaseItem {
 
     public String getStatusName() {
 
-        // Unlisted status codes leave this empty, so column 2 shows a blank rather than failing.
+        // Unlisted status codes leave this empty, so the status column shows a blank rather than
+        // failing.
         String str = new String();
 
         switch( _service.getServiceStatus() ) {
 
-            case 1:
+            case Service.STOPPED:
                 str = _ps.getString( "MSG_SERVICE_STOPPED" );
                 break;
-            case 2:
+            case Service.START_PENDING:
                 str = _ps.getString( "MSG_SERVICE_START_PENDING" );
                 break;
-            case 3:
+            case Service.STOP_PENDING:
                 str = _ps.getString( "MSG_SERVICE_STOP_PENDING" );
                 break;
-            case 4:
+            case Service.RUNNING:
                 str = _ps.getString( "MSG_SERVICE_RUNNING" );
                 break;
-            case 5:
+            case Service.CONTINUE_PENDING:
                 str = _ps.getString( "MSG_SERVICE_CONTINUE_PENDING" );
                 break;
-            case 6:
+            case Service.PAUSE_PENDING:
                 str = _ps.getString( "MSG_SERVICE_PAUSE_PENDING" );
                 break;
-            case 7:
+            case Service.PAUSED:
                 str = _ps.getString( "MSG_SERVICE_PAUSED" );
                 break;
             default:
@@ -202,8 +203,7 @@ public class ServiceBO extends BaseItem {
     }
 
     public boolean isOkToBatch( int command ) {
-        // 106 is the delete command
-        if( command == 106 ) {
+        if( command == DELETE ) {
             return true;
         } else {
             return super.isOkToBatch( command );
@@ -214,29 +214,26 @@ public class ServiceBO extends BaseItem {
 
         ImageIcon icon = null;
 
-        // Status 5 (continue pending) and unknown codes get no icon and return null.
+        // CONTINUE_PENDING and unknown codes get no icon and return null.
         switch( _service.getServiceStatus() ) {
 
-            // stopped, stop pending
-            case 1:
-            case 3:
+            case Service.STOPPED:
+            case Service.STOP_PENDING:
                 if( _stopIcon == null ) {
                     _stopIcon = new ImageIcon( MLImages.getServiceStop() );
                 }
                 icon = _stopIcon;
                 break;
-            // start pending, running
-            case 2:
-            case 4:
+            case Service.START_PENDING:
+            case Service.RUNNING:
                 if( _startIcon == null ) {
                     _startIcon = new ImageIcon( MLImages.getServiceStart() );
                 }
 
                 icon = _startIcon;
                 break;
-            // pause pending, paused
-            case 6:
-            case 7:
+            case Service.PAUSE_PENDING:
+            case Service.PAUSED:
                 if( _pauseIcon == null ) {
                     _pauseIcon = new ImageIcon( MLImages.getServicePause() );
                 }
@@ -251,18 +248,18 @@ public class ServiceBO extends BaseItem {
 
     public String getDisplayName( int column ) {
 
-        // Columns other than 0, 2 and 3, and unknown startup codes in column 3, return an empty
+        // Columns other than name, status and startup, and unknown startup codes, return an empty
         // string.
         String str = new String( "" );
 
         switch( column ) {
 
-            case 0: {
+            case ServiceSetBO.COL_NAME: {
                 str = getDisplayName();
                 break;
             }
-            case 2: {
-                // Delete pending takes precedence over the running status in column 2.
+            case ServiceSetBO.COL_STATUS: {
+                // Delete pending takes precedence over the running status in the status column.
                 if( isDeletePending() ) {
                     str = _ps.getString( "MSG_SERVICE_DELETE_PENDING" );
                     break;
@@ -271,15 +268,15 @@ public class ServiceBO extends BaseItem {
                 str = getStatusName();
                 break;
             }
-            case 3: {
+            case ServiceSetBO.COL_STARTUP: {
                 switch( _service.getServiceStartup() ) {
-                    case 2:
+                    case Service.AUTOMATIC:
                         str = _ps.getString( "MSG_SERVICE_AUTOMATIC" );
                         break;
-                    case 4:
+                    case Service.DISABLED:
                         str = _ps.getString( "MSG_SERVICE_DISABLED" );
                         break;
-                    case 3:
+                    case Service.MANUAL:
                         str = _ps.getString( "MSG_SERVICE_MANUAL" );
                         break;
                 }
@@ -301,7 +298,7 @@ public class ServiceBO extends BaseItem {
         int startup = _service.getServiceStartup();
 
         // The menu and items are cached until releaseResources clears them; the command ids 3001
-        // to 3004, 106 and 107 must match the cases in onCommand.
+        // to 3004, DELETE and PROPERTIES must match the cases in onCommand.
         if( _contextMenu == null ) {
 
             _contextMenu = new DefaultSCMenu();
@@ -344,7 +341,7 @@ public class ServiceBO extends BaseItem {
             _deleteMenuItem = new DefaultSCMenuItem(
                     2,
                     _ps.getString( "M_DELETE" ),
-                    _ps.getString( "HINT_DELETE" ), 106 );
+                    _ps.getString( "HINT_DELETE" ), DELETE );
             _deleteMenuItem.setMnemonic( _ps.getMnemonic( "M_MNEM_DELETE" ) );
             _contextMenu.addItem( _deleteMenuItem );
 
@@ -353,22 +350,21 @@ public class ServiceBO extends BaseItem {
             _propertiesMenuItem = new DefaultSCMenuItem(
                     2,
                     _ps.getString( "M_PROPERTIES" ),
-                    _ps.getString( "HINT_PROPERTIES" ), 107 );
+                    _ps.getString( "HINT_PROPERTIES" ), PROPERTIES );
             _propertiesMenuItem.setMnemonic( _ps
                     .getMnemonic( "M_MNEM_PROPERTIES" ) );
             _contextMenu.addItem( _propertiesMenuItem );
         }
 
-        // status 1 = stopped, 4 = running, 7 = paused; startup 4 = disabled
         _startMenuItem.setEnabled( !isDeletePending
-                && status == 1
-                && startup != 4 );
+                && status == Service.STOPPED
+                && startup != Service.DISABLED );
         _stopMenuItem.setEnabled( !isDeletePending
-                && status == 4 );
+                && status == Service.RUNNING );
         _pauseMenuItem.setEnabled( !isDeletePending
-                && status == 4 );
+                && status == Service.RUNNING );
         _continueMenuItem.setEnabled( !isDeletePending
-                && status == 7 );
+                && status == Service.PAUSED );
         _deleteMenuItem.setEnabled( !isDeletePending );
         _propertiesMenuItem.setEnabled( !isDeletePending );
 
@@ -485,10 +481,9 @@ public class ServiceBO extends BaseItem {
 
                 break;
             }
-            // properties
-            case 107:
-            // Command 100 opens the same properties dialog as the menu's 107.
-            case 100: {
+            case PROPERTIES:
+            // OPEN opens the same properties dialog as the menu's PROPERTIES.
+            case OPEN: {
 
                 boolean doModal = true;
 
@@ -511,14 +506,13 @@ public class ServiceBO extends BaseItem {
 
                 break;
             }
-            // delete
-            case 106: {
+            case DELETE: {
 
                 // The selection is cast to ServiceBO, so every element returned here must be a
                 // service item.
                 ArrayList selection = getDeleteList( command, elements );
                 boolean shouldDelete = DeleteDialog.showDialog( owner, _ps,
-                        selection, 0 );
+                        selection, ServiceSetBO.COL_NAME );
 
                 if( shouldDelete ) {
 

@@ -10,6 +10,7 @@ import com.sybase.sqlanywhere.util.SQLAnyTextField;
 import com.sybase.util.DialogUtils;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 
 /**
  * Layout of the dependency page: a group-order row with a change button, then a list of services
@@ -29,12 +30,12 @@ class ServicePropDependPageGO extends MLGridBagPanel
 		changeButton.setMnemonic(provider.getString("SERVICE_MNEM_CHANGE").charAt(0));
 		// A grid width of 0 ends the row, so the label takes the whole first row and the field and
 		// button start on row 1.
-		add(this.groupOrderLabel, 0, 0, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-		add(this.changeTextField, 0, 1, 1, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
-		add(this.changeButton, 1, 1, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.groupOrderLabel, 0, 0, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.changeTextField, 0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.changeButton, 1, 1, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 		// The last argument adds one pixel of internal vertical padding to the separator, which no
 		// other component on this page gets.
-		add(new JSeparator(), 0, 2, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 1);
+		add(new JSeparator(), 0, 2, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 1);
 		groupMultiLineLabel = new SQLAnyMultiLineLabel(provider.getString("SERVICE_LABL_SERVICE_BEFORE"));
 		servicesMultiList = new SQLAnyTable();
 		servicesMultiList.getScrollPane().setPreferredSize(new Dimension(230, 230));
@@ -47,15 +48,15 @@ class ServicePropDependPageGO extends MLGridBagPanel
 		// All four buttons get one width, so the change button lines up with the stacked buttons
 		// in column 1.
 		DialogUtils.makeComponentsSameWidth(new SybButton[] { changeButton, addServiceButton, addGroupButton, removeButton });
-		add(this.groupMultiLineLabel, 0, 3, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.groupMultiLineLabel, 0, 3, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS, 0, 0);
 		// A grid height of 0 makes the list the last in its column, and both weights of 1.0 give
 		// it all spare space as the dialog grows.
-		add(this.servicesMultiList.getScrollPane(), 0, 4, 1, 0, 1.0D, 1.0D, 18, 1, SQLAnyPanelConstants.INSETS, 0, 0);
-		add(this.addServiceButton, 1, 4, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS, 0, 0);
-		add(this.addGroupButton, 1, 5, 0, 1, 0.0D, 0.0D, 13, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.servicesMultiList.getScrollPane(), 0, 4, 1, 0, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.addServiceButton, 1, 4, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.addGroupButton, 1, 5, 0, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 		// This last button takes the leftover vertical weight, which keeps the buttons above it
 		// packed against the top of the list.
-		add(this.removeButton, 1, 6, 0, 0, 0.0D, 1.0D, 12, 0, SQLAnyPanelConstants.INSETS, 0, 0);
+		add(this.removeButton, 1, 6, 0, 0, 0.0D, 1.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 	}
 
 	SQLAnyLabel groupOrderLabel;

@@ -37,16 +37,16 @@ class ServicePropPage1 extends DefaultSCPageController implements ActionListener
       this._autoRBtn.addActionListener(this);
       this._manualRBtn.addActionListener(this);
       this._disabledRBtn.addActionListener(this);
-      // Only start-up codes 2, 3 and 4 map to a button; any other value leaves all three
-      // unselected.
+      // Only start-up codes AUTOMATIC, MANUAL and DISABLED map to a button; any other value leaves
+      // all three unselected.
       switch(service.getServiceStartup()) {
-      case 2:
+      case Service.AUTOMATIC:
          this._autoRBtn.setSelected(true);
          break;
-      case 3:
+      case Service.MANUAL:
          this._manualRBtn.setSelected(true);
          break;
-      case 4:
+      case Service.DISABLED:
          this._disabledRBtn.setSelected(true);
       }
 
@@ -94,15 +94,15 @@ class ServicePropPage1 extends DefaultSCPageController implements ActionListener
       this._service.getServiceStartup();
       this.setModified(false);
       if (this._autoRBtn.isSelected()) {
-         this._service.setServiceStartup(2);
+         this._service.setServiceStartup(Service.AUTOMATIC);
          okPerformed = true;
          this.setModified(true);
       } else if (this._manualRBtn.isSelected()) {
-         this._service.setServiceStartup(3);
+         this._service.setServiceStartup(Service.MANUAL);
          okPerformed = true;
          this.setModified(true);
       } else if (this._disabledRBtn.isSelected()) {
-         this._service.setServiceStartup(4);
+         this._service.setServiceStartup(Service.DISABLED);
          okPerformed = true;
          this.setModified(true);
       }

@@ -121,18 +121,17 @@ class ServiceWizPage1 extends DefaultSCPageController implements DocumentListene
 	 */
 	 public int onWizardNext()
 	{
-		// startup codes: 2 automatic, 3 manual, 4 disabled
 		if (_autoRBtn.isSelected())
 		{
-			_startup = 2;
+			_startup = Service.AUTOMATIC;
 		}
 		else if (_manualRBtn.isSelected())
 		{
-			_startup = 3;
+			_startup = Service.MANUAL;
 		}
 		else 
 		{
-			_startup = 4;
+			_startup = Service.DISABLED;
 		}
 
 		// The startup type is written to the service before validation, so it stays set even when
@@ -158,9 +157,9 @@ class ServiceWizPage1 extends DefaultSCPageController implements DocumentListene
         try
         {
             _service.setName(_serviceName);
-			// Service type 9 is always set here. Any failure from setName or setServiceType is
-			// ignored, and the page still returns 0.
-			_service.setServiceType(9);
+			// Service type ML_SERVICE is always set here. Any failure from setName or
+			// setServiceType is ignored, and the page still returns 0.
+			_service.setServiceType(Service.ML_SERVICE);
         }
         catch(Exception e)
         {
@@ -187,17 +186,17 @@ class ServiceWizPage1 extends DefaultSCPageController implements DocumentListene
 	public String getStartupText()
 	{
 		String startupText = "";
-		// Startup codes other than 2, 3 and 4 produce an empty string. This includes 0 before
-		// onWizardNext has run.
+		// Startup codes other than AUTOMATIC, MANUAL and DISABLED produce an empty string. This
+		// includes 0 before onWizardNext has run.
 		switch(_startup)
 		{
-			case 2:
+			case Service.AUTOMATIC:
 				startupText = _ps.getString("MSG_SERVICE_AUTOMATIC");
 				break;
-			case 3:
+			case Service.MANUAL:
 				startupText = _ps.getString("MSG_SERVICE_MANUAL");
 				break;
-			case 4:
+			case Service.DISABLED:
 				startupText = _ps.getString("MSG_SERVICE_DISABLED");
 				break;
 		}

@@ -15,7 +15,7 @@ class ServiceWizPage1GO extends MLGridBagPanel
 {
     private ButtonGroup group = new ButtonGroup();
 
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
     SQLAnyLabel nameLabel = new SQLAnyLabel();
     SQLAnyTextField nameTxtFld = new SQLAnyTextField();
@@ -26,9 +26,9 @@ class ServiceWizPage1GO extends MLGridBagPanel
 
     ServiceWizPage1GO(ProviderSupport pSupport)
     {
-        jlabel1.setIcon(new ImageIcon(MLImages.getServiceWizard()));
+        iconLabel.setIcon(new ImageIcon(MLImages.getServiceWizard()));
         // The wizard icon fills column 0 of the first row. The other controls sit in column 1.
-        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+        add(iconLabel, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         welcome.setText(pSupport.getString("SERVICEW1_LABL_WELCOME"));
         nameLabel.setText(pSupport.getString("SERVICEW1_LABL_NAME"));

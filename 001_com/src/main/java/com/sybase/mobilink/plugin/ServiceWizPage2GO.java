@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
 
 class ServiceWizPage2GO extends MLGridBagPanel
 {
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyMultiLineLabel pathFULL = new SQLAnyMultiLineLabel();
     SQLAnyLabel pathLabel = new SQLAnyLabel();
     SQLAnyTextField pathTxtFld = new SQLAnyTextField();
@@ -20,8 +20,8 @@ class ServiceWizPage2GO extends MLGridBagPanel
 
     ServiceWizPage2GO(ProviderSupport pSupport)
     {
-        jlabel1.setIcon(new ImageIcon(MLImages.getServiceWizard()));
-        add(jlabel1, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
+        iconLabel.setIcon(new ImageIcon(MLImages.getServiceWizard()));
+        add(iconLabel, 0, 0, 1, 0, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
         pathFULL.setText(pSupport.getString("SERVICEW2_LABL_PATH_FULL"));
         pathLabel.setText(pSupport.getString("SERVICEW2_LABL_PATH"));
         pathLabel.setLabelFor(pathTxtFld);

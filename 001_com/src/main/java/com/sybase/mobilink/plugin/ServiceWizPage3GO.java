@@ -18,12 +18,12 @@ class ServiceWizPage3GO extends MLGridBagPanel {
 
     ServiceWizPage3GO(ProviderSupport ps) {
         // add an icon using the swing labels
-        jlabel1.setIcon(
+        iconLabel.setIcon(
             new ImageIcon(MLImages.getServiceWizard()));
 
         // The icon spans every row (REMAINDER height) so the rest of the page stacks beside it in
         // column 1.
-        add(jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
+        add(iconLabel, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         switchLabel.setText(ps.getString("SERVICEW3_LABL_SWITCH")); //$NON-NLS-1$
@@ -53,7 +53,7 @@ class ServiceWizPage3GO extends MLGridBagPanel {
                 GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, MLGridBagPanel.INDENT_INSETS, 0, 0);
     }
 
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyLabel switchLabel = new SQLAnyLabel();
     SQLAnyTextArea switchTxtArea = new SQLAnyTextArea();
     SQLAnyLabel pathLabel = new SQLAnyLabel();

@@ -19,10 +19,10 @@ import javax.swing.ImageIcon;
 class ServiceWizPage4GO extends MLGridBagPanel {
     ServiceWizPage4GO(ProviderSupport ps) {
         // add an icon using the swing labels
-        jlabel1.setIcon(
+        iconLabel.setIcon(
             new ImageIcon(MLImages.getServiceWizard()));
 
-        add(jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
+        add(iconLabel, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         welcome.setText(ps.getString("SERVICEW4_LABL_WELCOME")); //$NON-NLS-1$
@@ -75,7 +75,7 @@ class ServiceWizPage4GO extends MLGridBagPanel {
     }
 
     private ButtonGroup group = new ButtonGroup();
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
     SQLAnyMultiLineLabel welcome2 = new SQLAnyMultiLineLabel();
     SQLAnyRadioButton localRBtn = new SQLAnyRadioButton();

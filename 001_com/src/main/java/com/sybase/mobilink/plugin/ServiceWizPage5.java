@@ -48,8 +48,8 @@ class ServiceWizPage5 extends DefaultSCPageController implements MLResourceConst
     public boolean onSetActive() {
         int type = _page1.getStartup();
 
-        // Startup type 4 always leaves the start box cleared and disabled.
-        if (type == 4) {
+        // Startup type DISABLED always leaves the start box cleared and disabled.
+        if (type == Service.DISABLED) {
             // this startup type does not allow starting the service on creation
             _startBox.setSelected(false);
             _startBox.setEnabled(false);

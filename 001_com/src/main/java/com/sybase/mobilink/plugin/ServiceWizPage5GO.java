@@ -16,10 +16,10 @@ class ServiceWizPage5GO extends MLGridBagPanel {
 
     ServiceWizPage5GO(ProviderSupport ps) {
         // add an icon using the swing labels
-        jlabel1.setIcon(
+        iconLabel.setIcon(
             new ImageIcon(MLImages.getServiceWizard()));
 
-        add(jlabel1, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
+        add(iconLabel, 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 0.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS, 0, 0);
 
         // Every mnemonic takes the first character of its resource string, which must not be
@@ -48,7 +48,7 @@ class ServiceWizPage5GO extends MLGridBagPanel {
 
     }
 
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
     SQLAnyCheckBox interactCheckBox = new SQLAnyCheckBox();
     SQLAnyMultiLineLabel welcome2 = new SQLAnyMultiLineLabel();

@@ -18,7 +18,7 @@ class ServiceWizPage6GO extends MLGridBagPanel {
      * Holds the wizard image in column 0, row 0. It is the only component in that column, so it
      * sets the column's width.
      */
-    SQLAnyLabel jlabel1 = new SQLAnyLabel();
+    SQLAnyLabel iconLabel = new SQLAnyLabel();
     SQLAnyMultiLineLabel welcome = new SQLAnyMultiLineLabel();
     SQLAnyLabel nameLabel = new SQLAnyLabel();
     /**
@@ -47,8 +47,8 @@ class ServiceWizPage6GO extends MLGridBagPanel {
 
         // The icon is added first at (0,0) and spans the remaining rows, so every later row starts
         // at column 1.
-        jlabel1.setIcon(new ImageIcon(MLImages.getServiceWizard()));
-        this.add(jlabel1, 0, 0, 1, 0, 0, 0,
+        iconLabel.setIcon(new ImageIcon(MLImages.getServiceWizard()));
+        this.add(iconLabel, 0, 0, 1, 0, 0, 0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                     SQLAnyPanelConstants.INSETS, 0, 0);
 

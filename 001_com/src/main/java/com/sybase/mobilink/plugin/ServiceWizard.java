@@ -151,8 +151,8 @@ class ServiceWizard
 
             // The service type and status are fixed before install, so install() uses these values
             // and not anything set by the pages.
-            _newService.setServiceType(9);
-            _newService.setStatus(1);
+            _newService.setServiceType(Service.ML_SERVICE);
+            _newService.setStatus(Service.STOPPED);
 
             try
             {

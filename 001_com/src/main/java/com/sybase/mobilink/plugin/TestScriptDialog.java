@@ -16,6 +16,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -220,17 +221,12 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
         if(source.equals(_optionsBtn))
         {
             JDialog parent = _dialogSupport.getJDialog();
-            MLPlugin provider = _provider;
-            Vector tblNames = _defaultTblNames;
-            Vector tblIds = _defaultTblIds;
-            Vector orderNames = _orderTblNames;
-            Vector orderIds = _orderTblIds;
             try
             {
-                ProviderSupport ps = ProviderSupport.get(provider);
+                ProviderSupport ps = ProviderSupport.get(_provider);
                 com.sybase.central.SCDialogSupport dialogSupport = ps.getDialogSupport(parent);
                 dialogSupport.setDialogController(new com.sybase.central.DefaultSCDialogController(dialogSupport, new com.sybase.central.SCPageController[] {
-                    new TestScriptOptDialog(dialogSupport, ps, tblNames, tblIds, orderNames, orderIds)
+                    new TestScriptOptDialog(dialogSupport, ps, _defaultTblNames, _defaultTblIds, _orderTblNames, _orderTblIds)
                 }, 0));
                 dialogSupport.setTitle(ps.getString("MSG_TEST_OPTIONS_TITLE"));
                 dialogSupport.setModal(true);
@@ -350,35 +346,35 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                                 if(event.indexOf("modify_last") != -1)
                                 {
                                     statement.setTimestamp(1, _TIME);
-                                    statement.setObject(2, _user, 12);
+                                    statement.setObject(2, _user, Types.VARCHAR);
                                 } else
                                 if(event.indexOf("modify_next") != -1)
                                 {
                                     statement.setTimestamp(1, _TIME);
                                     statement.setTimestamp(2, _TIME);
-                                    statement.setObject(3, _user, 12);
+                                    statement.setObject(3, _user, Types.VARCHAR);
                                 } else
                                 if(event.indexOf("modify_user") != -1)
-                                    statement.setObject(1, _user, 12);
+                                    statement.setObject(1, _user, Types.VARCHAR);
                                 else
                                 if(event.indexOf("authenticate") != -1)
                                 {
                                     int valTypeSql = 0;
                                     if(event.indexOf("hashed") != -1)
-                                        valTypeSql = -2;
+                                        valTypeSql = Types.BINARY;
                                     else
-                                        valTypeSql = 12;
+                                        valTypeSql = Types.VARCHAR;
                                     statement.setInt(1, 1000);
-                                    statement.setObject(2, _user, 12);
+                                    statement.setObject(2, _user, Types.VARCHAR);
                                     statement.setNull(3, valTypeSql);
                                     statement.setNull(4, valTypeSql);
                                 } else
                                 if(event.indexOf("statistics") != -1)
                                 {
-                                    statement.setObject(1, _user, 12);
+                                    statement.setObject(1, _user, Types.VARCHAR);
                                     if(event.indexOf("time") != -1)
                                     {
-                                        statement.setObject(2, event, 12);
+                                        statement.setObject(2, event, Types.VARCHAR);
                                         for(int i = 3; i < 7; i++)
                                             statement.setInt(i, i);
 
@@ -394,10 +390,10 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                                 if(event.indexOf("download") != -1)
                                 {
                                     statement.setTimestamp(1, _TIME);
-                                    statement.setObject(2, _user, 12);
+                                    statement.setObject(2, _user, Types.VARCHAR);
                                 } else
                                 {
-                                    statement.setObject(1, _user, 12);
+                                    statement.setObject(1, _user, Types.VARCHAR);
                                 }
                             }
                             catch(Exception exception) { }
@@ -425,7 +421,7 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                     statement.close();
                     statement = null;
                 }
-                catch(SQLException exception1) { }
+                catch(SQLException exception) { }
         }
     }
 
@@ -694,11 +690,11 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                         {
                             if(event.indexOf("statistics") != -1)
                             {
-                                statement.setObject(1, _user, 12);
-                                statement.setObject(2, (String)_orderTblNames.elementAt(tblIndex), 12);
+                                statement.setObject(1, _user, Types.VARCHAR);
+                                statement.setObject(2, (String)_orderTblNames.elementAt(tblIndex), Types.VARCHAR);
                                 if(event.indexOf("time") != -1)
                                 {
-                                    statement.setObject(3, event, 12);
+                                    statement.setObject(3, event, Types.VARCHAR);
                                     for(int i = 4; i < 8; i++)
                                         statement.setInt(i, i);
 
@@ -712,12 +708,12 @@ public class TestScriptDialog extends com.sybase.central.DefaultSCPageController
                             if(event.indexOf("download") != -1)
                             {
                                 statement.setTimestamp(1, _TIME);
-                                statement.setObject(2, _user, 12);
-                                statement.setObject(3, (String)_orderTblNames.elementAt(tblIndex), 12);
+                                statement.setObject(2, _user, Types.VARCHAR);
+                                statement.setObject(3, (String)_orderTblNames.elementAt(tblIndex), Types.VARCHAR);
                             } else
                             {
-                                statement.setObject(1, _user, 12);
-                                statement.setObject(2, (String)_orderTblNames.elementAt(tblIndex), 12);
+                                statement.setObject(1, _user, Types.VARCHAR);
+                                statement.setObject(2, (String)_orderTblNames.elementAt(tblIndex), Types.VARCHAR);
                             }
                         }
                         catch(Exception exception) { }

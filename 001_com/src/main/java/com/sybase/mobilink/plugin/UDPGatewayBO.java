@@ -19,10 +19,10 @@ public class UDPGatewayBO extends GatewayBO
 	{
 		switch (cmdId) 
 		{
-		// Commands 100 and 107 both open the properties dialog; anything else goes to the base
-		// class.
-		case 100:
-		case 107:
+		// Commands OPEN and PROPERTIES both open the properties dialog; anything else goes to the
+		// base class.
+		case OPEN:
+		case PROPERTIES:
 			SCDialogSupport ds = Support.getViewerSupport().getDialogSupport(frame);
 			ds.setDialogController(new UDPGatewayProperties(ds, Support.getMLPlugin(), this));
 			ds.setTitle((MessageText.format(ProviderSupport.get(Support.getMLPlugin()).getString("UDPGATEWAY_TITLE"), getGateway().getName())).toString());
