@@ -570,7 +570,7 @@ public class CustomizeDialog extends JDialog implements WindowListener, ActionLi
         // stays open.
         for (int i = 0; i < size && validated; i++)
         {
-            panels = (CustomizationPage[]) _customizationPagesList.get(i);
+            panels = _customizationPagesList.get(i);
             for (CustomizationPage p : panels)
             {
                 if (!p.validateChanges())
@@ -775,7 +775,7 @@ public class CustomizeDialog extends JDialog implements WindowListener, ActionLi
             CustomizationPage[] panels;
             for (int i = 0; i < size; i++)
             {
-                panels = (CustomizationPage[]) _customizationPagesList.get(i);
+                panels = _customizationPagesList.get(i);
                 for (CustomizationPage p : panels)
                 {
                     p.initialize();
@@ -803,7 +803,7 @@ public class CustomizeDialog extends JDialog implements WindowListener, ActionLi
             CustomizationPage[] panels;
             for (int i = 0; i < size; i++)
             {
-                panels = (CustomizationPage[]) _customizationPagesList.get(i);
+                panels = _customizationPagesList.get(i);
                 for (CustomizationPage p : panels)
                 {
                     p.initialize();

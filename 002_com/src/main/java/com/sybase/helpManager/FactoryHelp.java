@@ -407,8 +407,8 @@ public class FactoryHelp {
      *
      * @return A localized message for the indicated error resource.
      */
-    static String getLocalizedString(String b) {
-        return getLocalizedString(b, null, null);
+    static String getLocalizedString(String key) {
+        return getLocalizedString(key, null, null);
     }
     
     /**
@@ -416,8 +416,8 @@ public class FactoryHelp {
      *
      * @return A localized message for the indicated error resource.
      */
-    static String getLocalizedString(String b, String arg0) {
-        return getLocalizedString(b, arg0, null);
+    static String getLocalizedString(String key, String arg0) {
+        return getLocalizedString(key, arg0, null);
     }
     
     /**

@@ -293,23 +293,22 @@ class HTMLHelpHelpViewerImp extends HelpViewerImp implements iConcreteHelpViewer
 	public void keyPressed(KeyEvent e) {
 		// ESC = 27, F1 = 112
         switch (e.getKeyCode()){
-		// 27 is the Escape key code and 112 is the F1 key code, matching VK_ESCAPE and VK_F1.
-		case 27:
+		case KeyEvent.VK_ESCAPE:
 			// Tear down the window
 			_fWindow.dispose();
 			break;
-		case 112:
+		case KeyEvent.VK_F1:
 			launchOnlineBooks(llCurrentID());
 			break;
 		}
 			
 	}
 
-	public void keyReleased(KeyEvent arg0) {
+	public void keyReleased(KeyEvent e) {
 		// Does nothing for now...
 	}
 
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent e) {
 		// Does nothing for now...
 	}
 

@@ -116,7 +116,7 @@ class HelpSetDescriptor
             }   // end catch
 
         // get the local id-map from the helpset
-        _hsc.map = (Map) _hsc.helpset.getLocalMap();
+        _hsc.map = _hsc.helpset.getLocalMap();
 
         // create the internal object for displaying the contents
         // to the user

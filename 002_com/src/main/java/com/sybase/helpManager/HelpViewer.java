@@ -195,7 +195,7 @@ public class HelpViewer
             }   // end if
         // hand the listeners added so far over to the imp
         while (!_pendingListeners.empty())
-            _imp.addHelpErrorListener((HelpErrorListener) _pendingListeners.pop());
+            _imp.addHelpErrorListener(_pendingListeners.pop());
         }   // end of setImplementation
 
 
@@ -252,7 +252,7 @@ public class HelpViewer
       final int MAXWORDS = 4;
       String helpName = null;
       String helpTyped = null;
-      String[] words = ((String) sql).toLowerCase().split(" ");
+      String[] words = sql.toLowerCase().split(" ");
       // At most the first four space-separated words are tried.
       int numWords = Math.min(MAXWORDS, words.length);
 
@@ -286,7 +286,7 @@ public class HelpViewer
           }
 
       // if we reach here it means we dont have a match
-      String[] els = ((String) sql).toLowerCase().split("\\(| ");  // split at opening parentheses and spaces
+      String[] els = sql.toLowerCase().split("\\(| ");  // split at opening parentheses and spaces
       if (els.length == 0)
           return null;     // give up
       else
@@ -411,7 +411,7 @@ public class HelpViewer
             if (id == null && _hsdesc._hsc.helpset.getHomeID() != null)
                 {
                 // use the default page not found page
-                id = (String) _hsdesc._hsc.jhmodProps.getProperty (_hsdesc._hsc.HSPROPS_NAME_PAGENOTFOUND,
+                id = _hsdesc._hsc.jhmodProps.getProperty (_hsdesc._hsc.HSPROPS_NAME_PAGENOTFOUND,
                                                             _hsdesc._hsc.helpset.getHomeID().id);
                 }   // end if
             // display the page

@@ -358,7 +358,7 @@ class SortedTableModel extends AbstractTableModel implements
 		checkModel();
 		// shuttlesort needs a source and a target array.
 		// Sort from a copy of _indexes into _indexes.
-		int right[] = (int[])_indexes.clone();
+		int right[] = _indexes.clone();
 		shuttlesort(right, _indexes, 0, _indexes.length);
 
 		// Need to recompute reverse indices, then tell listeners

@@ -184,7 +184,7 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 			throw new IllegalArgumentException(
 				"Row " + row + " is invalid. It must be between 0 and " + _parameters.size() );
 
-		Parameter p = (Parameter)_parameters.get( row );
+		Parameter p = _parameters.get( row );
 		Object returnValue = null;
 
 		switch( column ) {
@@ -216,7 +216,7 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 			throw new IllegalArgumentException(
 				"Column " + column + " is invalid. It must be " + VALUE_COLUMN );
 
-		Parameter p = (Parameter)_parameters.get( row );
+		Parameter p = _parameters.get( row );
 
 		p.value = value ==  null ? null : value.toString();
 
@@ -230,7 +230,7 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 
 		StringBuffer sb = new StringBuffer( 256 );
 
-		Parameter parm = (Parameter)_parameters.get( column );
+		Parameter parm = _parameters.get( column );
 
 		// Build the table in-line. This allows us to get a border around the columns of the tooltip.
 		sb.append( "<html><body>" );
@@ -304,9 +304,9 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 		int len = values.size();
 		for( int i=0; i < len; i+=2 ) {
 			sb.append( "<tr><td nowrap><b>" );
-			sb.append( ((String)values.get( i )).toString() );
+			sb.append( values.get( i ).toString() );
 			sb.append( "</b></td><td nowrap width=5>&nbsp;</td><td nowrap>" );
-			sb.append( ((String)values.get( i + 1 )).toString() );
+			sb.append( values.get( i + 1 ).toString() );
 			sb.append( "</td></tr>" );
 		}
 
@@ -347,7 +347,7 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 			throw new IllegalArgumentException(
 				"Row " + row + " is invalid. It must be between 0 and " + _parameters.size() );
 
-		Parameter p = (Parameter)_parameters.get( row );
+		Parameter p = _parameters.get( row );
 
 		return p.sqlType;
 	}
@@ -385,7 +385,7 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 
 		for( int i=0; i < count; i++ ) {
 
-			parm = (Parameter)_parameters.get( i );
+			parm = _parameters.get( i );
 
 			if( i > 0 && ( parm.value == null || !parm.value.equals(_bundle.getString("15")) ) ) {
 				if( sb.length() > 0
@@ -444,7 +444,7 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 		int count = _parameters.size();
 		for( int i=0; i < count; i++ ) {
 
-			parm = (Parameter)_parameters.get( i );
+			parm = _parameters.get( i );
 
 			if( i > 0 ) {
 				if( sb.length() > 0  && sb.charAt( sb.length() - 1 ) != '(')
@@ -483,13 +483,11 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 	}
 	
 	private String quoteIdentifier(String value) {
-		String result = quote(value, '"');
-		return result;
+		return quote(value, '"');
 	}
 	
 	private String quoteData(String value) {
-		String result = quote(value, '\'');
-		return result;
+		return quote(value, '\'');
 	}
 	
 	private String quote(String value, char quoteChar) {

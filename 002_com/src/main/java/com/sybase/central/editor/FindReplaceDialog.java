@@ -177,7 +177,7 @@ class FindReplaceDialog                                           extends JDialo
     public void componentShown(ComponentEvent e) {
         // setMRUList may replace the editor's item, so the typed text is saved first and put back
         // afterwards.
-        Object selected = (Object)findComponent.getEditor().getItem();
+        Object selected = findComponent.getEditor().getItem();
 
         findComponent.setMRUList(SCEditorProperties.getSavedSearches());
 

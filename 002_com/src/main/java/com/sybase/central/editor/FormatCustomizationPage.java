@@ -500,7 +500,7 @@ class FormatCustomizationPage extends JPanel
 		Object src = event.getSource();
 
 		if (src == _textForeground) {
-			String category = (String)_category.getSelectedValue();
+			String category = _category.getSelectedValue();
 
 			// Text selection and the break point margin have colours only. The style branch below
 			// never writes them.
@@ -526,7 +526,7 @@ class FormatCustomizationPage extends JPanel
 				SCEditorProperties.setBreakPointMarginForeground(_textForeground.getColor());
 
 		} else if (src == _textBackground) {
-			String category = (String)_category.getSelectedValue();
+			String category = _category.getSelectedValue();
 
 			if (category.equals(_textSelection))
 				SCEditorProperties.setTextSelectionBackground(_textBackground.getColor());
@@ -569,7 +569,7 @@ class FormatCustomizationPage extends JPanel
 				else if (item.equals(_boldItalic))
 					style = Font.ITALIC + Font.BOLD;
 			}
-			String category = (String)_category.getSelectedValue();
+			String category = _category.getSelectedValue();
 			// The style is stored only for elements that carry one. For text selection and the
 			// margin nothing is written.
 			if(category != null) {
@@ -627,7 +627,7 @@ class FormatCustomizationPage extends JPanel
 		Object source = event.getSource();
 
 		if (source == _category) {
-			category = (String)_category.getSelectedValue();
+			category = _category.getSelectedValue();
 			// A null category means nothing is selected, so the controls keep their current
 			// values.
 			if (category == null)

@@ -262,40 +262,40 @@ public final class JavaParser implements Parser {
     // kind 10 maps to PUNCTUATION (8).
     switch( style ) {
       case 0:
-	return 2;   // kind 0: comments
+	return COMMENTS;   // kind 0: comments
       case 1:
-	return 2;   // kind 1: comments
+	return COMMENTS;   // kind 1: comments
       case 2:
-	return 2;   // kind 2: comments
+	return COMMENTS;   // kind 2: comments
       case 3:
-	return 3;   // kind 3: formal comments
+	return FORMAL_COMMENTS;   // kind 3: formal comments
       case 4:
-	return 3;   // kind 4: formal comments
+	return FORMAL_COMMENTS;   // kind 4: formal comments
       case 5:
-	return 4;   // kind 5: strings
+	return STRINGS;   // kind 5: strings
       case 6:
-	return 5;   // kind 6: open strings
+	return OPEN_STRINGS;   // kind 6: open strings
       case 7:
-	return 4;   // kind 7: strings
+	return STRINGS;   // kind 7: strings
       case 8:
-	return 5;   // kind 8: open strings
+	return OPEN_STRINGS;   // kind 8: open strings
       case 9:
-	return 6;   // kind 9: numbers
+	return NUMBERS;   // kind 9: numbers
       case 10:
-	return 8;   // kind 10: punctuation
+	return PUNCTUATION;   // kind 10: punctuation
       case 11:
-	return 7;   // kind 11: operators
+	return OPERATORS;   // kind 11: operators
       case 12:
 	// Words are looked up case-sensitively, which agrees with isCaseSensitive().
 	if( _keywordHash.containsKey( _token.toString() ) ) {
-	  return 1; // kind 12: keyword
+	  return KEYWORDS; // kind 12: keyword
 	} else {
-	  return 0; // kind 12: normal text
+	  return TEXT; // kind 12: normal text
 	}
       case 13:
-	return 0;   // kind 13: normal text
+	return TEXT;   // kind 13: normal text
       default:
-	return 0;   // kind 99: normal text
+	return TEXT;   // kind 99: normal text
     }
   }
 

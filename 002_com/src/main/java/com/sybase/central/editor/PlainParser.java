@@ -172,11 +172,11 @@ public final class PlainParser implements Parser {
   public int getCategory( int style ) {
     switch( style ) {
       case 0:
-	return 0;     // kind 0: normal text
+	return TEXT;     // kind 0: normal text
       case 1:
-	return 0;     // kind 1: normal text
+	return TEXT;     // kind 1: normal text
       default:
-	return 0;     // kind 99: normal text
+	return TEXT;     // kind 99: normal text
     }
   }
 

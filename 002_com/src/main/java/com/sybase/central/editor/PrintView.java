@@ -89,7 +89,7 @@ class PrintView extends BoxView implements TabExpander {
         int page_top = getOffset(Y_AXIS, _firstOnPage);
         // The footer height is taken off the bottom so that rows never overlap it.
         int page_bottom = (page_top + page_height) -
-                (draw_footer ? (int) metrics.getHeight() : 0);
+                (draw_footer ? metrics.getHeight() : 0);
 
         Rectangle alloc = new Rectangle();
         for (int i = _firstOnPage, count = getViewCount(); i < count; i++) {
@@ -97,7 +97,7 @@ class PrintView extends BoxView implements TabExpander {
             // The header height pushes every row down by one line, while page_bottom keeps the
             // same value, so the header also shrinks the space left for rows.
             alloc.y = getOffset(Y_AXIS, i) +
-                    (draw_header ? (int) metrics.getHeight() : 0);
+                    (draw_header ? metrics.getHeight() : 0);
             alloc.width = getSpan(X_AXIS, i);
             alloc.height = getSpan(Y_AXIS, i);
 
@@ -288,7 +288,7 @@ class PrintView extends BoxView implements TabExpander {
      */
     public void setSize(float width, float height) {
         int targetSpan = (int) width;
-        int currentSpan = (int) getWidth();
+        int currentSpan = getWidth();
 
         if (targetSpan != currentSpan) {
             preferenceChanged(null, true, true);
@@ -467,8 +467,7 @@ class PrintView extends BoxView implements TabExpander {
                                     alloc.x, x, PrintView.this, cnt);
                             // The result is capped at the last character so that the trailing
                             // newline is never returned.
-                            int offs = Math.min(cnt + index, p0 - 1);
-                            return offs;
+                            return Math.min(cnt + index, p0 - 1);
                         }
                     }
                     alloc.y += alloc.height;

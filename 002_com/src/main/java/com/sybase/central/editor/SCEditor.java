@@ -321,10 +321,10 @@ public class SCEditor extends JEditorPane implements Editor,
         // default bindings. It only takes effect after setKeymap later in the constructor.
         _keymap = JTextComponent.addKeymap("SCEditorKeyBindings", getKeymap());
 
-        // Raw codes 34 and 33 with modifier 1 are Shift plus Page Down and Page Up; they are bound
-        // to the kit's selection paging actions found by name below.
-        KeyStroke ss = javax.swing.KeyStroke.getKeyStroke(34, 1);
-        KeyStroke se = javax.swing.KeyStroke.getKeyStroke(33, 1);
+        // Shift plus Page Down and Page Up are bound to the kit's selection paging actions found
+        // by name below.
+        KeyStroke ss = javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, InputEvent.SHIFT_MASK);
+        KeyStroke se = javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, InputEvent.SHIFT_MASK);
         Action[] acts = getEditorKit().getActions();
         for (int i = 0; i < acts.length; i++) {
             Action action = acts[i];
@@ -423,17 +423,17 @@ public class SCEditor extends JEditorPane implements Editor,
         ss1 = javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0);
         _keymap.addActionForKeyStroke(ss1, _homeAction);
 
-        ss1 = javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 1);
+        ss1 = javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_HOME, InputEvent.SHIFT_MASK);
         _keymap.addActionForKeyStroke(ss1, _homeSelectAction);
 
         ss1 = javax.swing.KeyStroke.getKeyStroke(
             KeyEvent.VK_L, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask());
         _keymap.addActionForKeyStroke(ss1, _lineCutAction);
 
-        // Adding 1 to the menu shortcut mask adds Shift, the same as InputEvent.SHIFT_MASK; this
-        // pattern marks the Shift variant of a binding throughout.
+        // Adding InputEvent.SHIFT_MASK to the menu shortcut mask marks the Shift variant of a
+        // binding throughout.
         ss1 = javax.swing.KeyStroke.getKeyStroke(
-            KeyEvent.VK_L, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()+1);
+            KeyEvent.VK_L, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() + InputEvent.SHIFT_MASK);
         _keymap.addActionForKeyStroke(ss1, _lineDeleteAction);
 
         ss1 = javax.swing.KeyStroke.getKeyStroke(
@@ -445,7 +445,7 @@ public class SCEditor extends JEditorPane implements Editor,
         _keymap.addActionForKeyStroke(ss1, _findMatchingBraceAction);
 
         ss1 = javax.swing.KeyStroke.getKeyStroke(
-            KeyEvent.VK_CLOSE_BRACKET, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() + 1);
+            KeyEvent.VK_CLOSE_BRACKET, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() + InputEvent.SHIFT_MASK);
         _keymap.addActionForKeyStroke(ss1, _selectToMatchingBraceAction);
 
         ss1 = javax.swing.KeyStroke.getKeyStroke(
@@ -455,7 +455,7 @@ public class SCEditor extends JEditorPane implements Editor,
         _keymap.addActionForKeyStroke(ss1, _toLowerCaseAction);
 
         ss1 = javax.swing.KeyStroke.getKeyStroke(
-            KeyEvent.VK_U, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() + 1);
+            KeyEvent.VK_U, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() + InputEvent.SHIFT_MASK);
         _keymap.addActionForKeyStroke(ss1, _toUpperCaseAction);
 
         // The mask 0xa + 1 is 11, which is Shift, Ctrl and Alt together (1, 2 and 8).
@@ -828,7 +828,7 @@ public class SCEditor extends JEditorPane implements Editor,
     public void enableBreakPointActionPerformed() {
         // _breakPointActionLine counts from zero and setBreakPoint is given it plus one, so a
         // click on the first line passes 1.
-        setBreakPoint((_breakPointActionLine + 1), 0, false);
+        setBreakPoint((_breakPointActionLine + 1), BreakPoint.BREAK_POINT, false);
     }
 
     /**
@@ -836,7 +836,7 @@ public class SCEditor extends JEditorPane implements Editor,
      * "Disable Break Point" popup menu item.
      */
     public void disableBreakPointActionPerformed() {
-        setBreakPoint((_breakPointActionLine + 1), 1, false);
+        setBreakPoint((_breakPointActionLine + 1), BreakPoint.DISABLED_BREAK_POINT, false);
     }
 
     /**
@@ -844,7 +844,7 @@ public class SCEditor extends JEditorPane implements Editor,
      * "Insert Break Point" popup menu item.
      */
     public void insertBreakPointActionPerformed() {
-        setBreakPoint((_breakPointActionLine + 1), 0, false);
+        setBreakPoint((_breakPointActionLine + 1), BreakPoint.BREAK_POINT, false);
     }
 
     /**
@@ -852,7 +852,7 @@ public class SCEditor extends JEditorPane implements Editor,
      * "Remove Break Point" popup menu item.
      */
     public void removeBreakPointActionPerformed() {
-        setBreakPoint((_breakPointActionLine + 1), 2, false);
+        setBreakPoint((_breakPointActionLine + 1), BreakPoint.NO_BREAK_POINT, false);
     }
 
     /**
@@ -1313,7 +1313,7 @@ public class SCEditor extends JEditorPane implements Editor,
             // Mode 1 indents each new line. Mode 3 also re-indents when the last character of the
             // block begin or block end is typed. Any other value does nothing.
             switch (SCEditorProperties.getAutoIndent()) {
-                case 1: //Regular auto indent.
+                case SCEditorProperties.DEFAULT: //Regular auto indent.
                     if ((isEditable()) && (ch == '\n')) {
                         if (getSelectionStart() == getSelectionEnd()) {
                             // The Enter key is consumed so that indentNewLine puts in the newline
@@ -1323,7 +1323,7 @@ public class SCEditor extends JEditorPane implements Editor,
                         }
                     }
                     break;
-                case 3: //Smart auto indent.
+                case SCEditorProperties.SMART: //Smart auto indent.
                     if (isEditable()) {
                         if ((ch == '\n') && (getSelectionStart() == getSelectionEnd())) {
                             pKeyEvent.consume();
@@ -2018,7 +2018,7 @@ public class SCEditor extends JEditorPane implements Editor,
         * @return An <code>int</code> representing the number of lines of text in this editor.
         */
     public int getLineCount(){
-        Element amRootElement = (Element)getDocument().getDefaultRootElement();
+        Element amRootElement = getDocument().getDefaultRootElement();
 
         int iLineCount = amRootElement.getElementCount();
 
@@ -2129,7 +2129,7 @@ public class SCEditor extends JEditorPane implements Editor,
 
         // The print thread is started only when the dialog is confirmed. Cancelling the dialog
         // leaves the previous thread in place.
-        if(rPrintDiaog.showDialog(1,
+        if(rPrintDiaog.showDialog(PrintDialog.NO_ZOOM,
             rPrinterJob, rPageFormat)) {
             // create the new thread
             _printJobThread = new PrintJobThread(this, rPrinterJob,
@@ -2935,15 +2935,15 @@ public class SCEditor extends JEditorPane implements Editor,
 
          // 0 plain, 1 bold, 2 italic, 3 bold italic
          switch (fontStyle) {
-            case 0:
+            case Font.PLAIN:
                StyleConstants.setBold(xStyle, false);
                StyleConstants.setItalic(xStyle, false);
                break;
-            case 1:
+            case Font.BOLD:
                StyleConstants.setBold(xStyle, true);
                StyleConstants.setItalic(xStyle, false);
                break;
-            case 2:
+            case Font.ITALIC:
                StyleConstants.setBold(xStyle, false);
                StyleConstants.setItalic(xStyle, true);
                break;
@@ -3124,21 +3124,21 @@ public class SCEditor extends JEditorPane implements Editor,
          Object xElem = _breakPointListModel.get(_breakPointActionLine);
          if (xElem instanceof BreakPoint) {
             BreakPoint xPoint = (BreakPoint) xElem;
-            if (xPoint.getState() == 0) {
+            if (xPoint.getState() == BreakPoint.BREAK_POINT) {
                _enableBreakPointAction.setEnabled(false);
                _disableBreakPointAction.setEnabled(true);
                _insertBreakPointAction.setEnabled(false);
                _removeBreakPointAction.setEnabled(true);
                _showPropertyBreakPointAction.setEnabled(true);
             }
-            else if (xPoint.getState() == 1) {
+            else if (xPoint.getState() == BreakPoint.DISABLED_BREAK_POINT) {
                _enableBreakPointAction.setEnabled(true);
                _disableBreakPointAction.setEnabled(false);
                _insertBreakPointAction.setEnabled(false);
                _removeBreakPointAction.setEnabled(true);
                _showPropertyBreakPointAction.setEnabled(true);
             }
-            else if (xPoint.getState() == 2) {
+            else if (xPoint.getState() == BreakPoint.NO_BREAK_POINT) {
                // For state 2, insertion is offered only if the client accepts the line, given
                // 1-based as row + 1. Without a client, insertion is always offered.
                if (_breakPointClient != null) {
@@ -5558,12 +5558,12 @@ public class SCEditor extends JEditorPane implements Editor,
 	   if (element instanceof BreakPoint) {
 	       BreakPoint point = (BreakPoint) element;
 	       // cycle the state 0 -> 1 -> 2 -> 0
-	       if (point.getState() == 0) {
-		   point.setState(1);
-	       } else if (point.getState() == 1) {
-			point.setState(2);
-	       } else if (point.getState() == 2) {
-			point.setState(0);
+	       if (point.getState() == BreakPoint.BREAK_POINT) {
+		   point.setState(BreakPoint.DISABLED_BREAK_POINT);
+	       } else if (point.getState() == BreakPoint.DISABLED_BREAK_POINT) {
+			point.setState(BreakPoint.NO_BREAK_POINT);
+	       } else if (point.getState() == BreakPoint.NO_BREAK_POINT) {
+			point.setState(BreakPoint.BREAK_POINT);
 	       }
 	       fireBreakPointEvent(line, point);
 	       if (_breakPointList.isDisplayable()) {
@@ -5704,7 +5704,7 @@ public class SCEditor extends JEditorPane implements Editor,
 	    int size = _breakPointListModel.size();
 	    for (int i = 0; i < size; i++) {
 		BreakPoint point = _breakPointListModel.get(i);
-		point.setState(2);
+		point.setState(BreakPoint.NO_BREAK_POINT);
 	    }
 	}
     }

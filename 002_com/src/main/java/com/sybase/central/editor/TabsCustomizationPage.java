@@ -173,10 +173,10 @@ class TabsCustomizationPage extends JPanel implements FocusListener, ItemListene
         // stored state, such as mode 3 with only one brace flag set or any mode other than 3,
         // shows as "None". Nothing is written back here, so the stored values stay as they are
         // until the user clicks a button.
-        if ((SCEditorProperties.getAutoIndent() == 3) &&
+        if ((SCEditorProperties.getAutoIndent() == SCEditorProperties.SMART) &&
             !SCEditorProperties.getSmartIndentOpenBrace() && !SCEditorProperties.getSmartIndentClosingBrace()) {
             _indentWithinBlocks.setSelected(true);
-        } else if ((SCEditorProperties.getAutoIndent() == 3) &&
+        } else if ((SCEditorProperties.getAutoIndent() == SCEditorProperties.SMART) &&
             SCEditorProperties.getSmartIndentOpenBrace() && SCEditorProperties.getSmartIndentClosingBrace()) {
             _indentEntireBlocks.setSelected(true);
         } else {
@@ -290,7 +290,7 @@ class TabsCustomizationPage extends JPanel implements FocusListener, ItemListene
             // the old button and a select event on the new one, so ignoring deselects keeps the
             // properties from being written twice with conflicting values.
             if (_noAutoIndent.isSelected()) {
-                SCEditorProperties.setAutoIndent(0);
+                SCEditorProperties.setAutoIndent(SCEditorProperties.NONE);
                 SCEditorProperties.setSmartIndentOpenBrace(false);
                 SCEditorProperties.setSmartIndentClosingBrace(false);
             }
@@ -298,7 +298,7 @@ class TabsCustomizationPage extends JPanel implements FocusListener, ItemListene
             // Uses the same mode 3 as "entire blocks" but with both brace flags off. initialize()
             // relies on this exact pairing to pick the button again when the page is reopened.
             if (_indentWithinBlocks.isSelected()) {
-                SCEditorProperties.setAutoIndent(3);
+                SCEditorProperties.setAutoIndent(SCEditorProperties.SMART);
                 SCEditorProperties.setSmartIndentOpenBrace(false);
                 SCEditorProperties.setSmartIndentClosingBrace(false);
             }
@@ -306,7 +306,7 @@ class TabsCustomizationPage extends JPanel implements FocusListener, ItemListene
             // Mode 3 with both brace flags on is the only state that initialize() reads back as
             // "entire blocks".
             if (_indentEntireBlocks.isSelected()) {
-                SCEditorProperties.setAutoIndent(3);
+                SCEditorProperties.setAutoIndent(SCEditorProperties.SMART);
                 SCEditorProperties.setSmartIndentOpenBrace(true);
                 SCEditorProperties.setSmartIndentClosingBrace(true);
             }

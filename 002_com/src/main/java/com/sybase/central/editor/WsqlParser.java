@@ -1131,24 +1131,24 @@ public final class WsqlParser implements Parser {
 		case 2:
 			// Complete single line comments, complete multi line comments and an unterminated
 			// multi line comment running to the end of the text all share one category.
-			return 2; // comments
+			return COMMENTS; // comments
 		case 3:
-			return 4; // strings
+			return STRINGS; // strings
 		case 4:
 			// Open strings get their own category, separate from complete strings. An opening
 			// quote with no closing quote makes the rest of the text one token, because DOTALL
 			// lets "$" match only at the very end.
-			return 5; // unfinished strings
+			return OPEN_STRINGS; // unfinished strings
 		case 5:
 			// Quoted identifiers are shown like plain words, not as strings. They cannot span a
 			// newline.
-			return 0; // quoted identifiers
+			return TEXT; // quoted identifiers
 		case 6:
-			return 6; // numbers
+			return NUMBERS; // numbers
 		case 7:
-			return 8; // punctuation
+			return PUNCTUATION; // punctuation
 		case 8:
-			return 7; // operators
+			return OPERATORS; // operators
 		case 9:
 			// This looks up the text of the current token, not anything derived from the kind
 			// argument, so it is only meaningful when called for the token most recently scanned.
@@ -1157,11 +1157,11 @@ public final class WsqlParser implements Parser {
 			// If no token has been scanned yet, _token is null and this case throws a
 			// NullPointerException.
 			return _keywordHash.containsKey( _token.toString().toLowerCase() ) 
-			? 1 : 0; // keyword or plain word
+			? KEYWORDS : TEXT; // keyword or plain word
 		case 10:
-			return 0; // whitespace
+			return TEXT; // whitespace
 		default:
-			return 0;
+			return TEXT;
 		}
 	}
 

@@ -681,7 +681,7 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
     boolean setSelectedDetailsTabByName(String a_panelName)
     {
         boolean result = false;
-        int temp = -1;
+        int panelIndex = -1;
 
         if (a_panelName != null) {
             
@@ -695,15 +695,15 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
             for(int i = 0; i < _detailsPanels.length; i++) {
                 if(a_panelName.equals(_detailsPanels[i].getPanelName()))
                 {
-                    temp = i;
+                    panelIndex = i;
                     break;
                 }
             }
             
             // With the panels cleared by a refresh there is no tab to select; the next panels
             // select the tab of the same name through _oldPanelName.
-            if(temp >= 0 && _tabbedPane.getTabCount() > 0) {            
-                result = changeToNewPanel( temp );
+            if(panelIndex >= 0 && _tabbedPane.getTabCount() > 0) {            
+                result = changeToNewPanel( panelIndex );
             }
         }
         return result;
@@ -894,13 +894,13 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
      */
     private SCDetailsPanel[] determineDetailsPanels( Object[] a_SCcontainerDetails ) {
         SCDetailsPanel[] result = null;
-        Vector temp = null;
+        Vector panels = null;
         DetailsList detailsList = null;
         int detailsListCounter = 0;
         String panelName = null;
         
         if (a_SCcontainerDetails != null && a_SCcontainerDetails.length != 0) {
-            temp = new Vector( 10 );
+            panels = new Vector( 10 );
             for ( int i = 0; i < a_SCcontainerDetails.length; i++ ) {
                 
                 /*
@@ -949,13 +949,13 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
                          *  for this decorating details list.
                          */
                         if ( a_SCcontainerDetails[i] instanceof SCViewerDetailsPanel3 ) {
-                            temp.addElement( ((SCViewerDetailsPanel3)a_SCcontainerDetails[i]).
+                            panels.addElement( ((SCViewerDetailsPanel3)a_SCcontainerDetails[i]).
                                     createPassthroughDetailsPanel( 
                                             ((SCViewerDetailsPanel3)a_SCcontainerDetails[i]).getSplitPane(),
                                             ((SCViewerDetailsPanel3)a_SCcontainerDetails[i]).getLocation(),
                                             detailsList) );
                         } else {
-                            temp.addElement( detailsList );
+                            panels.addElement( detailsList );
                         }
                     }
                 } else {
@@ -965,18 +965,18 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
 
                         ((SCDetailsPanel) a_SCcontainerDetails[i]).setViewerManager(
                                 _viewerManager);                            
-                        temp.addElement(new ScjSafeDetailsPanel8(
+                        panels.addElement(new ScjSafeDetailsPanel8(
                                 (SCDetailsPanel8)a_SCcontainerDetails[i]));
                     } else
                         if (a_SCcontainerDetails[i] instanceof SCDetailsPanel7) {
 
                             ((SCDetailsPanel) a_SCcontainerDetails[i]).setViewerManager(
                                     _viewerManager);
-                            temp.addElement(new ScjSafeDetailsPanel7(
+                            panels.addElement(new ScjSafeDetailsPanel7(
                                     (SCDetailsPanel7)a_SCcontainerDetails[i]));
                     } else
                         if (a_SCcontainerDetails[i] instanceof SCDetailsPanel) {
-                            temp.addElement((SCDetailsPanel)a_SCcontainerDetails[i]);
+                            panels.addElement((SCDetailsPanel)a_SCcontainerDetails[i]);
                             ((SCDetailsPanel) a_SCcontainerDetails[i]).setViewerManager(
                                     _viewerManager);
                     }
@@ -986,15 +986,15 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
             /**
              * Second Pass - copy SCDetailsPanels to result array.
              */
-            if ( temp.size() == 0 )
+            if ( panels.size() == 0 )
             {
                 result = new SCDetailsPanel[1];
                 result[0] = getCachedDetailsListPanel( 0 );
                 getCachedDetailsListPanel( 0 ).setPanelName( 
                         ScjSession.getString("STR_DETAILS_LIST_NAME") );
             } else {
-                result = new SCDetailsPanel[temp.size()];
-                temp.copyInto( result );
+                result = new SCDetailsPanel[panels.size()];
+                panels.copyInto( result );
             }
         } else {
             // A null or empty description array falls back to the same single default list.

@@ -247,7 +247,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
         initMouseListener();
 
         _table.registerKeyboardAction(this, ENTER_KEY_RELEASE,
-                KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), 1);
+                KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
         // The viewport also accepts drops, so items can be dropped on the empty area below the
         // rows.
@@ -1602,7 +1602,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                         // any other item.
                         if((e.getModifiers() & InputEvent.ALT_MASK) ==
                             InputEvent.ALT_MASK) {
-                            callOnCommandForItems(107);
+                            callOnCommandForItems(SCItem.PROPERTIES);
                         } else {
                             _table.setRowSelectionInterval(row, row);
                             SCItem selItem = getSelectedItem(row);
@@ -1623,11 +1623,11 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                                     }
                                     else
                                     {
-                                        callOnCommandForItems(107);
+                                        callOnCommandForItems(SCItem.PROPERTIES);
                                     }
                                 } //if
                             } else {
-                                callOnCommandForItems(100);
+                                callOnCommandForItems(SCItem.OPEN);
                             } // if-else
                         } // if-else
                     }
@@ -1814,7 +1814,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                     case DnDConstants.ACTION_COPY: {
                         e.acceptDrop(e.getDropAction());
                         selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                        103, dataItems.elements(), 0);
+                        SCItem.PASTE, dataItems.elements(), 0);
                         e.dropComplete(true);
                     }
                     break;
@@ -1822,7 +1822,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                     case DnDConstants.ACTION_MOVE: {
                         e.acceptDrop(e.getDropAction());
                         selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                        104, dataItems.elements(), 0);
+                        SCItem.PASTE_MOVE, dataItems.elements(), 0);
                         e.dropComplete(true);
                     }
                     break;
@@ -1830,7 +1830,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                     case DnDConstants.ACTION_LINK: {
                         e.acceptDrop(e.getDropAction());
                         selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                        105, dataItems.elements(), 0);
+                        SCItem.PASTE_LINK, dataItems.elements(), 0);
                         e.dropComplete(true);
                     }
                     break;
@@ -1856,7 +1856,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                         // source is released while the command executes.
                         e.dropComplete(true);
                         selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                        103, dataItems.elements(), 0);
+                        SCItem.PASTE, dataItems.elements(), 0);
                     }
                     break;
 
@@ -1865,7 +1865,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                         e.acceptDrop(e.getDropAction());
                         e.dropComplete(true);
                         selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                        104, dataItems.elements(), 0);
+                        SCItem.PASTE_MOVE, dataItems.elements(), 0);
                     }
                     break;
 
@@ -1874,7 +1874,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                         e.acceptDrop(e.getDropAction());
                         e.dropComplete(true);
                         selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                        105, dataItems.elements(), 0);
+                        SCItem.PASTE_LINK, dataItems.elements(), 0);
                     }
                     break;
 
@@ -1917,7 +1917,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
         Vector fls = new Vector(flavours.length);
 
         for(int i = 0; i < flavours.length; i++) {
-            flavour = (DataFlavor)flavours[i];
+            flavour = flavours[i];
             // The internal item flavor is removed from the flavor list given to queryDropItems;
             // the items themselves arrive through the enumeration.
             if(!flavour.equals(TransferableItems.TransferableItemsFlavor)) {
@@ -2369,8 +2369,8 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
 
                 if(column == 0) {
                     _textLabel
-                        .setBorder(hasFocus ? (Border)(UIManager
-                            .getBorder("Table.focusCellHighlightBorder"))
+                        .setBorder(hasFocus ? UIManager
+                            .getBorder("Table.focusCellHighlightBorder")
                             : NO_FOCUS_BORDER);
                 } else {
                     _textLabel.setBorder(null);
@@ -2732,7 +2732,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                             e.acceptDrop(e.getDropAction());
                             e.dropComplete(true);
                             selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                                                   103,
+                                                   SCItem.PASTE,
                                                    dataItems.elements(),
                                                    0);
                         }
@@ -2743,7 +2743,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                             e.acceptDrop(e.getDropAction());
                             e.dropComplete(true);
                             selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                                                   104,
+                                                   SCItem.PASTE_MOVE,
                                                    dataItems.elements(),
                                                    0);
                         }
@@ -2754,7 +2754,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                             e.acceptDrop(e.getDropAction());
                             e.dropComplete(true);
                             selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                                                   105,
+                                                   SCItem.PASTE_LINK,
                                                    dataItems.elements(),
                                                    0);
                         }
@@ -2780,7 +2780,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                             e.acceptDrop(e.getDropAction());
                             e.dropComplete(true);
                             selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                            103, dataItems.elements(), 0);
+                            SCItem.PASTE, dataItems.elements(), 0);
                         }
                         break;
 
@@ -2789,7 +2789,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                             e.acceptDrop(e.getDropAction());
                             e.dropComplete(true);
                             selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                            104, dataItems.elements(), 0);
+                            SCItem.PASTE_MOVE, dataItems.elements(), 0);
                         }
                         break;
 
@@ -2798,7 +2798,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                             e.acceptDrop(e.getDropAction());
                             e.dropComplete(true);
                             selectedItem.onCommand(_viewerManager.getViewerFrame(),
-                            105, dataItems.elements(), 0);
+                            SCItem.PASTE_LINK, dataItems.elements(), 0);
                         }
                         break;
 
@@ -2851,7 +2851,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
             Vector fls = new Vector(flavours.length);
 
             for(int i = 0; i < flavours.length; i++) {
-                flavour = (DataFlavor)flavours[i];
+                flavour = flavours[i];
                 if(!flavour.equals(TransferableItems.TransferableItemsFlavor)) {
                     fls.addElement(flavour);
                 }

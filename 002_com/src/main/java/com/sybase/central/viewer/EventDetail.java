@@ -334,8 +334,7 @@ class EventDetail extends JDialog implements ActionListener,
 
     // creation method
     boolean create() throws Exception {
-        boolean initialized = create(true);
-        return initialized;
+        return create(true);
     }
 
     synchronized boolean destroy() {

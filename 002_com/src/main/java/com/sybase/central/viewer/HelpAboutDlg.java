@@ -108,8 +108,7 @@ class HelpAboutDlg extends DefaultSCPageController implements ActionListener {
 			JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		_scroll.setBorder(BorderFactory.createEmptyBorder());
 		_scroll.setPreferredSize(new Dimension(440, 240));
-		JScrollPane scroll = _scroll;
-		panel.add(scroll, BorderLayout.CENTER);
+		panel.add(_scroll, BorderLayout.CENTER);
 
 		_okButton = new SybButton(ScjSession.getString("STR_DLG_OK_BUTTON"));
 		_okButton.addActionListener(this);

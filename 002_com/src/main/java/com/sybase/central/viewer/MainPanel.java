@@ -686,6 +686,6 @@ class MainPanel extends JPanel implements IConstants,
         if(event.getSource() == _paneCloseButton)
             togglePane("none");
         else if(event.getSource() == _bottomJComponentCloseButton)
-            _viewerManager.menuItemSelected(1005);
+            _viewerManager.menuItemSelected(CMD_VIEW_BOTTOM_COMPONENT);
     }
 }

@@ -8,6 +8,7 @@ import com.sybase.central.SCHeader;
 import com.sybase.central.SCHeader4;
 import com.sybase.central.SCHeader5;
 import com.sybase.central.SCHeader6;
+import com.sybase.central.SCItem;
 import com.sybase.central.SCMenu;
 import com.sybase.central.SCMenuItem;
 import com.sybase.central.SCProvider;
@@ -120,7 +121,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         if (Platform.isMacOS()) {
             items = new Object[][]{{"STR_FILE_NONE_ITEM", null, new Integer(0)}};
         } else {
-            items = new Object[][]{{"STR_FILE_EXIT_ITEM", "STR_FILE_EXIT_HINT", new Integer(1000)}};
+            items = new Object[][]{{"STR_FILE_EXIT_ITEM", "STR_FILE_EXIT_HINT", new Integer(CMD_FILE_EXIT)}};
         }
         this._topMenu[0] = new BaseMenu(new SybMenu(ScjSession.getString("STR_FILE_MENU")), null);
         this._topMenu[0].getJMenu().addMenuListener(this);
@@ -139,7 +140,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         // Each row holds name key, hint key, command id, accelerator (or null) and icon, indexed
         // by the MENU_* constants. An empty row becomes a separator. The command ids 109, 108,
         // 101, 102, 103 and 106 are matched again in updateEditMenu.
-        Object[][] items = {{"STR_EDIT_UNDO", "STR_EDIT_UNDO_HINT", new Integer(109), MENU_Z, MENU_UNDO_ICON}, {"STR_EDIT_REDO", "STR_EDIT_REDO_HINT", new Integer(108), MENU_Y, MENU_REDO_ICON}, new Object[0], {"STR_EDIT_CUT", "STR_EDIT_CUT_HINT", new Integer(101), MENU_X, MENU_CUT_ICON}, {"STR_EDIT_COPY", "STR_EDIT_COPY_HINT", new Integer(102), MENU_C, MENU_COPY_ICON}, {"STR_EDIT_PASTE", "STR_EDIT_PASTE_HINT", new Integer(103), MENU_V, MENU_PASTE_ICON}, {"STR_EDIT_DELETE", "STR_EDIT_DELETE_HINT", new Integer(106), DELETE, MENU_DELETE_ICON}, new Object[0], {"STR_EDIT_SELECT_ALL", "STR_EDIT_SELECT_ALL_HINT", new Integer(1023), MENU_A, EMPTY_ICON}, {"STR_EDIT_INVERT_SEL", "STR_EDIT_INVERT_SEL_HINT", new Integer(1024), null, EMPTY_ICON}};
+        Object[][] items = {{"STR_EDIT_UNDO", "STR_EDIT_UNDO_HINT", new Integer(109), MENU_Z, MENU_UNDO_ICON}, {"STR_EDIT_REDO", "STR_EDIT_REDO_HINT", new Integer(108), MENU_Y, MENU_REDO_ICON}, new Object[0], {"STR_EDIT_CUT", "STR_EDIT_CUT_HINT", new Integer(SCItem.CUT), MENU_X, MENU_CUT_ICON}, {"STR_EDIT_COPY", "STR_EDIT_COPY_HINT", new Integer(SCItem.COPY), MENU_C, MENU_COPY_ICON}, {"STR_EDIT_PASTE", "STR_EDIT_PASTE_HINT", new Integer(SCItem.PASTE), MENU_V, MENU_PASTE_ICON}, {"STR_EDIT_DELETE", "STR_EDIT_DELETE_HINT", new Integer(SCItem.DELETE), DELETE, MENU_DELETE_ICON}, new Object[0], {"STR_EDIT_SELECT_ALL", "STR_EDIT_SELECT_ALL_HINT", new Integer(CMD_SELECT_ALL), MENU_A, EMPTY_ICON}, {"STR_EDIT_INVERT_SEL", "STR_EDIT_INVERT_SEL_HINT", new Integer(CMD_INVERT_SELECTION), null, EMPTY_ICON}};
         SybMenu menu = new SybMenu(ScjSession.getString("STR_EDIT_MENU"));
         this._topMenu[1] = new BaseMenu(menu, null);
         this._topMenu[1].getJMenu().addMenuListener(this);
@@ -166,7 +167,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
     private void initViewMenu() {
         // These three rows occupy View positions 0-2. Position 2, choose columns, is enabled or
         // disabled by index in updateViewMenu.
-        Object[][] items = {{"STR_VIEW_REFRESH", "STR_VIEW_REFRESH_HINT", new Integer(1006), F5, MENU_REFRESH_FOLDER_ICON}, {"STR_VIEW_REFRESH_ALL", "STR_VIEW_REFRESH_ALL_HINT", new Integer(1007), null, MENU_REFRESH_ALL_ICON}, {"STR_VIEW_CHOOSE_COLUMNS", "STR_VIEW_CHOOSE_COLUMNS_HINT", new Integer(1025), null, EMPTY_ICON}};
+        Object[][] items = {{"STR_VIEW_REFRESH", "STR_VIEW_REFRESH_HINT", new Integer(CMD_VIEW_REFRESH), F5, MENU_REFRESH_FOLDER_ICON}, {"STR_VIEW_REFRESH_ALL", "STR_VIEW_REFRESH_ALL_HINT", new Integer(CMD_VIEW_REFRESH_ALL), null, MENU_REFRESH_ALL_ICON}, {"STR_VIEW_CHOOSE_COLUMNS", "STR_VIEW_CHOOSE_COLUMNS_HINT", new Integer(CMD_CHOOSE_COLUMNS), null, EMPTY_ICON}};
         this._topMenu[2] = new BaseMenu(new SybMenu(ScjSession.getString("STR_VIEW_MENU")), null);
         this._topMenu[2].getJMenu().addMenuListener(this);
         for (int i = 0; i < items.length; i++) {
@@ -186,19 +187,19 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         this._topMenu[2].addMenuItem(initViewGoToMenu());
         this._topMenu[2].addMenuItem(new BaseMenuItem());
         this._topMenu[2].addMenuItem(initViewToolbarsMenu());
-        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STATUSBAR")), null, ScjSession.getString("STR_VIEW_STATUSBAR_HINT"), 1004, this._viewerManager);
+        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STATUSBAR")), null, ScjSession.getString("STR_VIEW_STATUSBAR_HINT"), CMD_VIEW_STATUSBAR, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem2);
         ((JCheckBoxMenuItem) baseMenuItem2.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isStatusBarVisible());
         this._topMenu[2].addMenuItem(new BaseMenuItem());
-        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_TASK_PANE")), null, ScjSession.getString("STR_VIEW_TASK_PANE_HINT"), 1016, this._viewerManager);
+        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_TASK_PANE")), null, ScjSession.getString("STR_VIEW_TASK_PANE_HINT"), CMD_VIEW_TASK_PANE, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem3);
         ((JCheckBoxMenuItem) baseMenuItem3.getJMenuItem()).setIcon(TASKS_ICON);
         ((JCheckBoxMenuItem) baseMenuItem3.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().getVisiblePane().equals("tasks"));
-        BaseMenuItem baseMenuItem4 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_FOLDER_PANE")), null, ScjSession.getString("STR_VIEW_FOLDER_PANE_HINT"), 1017, this._viewerManager);
+        BaseMenuItem baseMenuItem4 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_FOLDER_PANE")), null, ScjSession.getString("STR_VIEW_FOLDER_PANE_HINT"), CMD_VIEW_FOLDER_PANE, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem4);
         ((JCheckBoxMenuItem) baseMenuItem4.getJMenuItem()).setIcon(FOLDERS_ICON);
         ((JCheckBoxMenuItem) baseMenuItem4.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().getVisiblePane().equals("folders"));
-        BaseMenuItem baseMenuItem5 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_SEARCH_PANE")), null, ScjSession.getString("STR_VIEW_SEARCH_PANE_HINT"), 1015, this._viewerManager);
+        BaseMenuItem baseMenuItem5 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_SEARCH_PANE")), null, ScjSession.getString("STR_VIEW_SEARCH_PANE_HINT"), CMD_VIEW_SEARCH_PANE, this._viewerManager);
         this._topMenu[2].addMenuItem(baseMenuItem5);
         ((JCheckBoxMenuItem) baseMenuItem5.getJMenuItem()).setIcon(SEARCH_ICON);
         ((JCheckBoxMenuItem) baseMenuItem5.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().getVisiblePane().equals("search"));
@@ -207,7 +208,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
     private BaseMenu initViewGoToMenu() {
         // Command ids 1012, 1013 and 1014 are matched by updateViewGoToMenu against flag bits 1, 2
         // and 4.
-        Object[][] items = {{"STR_VIEW_GOTO_BACK", "STR_VIEW_GOTO_BACK_HINT", new Integer(1012), ALT_LEFT, MENU_BACK_ICON}, {"STR_VIEW_GOTO_FORWARD", "STR_VIEW_GOTO_FORWARD_HINT", new Integer(1013), ALT_RIGHT, MENU_FORWARD_ICON}, {"STR_VIEW_GOTO_UP", "STR_VIEW_GOTO_UP_HINT", new Integer(1014), ALT_UP, MENU_UP_ICON}};
+        Object[][] items = {{"STR_VIEW_GOTO_BACK", "STR_VIEW_GOTO_BACK_HINT", new Integer(CMD_TOOLS_BACK), ALT_LEFT, MENU_BACK_ICON}, {"STR_VIEW_GOTO_FORWARD", "STR_VIEW_GOTO_FORWARD_HINT", new Integer(CMD_TOOLS_FORWARD), ALT_RIGHT, MENU_FORWARD_ICON}, {"STR_VIEW_GOTO_UP", "STR_VIEW_GOTO_UP_HINT", new Integer(CMD_TOOLS_UP), ALT_UP, MENU_UP_ICON}};
         BaseMenu baseMenu = new BaseMenu(new SybMenu(ScjSession.getString("STR_VIEW_GOTO_MENU")), null, EMPTY_ICON);
         for (int i = 0; i < items.length; i++) {
             BaseMenuItem baseMenuItem = new BaseMenuItem(new SybMenuItem(ScjSession.getString((String) items[i][0])), null, ScjSession.getString((String) items[i][1]), ((Integer) items[i][2]).intValue(), this._viewerManager);
@@ -223,13 +224,13 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
 
     private BaseMenu initViewToolbarsMenu() {
         BaseMenu baseMenu = new BaseMenu(new SybMenu(ScjSession.getString("STR_VIEW_TOOLBARS_MENU")), null, EMPTY_ICON);
-        BaseMenuItem baseMenuItem = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS")), null, ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS_HINT"), 1001, this._viewerManager);
+        BaseMenuItem baseMenuItem = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS")), null, ScjSession.getString("STR_VIEW_STANDARD_TOOLBARS_HINT"), CMD_VIEW_STANDARD_TOOLBARS, this._viewerManager);
         baseMenu.addMenuItem(baseMenuItem);
         ((JCheckBoxMenuItem) baseMenuItem.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isToolBarVisible());
-        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX")), null, ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX_HINT"), 1002, this._viewerManager);
+        BaseMenuItem baseMenuItem2 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX")), null, ScjSession.getString("STR_VIEW_CONTEXT_COMBOBOX_HINT"), CMD_VIEW_CONTEXT_COMBOBOX, this._viewerManager);
         baseMenu.addMenuItem(baseMenuItem2);
         ((JCheckBoxMenuItem) baseMenuItem2.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isContextComboBoxVisible());
-        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_TITLE")), null, ScjSession.getString("STR_VIEW_CONTEXT_TITLE_HINT"), 1003, this._viewerManager);
+        BaseMenuItem baseMenuItem3 = new BaseMenuItem(new SybCheckBoxMenuItem(ScjSession.getString("STR_VIEW_CONTEXT_TITLE")), null, ScjSession.getString("STR_VIEW_CONTEXT_TITLE_HINT"), CMD_VIEW_CONTEXT_TITLE, this._viewerManager);
         baseMenu.addMenuItem(baseMenuItem3);
         ((JCheckBoxMenuItem) baseMenuItem3.getJMenuItem()).setState(this._session.getUserPrefRepositoryInfo().isContextLabelVisible());
         return baseMenu;
@@ -239,9 +240,9 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         Object[][] items;
         if (Platform.isMacOS()) {
             // The macOS variant omits Options.
-            items = new Object[][]{{"STR_TOOLS_DEBUG_OUTPUT", "STR_TOOLS_DEBUG_OUTPUT_HINT", new Integer(1009), null, MENU_DEBUG_LOG_ICON}, {"STR_TOOLS_PLUGIN", "STR_TOOLS_PLUGIN_HINT", new Integer(1022), null, MENU_PLUGIN_ICON}};
+            items = new Object[][]{{"STR_TOOLS_DEBUG_OUTPUT", "STR_TOOLS_DEBUG_OUTPUT_HINT", new Integer(CMD_TOOLS_DEBUG_OUTPUT), null, MENU_DEBUG_LOG_ICON}, {"STR_TOOLS_PLUGIN", "STR_TOOLS_PLUGIN_HINT", new Integer(CMD_TOOLS_PLUGIN), null, MENU_PLUGIN_ICON}};
         } else {
-            items = new Object[][]{{"STR_TOOLS_DEBUG_OUTPUT", "STR_TOOLS_DEBUG_OUTPUT_HINT", new Integer(1009), null, MENU_DEBUG_LOG_ICON}, {"STR_TOOLS_PLUGIN", "STR_TOOLS_PLUGIN_HINT", new Integer(1022), null, MENU_PLUGIN_ICON}, {"STR_TOOLS_OPTIONS", "STR_TOOLS_OPTIONS_HINT", new Integer(1018), null, EMPTY_ICON}};
+            items = new Object[][]{{"STR_TOOLS_DEBUG_OUTPUT", "STR_TOOLS_DEBUG_OUTPUT_HINT", new Integer(CMD_TOOLS_DEBUG_OUTPUT), null, MENU_DEBUG_LOG_ICON}, {"STR_TOOLS_PLUGIN", "STR_TOOLS_PLUGIN_HINT", new Integer(CMD_TOOLS_PLUGIN), null, MENU_PLUGIN_ICON}, {"STR_TOOLS_OPTIONS", "STR_TOOLS_OPTIONS_HINT", new Integer(CMD_TOOLS_OPTIONS), null, EMPTY_ICON}};
         }
         this._topMenu[3] = new BaseMenu(new SybMenu(ScjSession.getString("STR_TOOLS_MENU")), null);
         this._topMenu[3].getJMenu().addMenuListener(this);
@@ -262,7 +263,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         this._topMenu[4] = new BaseMenu(menu, null);
         // On both platforms the order must be: profile item at 0, separator at 1, disconnect at 2.
         // updateConnectionsMenu fetches menuItems[0] and menuItems[2] by these positions.
-        Object[][] items = Platform.isMacOS() ? new Object[][]{{"STR_CONNECTIONS_CONNPROF", "STR_CONNECTIONS_CONNPROF_HINT", new Integer(1021), null, MENU_CONN_PROFILE_ICON}, new Object[0], {"STR_CONNECTIONS_DISCONNECT", "STR_CONNECTIONS_DISCONNECT_HINT", new Integer(1020), null, MENU_DISCONNECT_ICON}} : new Object[][]{{"STR_CONNECTIONS_CONNPROF", "STR_CONNECTIONS_CONNPROF_HINT", new Integer(1021), F9, MENU_CONN_PROFILE_ICON}, new Object[0], {"STR_CONNECTIONS_DISCONNECT", "STR_CONNECTIONS_DISCONNECT_HINT", new Integer(1020), F12, MENU_DISCONNECT_ICON}};
+        Object[][] items = Platform.isMacOS() ? new Object[][]{{"STR_CONNECTIONS_CONNPROF", "STR_CONNECTIONS_CONNPROF_HINT", new Integer(CMD_CONNECTIONS_CONNPROF), null, MENU_CONN_PROFILE_ICON}, new Object[0], {"STR_CONNECTIONS_DISCONNECT", "STR_CONNECTIONS_DISCONNECT_HINT", new Integer(CMD_CONNECTIONS_DISCONNECT), null, MENU_DISCONNECT_ICON}} : new Object[][]{{"STR_CONNECTIONS_CONNPROF", "STR_CONNECTIONS_CONNPROF_HINT", new Integer(CMD_CONNECTIONS_CONNPROF), F9, MENU_CONN_PROFILE_ICON}, new Object[0], {"STR_CONNECTIONS_DISCONNECT", "STR_CONNECTIONS_DISCONNECT_HINT", new Integer(CMD_CONNECTIONS_DISCONNECT), F12, MENU_DISCONNECT_ICON}};
         this._topMenu[4] = new BaseMenu(menu, null);
         this._topMenu[4].getJMenu().addMenuListener(this);
         for (int i = 0; i < items.length; i++) {
@@ -287,9 +288,9 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         if (Platform.isMacOS()) {
             // Help rows carry only four fields, so no icon is set here; updateHelpMenu assigns
             // icons when the menu opens.
-            items = new Object[][]{{"STR_SCJ_HELP_ITEM", "STR_SCJ_HELP_HINT", new Integer(1010), null}, {"STR_SCJ_HELP_TIP_OF_THE_DAY_ITEM", "STR_SCJ_HELP_TIP_OF_THE_DAY_HINT", new Integer(1027), null}};
+            items = new Object[][]{{"STR_SCJ_HELP_ITEM", "STR_SCJ_HELP_HINT", new Integer(CMD_HELP_HELP), null}, {"STR_SCJ_HELP_TIP_OF_THE_DAY_ITEM", "STR_SCJ_HELP_TIP_OF_THE_DAY_HINT", new Integer(CMD_HELP_TIP_OF_THE_DAY), null}};
         } else {
-            items = new Object[][]{{"STR_SCJ_HELP_ITEM", "STR_SCJ_HELP_HINT", new Integer(1010), null}, {"STR_SCJ_HELP_TIP_OF_THE_DAY_ITEM", "STR_SCJ_HELP_TIP_OF_THE_DAY_HINT", new Integer(1027), null}, new Object[0], {"STR_SCJ_HELP_ABOUT_ITEM", "STR_SCJ_HELP_ABOUT_HINT", new Integer(1011), null}};
+            items = new Object[][]{{"STR_SCJ_HELP_ITEM", "STR_SCJ_HELP_HINT", new Integer(CMD_HELP_HELP), null}, {"STR_SCJ_HELP_TIP_OF_THE_DAY_ITEM", "STR_SCJ_HELP_TIP_OF_THE_DAY_HINT", new Integer(CMD_HELP_TIP_OF_THE_DAY), null}, new Object[0], {"STR_SCJ_HELP_ABOUT_ITEM", "STR_SCJ_HELP_ABOUT_HINT", new Integer(CMD_HELP_ABOUT), null}};
         }
         this._topMenu[5] = new BaseMenu(new SybMenu(ScjSession.getString("STR_HELP_MENU")), null);
         this._topMenu[5].getJMenu().addMenuListener(this);
@@ -436,13 +437,13 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                 menuItems[i].getJMenuItem().setEnabled((flags & 128) != 0);
             } else if (menuItems[i].getCommandId() == 108) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 256) != 0);
-            } else if (menuItems[i].getCommandId() == 101) {
+            } else if (menuItems[i].getCommandId() == SCItem.CUT) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 4) != 0);
-            } else if (menuItems[i].getCommandId() == 102) {
+            } else if (menuItems[i].getCommandId() == SCItem.COPY) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 8) != 0);
-            } else if (menuItems[i].getCommandId() == 103) {
+            } else if (menuItems[i].getCommandId() == SCItem.PASTE) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 16) != 0);
-            } else if (menuItems[i].getCommandId() == 106) {
+            } else if (menuItems[i].getCommandId() == SCItem.DELETE) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 32) != 0);
             }
         }
@@ -512,7 +513,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     }
                     // sortedColumn is 1-based and its sign is ignored here: a value of -3 or 3
                     // both check the item at index 2.
-                    BaseMenuItem sortItem = new BaseMenuItem(new SybRadioButtonMenuItem(sortMenuItemName, i == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, 1026, this._viewerManager, i, sortMenuItemMnemonicIndex);
+                    BaseMenuItem sortItem = new BaseMenuItem(new SybRadioButtonMenuItem(sortMenuItemName, i == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, CMD_SORT, this._viewerManager, i, sortMenuItemMnemonicIndex);
                     sortMenu.getJMenuItem().add(sortItem.getJMenuItem());
                 }
             } else {
@@ -549,7 +550,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     if (sortMenuItemHint == null || sortMenuItemHint.trim().length() == 0) {
                         sortMenuItemHint = SybMessageFormat.format(ScjSession.getString("STR_VIEW_SORT_HINT"), new Object[]{sortMenuItemName});
                     }
-                    BaseMenuItem sortItem = new BaseMenuItem(new SybRadioButtonMenuItem(sortMenuItemName, detailsListVisibleColumns[i] == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, 1026, this._viewerManager, i, sortMenuItemMnemonicIndex);
+                    BaseMenuItem sortItem = new BaseMenuItem(new SybRadioButtonMenuItem(sortMenuItemName, detailsListVisibleColumns[i] == Math.abs(DetailsList.sortedColumn) - 1), sortMenuItemMnemonic, sortMenuItemHint, CMD_SORT, this._viewerManager, i, sortMenuItemMnemonicIndex);
                     sortMenu.getJMenuItem().add(sortItem.getJMenuItem());
                 }
             }
@@ -573,7 +574,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     } else {
                         hint = SybMessageFormat.format(ScjSession.getString("STR_VIEW_SORT_HINT"), new Object[]{columnNames[i]});
                     }
-                    BaseMenuItem sortItem = new BaseMenuItem(radioItem, mnemonic, hint, 1026, this._viewerManager, i, columnMnemonicIndexes != null && columnMnemonicIndexes.length > i ? columnMnemonicIndexes[i] : -1);
+                    BaseMenuItem sortItem = new BaseMenuItem(radioItem, mnemonic, hint, CMD_SORT, this._viewerManager, i, columnMnemonicIndexes != null && columnMnemonicIndexes.length > i ? columnMnemonicIndexes[i] : -1);
                     sortMenu.getJMenuItem().add(sortItem.getJMenuItem());
                 }
                 sortMenu.getJMenuItem().setEnabled(true);
@@ -585,11 +586,11 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         // Index 4 is VIEW_GOTO_POS. Bit map for flags: 1 back, 2 forward, 4 up.
         SCMenuItem[] menuItems = ((SCMenu) this._topMenu[2].getMenuItems()[4]).getMenuItems();
         for (int i = 0; i < menuItems.length; i++) {
-            if (menuItems[i].getCommandId() == 1012) {
+            if (menuItems[i].getCommandId() == CMD_TOOLS_BACK) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 1) != 0);
-            } else if (menuItems[i].getCommandId() == 1013) {
+            } else if (menuItems[i].getCommandId() == CMD_TOOLS_FORWARD) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 2) != 0);
-            } else if (menuItems[i].getCommandId() == 1014) {
+            } else if (menuItems[i].getCommandId() == CMD_TOOLS_UP) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 4) != 0);
             }
         }
@@ -601,9 +602,9 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
     void enableConnectionsMenuItems(int flags) {
         SCMenuItem[] menuItems = this._topMenu[4].getMenuItems();
         for (int i = 0; menuItems != null && i < menuItems.length; i++) {
-            if (menuItems[i].getCommandId() == 1019) {
+            if (menuItems[i].getCommandId() == CMD_CONNECTIONS_CONNECT) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 128) != 0);
-            } else if (menuItems[i].getCommandId() == 1020) {
+            } else if (menuItems[i].getCommandId() == CMD_CONNECTIONS_DISCONNECT) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 64) != 0);
             }
         }
@@ -638,7 +639,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     // Connect commands are numbered 1305 + n, where n counts only the providers
                     // listed here. The handler must count providers the same way for the ids to
                     // line up.
-                    BaseMenuItem connectItem = new BaseMenuItem(new SybMenuItem(SybMessageFormat.format(ScjSession.getString("STR_CONNECTIONS_CONNECT_TO"), new Object[]{menuText})), null, null, 1305 + providerIndex, this._viewerManager);
+                    BaseMenuItem connectItem = new BaseMenuItem(new SybMenuItem(SybMessageFormat.format(ScjSession.getString("STR_CONNECTIONS_CONNECT_TO"), new Object[]{menuText})), null, null, CMD_PROVIDER_CONNECTION_MENU + providerIndex, this._viewerManager);
                     if (provider instanceof SCProvider4) {
                         connectItem.getJMenuItem().setIcon(((SCProvider4) provider).getProviderIcon());
                     } else if (!(connectItem.getJMenuItem() instanceof JCheckBoxMenuItem) && !(connectItem.getJMenuItem() instanceof JRadioButtonMenuItem)) {
@@ -661,7 +662,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
                     ((JMenu) this._topMenu[4].getJMenuItem()).addSeparator();
                     separatorAdded = true;
                 }
-                BaseMenuItem mruItem = new BaseMenuItem(new SybMenuItem(String.valueOf(itemNumber + 1) + " " + connectionProfileMRUList.get(mruIndex)), String.valueOf(itemNumber + 1), null, 1300 + itemNumber, this._viewerManager);
+                BaseMenuItem mruItem = new BaseMenuItem(new SybMenuItem(String.valueOf(itemNumber + 1) + " " + connectionProfileMRUList.get(mruIndex)), String.valueOf(itemNumber + 1), null, CMD_MRU_PROFILE_CONNECTION_MENU + itemNumber, this._viewerManager);
                 itemNumber++;
                 mruItem.getJMenuItem().setIcon(JCOMP_CONN_PROFILE_ICON);
                 this._topMenu[4].getJMenuItem().add(mruItem.getJMenuItem());
@@ -774,7 +775,7 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
         }
         if (text != null) {
             this._topMenu[2].addMenuItem(new BaseMenuItem());
-            BaseMenuItem baseMenuItem = new BaseMenuItem(new JCheckBoxMenuItem("1 " + text), VIEW_BTM_COMP_ACC, hint, 1005, this._viewerManager);
+            BaseMenuItem baseMenuItem = new BaseMenuItem(new JCheckBoxMenuItem("1 " + text), VIEW_BTM_COMP_ACC, hint, CMD_VIEW_BOTTOM_COMPONENT, this._viewerManager);
             baseMenuItem.getJMenuItem().setAccelerator(ALT_1);
             ((JCheckBoxMenuItem) baseMenuItem.getJMenuItem()).setState(visible);
             this._topMenu[2].addMenuItem(baseMenuItem);

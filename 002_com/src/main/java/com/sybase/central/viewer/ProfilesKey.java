@@ -74,8 +74,7 @@ class ProfilesKey implements SCProfile {
         if ( name == null || name.length() == 0 ) {
             return null;
         }
-        SCProfile profile = new ProfilesKey(_key, name );
-        return profile;
+        return new ProfilesKey(_key, name );
     }
 
     public String[] getSubProfileNames
@@ -165,7 +164,7 @@ class ProfilesKey implements SCProfile {
         if ( value.length() % 4 != 0 ) {
             return value.toCharArray();
         }
-        char [] chars = new char[ (int) (value.length() / 4 )];
+        char [] chars = new char[ value.length() / 4 ];
 
         for ( int i = 0; i<chars.length; i++ ) {
             char ch = (char) Integer.decode("0x" + value.substring(i*4,(i+1)*4 )).intValue();

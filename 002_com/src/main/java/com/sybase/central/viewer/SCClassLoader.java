@@ -64,7 +64,7 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 
 		SybClasspathPart nextPart = null;
 		String nextPartPath = null;
-		String __tmpPart = null;
+		String __firstPartPath = null;
 
 		if ( classpath != null ) {
 			if ( _fullClasspath != null && ! _fullClasspath.equals(BLANK_STRING))
@@ -78,8 +78,8 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 
 				nextPartPath = st.nextToken();
 
-				if ( __tmpPart == null )
-					__tmpPart = nextPartPath;
+				if ( __firstPartPath == null )
+					__firstPartPath = nextPartPath;
 
 				// Entries that fail checkPart are left out of the parts list, but they stay in
 				// _fullClasspath, which keeps the raw string.
@@ -91,10 +91,10 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 
 			// With no tokens (e.g. "" or only separators), an empty path is recorded for the
 			// provider, so the directory becomes just File.separator.
-			if ( __tmpPart == null ) __tmpPart = BLANK_STRING;
+			if ( __firstPartPath == null ) __firstPartPath = BLANK_STRING;
 
 			if ( providerId != null && providerId.length() > 0 ) {
-				addProviderDirectory(providerId, __tmpPart);
+				addProviderDirectory(providerId, __firstPartPath);
 			}
 		} // ended if next part/s exists
 	} // addToClasspath method
@@ -171,19 +171,19 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 	 */
 	private void addProviderDirectory(String providerId, String path) {
 
-		String __tmpPart = path.trim();
+		String __directory = path.trim();
 
-		if (__tmpPart.toLowerCase().endsWith(JAR_EXT_STRING))
-			if (__tmpPart.lastIndexOf( File.separator) > -1)
-				__tmpPart = __tmpPart.substring(0, __tmpPart.lastIndexOf( File.separator));
+		if (__directory.toLowerCase().endsWith(JAR_EXT_STRING))
+			if (__directory.lastIndexOf( File.separator) > -1)
+				__directory = __directory.substring(0, __directory.lastIndexOf( File.separator));
 			else 	// jar part must have a separator
 				return;
 
 		// to make life easy - arrange separator
-		if (! __tmpPart.endsWith(File.separator) )
-			__tmpPart = __tmpPart + File.separator;
+		if (! __directory.endsWith(File.separator) )
+			__directory = __directory + File.separator;
 
-		_providerDirectories.put(providerId, __tmpPart);
+		_providerDirectories.put(providerId, __directory);
 	}
 
 	/**
@@ -213,22 +213,22 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 	 */
 	public String getProviderDirectory() {
 
-		String __tmpPart = null;
+		String __directory = null;
 		Object __object = null;
 
 		__object = _classpathParts.firstElement();
-		__tmpPart = ((SybClasspathPart)__object).classpath.trim();
+		__directory = ((SybClasspathPart)__object).classpath.trim();
 
-		if (__tmpPart.toLowerCase().endsWith(JAR_EXT_STRING))
-			if (__tmpPart.lastIndexOf( File.separator) > -1)
-				__tmpPart = __tmpPart.substring(0, __tmpPart.lastIndexOf( File.separator));
+		if (__directory.toLowerCase().endsWith(JAR_EXT_STRING))
+			if (__directory.lastIndexOf( File.separator) > -1)
+				__directory = __directory.substring(0, __directory.lastIndexOf( File.separator));
 			else
 				return( BLANK_STRING );
 
-		if (! __tmpPart.endsWith(File.separator))
-			__tmpPart = __tmpPart + File.separator;
+		if (! __directory.endsWith(File.separator))
+			__directory = __directory + File.separator;
 
-		return( __tmpPart );
+		return( __directory );
 	}
 
 	public String getProviderClasspath() {
@@ -272,14 +272,14 @@ class SCClassLoader extends SecureClassLoader implements SCProviderLoader2  {
 	 */
 	public String getProviderDirectory(String providerId) {
 
-		String __tmpPart = null;
+		String __directory = null;
 
-		__tmpPart = (String)_providerDirectories.get(providerId);
+		__directory = _providerDirectories.get(providerId);
 
-		if ( __tmpPart == null )
-			__tmpPart = getProviderDirectory();
+		if ( __directory == null )
+			__directory = getProviderDirectory();
 
-		return( __tmpPart );
+		return( __directory );
 	}
 
 	/**

@@ -71,7 +71,7 @@ class SCFeatureTracker extends FeatureTracker {
 	 */
 	private static String getPluginCommandName(int menuID, SCProvider provider) {
 		String name = null;
-		if (menuID >= 3000) {
+		if (menuID >= SCItem.USER_CMD) {
 			// plug-in defined commands are named by the plug-in itself
 			if (provider != null) {
 				if (provider instanceof SCTrackableProvider) {
@@ -79,21 +79,21 @@ class SCFeatureTracker extends FeatureTracker {
 					name = trackable.getCommandName(menuID);
 				}
 			}
-		} else if (menuID == 100) {
+		} else if (menuID == SCItem.OPEN) {
 			name = "open";
-		} else if (menuID == 101) {
+		} else if (menuID == SCItem.CUT) {
 			name = "cut";
-		} else if (menuID == 102) {
+		} else if (menuID == SCItem.COPY) {
 			name = "copy";
-		} else if (menuID == 103) {
+		} else if (menuID == SCItem.PASTE) {
 			name = "paste";
-		} else if (menuID == 104) {
+		} else if (menuID == SCItem.PASTE_MOVE) {
 			name = "pasteMove";
-		} else if (menuID == 105) {
+		} else if (menuID == SCItem.PASTE_LINK) {
 			name = "pasteLink";
-		} else if (menuID == 106) {
+		} else if (menuID == SCItem.DELETE) {
 			name = "delete";
-		} else if (menuID == 107) {
+		} else if (menuID == SCItem.PROPERTIES) {
 			name = "properties";
 		}
 		return name;
@@ -206,74 +206,74 @@ class SCFeatureTracker extends FeatureTracker {
 	 */
 	private static String getViewerMenuName(int menuID, SCProvider provider) {
 		String name = null;
-		if (menuID == 1000) {
+		if (menuID == IConstants.CMD_FILE_EXIT) {
 			name = "exit";
-		} else if (menuID == 1001) {
+		} else if (menuID == IConstants.CMD_VIEW_STANDARD_TOOLBARS) {
 			name = "viewToolbarsStandard";
-		} else if (menuID == 1002) {
+		} else if (menuID == IConstants.CMD_VIEW_CONTEXT_COMBOBOX) {
 			name = "viewToolbarsContextBar";
-		} else if (menuID == 1003) {
+		} else if (menuID == IConstants.CMD_VIEW_CONTEXT_TITLE) {
 			name = "viewToolbarsContextTitle";
-		} else if (menuID == 1004) {
+		} else if (menuID == IConstants.CMD_VIEW_STATUSBAR) {
 			name = "viewStatusBar";
-		} else if (menuID == 1005) {
+		} else if (menuID == IConstants.CMD_VIEW_BOTTOM_COMPONENT) {
 			name = "viewBottomComponent";
-		} else if (menuID == 1006) {
+		} else if (menuID == IConstants.CMD_VIEW_REFRESH) {
 			name = "viewRefreshFolder";
-		} else if (menuID == 1007) {
+		} else if (menuID == IConstants.CMD_VIEW_REFRESH_ALL) {
 			name = "viewRefreshAll";
-		} else if (menuID == 1008) {
+		} else if (menuID == IConstants.CMD_VIEW_NEW_WINDOW) {
 			name = "viewNewWindow";
-		} else if (menuID == 1009) {
+		} else if (menuID == IConstants.CMD_TOOLS_DEBUG_OUTPUT) {
 			name = "toolsLogViewer";
-		} else if (menuID == 1010) {
+		} else if (menuID == IConstants.CMD_HELP_HELP) {
 			name = "helpSybaseCentral";
-		} else if (menuID == 1011) {
+		} else if (menuID == IConstants.CMD_HELP_ABOUT) {
 			name = "helpAbout";
-		} else if (menuID == 1012) {
+		} else if (menuID == IConstants.CMD_TOOLS_BACK) {
 			name = "viewGotoBack";
-		} else if (menuID == 1013) {
+		} else if (menuID == IConstants.CMD_TOOLS_FORWARD) {
 			name = "viewGotoForward";
-		} else if (menuID == 1014) {
+		} else if (menuID == IConstants.CMD_TOOLS_UP) {
 			name = "viewGotoUpOneLevel";
-		} else if (menuID == 1015) {
+		} else if (menuID == IConstants.CMD_VIEW_SEARCH_PANE) {
 			name = "viewSearchPane";
-		} else if (menuID == 1016) {
+		} else if (menuID == IConstants.CMD_VIEW_TASK_PANE) {
 			name = "viewTasks";
-		} else if (menuID == 1017) {
+		} else if (menuID == IConstants.CMD_VIEW_FOLDER_PANE) {
 			name = "viewFolders";
-		} else if (menuID == 1018) {
+		} else if (menuID == IConstants.CMD_TOOLS_OPTIONS) {
 			name = "toolsOptions";
-		} else if (menuID == 1019) {
+		} else if (menuID == IConstants.CMD_CONNECTIONS_CONNECT) {
 			name = "connectionsConnect";
-		} else if (menuID == 1020) {
+		} else if (menuID == IConstants.CMD_CONNECTIONS_DISCONNECT) {
 			name = "connectionsDisconnect";
-		} else if (menuID == 1021) {
+		} else if (menuID == IConstants.CMD_CONNECTIONS_CONNPROF) {
 			name = "connectionsConnectionProfiles";
-		} else if (menuID == 1022) {
+		} else if (menuID == IConstants.CMD_TOOLS_PLUGIN) {
 			name = "toolsPlugins";
-		} else if (menuID == 1023) {
+		} else if (menuID == IConstants.CMD_SELECT_ALL) {
 			name = "editSelectAll";
-		} else if (menuID == 1024) {
+		} else if (menuID == IConstants.CMD_INVERT_SELECTION) {
 			name = "editInvertSelection";
-		} else if (menuID == 1025) {
+		} else if (menuID == IConstants.CMD_CHOOSE_COLUMNS) {
 			name = "viewChooseColumns";
-		} else if (menuID == 1026) {
+		} else if (menuID == IConstants.CMD_SORT) {
 			name = "viewSort";
-		} else if (menuID == 1027) {
+		} else if (menuID == IConstants.CMD_HELP_TIP_OF_THE_DAY) {
 			name = "helpTipOfTheDay";
-		} else if (menuID >= 1800) {
+		} else if (menuID >= IConstants.CMD_PROVIDER_EXTENSION_MENU) {
 			// ID ranges not yet tracked by a semantic name
 			name = "TODO-" + Integer.toString(menuID);
-		} else if (menuID >= 1700) {
+		} else if (menuID >= IConstants.CMD_PROVIDER_CONTEXT_EXTENSION_MENU) {
 			name = "TODO-" + Integer.toString(menuID);
-		} else if (menuID >= 1600) {
+		} else if (menuID >= IConstants.CMD_PROVIDER_CREATE_MENU) {
 			name = "TODO-" + Integer.toString(menuID);
-		} else if (menuID >= 1500) {
+		} else if (menuID >= IConstants.CMD_PROVIDER_HELP_MENU) {
 			name = "TODO-" + Integer.toString(menuID);
-		} else if (menuID >= 1305) {
+		} else if (menuID >= IConstants.CMD_PROVIDER_CONNECTION_MENU) {
 			name = "TODO-" + Integer.toString(menuID);
-		} else if (menuID >= 1300) {
+		} else if (menuID >= IConstants.CMD_MRU_PROFILE_CONNECTION_MENU) {
 			// Both callers pass a null provider, so only the plain name is produced.
 			if (provider == null) {
 				name = "connectionProfile";

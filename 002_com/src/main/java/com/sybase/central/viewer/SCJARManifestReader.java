@@ -40,7 +40,7 @@ class SCJARManifestReader {
 		if (theManifest != null) {
 			Map<String, Attributes> attribsMap = theManifest.getEntries();
 			for (Iterator<String> j = attribsMap.keySet().iterator(); j.hasNext();) {
-				key = (String) j.next();
+				key = j.next();
 				anEntry = theManifest.getAttributes(key);
 				Set<Object> entries = anEntry.keySet();
 				if (entries == null)

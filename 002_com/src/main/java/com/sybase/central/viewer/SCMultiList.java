@@ -1002,7 +1002,7 @@ class SCMultiList extends JTable implements ActionListener
 			&& (e.getModifiers() == 0 ||
 			(e.getModifiers() & KeyEvent.SHIFT_MASK) != 0)
 			&& condition == WHEN_FOCUSED
-			&& e.getKeyCode() == 0
+			&& e.getKeyCode() == KeyEvent.VK_UNDEFINED
 			&& e.getKeyChar() != KeyEvent.CHAR_UNDEFINED
 			&& rowCount > 0)
 		{

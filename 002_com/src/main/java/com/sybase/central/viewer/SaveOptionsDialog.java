@@ -86,21 +86,22 @@ class SaveOptionsDialog extends JDialog implements WindowListener, ItemListener,
   */
   private Rectangle DURectangle(int x, int y, int width, int height)
   {
-    String s5 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
-    FontMetrics fm4 = this.getFontMetrics(this.getFont());
-    double XX, DUX;
+    String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    FontMetrics fm = this.getFontMetrics(this.getFont());
+    double avgCharWidth, halfLineHeight;
     // Average character width, from the whole alphabet's width divided by 52 letters in integer
-    // division. With a 312-pixel-wide string, XX is 6, and one horizontal unit is XX/4 = 1.5
-    // pixels. Without font metrics both scales are 0 and every rectangle collapses to zero size.
-    XX = fm4 != null ? fm4.stringWidth(s5) / s5.length() : 0;
-    // Vertical unit is half the line height, then divided by 4 below. A 16-pixel line gives DUX 8,
-    // so y=95 maps to round(8*95/4) = 190 pixels.
-    DUX = fm4 != null ? fm4.getHeight() / 2.0 : 0;
+    // division. With a 312-pixel-wide string, avgCharWidth is 6, and one horizontal unit is
+    // avgCharWidth/4 = 1.5 pixels. Without font metrics both scales are 0 and every rectangle
+    // collapses to zero size.
+    avgCharWidth = fm != null ? fm.stringWidth(alphabet) / alphabet.length() : 0;
+    // Vertical unit is half the line height, then divided by 4 below. A 16-pixel line gives
+    // halfLineHeight 8, so y=95 maps to round(8*95/4) = 190 pixels.
+    halfLineHeight = fm != null ? fm.getHeight() / 2.0 : 0;
     return new Rectangle(
-      (int)Math.round((XX * x / 4.0)),
-      (int)Math.round((DUX * y / 4.0)),
-      (int)Math.round((XX * width / 4.0)),
-      (int)Math.round((DUX * height / 4.0)));
+      (int)Math.round((avgCharWidth * x / 4.0)),
+      (int)Math.round((halfLineHeight * y / 4.0)),
+      (int)Math.round((avgCharWidth * width / 4.0)),
+      (int)Math.round((halfLineHeight * height / 4.0)));
   }
 
   /**

@@ -394,7 +394,7 @@ class ScjSession implements ClipboardOwner, IConstants, WindowListener {
     public static char getMnemonic(String key) {
         // Takes the first character of the localized text as the mnemonic. An empty localized
         // string makes charAt throw. Without a bundle manager the result is the character 0.
-        return (_bundleManager != null) ? (char) (_bundleManager.getString(key).charAt(0))
+        return (_bundleManager != null) ? _bundleManager.getString(key).charAt(0)
                 : (char) 0;
     }
 
@@ -443,7 +443,7 @@ class ScjSession implements ClipboardOwner, IConstants, WindowListener {
         // Listeners are notified in the order they registered. Adding or removing a listener from
         // inside sessionChanged changes the Vector while it is being enumerated.
         Enumeration<SessionListener> listeners = _sessionListeners.elements();
-        while (listeners.hasMoreElements()) ((SessionListener) listeners.nextElement())
+        while (listeners.hasMoreElements()) listeners.nextElement()
                 .sessionChanged(sessEvent);
     }
 
@@ -603,7 +603,7 @@ class ScjSession implements ClipboardOwner, IConstants, WindowListener {
         // viewer is used, and with no viewers the result is null. Dialogs shown with a null owner
         // are simply unparented.
         if (_currentlyActiveViewer != null) return _currentlyActiveViewer.getFrame();
-        if (_viewers.size() > 0) return ((Viewer) _viewers.firstElement()).getFrame();
+        if (_viewers.size() > 0) return _viewers.firstElement().getFrame();
 
         return null;
     }
@@ -786,8 +786,8 @@ class ScjSession implements ClipboardOwner, IConstants, WindowListener {
 
             // foundProvider is reset for every pair, so a match on an earlier pair cannot keep a
             // later one.
-            connProfileName = ((String) curList.get(i));
-            connProviderName = ((String) curList.get(i + 1));
+            connProfileName = curList.get(i);
+            connProviderName = curList.get(i + 1);
             foundProvider = false;
 
             // check if provider is still loaded.
@@ -798,7 +798,7 @@ class ScjSession implements ClipboardOwner, IConstants, WindowListener {
                         .getConnectionProfiles();
                 while (profiles.hasMoreElements()) {
 
-                    ConnectionProfile profile = (ConnectionProfile) profiles
+                    ConnectionProfile profile = profiles
                             .nextElement();
                     if (profile.getName().equals(connProfileName)) {
 
@@ -846,7 +846,7 @@ class ScjSession implements ClipboardOwner, IConstants, WindowListener {
 
         // This is used to determine which viewer is currently "active".
         for (int i = 0; i < _viewers.size(); i++) {
-            Viewer viewer = (Viewer) _viewers.elementAt(i);
+            Viewer viewer = _viewers.elementAt(i);
             // The frames are compared by identity. Activating a frame that belongs to no
             // registered viewer leaves the current viewer unchanged.
             if (e.getSource() == viewer.getFrame()) {

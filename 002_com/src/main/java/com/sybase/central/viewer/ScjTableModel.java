@@ -24,7 +24,7 @@ class ScjTableModel extends DefaultTableModel {
 	 * Replaces the values of a row.
 	 */
 	void updateRowData(int row, Vector data) {
-		Vector rowVector = (Vector) getDataVector().elementAt(row);
+		Vector rowVector = getDataVector().elementAt(row);
 		for (int i = 0; i < data.size() && i < rowVector.size(); i++) {
 			rowVector.setElementAt(data.elementAt(i), i);
 		}

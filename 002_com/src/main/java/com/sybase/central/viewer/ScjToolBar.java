@@ -1,5 +1,6 @@
 package com.sybase.central.viewer;
 
+import com.sybase.central.SCItem;
 import com.sybase.util.EmbeddedMnemonic;
 import com.sybase.util.SybToolBarToggleButton;
 
@@ -31,29 +32,29 @@ class ScjToolBar extends JToolBar implements ActionListener, IConstants {
 		setFloatable(false);
 		setRollover(true);
 
-		_back = addButton(BACK_ICON, "STR_BACK", "STR_VIEW_GOTO_BACK_HINT", 1012);
-		_forward = addButton(FORWARD_ICON, "STR_FORWARD", "STR_VIEW_GOTO_FORWARD_HINT", 1013);
-		_up = addButton(UP_ICON, "STR_UP", "STR_VIEW_GOTO_UP_HINT", 1014);
+		_back = addButton(BACK_ICON, "STR_BACK", "STR_VIEW_GOTO_BACK_HINT", CMD_TOOLS_BACK);
+		_forward = addButton(FORWARD_ICON, "STR_FORWARD", "STR_VIEW_GOTO_FORWARD_HINT", CMD_TOOLS_FORWARD);
+		_up = addButton(UP_ICON, "STR_UP", "STR_VIEW_GOTO_UP_HINT", CMD_TOOLS_UP);
 		addSeparator();
-		_search = addToggle(SEARCH_ICON, "STR_SEARCH", 1015);
-		_tasks = addToggle(TASKS_ICON, "STR_TASKS", 1016);
-		_folders = addToggle(FOLDERS_ICON, "STR_FOLDERS_TIP", 1017);
+		_search = addToggle(SEARCH_ICON, "STR_SEARCH", CMD_VIEW_SEARCH_PANE);
+		_tasks = addToggle(TASKS_ICON, "STR_TASKS", CMD_VIEW_TASK_PANE);
+		_folders = addToggle(FOLDERS_ICON, "STR_FOLDERS_TIP", CMD_VIEW_FOLDER_PANE);
 		addSeparator();
-		_connect = addButton(CONNECT_ICON, "STR_CONNECT", null, 1019);
+		_connect = addButton(CONNECT_ICON, "STR_CONNECT", null, CMD_CONNECTIONS_CONNECT);
 		_disconnect = addButton(DISCONNECT_ICON, "STR_DISCONNECT",
 			"STR_CONNECTIONS_DISCONNECT_HINT", 1020);
 		_connProfiles = addButton(CONN_PROFILE_ICON, "STR_BTN_CONNPROF",
 			"STR_CONNECTIONS_CONNPROF_HINT", 1021);
 		addSeparator();
-		addButton(REFRESH_FOLDER_ICON, "STR_BTN_REFRESH", "STR_VIEW_REFRESH_HINT", 1006);
+		addButton(REFRESH_FOLDER_ICON, "STR_BTN_REFRESH", "STR_VIEW_REFRESH_HINT", CMD_VIEW_REFRESH);
 		addSeparator();
-		_cut = addButton(CUT_ICON, "STR_CUT", "STR_EDIT_CUT_HINT", 101);
-		_copy = addButton(COPY_ICON, "STR_COPY", "STR_EDIT_COPY_HINT", 102);
-		_paste = addButton(PASTE_ICON, "STR_PASTE", "STR_EDIT_PASTE_HINT", 103);
-		_delete = addButton(DELETE_ICON, "STR_DELETE", "STR_EDIT_DELETE_HINT", 106);
+		_cut = addButton(CUT_ICON, "STR_CUT", "STR_EDIT_CUT_HINT", SCItem.CUT);
+		_copy = addButton(COPY_ICON, "STR_COPY", "STR_EDIT_COPY_HINT", SCItem.COPY);
+		_paste = addButton(PASTE_ICON, "STR_PASTE", "STR_EDIT_PASTE_HINT", SCItem.PASTE);
+		_delete = addButton(DELETE_ICON, "STR_DELETE", "STR_EDIT_DELETE_HINT", SCItem.DELETE);
 		_undo = addButton(UNDO_ICON, "STR_UNDO", "STR_EDIT_UNDO_HINT", 109);
 		_redo = addButton(REDO_ICON, "STR_REDO", "STR_EDIT_REDO_HINT", 108);
-		_properties = addButton(PROPERTIES_ICON, "STR_PROPERTIES", null, 107);
+		_properties = addButton(PROPERTIES_ICON, "STR_PROPERTIES", null, SCItem.PROPERTIES);
 
 		registerF11Key(true);
 	}
@@ -143,7 +144,7 @@ class ScjToolBar extends JToolBar implements ActionListener, IConstants {
 			root.getActionMap().put("scjUp", new AbstractAction() {
 				public void actionPerformed(ActionEvent e) {
 					if (_up.isEnabled()) {
-						_viewerManager.toolbarButtonClicked(1014);
+						_viewerManager.toolbarButtonClicked(CMD_TOOLS_UP);
 					}
 				}
 			});

@@ -1,6 +1,7 @@
 package com.sybase.central.viewer;
 
 import com.sybase.central.SCContainer;
+import com.sybase.central.SCItem;
 import com.sybase.central.SCItem5;
 import com.sybase.central.lang.ScjResourceConstants;
 import com.sybase.util.DialogUtils;
@@ -335,7 +336,7 @@ class ScopePane
 	// Close the tree item if the container's attributes ask for it and
 	// the selection is outside its branch.
 	if (NewInterfaceVersionHelper.isValid(container)
-	    && (container.getAttributes() & 2) != 0
+	    && (container.getAttributes() & SCItem.ATTR_DO_NOT_CACHE_CHILDREN) != 0
 	    && (isAncestor(_selectedItem, treeItem)
 		|| isAtSameLevel(treeItem, _selectedItem)))
 	    closeTreeItem(treeItem);
@@ -662,7 +663,7 @@ class ScopePane
 
 	names.add(0, firstNode.toString());
 
-	return (String[]) (String[]) names.toArray(new String[names.size()]);
+	return (String[]) names.toArray(new String[names.size()]);
     }
 
     /**
@@ -942,8 +943,8 @@ class ScopePane
 	// Open the new node right away if the container's attributes
 	// request it.
 	if (NewInterfaceVersionHelper.isValid(container)
-	    && (container.getAttributes() & 4) != 0
-	    && (container.getAttributes() & 1) != 0) {
+	    && (container.getAttributes() & SCItem.ATTR_OPEN_EXPANDED) != 0
+	    && (container.getAttributes() & SCItem.ATTR_CONTAINS_CONTAINERS) != 0) {
 
 	    openTreeItem(treeNode, true, false);
 	}
@@ -1283,7 +1284,7 @@ class ScopePane
 
 	    // This uses the same close-on-collapse rule as treeCollapsed.
 	    if (NewInterfaceVersionHelper.isValid(container)
-		&& (container.getAttributes() & 2) != 0
+		&& (container.getAttributes() & SCItem.ATTR_DO_NOT_CACHE_CHILDREN) != 0
 		&& (isAncestor(_selectedItem, node)
 		    || isAtSameLevel(node, _selectedItem))) {
 		closeTreeItem(node);
@@ -1506,8 +1507,8 @@ class ScopePane
 		// skipped and the container's attributes request it.
 		if (!skipAutoExpansion
 		    && NewInterfaceVersionHelper.isValid(subContainer)
-		    && (subContainer.getAttributes() & 4) != 0
-		    && (subContainer.getAttributes() & 1) != 0) {
+		    && (subContainer.getAttributes() & SCItem.ATTR_OPEN_EXPANDED) != 0
+		    && (subContainer.getAttributes() & SCItem.ATTR_CONTAINS_CONTAINERS) != 0) {
 
 		    openTreeItem(newTreeItem, true, false);
 		    // The recursive call re-attaches the listeners when it finishes, so they are detached
@@ -1826,19 +1827,19 @@ class ScopePane
 
 	    AbstractAction cutAction = new AbstractAction() {
 		public void actionPerformed(ActionEvent e) {
-		    _viewerManager.menuItemSelected(101);
+		    _viewerManager.menuItemSelected(SCItem.CUT);
 		}
 	    };
 
 	    AbstractAction copyAction = new AbstractAction() {
 		public void actionPerformed(ActionEvent e) {
-		    _viewerManager.menuItemSelected(102);
+		    _viewerManager.menuItemSelected(SCItem.COPY);
 		}
 	    };
 
 	    AbstractAction pasteAction = new AbstractAction() {
 		public void actionPerformed(ActionEvent e) {
-		    _viewerManager.menuItemSelected(103);
+		    _viewerManager.menuItemSelected(SCItem.PASTE);
 		}
 	    };
 
@@ -2256,7 +2257,7 @@ class ScopePane
 						container
 						    .onCommand(
 						    _viewerFrame,
-						    103,
+						    SCItem.PASTE,
 						    v.elements(),
 						    0);
 						break;
@@ -2267,7 +2268,7 @@ class ScopePane
 						container
 						    .onCommand(
 						    _viewerFrame,
-						    104,
+						    SCItem.PASTE_MOVE,
 						    v.elements(),
 						    0);
 						break;
@@ -2278,7 +2279,7 @@ class ScopePane
 						container
 						    .onCommand(
 						    _viewerFrame,
-						    105,
+						    SCItem.PASTE_LINK,
 						    v.elements(),
 						    0);
 						break;
@@ -2302,7 +2303,7 @@ class ScopePane
 						container
 						    .onCommand(
 						    _viewerFrame,
-						    103,
+						    SCItem.PASTE,
 						    tempv.elements(),
 						    0);
 						break;
@@ -2313,7 +2314,7 @@ class ScopePane
 						container
 						    .onCommand(
 						    _viewerFrame,
-						    104,
+						    SCItem.PASTE_MOVE,
 						    tempv.elements(),
 						    0);
 						break;
@@ -2324,7 +2325,7 @@ class ScopePane
 						container
 						    .onCommand(
 						    _viewerFrame,
-						    105,
+						    SCItem.PASTE_LINK,
 						    tempv.elements(),
 						    0);
 						break;

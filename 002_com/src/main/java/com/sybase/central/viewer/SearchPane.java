@@ -378,7 +378,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 		int lastRowUsed = PLUGIN_OPTIONS_INDEX;
 		for (i = 0; i < _optionCheckBoxes.size(); i++) {
 			_optionCheckBoxes.get(i).removeItemListener(this);
-			_searchOptionsPanel.remove((SybCheckBox)_optionCheckBoxes.get(i));
+			_searchOptionsPanel.remove(_optionCheckBoxes.get(i));
 		}
 		_optionCheckBoxes.clear();
 		_optionIds.clear();
@@ -729,7 +729,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 						//If so add it to results.
 						if (tabs != null && tabs.length > 1 &&
 								tabs[0] instanceof SCDetailsPanel && panelName == null && 
-								!((Step)path.get(path.size() - 1)).getName().equals(((SCDetailsPanel)tabs[0]).getPanelName())) {
+								!path.get(path.size() - 1).getName().equals(((SCDetailsPanel)tabs[0]).getPanelName())) {
 							path.add(new Step(2, ((SCDetailsPanel)tabs[0]).getPanelName()));								
 						}
 						addItemToResults(item, path);
@@ -947,14 +947,14 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 			selectedOptions.add(new Integer(Integer.MAX_VALUE - 1));
 		}
 		for (i = 0; i < _optionCheckBoxes.size(); i++) {
-			if (((SybCheckBox)_optionCheckBoxes.get(i)).isSelected()) {
+			if (_optionCheckBoxes.get(i).isSelected()) {
 				selectedOptions.add(_optionIds.get(i));
 			}		
 		}
 		
 		optionsSelected = new int[selectedOptions.size()];
 		for (i = 0; i < selectedOptions.size(); i++) {
-				optionsSelected[i] = (((Integer)selectedOptions.get(i)).intValue());
+				optionsSelected[i] = (selectedOptions.get(i).intValue());
 		}
 		
 		return optionsSelected;		
@@ -1138,7 +1138,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 		_wordCheckBox.setEnabled(enable);
 
 		for (i = 0; i < _optionCheckBoxes.size(); i++) {
-			((SybCheckBox)_optionCheckBoxes.get(i)).setEnabled(enable);
+			_optionCheckBoxes.get(i).setEnabled(enable);
 		}
 	}
 	
@@ -1175,7 +1175,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 		// so far. Each container step is resolved by matching the display name among the current
 		// container's children. A name missing at any level makes the method return false.
 		for (Iterator<Step> i = path.iterator(); i.hasNext();) {
-			Step step = (Step)i.next();
+			Step step = i.next();
 			
 			if (i.hasNext() || step.isSCContainer()) {
 				_viewerManager.expandItem(item);
@@ -1265,7 +1265,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 
 		Iterator<Step> i = path.iterator();
 		while (i.hasNext()) {
-			step = (Step)i.next();
+			step = i.next();
 			if (found) {
 				contextList.add(step.getName());
 			}
@@ -1277,7 +1277,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 			}
 		}
 			
-		return (String[])contextList.toArray(new String[contextList.size()]);
+		return contextList.toArray(new String[contextList.size()]);
 	}
 	
 	void releaseResources() {
@@ -1299,7 +1299,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 		_button.removeActionListener(this);
 
 		for (int i = 0; i < _optionCheckBoxes.size(); i++) {
-			((SybCheckBox)_optionCheckBoxes.get(i)).removeItemListener(this);
+			_optionCheckBoxes.get(i).removeItemListener(this);
 		}
 		
 		_session = null;
@@ -1366,7 +1366,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 			// runnable executes are appended to the end of the queue, which makes the walk
 			// breadth-first across ticks.
 			if (_runnables.size() > 0) {
-				SwingUtilities.invokeLater((Runnable)_runnables.firstElement());
+				SwingUtilities.invokeLater(_runnables.firstElement());
 				_runnables.removeElementAt(0);
 				
 				//if we still have more to process we start the time again

@@ -76,7 +76,7 @@ public class SybaseCentral implements ExceptionHandlerClient, ScjResourceConstan
                         array.add(_args[i]);
                     }
                 }
-                _args = (String[]) array.toArray(new String[array.size()]);
+                _args = array.toArray(new String[array.size()]);
                 // If nothing is left the stored copy is cleared, so the next call stores whatever
                 // it receives.
                 if (_args.length == 0) {

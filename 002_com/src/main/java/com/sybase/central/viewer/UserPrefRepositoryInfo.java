@@ -90,7 +90,7 @@ class UserPrefRepositoryInfo {
 
     // The key is opened once and kept for the life of this object. Every single-value getter and
     // setter below reads or writes it.
-    _key = (RepositoryKey)hostObject.openKey(REP_INFO_KEY, false);
+    _key = hostObject.openKey(REP_INFO_KEY, false);
 
     // update the version number to be the current version
     setRepositoryVersion(REPOSITORY_VERSION);
@@ -106,7 +106,7 @@ class UserPrefRepositoryInfo {
   {
     // Getters of this kind store the default the first time the value is missing, so the
     // preference is written as a side effect of reading it.
-    Boolean val = (Boolean) _key.getBooleanValue(REP_INFO_TOOLBAR);
+    Boolean val = _key.getBooleanValue(REP_INFO_TOOLBAR);
     if (val == null) {
       // Default visibility is true
       setToolBarVisible(true);
@@ -131,7 +131,7 @@ class UserPrefRepositoryInfo {
    */
   boolean isContextComboBoxVisible()
   {
-    Boolean val = (Boolean) _key.getBooleanValue(REP_INFO_CONTEXT_COMBOBOX);
+    Boolean val = _key.getBooleanValue(REP_INFO_CONTEXT_COMBOBOX);
     if (val == null) {
       // Default visibility is true
       setContextComboBoxVisible(true);
@@ -158,7 +158,7 @@ class UserPrefRepositoryInfo {
    */
   boolean isContextLabelVisible()
   {
-    Boolean val = (Boolean) _key.getBooleanValue(REP_INFO_CONTEXT_LABEL);
+    Boolean val = _key.getBooleanValue(REP_INFO_CONTEXT_LABEL);
     if (val == null) {
       // Default visibility is true
       setContextLabelVisible(true);
@@ -212,7 +212,7 @@ class UserPrefRepositoryInfo {
    */
   private boolean isSearchPaneVisible()
   {
-    String val = (String) _key.getStringValue(REP_INFO_PANE);
+    String val = _key.getStringValue(REP_INFO_PANE);
 
     // first time, default to show tasks 
     if (val == null) {
@@ -232,7 +232,7 @@ class UserPrefRepositoryInfo {
    */
   private boolean isTaskPaneVisible()
   {
-    String val = (String) _key.getStringValue(REP_INFO_PANE);
+    String val = _key.getStringValue(REP_INFO_PANE);
 
     // first time, default to show tasks 
     if (val == null) {
@@ -250,7 +250,7 @@ class UserPrefRepositoryInfo {
    */
   private boolean isFolderPaneVisible()
   {
-    String val = (String) _key.getStringValue(REP_INFO_PANE);
+    String val = _key.getStringValue(REP_INFO_PANE);
 
     // first time, store tasks as the default pane
     if (val == null) {
@@ -292,7 +292,7 @@ class UserPrefRepositoryInfo {
    */
   boolean isSearchMatchCase()
   {
-    Boolean val = (Boolean) _key.getBooleanValue(REP_INFO_MATCH_CASE);
+    Boolean val = _key.getBooleanValue(REP_INFO_MATCH_CASE);
     if (val == null) {
       setSearchMatchCase(false);
       return false;
@@ -313,7 +313,7 @@ class UserPrefRepositoryInfo {
    */
   boolean isSearchWholeWord()
   {
-    Boolean val = (Boolean) _key.getBooleanValue(REP_INFO_WHOLE_WORD);
+    Boolean val = _key.getBooleanValue(REP_INFO_WHOLE_WORD);
     if (val == null) {
       setSearchWholeWord(false);
       return false;
@@ -334,7 +334,7 @@ class UserPrefRepositoryInfo {
    */
   boolean isStatusBarVisible()
   {
-    Boolean val = (Boolean) _key.getBooleanValue(REP_INFO_STATUSBAR);
+    Boolean val = _key.getBooleanValue(REP_INFO_STATUSBAR);
     if (val == null) {
       // Default visibility is true
       setStatusBarVisible(true);
@@ -466,7 +466,7 @@ class UserPrefRepositoryInfo {
   int getBottomSplitterLocation()
   {
     Integer bottomSplitter =
-      (Integer) _key.getIntegerValue(REP_INFO_BOTTOM_SPLITTER);
+      _key.getIntegerValue(REP_INFO_BOTTOM_SPLITTER);
 
     if (bottomSplitter == null) {
       return BOTTOM_SPLITTER_DEFAULT;
@@ -482,7 +482,7 @@ class UserPrefRepositoryInfo {
 
   int getSplitterLocation()
   {
-    Integer location = (Integer) _key.getIntegerValue(REP_INFO_SPLITTER);
+    Integer location = _key.getIntegerValue(REP_INFO_SPLITTER);
     if (location == null) {
       return SPLITTER_DEFAULT;
     }
@@ -566,7 +566,7 @@ class UserPrefRepositoryInfo {
   // get last directory a file has been browsed to.
   String getLastBrowseDir()
   {
-    String s = (String) _key.getStringValue(REP_INFO_BROWSE_DIR);
+    String s = _key.getStringValue(REP_INFO_BROWSE_DIR);
 
     if (s == null) {
       return "";
@@ -584,7 +584,7 @@ class UserPrefRepositoryInfo {
   // get whether welcome task assist should be shown at startup
   boolean isWelcomeTaskDialogShown()
   {
-    Boolean value = (Boolean) _key.getBooleanValue(REP_INFO_WELCOME_TASK);
+    Boolean value = _key.getBooleanValue(REP_INFO_WELCOME_TASK);
 
     if (value == null) {
       // not set yet so set the default to be true (i.e. always shown)
@@ -604,7 +604,7 @@ class UserPrefRepositoryInfo {
   // determine if the Tips facility is active or not
   boolean areStartupTipsShown()
   {
-    Boolean isShown = (Boolean) _key.getBooleanValue(REP_INFO_STARTUP_TIPS);
+    Boolean isShown = _key.getBooleanValue(REP_INFO_STARTUP_TIPS);
 
     if (isShown == null) {
       // default is to show at startup
@@ -701,11 +701,11 @@ class UserPrefRepositoryInfo {
     // When the value is missing, setProviderAutoload reopens the same key with the flag false and
     // writes true, so this method returns true.
     RepositoryKey key =
-      (RepositoryKey) _upRepository.openKey(
+      _upRepository.openKey(
       REP_INFO_PROVIDER_KEY + "/" + providerId, true);
 
     if (key != null) {
-      Boolean value = (Boolean) key.getBooleanValue(REP_INFO_PROVIDERS_AUTOLOAD);
+      Boolean value = key.getBooleanValue(REP_INFO_PROVIDERS_AUTOLOAD);
 
       if (value == null) {
 
@@ -725,7 +725,7 @@ class UserPrefRepositoryInfo {
   void setProviderAutoload(String providerID, boolean active)
   {
     RepositoryKey key =
-      (RepositoryKey) _upRepository.openKey(
+      _upRepository.openKey(
       REP_INFO_PROVIDER_KEY + "/" + providerID, false);
     // Assumes openKey with false never returns null here; the key is used with no check.
     key.setBooleanValue(REP_INFO_PROVIDERS_AUTOLOAD, active);
@@ -738,11 +738,11 @@ class UserPrefRepositoryInfo {
     boolean autostartCapable)
   {
     RepositoryKey key =
-      (RepositoryKey) _upRepository.openKey(
+      _upRepository.openKey(
       REP_INFO_CP_KEY + "/" + profileName, true);
 
     if (key != null) {
-      Boolean value = (Boolean) key.getBooleanValue(REP_INFO_CP_AUTOSTART);
+      Boolean value = key.getBooleanValue(REP_INFO_CP_AUTOSTART);
 
       if (value == null) {
 
@@ -763,7 +763,7 @@ class UserPrefRepositoryInfo {
   void setConnProfAutostart(String profileName, boolean autostart)
   {
     RepositoryKey key =
-      (RepositoryKey) _upRepository.openKey(
+      _upRepository.openKey(
       REP_INFO_CP_KEY + "/" + profileName, false);
     key.setBooleanValue(REP_INFO_CP_AUTOSTART, autostart);
   }
@@ -836,7 +836,7 @@ class UserPrefRepositoryInfo {
    */
   boolean getFastLauncherEnabled()
   {
-    Boolean enabled = (Boolean)_key.getBooleanValue(REP_INFO_FAST_LAUNCHER_ENABLED);
+    Boolean enabled = _key.getBooleanValue(REP_INFO_FAST_LAUNCHER_ENABLED);
 
     // Unlike the visibility getters, a missing fast launcher value is not written back; the
     // default is only returned.
@@ -868,7 +868,7 @@ class UserPrefRepositoryInfo {
    */
   int getFastLauncherPort()
   {
-    Integer port = (Integer)_key.getIntegerValue(REP_INFO_FAST_LAUNCHER_PORT);
+    Integer port = _key.getIntegerValue(REP_INFO_FAST_LAUNCHER_PORT);
 
     if (port == null) {
       return DEFAULT_FAST_LAUNCHER_PORT;
@@ -894,7 +894,7 @@ class UserPrefRepositoryInfo {
    */
   int getFastLauncherTimeout()
   {
-    Integer timeout = (Integer)_key.getIntegerValue(REP_INFO_FAST_LAUNCHER_TIMEOUT);
+    Integer timeout = _key.getIntegerValue(REP_INFO_FAST_LAUNCHER_TIMEOUT);
 
     if (timeout == null) {
       return DEFAULT_FAST_LAUNCHER_TIMEOUT;

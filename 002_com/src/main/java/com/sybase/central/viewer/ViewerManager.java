@@ -180,7 +180,7 @@ class ViewerManager
         _exitAction = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // Exit goes through command 1000, so the current folder can still veto it.
-                menuItemSelected(1000);
+                menuItemSelected(CMD_FILE_EXIT);
             }
         };
 
@@ -224,7 +224,7 @@ class ViewerManager
     
     public void actionPerformed(ActionEvent e) {
         if (e.getActionCommand().equals(ALT_ENTER_KEY_RELEASE)) { 
-            menuItemSelected(107);
+            menuItemSelected(SCItem.PROPERTIES);
         }
     }
 
@@ -351,13 +351,13 @@ class ViewerManager
             && _currentTreeItem != null) {
             // attribute bit 1 lets the selected folder be opened in the tree
             if (NewInterfaceVersionHelper.isValid(_currentTreeItem.getContainer())
-                && (_currentTreeItem.getContainer().getAttributes() & 1) != 0)
+                && (_currentTreeItem.getContainer().getAttributes() & SCItem.ATTR_CONTAINS_CONTAINERS) != 0)
                 openDetailsContainer(_currentTreeItem.getContainer(), (SCContainer) _currentDetailsItems[0]);
             else
-                callOnCommandForItems(getCurrentlySelectedItemsToNotify(), getCurrentlySelectedItems(), 107,
+                callOnCommandForItems(getCurrentlySelectedItemsToNotify(), getCurrentlySelectedItems(), SCItem.PROPERTIES,
                     SCFeatureTracker.InputType.MENU);
         } else
-            menuItemSelected(100);
+            menuItemSelected(SCItem.OPEN);
     }
 
     JMenuItem[] buildTreeContextMenuItems() {
@@ -458,7 +458,7 @@ class ViewerManager
                 // The create ids are cleared before binding, so they start again at 1601.
                 _providerCreateItems.clear();
                 // Make 'New' menu item
-                JMenuItem[] menuObjs = bindMenuItems(currMenu.getMenuItems(), null, 1600);
+                JMenuItem[] menuObjs = bindMenuItems(currMenu.getMenuItems(), null, CMD_PROVIDER_CREATE_MENU);
                 if (createMenuExists)
                     menuObjs[0].setIcon(EMPTY_ICON);
                 else
@@ -523,7 +523,7 @@ class ViewerManager
         JMenuItem[] buildItems = null;
 
         while (pEnum.hasMoreElements()) {
-            entry = (ProviderEntry) pEnum.nextElement();
+            entry = pEnum.nextElement();
             if (!entry.isLoaded())
                 continue;
             if (!(entry.getProvider() instanceof SCProvider2))
@@ -531,7 +531,7 @@ class ViewerManager
 
             currMenu = ((SCProvider2) entry.getProvider()).getContextExtensionMenu(ids);
             if (currMenu != null) {
-                buildItems = bindMenuItems(new SCMenuItem[]{currMenu}, entry, 1700);
+                buildItems = bindMenuItems(new SCMenuItem[]{currMenu}, entry, CMD_PROVIDER_CONTEXT_EXTENSION_MENU);
                 retItems = combineJMenuItemArrays(retItems, buildItems);
             }
         }
@@ -549,13 +549,13 @@ class ViewerManager
         if (detailsCont != null && NewInterfaceVersionHelper.isValid(detailsCont)) {
             createMenu = detailsCont.getCreationMenu();
             if (createMenu != null)
-                return bindMenuItems(createMenu.getMenuItems(), null, 1600);
+                return bindMenuItems(createMenu.getMenuItems(), null, CMD_PROVIDER_CREATE_MENU);
         } else {
             SCContainer treeCont = getContentPane().getTreeContainerForActiveDetailsPanel();
             if (treeCont != null && NewInterfaceVersionHelper.isValid(treeCont)) {
                 createMenu = treeCont.getCreationMenu();
                 if (createMenu != null)
-                    return bindMenuItems(createMenu.getMenuItems(), null, 1600);
+                    return bindMenuItems(createMenu.getMenuItems(), null, CMD_PROVIDER_CREATE_MENU);
             }
         }
 
@@ -576,7 +576,7 @@ class ViewerManager
 
         if ((extendMenu = mExtender.getTopLevelMenu()) != null) {
 
-            addMenuItems = bindMenuItems(extendMenu.getMenuItems(), pEntry, 1800);
+            addMenuItems = bindMenuItems(extendMenu.getMenuItems(), pEntry, CMD_PROVIDER_EXTENSION_MENU);
             JMenu menu = (JMenu) extendMenu.getJMenuItem();
 
             for (int i = 0; i < addMenuItems.length; i++) {
@@ -603,8 +603,8 @@ class ViewerManager
 
         Enumeration<Integer> keys = _providerExtensionItems.keys();
         while (keys.hasMoreElements()) {
-            key = (Integer) keys.nextElement();
-            entry = (ProviderMenuItem) _providerExtensionItems.get(key);
+            key = keys.nextElement();
+            entry = _providerExtensionItems.get(key);
             if (entry.providerEntry != pEntry)
                 newMenuExtensionArray.put(key, entry);
         }
@@ -625,7 +625,7 @@ class ViewerManager
         Enumeration<ProviderEntry> pEnum = _viewerSupport.getProviders().getProviderList();
 
         while (pEnum.hasMoreElements()) {
-            pEntry = (ProviderEntry) pEnum.nextElement();
+            pEntry = pEnum.nextElement();
             if (!pEntry.isLoaded())
                 continue;
 
@@ -637,7 +637,7 @@ class ViewerManager
             if (menuItemObjs == null)
                 continue;
 
-            menuItems = bindMenuItems(menuItemObjs, pEntry, 1500);
+            menuItems = bindMenuItems(menuItemObjs, pEntry, CMD_PROVIDER_HELP_MENU);
 
             if (retItems != null)
                 retItems = combineJMenuItemArrays(retItems, menuItems);
@@ -935,7 +935,7 @@ class ViewerManager
 
         switch (commandId) {
 
-        case 1026: // sort by column
+        case CMD_SORT: // sort by column
             detailsList = _contentPane.getDetailsListForActiveDetailsPanel();
             if (detailsList != null) {
                 detailsList.getSortingModel().sortColumn(subMenuOption);
@@ -984,8 +984,8 @@ class ViewerManager
         // system clipboard as text, and the TransferableItems go on the session clipboard. A
         // failure on the system clipboard only shows a message, while a failure on the session
         // clipboard stops the command before the items are notified.
-        case 101: // cut
-        case 102: // copy
+        case SCItem.CUT: // cut
+        case SCItem.COPY: // copy
             if (!_menuManager.isEditMenuItemEnabled(commandId))
                 return;
 
@@ -997,7 +997,7 @@ class ViewerManager
                 while (transferableItems.hasMoreElements()) {
                     // Every selected item is added to the transfer, including items whose script
                     // could not be read.
-                    transferItem = (TransferableSCItem) transferableItems.nextElement();
+                    transferItem = transferableItems.nextElement();
                     if (NewInterfaceVersionHelper.isValid(transferItem.getSCItem())) {
                         String script = transferItem.getSCItem().getItemScript();
                         if (script != null) {
@@ -1029,7 +1029,7 @@ class ViewerManager
             updateToolBarsAndMenus();
             break;
 
-        case 103: // paste
+        case SCItem.PASTE: // paste
             if (!_menuManager.isEditMenuItemEnabled(commandId))
                 return;
 
@@ -1038,13 +1038,13 @@ class ViewerManager
             updateToolBarsAndMenus();
             break;
 
-        case 106:
-        case 107:
+        case SCItem.DELETE:
+        case SCItem.PROPERTIES:
             callOnCommandForItems(getCurrentlySelectedItemsToNotify(), getCurrentlySelectedItems(), commandId,
                 inputType);
             break;
 
-        case 1000: // exit
+        case CMD_FILE_EXIT: // exit
             // Notification 204 to the current folder can veto the exit. This assumes a tree item
             // is selected.
             if (!NewInterfaceVersionHelper.doOnNotify(_currentTreeItem.getContainer(), _viewer.getFrame(),
@@ -1056,7 +1056,7 @@ class ViewerManager
             _viewer.handleExit();
             break;
 
-        case 1001: // toolbar
+        case CMD_VIEW_STANDARD_TOOLBARS: // toolbar
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             boolean visible = _mainPanel.getToolBar().isVisible();
             _mainPanel.getToolBar().setVisible(!visible);
@@ -1065,7 +1065,7 @@ class ViewerManager
 
             break;
 
-        case 1002: // context combo box
+        case CMD_VIEW_CONTEXT_COMBOBOX: // context combo box
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             visible = _mainPanel.getContextComboBoxPanel().isVisible();
             _mainPanel.getContextComboBoxPanel().setVisible(!visible);
@@ -1073,7 +1073,7 @@ class ViewerManager
 
             break;
 
-        case 1003: // context label
+        case CMD_VIEW_CONTEXT_TITLE: // context label
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             visible = _contentPane.getContextLabel().isVisible();
             _contentPane.setContextLabelVisible(!visible);
@@ -1081,18 +1081,18 @@ class ViewerManager
 
             break;
 
-        case 1004: // status bar
+        case CMD_VIEW_STATUSBAR: // status bar
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _mainPanel.getStatusPanel().setVisible(!_mainPanel.getStatusPanel().isVisible());
             _session.getUserPrefRepositoryInfo().setStatusBarVisible(_mainPanel.getStatusPanel().isVisible());
             break;
 
-        case 1005:
+        case CMD_VIEW_BOTTOM_COMPONENT:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _mainPanel.toggleBottomComponentVisible();
             break;
 
-        case 1006: // refresh
+        case CMD_VIEW_REFRESH: // refresh
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
 
             // At the root, every top-level container of every loaded provider must first agree
@@ -1103,14 +1103,14 @@ class ViewerManager
                 // they will allow the refresh to occur before doing so...
                 pEnum = _viewerSupport.getProviders().getProviderList();
                 while (pEnum.hasMoreElements()) {
-                    entry = (ProviderEntry) pEnum.nextElement();
+                    entry = pEnum.nextElement();
                     if (!entry.isLoaded())
                         continue;
 
                     cEnum = entry.getTopLevelContainers();
 
                     while (cEnum.hasMoreElements()) {
-                        if (!NewInterfaceVersionHelper.doOnNotify((SCContainer) cEnum.nextElement(), _viewer.getFrame(),
+                        if (!NewInterfaceVersionHelper.doOnNotify(cEnum.nextElement(), _viewer.getFrame(),
                             215, 0)) {
                             return;
                         }
@@ -1122,14 +1122,14 @@ class ViewerManager
                 // tasks...
                 pEnum = _viewerSupport.getProviders().getProviderList();
                 while (pEnum.hasMoreElements()) {
-                    entry = (ProviderEntry) pEnum.nextElement();
+                    entry = pEnum.nextElement();
                     if (!entry.isLoaded())
                         continue;
 
                     cEnum = entry.getTopLevelContainers();
 
                     while (cEnum.hasMoreElements()) {
-                        NewInterfaceVersionHelper.doOnNotify((SCContainer) cEnum.nextElement(), _viewer.getFrame(),
+                        NewInterfaceVersionHelper.doOnNotify(cEnum.nextElement(), _viewer.getFrame(),
                             212, 0);
 
                     }
@@ -1160,7 +1160,7 @@ class ViewerManager
             endWait();
             break;
 
-        case 1007: // refresh all
+        case CMD_VIEW_REFRESH_ALL: // refresh all
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             if (_currentTreeItem.getContainer() instanceof SCContainer3) {
                 if (!NewInterfaceVersionHelper.doOnNotify(_currentTreeItem.getContainer(), _viewer.getFrame(),
@@ -1173,14 +1173,14 @@ class ViewerManager
             // they will allow the refresh to occur before doing so...
             pEnum = _viewerSupport.getProviders().getProviderList();
             while (pEnum.hasMoreElements()) {
-                entry = (ProviderEntry) pEnum.nextElement();
+                entry = pEnum.nextElement();
                 if (!entry.isLoaded())
                     continue;
 
                 cEnum = entry.getTopLevelContainers();
 
                 while (cEnum.hasMoreElements()) {
-                    if (!NewInterfaceVersionHelper.doOnNotify((SCContainer) cEnum.nextElement(), _viewer.getFrame(),
+                    if (!NewInterfaceVersionHelper.doOnNotify(cEnum.nextElement(), _viewer.getFrame(),
                         215, 0)) {
                         return;
                     }
@@ -1191,14 +1191,14 @@ class ViewerManager
             pEnum = _viewerSupport.getProviders().getProviderList();
 
             while (pEnum.hasMoreElements()) {
-                entry = (ProviderEntry) pEnum.nextElement();
+                entry = pEnum.nextElement();
                 if (!entry.isLoaded())
                     continue;
 
                 cEnum = entry.getTopLevelContainers();
 
                 while (cEnum.hasMoreElements()) {
-                    NewInterfaceVersionHelper.doOnNotify((SCContainer) cEnum.nextElement(), _viewer.getFrame(),
+                    NewInterfaceVersionHelper.doOnNotify(cEnum.nextElement(), _viewer.getFrame(),
                         212, 0);
 
                 }
@@ -1213,7 +1213,7 @@ class ViewerManager
             endWait();
             break;
 
-        case 1008: // new window
+        case CMD_VIEW_NEW_WINDOW: // new window
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
 
             try {
@@ -1226,18 +1226,18 @@ class ViewerManager
             }
             break;
 
-        case 1009: // log viewer
+        case CMD_TOOLS_DEBUG_OUTPUT: // log viewer
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             if (_viewerSupport.getLogViewer() != null)
                 _viewerSupport.getLogViewer().setVisible(true);
             break;
 
-        case 1010: // online books
+        case CMD_HELP_HELP: // online books
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _session.showOnlineBooks(_viewer.getFrame());
             break;
 
-        case 1011: // about
+        case CMD_HELP_ABOUT: // about
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _aboutAction.actionPerformed(null);
             break;
@@ -1246,7 +1246,7 @@ class ViewerManager
         // history is compacted. If the tree refuses the selection, the index is restored. On
         // success the tab is chosen later on the event dispatch thread, after the tree selection
         // has replaced the content pane.
-        case 1012: // back in the selected tree paths
+        case CMD_TOOLS_BACK: // back in the selected tree paths
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             if ((_selectedPathsIndex > 0)) {
                 _selectedPathsIndex--;
@@ -1262,7 +1262,7 @@ class ViewerManager
                     // Select prior Details Container Tab being viewed
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            String[] items = (String[]) _selectedPaths.get(_selectedPathsIndex);
+                            String[] items = _selectedPaths.get(_selectedPathsIndex);
                             selectDetailsContainerTab(getDetailsTabNameFromNavigationPath(items));
                         }
                     });
@@ -1272,7 +1272,7 @@ class ViewerManager
 
         // This mirrors back. On a stale entry the index moves back one, because the removed slot
         // was the one just stepped into.
-        case 1013: // forward in the selected tree paths
+        case CMD_TOOLS_FORWARD: // forward in the selected tree paths
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             if ((_selectedPathsIndex < _selectedPaths.size() - 1)) {
                 _selectedPathsIndex++;
@@ -1289,7 +1289,7 @@ class ViewerManager
                     // Select prior Details Container Tab being viewed
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            String[] items = (String[]) _selectedPaths.get(_selectedPathsIndex);
+                            String[] items = _selectedPaths.get(_selectedPathsIndex);
                             selectDetailsContainerTab(getDetailsTabNameFromNavigationPath(items));
                         }
                     });
@@ -1297,33 +1297,33 @@ class ViewerManager
             }
             break;
 
-        case 1014:
+        case CMD_TOOLS_UP:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _mainPanel.getContextComboBoxPanel().selectPreviousTreeItem();
             break;
 
-        case 1015:
+        case CMD_VIEW_SEARCH_PANE:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _mainPanel.toggleSearchPaneVisible();
             break;
 
-        case 1016:
+        case CMD_VIEW_TASK_PANE:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _mainPanel.toggleTaskPaneVisible();
             break;
 
-        case 1017:
+        case CMD_VIEW_FOLDER_PANE:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _mainPanel.toggleFolderPaneVisible();
             break;
 
-        case 1018: // options
+        case CMD_TOOLS_OPTIONS: // options
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _optionsAction.actionPerformed(null); // show the dialog using
                                                     // predefined action
             break;
 
-        case 1020: // disconnect
+        case CMD_CONNECTIONS_DISCONNECT: // disconnect
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             if (!getContentPane().notifyCurrentPageOfOnKillActive(false))
                 return;
@@ -1332,7 +1332,7 @@ class ViewerManager
             doDisconnect();
             break;
 
-        case 1021: // connection profiles
+        case CMD_CONNECTIONS_CONNPROF: // connection profiles
             if (!getContentPane().notifyCurrentPageOfOnKillActive(false))
                 return;
 
@@ -1340,22 +1340,22 @@ class ViewerManager
             _viewerSupport.showConnectionProfileDlg(_viewer.getFrame());
             break;
 
-        case 1022:
+        case CMD_TOOLS_PLUGIN:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             showPluginDlg();
             break;
 
-        case 1023:
+        case CMD_SELECT_ALL:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _contentPane.selectAllItemsInDetailsPanel();
             break;
 
-        case 1024:
+        case CMD_INVERT_SELECTION:
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             _contentPane.invertSelectionInDetailsPanel();
             break;
 
-        case 1025: // customize columns
+        case CMD_CHOOSE_COLUMNS: // customize columns
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             detailsList = _contentPane.getDetailsListForActiveDetailsPanel();
             if (detailsList != null) {
@@ -1364,7 +1364,7 @@ class ViewerManager
 
             break;
 
-        case 1027: // tip of the day
+        case CMD_HELP_TIP_OF_THE_DAY: // tip of the day
             SCFeatureTracker.incrementViewerCommand(commandId, inputType);
             TipOfTheDayDlg.showDialog(_session, _viewerSupport, _viewer.getFrame(), true);
             break;
@@ -1373,19 +1373,19 @@ class ViewerManager
 
             // The MRU list holds pairs: profile name at 2*i and provider name at 2*i+1. For
             // example, command 1302 reads elements 4 and 5, and needs at least 6 elements.
-            if (commandId >= 1300 && commandId < 1305) {
+            if (commandId >= CMD_MRU_PROFILE_CONNECTION_MENU && commandId < CMD_PROVIDER_CONNECTION_MENU) {
                 // most recently used connection profiles
                 if (!getContentPane().notifyCurrentPageOfOnKillActive(false))
                     return;
 
-                int mru_index = commandId - 1300;
+                int mru_index = commandId - CMD_MRU_PROFILE_CONNECTION_MENU;
 
                 ArrayList<String> profiles = _session.getConnectionProfileMRUList(_viewerSupport);
                 // The connection attempt is queued on the event dispatch thread. The wait cursor
                 // is turned on before queuing, and the wait cursor handling is expected to end it.
                 if (profiles.size() > (mru_index * 2 + 1)) {
-                    String profileName = (String) profiles.get(mru_index * 2);
-                    String providerName = (String) profiles.get((mru_index * 2) + 1);
+                    String profileName = profiles.get(mru_index * 2);
+                    String providerName = profiles.get((mru_index * 2) + 1);
 
                     ConnectionProfile currProfile = _session.getConnectionProfilesKey()
                         .getConnectionProfileByName(profileName);
@@ -1398,7 +1398,7 @@ class ViewerManager
                             currProvider, currProfile, null));
                     }
                 }
-            } else if (commandId >= 1305 && commandId < 1500) {
+            } else if (commandId >= CMD_PROVIDER_CONNECTION_MENU && commandId < CMD_PROVIDER_HELP_MENU) {
                 if (!getContentPane().notifyCurrentPageOfOnKillActive(false))
                     return;
 
@@ -1407,7 +1407,7 @@ class ViewerManager
 
                 pEnum = _viewerSupport.getProviders().getProviderList();
                 while (pEnum.hasMoreElements()) {
-                    entry = (ProviderEntry) pEnum.nextElement();
+                    entry = pEnum.nextElement();
                     if (!entry.isLoaded())
                         continue;
 
@@ -1416,20 +1416,20 @@ class ViewerManager
                     if (provider instanceof SCProvider4) {
                         if (((SCProvider4) provider).supportsConnecting()) {
                             currCon++;
-                            if (currCon == commandId - 1305) {
+                            if (currCon == commandId - CMD_PROVIDER_CONNECTION_MENU) {
                                 SCFeatureTracker.incrementConnectMenu(provider);
                                 provider.connect(_viewer.getFrame());
                             }
                         }
                     } else {
                         currCon++;
-                        if (currCon == commandId - 1305) {
+                        if (currCon == commandId - CMD_PROVIDER_CONNECTION_MENU) {
                             SCFeatureTracker.incrementConnectMenu(provider);
                             provider.connect(_viewer.getFrame());
                         }
                     }
                 }
-            } else if (commandId >= 1500 && commandId < 1600) {
+            } else if (commandId >= CMD_PROVIDER_HELP_MENU && commandId < CMD_PROVIDER_CREATE_MENU) {
                 // provider help menu items
                 ProviderMenuItem pHelp = _providerHelpItems.get(new Integer(commandId));
                 if (pHelp != null) {
@@ -1437,7 +1437,7 @@ class ViewerManager
                         pHelp.providerMenuCmdId);
                     pHelp.providerEntry.getProvider().onHelpCommand(_viewer.getFrame(), pHelp.providerMenuCmdId);
                 }
-            } else if (commandId >= 1600 && commandId < 1700) {
+            } else if (commandId >= CMD_PROVIDER_CREATE_MENU && commandId < CMD_PROVIDER_CONTEXT_EXTENSION_MENU) {
                 // create menu items
                 createCmdId = _providerCreateItems.get(new Integer(commandId));
                 if (createCmdId != null) {
@@ -1453,7 +1453,7 @@ class ViewerManager
                     callOnCommandForItems(items.elements(), getCurrentlySelectedItems(), createCmdId, inputType);
 
                 }
-            } else if (commandId >= 1700 && commandId < 1800) {
+            } else if (commandId >= CMD_PROVIDER_CONTEXT_EXTENSION_MENU && commandId < CMD_PROVIDER_EXTENSION_MENU) {
                 // context menu extension items
                 if (!getContentPane().notifyCurrentPageOfOnKillActive(false))
                     return;
@@ -1469,7 +1469,7 @@ class ViewerManager
                             getCurrentlySelectedItems().elements(), null);
                     }
                 }
-            } else if (commandId >= 1800 && commandId < 3000) {
+            } else if (commandId >= CMD_PROVIDER_EXTENSION_MENU && commandId < SCItem.USER_CMD) {
                 // top level menu extension items
                 if (!getContentPane().notifyCurrentPageOfOnKillActive(false))
                     return;
@@ -1650,7 +1650,7 @@ class ViewerManager
                     pEnum = items.elements();
 
                     while (pEnum.hasMoreElements()) {
-                        trans = (Transferable) pEnum.nextElement();
+                        trans = pEnum.nextElement();
                         try {
                             pasteItem = null;
                             pasteItem = trans.getTransferData(foundFlavor);
@@ -1940,7 +1940,7 @@ class ViewerManager
                                 if (eItems.size() > 0) {
                                     eArray = new int[eItems.size()];
                                     for (int j = 0; j < eItems.size(); j++)
-                                        eArray[j] = ((Integer) eItems.get(j)).intValue();
+                                        eArray[j] = eItems.get(j).intValue();
                                 } else {
                                     eArray = null;
                                     // no need to continue processing, there
@@ -2135,18 +2135,18 @@ class ViewerManager
      * empty array.
      */
     private String[] getTreePathFromNavigationPath(String[] navPath) {
-        String[] temp = null;
+        String[] treePath = null;
 
         if (navPath != null && navPath.length > 0) {
             // We need to remove the last element in the array since it
             // indicates the selected Details Container tab and should not be
             // included for the purposes of searching for the tree path
-            temp = new String[navPath.length - 1];
+            treePath = new String[navPath.length - 1];
 
-            System.arraycopy(navPath, 0, temp, 0, navPath.length - 1);
+            System.arraycopy(navPath, 0, treePath, 0, navPath.length - 1);
         }
 
-        return temp;
+        return treePath;
     }
 
     private String getDetailsTabNameFromNavigationPath(String[] path) {
@@ -2220,7 +2220,7 @@ class ViewerManager
 
             Enumeration<ProviderEntry> pEnum = _viewerSupport.getProviders().getProviderList();
             for (ProviderEntry entry; pEnum.hasMoreElements();) {
-                entry = (ProviderEntry) pEnum.nextElement();
+                entry = pEnum.nextElement();
 
                 if (!entry.isLoaded())
                     continue;
@@ -2313,8 +2313,8 @@ class ViewerManager
                     tempMenu.addItem(recurseMenu);
             } else {
                 if (scMenuItems[i].getCommandId() != 109 && scMenuItems[i].getCommandId() != 108
-                        && scMenuItems[i].getCommandId() != 101 && scMenuItems[i].getCommandId() != 102
-                        && scMenuItems[i].getCommandId() != 103 && scMenuItems[i].getCommandId() != 106)
+                        && scMenuItems[i].getCommandId() != SCItem.CUT && scMenuItems[i].getCommandId() != SCItem.COPY
+                        && scMenuItems[i].getCommandId() != SCItem.PASTE && scMenuItems[i].getCommandId() != SCItem.DELETE)
                     tempMenu.addItem(scMenuItems[i]);
             }
         }
@@ -2610,34 +2610,34 @@ class ViewerManager
                 }
             } else {
                 if (jMenuItems[i] != null) {
-                    if (extType == 1500) {
+                    if (extType == CMD_PROVIDER_HELP_MENU) {
                         ProviderMenuItem entry = new ProviderMenuItem();
                         // Ids come from the map size, so the map must be cleared before a rebind.
                         // Otherwise ids grow past their 100-wide range and collide with the next
                         // range.
-                        Integer key = new Integer(1500 + _providerHelpItems.size() + 1);
+                        Integer key = new Integer(CMD_PROVIDER_HELP_MENU + _providerHelpItems.size() + 1);
 
                         entry.providerEntry = pEntry;
                         entry.providerMenuCmdId = menuItems[i].getCommandId();
                         _providerHelpItems.put(key, entry);
                         new BaseMenuItem(jMenuItems[i], null, menuItems[i].getHintText(), key.intValue(), this);
-                    } else if (extType == 1600) {
+                    } else if (extType == CMD_PROVIDER_CREATE_MENU) {
                         
-                        Integer key = new Integer(1600 + _providerCreateItems.size() + 1);
+                        Integer key = new Integer(CMD_PROVIDER_CREATE_MENU + _providerCreateItems.size() + 1);
                         
                         _providerCreateItems.put(key, new Integer(menuItems[i].getCommandId()));
                         new BaseMenuItem(jMenuItems[i], null, menuItems[i].getHintText(), key.intValue(), this);
-                    } else if (extType == 1700) {
+                    } else if (extType == CMD_PROVIDER_CONTEXT_EXTENSION_MENU) {
                         ProviderMenuItem entry = new ProviderMenuItem();
-                        Integer key = new Integer(1700 + _providerContextExtensionItems.size() + 1);
+                        Integer key = new Integer(CMD_PROVIDER_CONTEXT_EXTENSION_MENU + _providerContextExtensionItems.size() + 1);
 
                         entry.providerEntry = pEntry;
                         entry.providerMenuCmdId = menuItems[i].getCommandId();
                         _providerContextExtensionItems.put(key, entry);
                         new BaseMenuItem(jMenuItems[i], null, menuItems[i].getHintText(), key.intValue(), this);
-                    } else if (extType == 1800) {
+                    } else if (extType == CMD_PROVIDER_EXTENSION_MENU) {
                         ProviderMenuItem entry = new ProviderMenuItem();
-                        Integer key = new Integer(1800 + _providerExtensionItems.size() + 1);
+                        Integer key = new Integer(CMD_PROVIDER_EXTENSION_MENU + _providerExtensionItems.size() + 1);
 
                         entry.providerEntry = pEntry;
                         entry.providerMenuCmdId = menuItems[i].getCommandId();
