@@ -393,10 +393,10 @@ public class StoredProcedureParameterTable extends JTable {
 		{
 			if ( fe.isTemporary() == false ) 
 			{
-				Component juliet = fe.getOppositeComponent();
+				Component opposite = fe.getOppositeComponent();
 				// Editing stops only when focus leaves for a component outside the table; moving
 				// into the table's own editor keeps the edit open.
-				if ( juliet == null || SwingUtilities.isDescendingFrom( juliet, StoredProcedureParameterTable.this ) == false ) 
+				if ( opposite == null || SwingUtilities.isDescendingFrom( opposite, StoredProcedureParameterTable.this ) == false ) 
 				{
 					stopEditing();
 				}
@@ -408,8 +408,8 @@ public class StoredProcedureParameterTable extends JTable {
 		{
 			if ( fe.isTemporary() == false ) 
 			{
-				Component romeo = fe.getOppositeComponent();
-				if ( romeo == null || SwingUtilities.isDescendingFrom( romeo, StoredProcedureParameterTable.this ) == false ) 
+				Component opposite = fe.getOppositeComponent();
+				if ( opposite == null || SwingUtilities.isDescendingFrom( opposite, StoredProcedureParameterTable.this ) == false ) 
 				{
 					// we have just gained the focus. We want to set the selection to
 					// somewhere in the table but we must be careful because another component

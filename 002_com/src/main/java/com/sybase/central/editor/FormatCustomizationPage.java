@@ -912,10 +912,10 @@ class FormatCustomizationPage extends JPanel
 
 			//check3: Read the /etc/SuSE-release file.
 			if(SLES == 0) {
-				File susey = new File("/etc/SuSE-release");
+				File suseRelease = new File("/etc/SuSE-release");
 
 				try {
-					BufferedReader breader = new BufferedReader(new FileReader(susey));
+					BufferedReader breader = new BufferedReader(new FileReader(suseRelease));
 					String sline = breader.readLine();
 					while(sline != null) {
 						if(sline.toLowerCase().indexOf("suse") != -1) {

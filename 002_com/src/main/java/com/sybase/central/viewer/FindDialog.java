@@ -625,24 +625,23 @@ class FindDialog extends JDialog implements WindowListener, ActionListener {
      */
     private void DUPositionComponent(Component comp, int x, int y, int w,
             int h, Insets insets) {
-        // The variable name is kept as it stands. It holds the pixel bounds converted from dialog
-        // units.
-        Rectangle dumb = DURectangle(x, y, w, h);
+        // The pixel bounds converted from dialog units.
+        Rectangle bounds = DURectangle(x, y, w, h);
 
         // Child components are offset by the container insets. The dialog itself is grown instead,
         // so that its bottom inset does not eat into the content height.
         if ((comp != this) && (insets != null)) {
-            dumb.x += insets.left;
-            dumb.y += insets.top;
+            bounds.x += insets.left;
+            bounds.y += insets.top;
         }
 
         if ((comp == this) && (insets != null)) {
             if (insets.bottom > 0) {
-                dumb.height += insets.bottom;
+                bounds.height += insets.bottom;
             }
         }
 
-        comp.setBounds(dumb);
+        comp.setBounds(bounds);
     }
 
     private int _returnValue = -1;
