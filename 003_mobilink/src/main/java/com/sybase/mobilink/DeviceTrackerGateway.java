@@ -119,7 +119,7 @@ public class DeviceTrackerGateway extends Gateway {
         return false;
     }
 
-    public String geConfirmTimeout() {
+    public String getConfirmTimeout() {
         // DeviceTracker gateways do not define this value.
         return null;
     }

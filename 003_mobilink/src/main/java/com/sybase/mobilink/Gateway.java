@@ -55,7 +55,7 @@ public abstract class Gateway extends PropertyBasedObject {
 
     public abstract boolean hasConfirmTimeout();
 
-    public abstract String geConfirmTimeout();
+    public abstract String getConfirmTimeout();
 
     public abstract void setConfirmTimeout(String seconds);
 

@@ -138,7 +138,7 @@ public class SMTPGateway extends Gateway {
     }
 	
 	@Override
-	public String geConfirmTimeout() {
+	public String getConfirmTimeout() {
 		// Falls back to "10M" when the property is unset.
 		return getStringProperty(P_CONFIRM_TIMEOUT, D_CONFIRM_TIMEOUT);
 	}

@@ -55,7 +55,7 @@ public class SyncGateway extends Gateway {
       return true;
    }
 
-   public String geConfirmTimeout() {
+   public String getConfirmTimeout() {
       return getStringProperty( P_CONFIRM_TIMEOUT, D_CONFIRM_TIMEOUT );
    }
 

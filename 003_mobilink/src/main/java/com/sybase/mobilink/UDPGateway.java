@@ -108,10 +108,7 @@ public class UDPGateway extends Gateway
     {
         return( true );
     }
-    /**
-     * The method name is spelled as it is in the code; callers must use geConfirmTimeout.
-     */
-    public String geConfirmTimeout()
+    public String getConfirmTimeout()
     {
         return( getStringProperty( P_CONFIRM_TIMEOUT, D_CONFIRM_TIMEOUT ) );
     }

@@ -127,7 +127,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     _post900RadioButton    = thisGUI.post900RadioButton;
     _only900RadioButton    = thisGUI.only900RadioButton;
 
-    String ackTimeout = gate.geConfirmTimeout();
+    String ackTimeout = gate.getConfirmTimeout();
 
       // Parse the acknowledgement timeout (e.g. "1H 5M 30S") into seconds.
     int    timeoutValue = 0;
@@ -357,7 +357,7 @@ implements DocumentListener, MLResourceConstants, ItemListener,
     }
 
     // Determine if there's an existing value.
-    String ackTimeout = _gateway.geConfirmTimeout();
+    String ackTimeout = _gateway.getConfirmTimeout();
 
     // Figure out what the old value is, if any.
     int    oldValue = 0;

@@ -1298,7 +1298,7 @@ class GatewayProperties extends SQLAnyBasePropertiesDialogController {
             int[]                       components;
             int                         index;
             
-            confirmTimeout = _gateway.geConfirmTimeout();
+            confirmTimeout = _gateway.getConfirmTimeout();
 
             // The timeout interval is turned into a total in seconds and into hour, minute and
             // second parts. The total picks a predefined entry, and the parts fill the custom
