@@ -83,7 +83,7 @@ public class DefaultModel
             return null;
         }
 
-        return (Connection)_connections.get( index );
+        return _connections.get( index );
     }
 
 
@@ -97,7 +97,7 @@ public class DefaultModel
 
         for ( int i = 0; i < _connections.size(); i++ )
         {
-            Connection connection = (Connection)_connections.get( i );
+            Connection connection = _connections.get( i );
 
             // Linear scan using equals; the first match in insertion order wins when user objects
             // repeat.
@@ -130,7 +130,7 @@ public class DefaultModel
             return null;
         }
 
-        return (Node)_nodes.get( index );
+        return _nodes.get( index );
     }
 
 
@@ -143,7 +143,7 @@ public class DefaultModel
 
         for ( int i = 0; i < _nodes.size(); i++ )
         {
-            Node node = (Node)_nodes.get( i );
+            Node node = _nodes.get( i );
             if ( userObject.equals( node.getUserObject() ) )
             {
                 return node;
@@ -163,7 +163,7 @@ public class DefaultModel
 
         for ( int i = 0; i < _nodes.size(); i++ )
         {
-            Node node = (Node)_nodes.get( i );
+            Node node = _nodes.get( i );
             // Compares against the user object's toString; a node with a null user object is
             // skipped.
             if ( node.getUserObject() != null && uniqueID.equals( node.getUserObject().toString() ) )
@@ -399,14 +399,14 @@ public class DefaultModel
         // are emptied only after both loops.
         for ( int i = 0; i < _connections.size(); i++ )
         {
-            Connection c = (Connection)_connections.get( i );
+            Connection c = _connections.get( i );
             fireConnectionRemoved( c );
             c.destroy();
         }
 
         for ( int i = 0; i < _nodes.size(); i++ )
         {
-            Node n = (Node)_nodes.get( i );
+            Node n = _nodes.get( i );
             fireNodeRemoved( n );
             n.destroy();
         }

@@ -64,7 +64,7 @@ class DefaultNode
     {
         // Throws IndexOutOfBoundsException for a bad index, unlike DefaultModel.getNode which
         // returns null.
-        return (Connection)_connections.get( index );
+        return _connections.get( index );
     }
 
 

@@ -255,7 +255,7 @@ final class InnerPanel extends JLayeredPane
       for ( int i = 0; i < 8; i++ )
       {
          //accessing inner panel's 'super' method to avoid recursion
-         super.moveToFront( (GrabHandleComponent )_grabHandleComponents.get( i ) );
+         super.moveToFront( _grabHandleComponents.get( i ) );
       }
       super.moveToFront( component );
       if( focusComponent != null )
@@ -352,7 +352,7 @@ final class InnerPanel extends JLayeredPane
       for( int i = 0; i < _connections.size(); i++ )
       {
          ConnectionComponent conn =
-            ( ConnectionComponent )_connections.get( i );
+            _connections.get( i );
          if( conn.getAssociatedConnection().isLoop() )
          {
             if( conn.getEllipse() != null &&
@@ -800,7 +800,7 @@ final class InnerPanel extends JLayeredPane
          {
             for( int i = 0; i < 8; i++ )
             {
-               ( ( GrabHandleComponent )_grabHandleComponents.get( i ) ).
+               _grabHandleComponents.get( i ).
                   paint( g );
 
             }
@@ -980,7 +980,7 @@ final class InnerPanel extends JLayeredPane
       // simply reselects the same connection to move them.
       for( int i = 0; i < _connectionGrabHandles.size(); i++ )
       {
-         hdl = ( AbstractGrabHandle )_connectionGrabHandles.get( i );
+         hdl = _connectionGrabHandles.get( i );
          remove( hdl );
          hdl.destroy();
       }
@@ -1712,28 +1712,28 @@ final class InnerPanel extends JLayeredPane
          _middleRightGH = new Rectangle( x + w+1, y + r - s, hw, hw );
 
          // reposition the grab handle components
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 0 ) ).
+         _grabHandleComponents.get( 0 ).
             setBounds( _upperLeftGH );
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 1 ) ).
+         _grabHandleComponents.get( 1 ).
             setBounds( _upperMiddleGH );
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 2 ) ).
+         _grabHandleComponents.get( 2 ).
             setBounds( _upperRightGH );
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 3 ) ).
+         _grabHandleComponents.get( 3 ).
             setBounds( _middleLeftGH );
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 4 ) ).
+         _grabHandleComponents.get( 4 ).
             setBounds( _middleRightGH );
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 5 ) ).
+         _grabHandleComponents.get( 5 ).
             setBounds( _lowerLeftGH );
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 6 ) ).
+         _grabHandleComponents.get( 6 ).
             setBounds( _lowerMiddleGH );
-         ( ( GrabHandleComponent )_grabHandleComponents.get( 7 ) ).
+         _grabHandleComponents.get( 7 ).
             setBounds( _lowerRightGH );
 
          if( !_hideGrabHandles )
          {
             for( int i = 0; i < 8; i++ )
             {
-               ( ( GrabHandleComponent )_grabHandleComponents.get( i ) ).
+               _grabHandleComponents.get( i ).
                   setVisible( true );
             }
          }
@@ -1741,7 +1741,7 @@ final class InnerPanel extends JLayeredPane
          {
             for( int i = 0; i < 8; i++ )
             {
-               ( ( GrabHandleComponent )_grabHandleComponents.get( i ) ).
+               _grabHandleComponents.get( i ).
                   setVisible( false );
             }
          }
@@ -2297,7 +2297,7 @@ final class InnerPanel extends JLayeredPane
       {
          if( _parent._selectedConnectionComponent != null )
          {
-            ( ( AbstractGrabHandle )_parent._connectionGrabHandles.get( 0 ) ).startKeybMoving(
+            _parent._connectionGrabHandles.get( 0 ).startKeybMoving(
             _parent._selectedConnectionComponent );
 
          }
@@ -2326,7 +2326,7 @@ final class InnerPanel extends JLayeredPane
       {
          if( _parent._selectedConnectionComponent != null )
          {
-            ( ( AbstractGrabHandle )_parent._connectionGrabHandles.get( 1 ) ).startKeybMoving( _parent._selectedConnectionComponent );
+            _parent._connectionGrabHandles.get( 1 ).startKeybMoving( _parent._selectedConnectionComponent );
 
          }
       }

@@ -732,10 +732,10 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
 		// The listener is attached first and existing contents are added afterwards. Nodes go in
 		// before connections because connections look up their endpoint components.
 		for (int i = 0; i < _model.getNodeCount(); i++)
-			addNodeImpl((Node)_model.getNode(i));
+			addNodeImpl(_model.getNode(i));
 
 		for (int i = 0; i < _model.getConnectionCount(); i++)
-			addConnectionImpl((Connection)_model.getConnection(i));
+			addConnectionImpl(_model.getConnection(i));
 	}
 
 	/**
@@ -903,7 +903,7 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
 
         // A job starts only if the user confirms the dialog. The scale-to-fit choice is read
         // before the thread starts, since the print callback reads _fitToPage.
-        if (printDialog.showDialog(2, printerJob, defaults)) {
+        if (printDialog.showDialog(PrintDialog.SINGLE_PAGE_ZOOM, printerJob, defaults)) {
             _fitToPage = printDialog.getScaleToFit();
             _printJobThread = new PrintJobThread(this, printerJob, defaults, listener);
             _printJobThread.start();

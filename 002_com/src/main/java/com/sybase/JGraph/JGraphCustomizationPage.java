@@ -125,7 +125,7 @@ public class JGraphCustomizationPage extends JPanel implements
         // row.
         for(int i = 0; i < _propertyCombos.size(); i++)
         {
-            ComboProperty prop = (ComboProperty)_propertyCombos.get(i);
+            ComboProperty prop = _propertyCombos.get(i);
             // Reads the private field directly; the nested class has no getter for the color name.
             GraphProperties.setColor(prop._colorName, prop.getComboBox().getColor());
         }
@@ -452,7 +452,7 @@ public class JGraphCustomizationPage extends JPanel implements
         // deployed.
         for(int i = 0; i < _propertyCombos.size(); i++)
         {
-            ComboProperty prop = (ComboProperty)_propertyCombos.get(i);
+            ComboProperty prop = _propertyCombos.get(i);
             prop.updateValue();
         }
     }

@@ -127,7 +127,7 @@ class Layout
     if (bounds.getX() >= 0 && bounds.getY() >= 0)
 	{
       // release the previously occupied area, if any
-      Rectangle r = (Rectangle) _nodeBounds.get(node);
+      Rectangle r = _nodeBounds.get(node);
       if (r != null)
 	  {
         // The old area must be released before the new one is claimed, or the node would block its
@@ -148,8 +148,8 @@ class Layout
   {
     // Both lookups come before the removals below, which would otherwise erase the bounds and
     // component needed to free the area.
-    Rectangle bounds = (Rectangle) _nodeBounds.get(node);
-    NodeComponent comp = (NodeComponent) _nodeComponents.get(node);
+    Rectangle bounds = _nodeBounds.get(node);
+    NodeComponent comp = _nodeComponents.get(node);
     
     // the node should have been disconnected first,
     // so its connection list should already be empty
@@ -485,8 +485,8 @@ class Layout
   {
     // figure out which sides the connection is coming from or going to
     Connection con = conn.getAssociatedConnection();
-    NodeComponent from = (NodeComponent) _nodeComponents.get(con.getOrigin());
-    NodeComponent to = (NodeComponent) _nodeComponents.get(con.getDestination());
+    NodeComponent from = _nodeComponents.get(con.getOrigin());
+    NodeComponent to = _nodeComponents.get(con.getDestination());
 
     Side fromSide = getConnectionSide(from, conn);
     Side toSide = getConnectionSide(to, conn);
@@ -545,13 +545,13 @@ class Layout
   public NodeComponent getOrigin(ConnectionComponent conn)
   {
     Node node = conn.getAssociatedConnection().getOrigin();
-    return (NodeComponent) _nodeComponents.get(node);
+    return _nodeComponents.get(node);
   }
 
   public NodeComponent getDestination(ConnectionComponent conn)
   {
     Node node = conn.getAssociatedConnection().getDestination();
-    return (NodeComponent) _nodeComponents.get(node);
+    return _nodeComponents.get(node);
   }
 
   ArrayList<ConnectionComponent> getConnectionComponents()

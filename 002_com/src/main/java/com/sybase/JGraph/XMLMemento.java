@@ -140,7 +140,7 @@ final class XMLMemento
 				// with that UID restores the n-th component built for it. For example, with two
 				// components A and B under UID "t", the first element goes to A and the second to
 				// B.
-				NodeComponent nc = (NodeComponent)components.get( 0 );
+				NodeComponent nc = components.get( 0 );
 				Rectangle bounds = readNodeBounds( element );
 				_layout.setNodeBounds( nc, bounds );
 

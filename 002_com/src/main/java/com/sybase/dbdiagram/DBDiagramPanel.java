@@ -63,6 +63,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -229,9 +230,9 @@ public class DBDiagramPanel extends JPanel implements Printable {
 	private static String _unknownValueStr = null;		// "unknown" (in current locale)
 
 	/**
-	 * Shared metadata for normal printed labels, using PRINTING_LABEL_NORMAL and a value of 4.
+	 * Shared metadata for normal printed labels, using normal truncation and the warning-height style.
 	 */
-	private static final PrintingLabelMetadata NORMAL_PRINTING_METADATA = new PrintingLabelMetadata(PRINTING_LABEL_NORMAL, false, 4);
+	private static final PrintingLabelMetadata NORMAL_PRINTING_METADATA = new PrintingLabelMetadata(PrintingLabelMetadata.NORMAL_TRUNCATION, false, PRINTING_LABEL_WARNING_SIZE_ONLY);
 
 	private static ToolTipCellRenderer _toolTipCellRenderer = null;
 	private static PathnameCellRenderer _filenameCellRenderer = null;
@@ -734,7 +735,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         // this panel goes away.
         if (_clientNotifiers != null) {
             for (int i = 0; i < _clientNotifiers.size(); i++) {
-                ClientNotifier clientNotifier = (ClientNotifier)_clientNotifiers.get(i);
+                ClientNotifier clientNotifier = _clientNotifiers.get(i);
                 clientNotifier.releaseResources();
             }
             _clientNotifiers.clear();
@@ -989,19 +990,19 @@ public class DBDiagramPanel extends JPanel implements Printable {
             _mirrorStatusClickPanel.removeAllActionListeners();
         }
         for (int i = 0; i < _dbspacesCellPanels.size(); i++) {
-            CellPanel cellPanel = (CellPanel)_dbspacesCellPanels.get(i);
+            CellPanel cellPanel = _dbspacesCellPanels.get(i);
             cellPanel.releaseResources();
         }
         _dbspacesCellPanels.clear();
         if (_remServersCellPanels != null) {
             for (int i = 0; i < _remServersCellPanels.size(); i++) {
-                CellPanel cellPanel = (CellPanel)_remServersCellPanels.get(i);
+                CellPanel cellPanel = _remServersCellPanels.get(i);
                 cellPanel.releaseResources();
             }
             _remServersCellPanels.clear();
         }
         for (int i = 0; i < _clientNotifiers.size(); i++) {
-            ClientNotifier clientNotifier = (ClientNotifier)_clientNotifiers.get(i);
+            ClientNotifier clientNotifier = _clientNotifiers.get(i);
             clientNotifier.releaseResources();
         }
         _clientNotifiers.clear();
@@ -1306,11 +1307,11 @@ public class DBDiagramPanel extends JPanel implements Printable {
         // The File column has no width cap and is truncated to fit instead, since path names can
         // be arbitrarily long.
         metadatas[1].truncateToFit = true;
-        metadatas[1].truncationType = 1;
+        metadatas[1].truncationType = PrintingLabelMetadata.FILENAME_TRUNCATION;
         // The Space column copies the Name column's capped metadata, then adds warning type 2, so
         // it is capped at the same width and also carries the warning marking.
         metadatas[2] = metadatas[0].createCopy();
-        metadatas[2].warningType = 2;
+        metadatas[2].warningType = PRINTING_LABEL_WARNING_WITH_ICON;
         PrintingComponent printTable = createPrintingTable(_dbspacesTable, metadatas, width);
         printTable.setX(indentX);
         printTable.setY(y);
@@ -1604,8 +1605,8 @@ public class DBDiagramPanel extends JPanel implements Printable {
         // Both the file-name and free-space rows start out sharing this one metadata object, so
         // the later changes to labelMetadata reach every slot that still points at it.
         labelMetadata.maxWidth = availableWidth / 2;
-        labelMetadata.truncationType = 0;
-        labelMetadata.warningType    = 4;
+        labelMetadata.truncationType = PrintingLabelMetadata.NORMAL_TRUNCATION;
+        labelMetadata.warningType    = PRINTING_LABEL_WARNING_SIZE_ONLY;
         metadataArray = new PrintingLabelMetadata[] { labelMetadata, labelMetadata };
         column = createPrintingLabelsColumn(stringArray, null, metadataArray);
         column.setLocation(x, y);
@@ -1619,14 +1620,14 @@ public class DBDiagramPanel extends JPanel implements Printable {
         // The value column may use whatever width is left to the right of the labels column. For
         // example, with availableWidth 500 and x reaching 160, values may be up to 340 wide.
         valueMetadata.maxWidth = availableWidth - x;
-        valueMetadata.truncationType = 1;
+        valueMetadata.truncationType = PrintingLabelMetadata.FILENAME_TRUNCATION;
         // Only slot 0, the file name, switches to value metadata with truncationType 1. Slot 1
         // still holds labelMetadata, so the free-space value keeps the label's maxWidth and
         // truncation and takes the warningType set next.
         metadataArray[0] = valueMetadata;
         // The value column is built after this assignment, so its free-space entry gets
         // warningType 2. The label column was already built while the value was 4.
-        labelMetadata.warningType = 2;
+        labelMetadata.warningType = PRINTING_LABEL_WARNING_WITH_ICON;
         column = createPrintingLabelsColumn(stringArray, null, metadataArray);
         column.setLocation(x, y);
         printingPanel.add(column);
@@ -1650,7 +1651,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
             // Put warningType back to 4 and slot 0 back to labelMetadata before building the
             // mirror labels column. Otherwise it would reuse the value settings left over from the
             // primary log.
-            labelMetadata.warningType = 4;
+            labelMetadata.warningType = PRINTING_LABEL_WARNING_SIZE_ONLY;
             metadataArray[0] = labelMetadata;
             column = createPrintingLabelsColumn(stringArray, null, metadataArray);
             column.setLocation(x, y);
@@ -1664,7 +1665,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
             // value uses the shared labelMetadata with warningType 2. Changing the order of these
             // assignments against the createPrintingLabelsColumn calls changes which warning style
             // each row prints with.
-            labelMetadata.warningType = 2;
+            labelMetadata.warningType = PRINTING_LABEL_WARNING_WITH_ICON;
             metadataArray[0] = valueMetadata;
             column = createPrintingLabelsColumn(stringArray, null, metadataArray);
             column.setLocation(x, y);
@@ -2360,7 +2361,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
             // The caption columns are built with warning type 4, while the value columns further
             // down switch the same metadata to type 2. Each column is created before its type
             // changes, so the order of these assignments decides which column gets which type.
-            metadata.warningType = 4;
+            metadata.warningType = PRINTING_LABEL_WARNING_SIZE_ONLY;
             PrintingComponent arbiterLabelsColumn = createPrintingLabelsColumn(serverLabels, warningAdds, metadata);
             arbiterLabelsColumn.setX(TEXT_INDENT_X);
             // The same warningAdds array is reused for the mirror column. This works only because
@@ -2402,7 +2403,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 PrintingLabelMetadata stateFileMetadata = metadata.createCopy();
                 // Only the state-file value gets truncation type 1; the name keeps the shared
                 // metadata. One metadata entry is supplied for each label.
-                stateFileMetadata.truncationType = 1;
+                stateFileMetadata.truncationType = PrintingLabelMetadata.FILENAME_TRUNCATION;
                 metadataArray = new PrintingLabelMetadata[2];
                 metadataArray[0] = metadata;
                 metadataArray[1] = stateFileMetadata;
@@ -2431,7 +2432,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
             warningAdds[1] = _arbiterStatusClickPanel.isEnabled();
             // From here on the shared metadata uses warning type 2, which applies to the arbiter
             // and mirror value columns and to the system value column.
-            metadata.warningType = 2;
+            metadata.warningType = PRINTING_LABEL_WARNING_WITH_ICON;
             PrintingComponent arbiterLabelsColumn2 = createPrintingLabelsColumn(serverLabels, warningAdds, metadata);
             arbiterLabelsColumn2.setLocation(nextX, y);
             mirroringPrintPanel.add(arbiterLabelsColumn2);
@@ -2685,7 +2686,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         // The status column takes the name column's settings, including the one-third cap, and
         // adds a warning type of 2.
         cellMetadata[2] = cellMetadata[0].createCopy();
-        cellMetadata[2].warningType = 2;
+        cellMetadata[2].warningType = PRINTING_LABEL_WARNING_WITH_ICON;
         PrintingComponent remServersTable = createPrintingTable(_remServersTable, cellMetadata, maxCellWidth);
         remServersTable.setX(TEXT_INDENT_X);
         remServersTable.setY(y);
@@ -3169,8 +3170,8 @@ public class DBDiagramPanel extends JPanel implements Printable {
 
         PrintingLabelMetadata metadata = new PrintingLabelMetadata();
         metadata.maxWidth = availableWidth / 2;
-        metadata.truncationType = 0;
-        metadata.warningType = 2;
+        metadata.truncationType = PrintingLabelMetadata.NORMAL_TRUNCATION;
+        metadata.warningType = PRINTING_LABEL_WARNING_WITH_ICON;
 
         // Description labels
         PrintingComponent description = createPrintingLabelsColumn(strings, displayJustifyIcon, metadata);
@@ -3187,7 +3188,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 _unschReqLabel.getText() };
 
         // Description labels values
-        metadata.warningType = 3;
+        metadata.warningType = PRINTING_LABEL_WARNING_FONT_ONLY;
         PrintingComponent values = createPrintingLabelsColumn(valueStrings, displayJustifyIcon, metadata);
         values.setLocation(labelsX, lineY);
         panel.add(values);
@@ -3723,7 +3724,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                                 exception.getSQLState());
                 SybOptionPane.showMessageDialog(this, bundle
                         .getFormatted("SQL_EXCEPTION_DURING_MANUAL_REFRESH", message),
-                        bundle.getString("ERROR_DIALOG_TITLE"), 0);
+                        bundle.getString("ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -3808,7 +3809,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                                         // rather than throw.
                                         double per = Math.round( (double)freeSpaceVal * 10000.0 / (double)totalSpaceVal ) / 100.0;
                                         name = String.format( "%.1f%%", per );
-                                        tableModelData[2] = (String)value + " (" + name + ")";
+                                        tableModelData[2] = value + " (" + name + ")";
                                         // Sums page size times file size over every row of
                                         // SYS.SYSFILE. The result does not depend on the current
                                         // dbspace, yet it runs again for each row that reaches
@@ -3837,7 +3838,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                             _dbspacesPanel.addWarning( bundle.getFormatted( "FILE_NOT_FOUND_WARNING", tableModelData[0] ) );
                             // The notifier kinds used in this class are 2, 3, 4, 5, 8 and 9. Kind
                             // 3 is the missing-file case and takes no space parameters.
-                            ClientNotifier clientN = new ClientNotifier( _client, this, 3, tableModelData[0], null );
+                            ClientNotifier clientN = new ClientNotifier( _client, this, DBDiagramClient.DBSPACE_NOT_FOUND_ITEM, tableModelData[0], null );
                             // The new row was just added, so getRowCount() - 1 is its index.
                             // Column 2 is the free-space column that the clickable cell covers.
                             CellPanel cellP = new CellPanel( _dbspacesTable, _dbspacesTableModel.getRowCount() - 1, 2 );
@@ -3855,7 +3856,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                             freeSpaceParams[0] = value;
                             freeSpaceParams[1] = formatFreeSpace( totalSpaceVal );
                             freeSpaceParams[2] = name;
-                            ClientNotifier clientN = new ClientNotifier( _client, this, 2, tableModelData[0], freeSpaceParams );
+                            ClientNotifier clientN = new ClientNotifier( _client, this, DBDiagramClient.DBSPACE_LOW_SPACE_ITEM, tableModelData[0], freeSpaceParams );
                             CellPanel cellP = new CellPanel( _dbspacesTable, _dbspacesTableModel.getRowCount() - 1, 2 );
                             _clientNotifiers.add( clientN );
                             cellP.addActionListener( clientN );
@@ -3980,7 +3981,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                             // Kind 4 is the main log low-space warning and kind 5 below is the
                             // mirror log one. The empty name means the notifier is not tied to a
                             // dbspace.
-                            ClientNotifier clientN = new ClientNotifier( _client, this, 4, "", freeSpaceParams );
+                            ClientNotifier clientN = new ClientNotifier( _client, this, DBDiagramClient.TRANS_LOG_ITEM, "", freeSpaceParams );
                             _clientNotifiers.add( clientN );
                             _logSpaceClickPanel.addActionListener( clientN );
                             _logSpaceClickPanel.setEnabled( true );
@@ -4034,7 +4035,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                                 freeSpaceParams[0] = translogFreeStr;
                                 freeSpaceParams[1] = totalString;
                                 freeSpaceParams[2] = translogFreePerStr;
-                                ClientNotifier clientN = new ClientNotifier( _client, this, 5, "", freeSpaceParams );
+                                ClientNotifier clientN = new ClientNotifier( _client, this, DBDiagramClient.TRANS_MIRROR_LOG_ITEM, "", freeSpaceParams );
                                 _clientNotifiers.add( clientN );
                                 _mirrorLogSpaceClickPanel.addActionListener( clientN );
                                 _mirrorLogSpaceClickPanel.setEnabled( true );
@@ -4124,7 +4125,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                             _atLeastOneWarning = true;
                             _mirroringPanel.addWarning( bundle.getString( "ARBITER_DISCONNECTED_WARNING" ) );
                             DBDiagramUtils.showWarning( _arbiterStatusLabel );
-                            ClientNotifier clientN = new ClientNotifier( _client, this, 8, "", null );
+                            ClientNotifier clientN = new ClientNotifier( _client, this, DBDiagramClient.ARBITER_SERVER_ITEM, "", null );
                             _clientNotifiers.add( clientN );
                             _arbiterStatusClickPanel.addActionListener( clientN );
                             _arbiterStatusClickPanel.setEnabled( true );
@@ -4155,7 +4156,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                             _atLeastOneWarning = true;
                             _mirroringPanel.addWarning( bundle.getString( "MIRROR_DISCONNECTED_WARNING" ) );
                             DBDiagramUtils.showWarning( _mirrorStatusLabel );
-                            ClientNotifier clientN = new ClientNotifier( _client, this, 9, "", null );
+                            ClientNotifier clientN = new ClientNotifier( _client, this, DBDiagramClient.MIRROR_SERVER_ITEM, "", null );
                             _clientNotifiers.add( clientN );
                             _mirrorStatusClickPanel.addActionListener( clientN );
                             _mirrorStatusClickPanel.setEnabled( true );
@@ -4988,7 +4989,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
               CellPanel cellPanel = new CellPanel(_remServersTable, _remServersTableModel.getRowCount() - 1, 2);
               // Each notifier is kept in _clientNotifiers as well as being attached to its cell
               // panel.
-              ClientNotifier remServerNotifier = new ClientNotifier(_client, this, 7, row[0], null);
+              ClientNotifier remServerNotifier = new ClientNotifier(_client, this, DBDiagramClient.REMOTE_SERVER_ITEM, row[0], null);
               _clientNotifiers.add(remServerNotifier);
               cellPanel.addActionListener(remServerNotifier);
               _remServersCellPanels.add(cellPanel);
@@ -5110,7 +5111,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
 
         // A notifier is added on each refresh that finds a warning. The clear step is assumed to
         // detach listeners from earlier refreshes.
-        ClientNotifier unschReqNotifier = new ClientNotifier(_client, this, 1, "", null);
+        ClientNotifier unschReqNotifier = new ClientNotifier(_client, this, DBDiagramClient.UNSCHEDULED_REQUESTS_ITEM, "", null);
         _clientNotifiers.add(unschReqNotifier);
         _unschReqClickPanel.addActionListener(unschReqNotifier);
         _unschReqClickPanel.setEnabled(true);
@@ -5418,7 +5419,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         _usersPanel.addWarning(bundle.getFormatted("BLOCKED_CONNS_WARNING", count));
         showWarningHack(_blockedConnCountDesc, _blockedConnCountLabel);
 
-        ClientNotifier blockedConnsNotifier = new ClientNotifier(_client, this, 6, "", null);
+        ClientNotifier blockedConnsNotifier = new ClientNotifier(_client, this, DBDiagramClient.BLOCKED_CONNS_ITEM, "", null);
         _clientNotifiers.add(blockedConnsNotifier);
         _blockedConnsClickPanel.addActionListener(blockedConnsNotifier);
         _blockedConnsClickPanel.setEnabled(true);
@@ -6011,10 +6012,10 @@ public class DBDiagramPanel extends JPanel implements Printable {
      */
     void showItemNotFoundDialog(int itemType, String itemName) {
         switch (itemType) {
-            case 3:
+            case DBDiagramClient.DBSPACE_NOT_FOUND_ITEM:
                 SybOptionPane.showMessageDialog(this, bundle.getFormatted("DBSPACE_NOT_FOUND_DIALOG", itemName));
                 break;
-            case 7:
+            case DBDiagramClient.REMOTE_SERVER_ITEM:
                 SybOptionPane.showMessageDialog(this, bundle.getFormatted("REMOTE_SERVER_NOT_FOUND_DIALOG", itemName));
                 break;
             default:
@@ -6028,23 +6029,23 @@ public class DBDiagramPanel extends JPanel implements Printable {
      */
     void showItemDialog(final int itemType, final String name, final String[] details) {
         switch (itemType) {
-            case 2: {
+            case DBDiagramClient.DBSPACE_LOW_SPACE_ITEM: {
                 SybOptionPane.showMessageDialog(this, DBDiagramPanel.bundle.getFormatted("LOW_DBSPACE_SPACE_DIALOG", name) + DBDiagramPanel.bundle.getFormatted("LOW_SPACE_DIALOG_ONE", details[0], details[1]) + DBDiagramPanel.bundle.getFormatted("LOW_SPACE_DIALOG_TWO", details[2]));
                 break;
             }
-            case 4: {
+            case DBDiagramClient.TRANS_LOG_ITEM: {
                 SybOptionPane.showMessageDialog(this, DBDiagramPanel.bundle.getFormatted("LOW_LOG_SPACE_DIALOG", name) + DBDiagramPanel.bundle.getFormatted("LOW_SPACE_DIALOG_ONE", details[0], details[1]) + DBDiagramPanel.bundle.getFormatted("LOW_SPACE_DIALOG_TWO", details[2]));
                 break;
             }
-            case 5: {
+            case DBDiagramClient.TRANS_MIRROR_LOG_ITEM: {
                 SybOptionPane.showMessageDialog(this, DBDiagramPanel.bundle.getFormatted("LOW_MIRROR_SPACE_DIALOG", name) + DBDiagramPanel.bundle.getFormatted("LOW_SPACE_DIALOG_ONE", details[0], details[1]) + DBDiagramPanel.bundle.getFormatted("LOW_SPACE_DIALOG_TWO", details[2]));
                 break;
             }
-            case 8: {
+            case DBDiagramClient.ARBITER_SERVER_ITEM: {
                 SybOptionPane.showMessageDialog(this, DBDiagramPanel.bundle.getString("ARBITER_DISCONNECTED_DIALOG"));
                 break;
             }
-            case 9: {
+            case DBDiagramClient.MIRROR_SERVER_ITEM: {
                 SybOptionPane.showMessageDialog(this, DBDiagramPanel.bundle.getString("MIRROR_DISCONNECTED_DIALOG"));
                 break;
             }
@@ -6081,8 +6082,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
             this._refreshMLServerButton.setEnabled(false);
         }
         this._refreshingLabel.setText(DBDiagramPanel.bundle.getString("REFRESH_IN_PROGRESS"));
-        // Predefined cursor 3 is Cursor.WAIT_CURSOR.
-        this.setCursor(Cursor.getPredefinedCursor(3));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         return true;
     }
 
@@ -6176,7 +6176,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 this._mirroringPanel.toggleCollapsedState();
             }
             else {
-                this._client.showHelp(this, 101);
+                this._client.showHelp(this, DBDiagramClient.NODE_ARBITER);
             }
         }
         else if (this._mirrorNode != null && this._mirrorNode.isActionSource(actionEvent)) {
@@ -6184,7 +6184,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 this._mirroringPanel.toggleCollapsedState();
             }
             else {
-                this._client.showHelp(this, 102);
+                this._client.showHelp(this, DBDiagramClient.NODE_MIRROR);
             }
         }
         else if (this._mobilinkNode != null && this._mobilinkNode.isActionSource(actionEvent)) {
@@ -6192,7 +6192,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 this._mlServerPanel.toggleCollapsedState();
             }
             else {
-                this._client.showHelp(this, 103);
+                this._client.showHelp(this, DBDiagramClient.NODE_MOBILINK);
             }
         }
         else if (this._qanywhereNode != null && this._qanywhereNode.isActionSource(actionEvent)) {
@@ -6200,7 +6200,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 this._mlServerPanel.toggleCollapsedState();
             }
             else {
-                this._client.showHelp(this, 104);
+                this._client.showHelp(this, DBDiagramClient.NODE_QANYWHERE);
             }
         }
         else if (this._remServersNode != null && this._remServersNode.isActionSource(actionEvent)) {
@@ -6208,7 +6208,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 this._remServersPanel.toggleCollapsedState();
             }
             else {
-                this._client.showHelp(this, 105);
+                this._client.showHelp(this, DBDiagramClient.NODE_REMOTE_SERVER);
             }
         }
         else if (this._sqlRemoteNode != null && this._sqlRemoteNode.isActionSource(actionEvent)) {
@@ -6216,7 +6216,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 this._sqlRemotePanel.toggleCollapsedState();
             }
             else {
-                this._client.showHelp(this, 106);
+                this._client.showHelp(this, DBDiagramClient.NODE_SQL_REMOTE);
             }
         }
     }
@@ -6256,7 +6256,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         this._printingWarningMetrics = graphics.getFontMetrics(DBDiagramPanel._printingWarningFont);
         this._printingPanel = new PrintingPaginatedPanel();
         final PrintingPanel printingPanel = new PrintingPanel();
-        final PrintingLabel printingLabel = this.createPrintingLabel(this._panelTitle, 5);
+        final PrintingLabel printingLabel = this.createPrintingLabel(this._panelTitle, PRINTING_LABEL_TITLE);
         // The box starts 20 pixels below the title label. Content starts 6 pixels below the box
         // top: a 1-pixel line plus a 5-pixel pad.
         final int boxTop = printingLabel.getHeight() + 20;
@@ -6433,7 +6433,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         }
         // The thread is created only if the dialog is confirmed. A cancelled dialog leaves the
         // earlier thread and fit mode as they were.
-        if (printDialog.showDialog(2, printerJob, pageFormat)) {
+        if (printDialog.showDialog(PrintDialog.SINGLE_PAGE_ZOOM, printerJob, pageFormat)) {
             this._fitToPage = printDialog.getScaleToFit();
             (this._printJobThread = new PrintJobThread(this, printerJob, pageFormat, printJobListener)).start();
         }
@@ -6517,7 +6517,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
      * This creates a plain text label using style 0.
      */
     private PrintingLabel createPrintingLabel(final String s) {
-        return this.createPrintingLabel(s, 0);
+        return this.createPrintingLabel(s, PRINTING_LABEL_NORMAL);
     }
 
     // style: 1 header, 2 warning with icon, 3 warning, 4 text at warning height, 5 title, otherwise plain text
@@ -6532,13 +6532,13 @@ public class DBDiagramPanel extends JPanel implements Printable {
         FontMetrics fontMetrics = null;
         Color color = null;
         switch (style) {
-            case 1: {
+            case PRINTING_LABEL_TABLE_HEADER: {
                 font = DBDiagramPanel._printingHeaderFont;
                 fontMetrics = this._printingHeaderMetrics;
                 color = DBDiagramPanel._printingTextColor;
                 break;
             }
-            case 2: {
+            case PRINTING_LABEL_WARNING_WITH_ICON: {
                 font = DBDiagramPanel._printingWarningFont;
                 fontMetrics = this._printingWarningMetrics;
                 color = DBDiagramPanel._printingWarningColor;
@@ -6547,21 +6547,21 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 minHeight = DBDiagramPanel._printingWarningHeight;
                 break;
             }
-            case 3: {
+            case PRINTING_LABEL_WARNING_FONT_ONLY: {
                 font = DBDiagramPanel._printingWarningFont;
                 fontMetrics = this._printingWarningMetrics;
                 color = DBDiagramPanel._printingWarningColor;
                 minHeight = DBDiagramPanel._printingWarningHeight;
                 break;
             }
-            case 4: {
+            case PRINTING_LABEL_WARNING_SIZE_ONLY: {
                 font = DBDiagramPanel._printingTextFont;
                 fontMetrics = this._printingTextMetrics;
                 color = DBDiagramPanel._printingTextColor;
                 minHeight = DBDiagramPanel._printingWarningHeight;
                 break;
             }
-            case 5: {
+            case PRINTING_LABEL_TITLE: {
                 font = DBDiagramPanel._printingTitleFont;
                 fontMetrics = this._printingTitleMetrics;
                 color = DBDiagramPanel._printingTextColor;
@@ -6590,7 +6590,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 printingLabel = this.createPrintingLabel(texts[i], printingLabelMetadata.warningType);
             }
             else {
-                printingLabel = this.createPrintingLabel(texts[i], 0);
+                printingLabel = this.createPrintingLabel(texts[i], PRINTING_LABEL_NORMAL);
             }
             printingLabelMetadata.truncateLabel(printingLabel);
             printingLabel.setY(y);
@@ -6613,7 +6613,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
                 printingLabel = this.createPrintingLabel(texts[i], metadatas[i].warningType);
             }
             else {
-                printingLabel = this.createPrintingLabel(texts[i], 0);
+                printingLabel = this.createPrintingLabel(texts[i], PRINTING_LABEL_NORMAL);
             }
             metadatas[i].truncateLabel(printingLabel);
             printingLabel.setY(y);

@@ -20,7 +20,7 @@ class PrintingLabelMetadata {
     int maxWidth = Integer.MAX_VALUE;
     int truncationType = NORMAL_TRUNCATION;
     boolean truncateToFit = false;
-    int warningType = 4;
+    int warningType = DBDiagramPanel.PRINTING_LABEL_WARNING_SIZE_ONLY;
 
     PrintingLabelMetadata() {
         // Nothing to do.

@@ -94,7 +94,7 @@ class StatisticsTableModel extends AbstractTableModel {
     }
 
     public String[] getRow(int row) {
-        return (String[]) _data.get(row);
+        return _data.get(row);
     }
 
     /**

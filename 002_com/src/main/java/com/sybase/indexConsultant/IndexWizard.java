@@ -1436,7 +1436,7 @@ public class IndexWizard
                 // from that descriptor's header, so that rows line up with the five columns of
                 // getUpdateHeader.
                 for (int i = 0; i < descriptor.getData().size(); i++) {
-                    ((Vector<Object>) descriptor.getData().elementAt(i)).remove(3);
+                    descriptor.getData().elementAt(i).remove(3);
                 }
                 descriptor.getHeader().remove(3);
                 affected = new NonEditableSortableTable(descriptor.getData(), data);
@@ -1814,7 +1814,7 @@ public class IndexWizard
                 // The 1-based row number goes at position 0 of each row, and the ID header goes at
                 // position 0 of the header. A null row gets no ID but still counts toward the
                 // numbering.
-                vectorTemp = (Vector<Object>) data.get(i);
+                vectorTemp = data.get(i);
                 if (vectorTemp != null) {
                     vectorTemp.add(0, new Integer(i + 1));
                 }

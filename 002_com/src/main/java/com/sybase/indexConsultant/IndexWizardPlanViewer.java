@@ -135,8 +135,8 @@ public class IndexWizardPlanViewer extends JDialog implements MouseListener, Act
         try {
             columns = new Vector<String>();
             // get the query text for this plan
-            queryText = ((IxtQuery)_analysis.getQueryResults().
-                    elementAt(0)).getText();
+            queryText = _analysis.getQueryResults().
+                    elementAt(0).getText();
             // create virtual indexes for the candidate indexes this query uses
             usedIndexTableNames = _analysis.getIndexesUsed(queryText);
             for (int x = 0; x < usedIndexTableNames.size(); x++) {
@@ -326,7 +326,7 @@ public class IndexWizardPlanViewer extends JDialog implements MouseListener, Act
                         planBuffer.append("\n");
                     }
                     planBuffer.append(
-                        ((String)plan.elementAt(x)).toString());
+                        plan.elementAt(x).toString());
                 }
 
                 if (accessPlan != null) {

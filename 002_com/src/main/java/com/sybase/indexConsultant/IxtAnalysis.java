@@ -776,7 +776,7 @@ public class IxtAnalysis {
 
         while( iter.hasNext() ) {
             // This sums each query's count, so a query run 3 times adds 3.
-            rtnVal += ((IxtQuery)iter.next()).getCount();
+            rtnVal += iter.next().getCount();
         }
 
         return rtnVal;
@@ -793,7 +793,6 @@ public class IxtAnalysis {
         Iterator<IxtIndex>     iter;
         IxtIndex               index;
         StringBuffer           buffer;
-        String                 rtnVal;
         IxtElement             element;
         Iterator<IxtElement>   iter2;
         int                    itemCount;
@@ -850,8 +849,7 @@ public class IxtAnalysis {
                 itemCount ++;
             }
         }
-        rtnVal = new String( buffer );
-        return rtnVal;
+        return new String( buffer );
     }
 
     // Load the query configurations of every index result at once
@@ -914,7 +912,7 @@ public class IxtAnalysis {
                     query;
 
             while( loadedQueries.hasNext() ) {
-                Vector<Object> row = (Vector<Object>) loadedQueries.next();
+                Vector<Object> row = loadedQueries.next();
                 // Column 2 is current_score and column 4 is the query text, matched by hash.
                 afterScore = (Double)row.get( 2 );
                 query = findQuery( (String)row.get( 4 ) );
@@ -950,7 +948,7 @@ public class IxtAnalysis {
         StringTokenizer st = new StringTokenizer(columnName,",");
         while(st.hasMoreTokens()) {
             IxtColumn compCol = new IxtColumn( 0, st.nextToken(), tableComp );
-            IxtColumn column = (IxtColumn)_columns.elementAt( _columns.indexOf( compCol ) );
+            IxtColumn column = _columns.elementAt( _columns.indexOf( compCol ) );
 
             for( IxtIndex ix: column.getIndexes() ) {
                 for( IxtConfiguration config: ix.getConfigurations() ) {
@@ -1178,9 +1176,9 @@ public class IxtAnalysis {
             // slope stays 0 and the intercept is ytop.
             max = rs.getLong(1);
             if( max - min != 0 )
-                slope = (double) (ytop - ybottom) / (double)(max-min);
+                slope = (ytop - ybottom) / (double)(max-min);
 
-            intercept = ytop - (double) slope * max;
+            intercept = ytop - slope * max;
         }
         rs.close();
         pstmt.close();
@@ -1210,7 +1208,7 @@ public class IxtAnalysis {
 
         size = data.size();
         for( count=0; count<size; count++ ) {
-            currRow = (Vector<Object>)data.get(count);
+            currRow = data.get(count);
             table = currRow.get(0).toString();
             column = currRow.get(1).toString();
             querylist = getAffectedQueries(table, column);
@@ -1223,9 +1221,9 @@ public class IxtAnalysis {
         // The largest affected-query count maps to ytop and 0 queries to ybottom. For ytop 10,
         // ybottom 0 and a max of 5: slope 2, intercept 0.
         if( max - min != 0 )
-            slope = (double) (ytop - ybottom) / (max-min);
+            slope = (ytop - ybottom) / (max-min);
 
-        double intercept = ytop - (double)slope * max;
+        double intercept = ytop - slope * max;
         rtn.add( new Double( slope ) );
         rtn.add( new Double( intercept ) );
 
@@ -1253,9 +1251,9 @@ public class IxtAnalysis {
         // The line slopes downward, so cost 0 gives ytop and the highest cost gives ybottom. For
         // ytop 10, ybottom 0 and max 4: slope -2.5, intercept 10.
         if( min - max  != 0 )
-            slope = (double) (ytop - ybottom) / (min-max);
+            slope = (ytop - ybottom) / (min-max);
 
-        double intercept = ytop - (double)slope * min;
+        double intercept = ytop - slope * min;
         rtn.add( new Double( slope ) );
         rtn.add( new Double( intercept ) );
 
@@ -1295,11 +1293,11 @@ public class IxtAnalysis {
             }
         } // for
         if( max - min != 0)
-            slope = (double) (ytop - ybottom) / (max-min);
+            slope = (ytop - ybottom) / (max-min);
 
         // The largest benefit gives ytop and min gives ybottom. For min -2, max 8, ytop 10 and
         // ybottom 0: slope 1, intercept 2.
-        double intercept = ytop - (double)slope * max;
+        double intercept = ytop - slope * max;
         rtn.add( new Double( slope ) );
         rtn.add( new Double( intercept ) );
 
@@ -1522,7 +1520,7 @@ public class IxtAnalysis {
         IxtTable table;
         IxtIndex index2;
         for( IxtTable searchTable: _tables.values() ) {
-            table = (IxtTable) searchTable;
+            table = searchTable;
             // A table's cluster id names the index to mark clustered, first among physical and
             // then among virtual indexes.
             if( table.getClusterID() != 0 ) {
@@ -1565,7 +1563,7 @@ public class IxtAnalysis {
         }
 
         for( IxtTable searchTab: _tables.values() ) {
-            table = (IxtTable) searchTab;
+            table = searchTab;
             if( table.getClusterID() != 0 ) {
                 index2 = table.findVirtualIndex( table.getClusterID() );
                 if( index2 != null ) {

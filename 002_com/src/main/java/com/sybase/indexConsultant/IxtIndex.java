@@ -635,7 +635,7 @@ public class IxtIndex
                 // Each trailing element is compared with the first remaining trailing element,
                 // which is removed once matched and kept in this index's direction, like the
                 // trailing elements left over below.
-                i1 = (IxtElement)trailindex.elementAt(0);
+                i1 = trailindex.elementAt(0);
                 
                 direction = i1.getDirection();
 

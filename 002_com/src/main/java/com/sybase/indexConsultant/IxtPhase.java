@@ -156,7 +156,7 @@ public class IxtPhase {
         _instance.clearTableVirtIndexes();
 
         while (qryiter.hasNext()) {
-            query = (IxtQuery) qryiter.next();
+            query = qryiter.next();
             rs = IxtDB.runConfigurationsQuery(_id, query.getID());
             // Falls back to the vanilla cost when the query returns no rows; otherwise the cost
             // from the last row read wins.
@@ -695,7 +695,7 @@ public class IxtPhase {
         while (iter.hasNext()) {
             index = (IxtIndex) iter.next();
             Vector indices =
-                (Vector) indicesByTable.get(new Long(index.getTable().getID()));
+                indicesByTable.get(new Long(index.getTable().getID()));
             indices.add(index);
         }
 

@@ -44,7 +44,7 @@ public class IxtTable {
      *@return    object specific form for this column
      */
     public IxtColumn findColumn(long id) {
-        return (IxtColumn) _columns.get(new Long (id));
+        return _columns.get(new Long (id));
     }
 
     /**
@@ -99,7 +99,7 @@ public class IxtTable {
      *@return    the associated index
      */
     public IxtIndex findPhysicalIndex(long id) {
-        return (IxtIndex) _physicalindexes.get(new Long (id));
+        return _physicalindexes.get(new Long (id));
     }
 
     /**
@@ -119,7 +119,7 @@ public class IxtTable {
      *@return    the associated index
      */
     public IxtIndex findVirtualIndex(long id) {
-        return (IxtIndex) _virtualindexes.get(new Long (id));
+        return _virtualindexes.get(new Long (id));
     }
 
     /**

@@ -46,11 +46,9 @@ public class WorkloadSet implements Enumeration
     */
    static public WorkloadSet getWorkloads( Connection conn , int version )
    {
-      WorkloadSet toReturn = null;
       // initialize the result!!
       _workloads = new WorkloadSet( conn, version );
-      toReturn = _workloads;
-      return toReturn;
+      return _workloads;
    }
    
    public int getCount()

@@ -263,7 +263,7 @@ class BaseCellEditor extends AbstractCellEditor implements
         // flag is set here so it holds even when the text is unchanged.
         _specialItemSelected = false;
         _isModified = true;
-        ((JTextField)_textField).setText(convertCellValueToString(obj));
+        _textField.setText(convertCellValueToString(obj));
         showEditorCard();
     }
     
@@ -282,7 +282,7 @@ class BaseCellEditor extends AbstractCellEditor implements
     protected Object getEditorValue() {
         // Read only when no special item is selected, as the card shown decides the value
         // otherwise.
-        return ((JTextField)_textField).getText();
+        return _textField.getText();
     }
     
     /**
@@ -291,7 +291,7 @@ class BaseCellEditor extends AbstractCellEditor implements
      *
      */
     protected void clearEditorValue() {
-        ((JTextField)_textField).setText("");
+        _textField.setText("");
     }
 
     /**

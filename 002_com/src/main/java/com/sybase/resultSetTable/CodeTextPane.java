@@ -141,7 +141,7 @@ public class CodeTextPane extends JTextPane {
                         int markEnd = m.end(i) + a/* token的结束字符位置（不包含该b位置的字符） */;
                         this.startMap.put(markStart, markEnd);
                         this.endMap.put(markEnd, markStart);
-                        ((SortedMap<Integer, PatternStyle>) this.styleMap).put(markStart, e.getValue());
+                        this.styleMap.put(markStart, e.getValue());
                     }
                 }
             }

@@ -21,8 +21,10 @@ import java.sql.Savepoint;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * Default client that runs edit statements for a result set table on a JDBC connection. It uses a
@@ -194,11 +196,11 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
                 continue;
             }
             switch (types[i]) {
-                case 93: {
+                case Types.TIMESTAMP: {
                     preparedStatement.setTimestamp(i + 1, (Timestamp)values[i]);
                     break;
                 }
-                case 91: {
+                case Types.DATE: {
                     // A java.util.Date is turned into a java.sql.Date from its millisecond time.
                     Date date = values[i] instanceof Date ? (Date)values[i] : (values[i] instanceof java.util.Date ? new Date(((java.util.Date)values[i]).getTime()) : null);
                     if (date == null) {
@@ -207,14 +209,14 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
                     preparedStatement.setDate(i + 1, date);
                     break;
                 }
-                case 92: {
+                case Types.TIME: {
                     preparedStatement.setTime(i + 1, (Time)values[i]);
                     break;
                 }
-                case -4:
-                case -3:
-                case -2:
-                case 2004: {
+                case Types.LONGVARBINARY:
+                case Types.VARBINARY:
+                case Types.BINARY:
+                case Types.BLOB: {
                     InputStream inputStream;
                     try {
                         // A File is opened here and handed to the blob wrapper. A missing file
@@ -229,13 +231,13 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
                     }
                     break;
                 }
-                case 2005: 
-                case -16: 
-                case -15: 
-                case -9: 
-                case -1: 
-                case 1: 
-                case 12: {
+                case Types.CLOB: 
+                case Types.LONGNVARCHAR: 
+                case Types.NCHAR: 
+                case Types.NVARCHAR: 
+                case Types.LONGVARCHAR: 
+                case Types.CHAR: 
+                case Types.VARCHAR: {
                     StringBuilder stringBuilder = new StringBuilder();
                     int ch;
                     Reader reader = null;
@@ -286,7 +288,7 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
         }
         Object blockingState = this.turnOffBlocking();
         try {
-            statement = this._connection.createStatement(1003, 1007);
+            statement = this._connection.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
             ResultSet queryResult = Fortify.checkedExecuteQuery(statement, sql);
             if (queryResult.next()) {
                 if (operation == ResultSetTableClient.Operation.REFETCH_AFTER_INSERT || operation == ResultSetTableClient.Operation.REFETCH_AFTER_UPDATE) {
@@ -337,17 +339,17 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
         Object value = null;
         ResultSetMetaData resultSetMetaData = resultSet.getMetaData();
         switch (columnType = resultSetMetaData.getColumnType(1)) {
-            case -4:
-            case -3:
-            case -2:
-            case 2004: {
+            case Types.LONGVARBINARY:
+            case Types.VARBINARY:
+            case Types.BINARY:
+            case Types.BLOB: {
                 value = resultSet.getBinaryStream(1);
                 break;
             }
-            case 2005: 
-            case -1: 
-            case 1: 
-            case 12: {
+            case Types.CLOB: 
+            case Types.LONGVARCHAR: 
+            case Types.CHAR: 
+            case Types.VARCHAR: {
                 try {
                     // Reading through a Clob is tried first, and any failure falls back to a plain
                     // character stream.
@@ -424,7 +426,7 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
     }
 
     public void warnNoRowsAffected(ResultSetTableClient.Operation operation) {
-        SybOptionPane.showMessageDialog(this._parent, _bundle.get("WARNING_NO_ROWS_AFFECTED"), GenericResultSetTableClient.getOperationDescription(operation), 2);
+        SybOptionPane.showMessageDialog(this._parent, _bundle.get("WARNING_NO_ROWS_AFFECTED"), GenericResultSetTableClient.getOperationDescription(operation), JOptionPane.WARNING_MESSAGE);
     }
 
     public ResultSetTableClient.NextAction warnMultipleRowsAffected(ResultSetTableClient.Operation operation, int rowCount) {
@@ -432,10 +434,10 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
         if (this._supportsSavepoints) {
             // Option 0 is the first button, which completes the edit. Any other choice, including
             // closing the dialog, cancels it.
-            int choice = SybOptionPane.showConfirmDialog(this._parent, SybMessageFormat.format(_bundle.get("WARNING_MULTIPLE_ROWS_AFFECTED_WITH_PROMPT"), new Object[]{Integer.toString(rowCount)}), GenericResultSetTableClient.getOperationDescription(operation), 0);
-            nextAction = choice == 0 ? ResultSetTableClient.NextAction.COMPLETE : ResultSetTableClient.NextAction.CANCEL;
+            int choice = SybOptionPane.showConfirmDialog(this._parent, SybMessageFormat.format(_bundle.get("WARNING_MULTIPLE_ROWS_AFFECTED_WITH_PROMPT"), new Object[]{Integer.toString(rowCount)}), GenericResultSetTableClient.getOperationDescription(operation), JOptionPane.YES_NO_OPTION);
+            nextAction = choice == JOptionPane.YES_OPTION ? ResultSetTableClient.NextAction.COMPLETE : ResultSetTableClient.NextAction.CANCEL;
         } else {
-            SybOptionPane.showMessageDialog(this._parent, SybMessageFormat.format(_bundle.get("WARNING_MULTIPLE_ROWS_AFFECTED"), new Object[]{Integer.toString(rowCount)}), GenericResultSetTableClient.getOperationDescription(operation), 2);
+            SybOptionPane.showMessageDialog(this._parent, SybMessageFormat.format(_bundle.get("WARNING_MULTIPLE_ROWS_AFFECTED"), new Object[]{Integer.toString(rowCount)}), GenericResultSetTableClient.getOperationDescription(operation), JOptionPane.WARNING_MESSAGE);
             nextAction = ResultSetTableClient.NextAction.COMPLETE;
         }
         return nextAction;
@@ -455,23 +457,23 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
         switch (operation) {
             case INSERT: {
                 String[] options = new String[]{_bundle.get("ChangeButton"), _bundle.get("CancelButton")};
-                int choice = SybOptionPane.showOptionDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_INSERT_ROW"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), -1, 0, null, options, options[1]);
+                int choice = SybOptionPane.showOptionDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_INSERT_ROW"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[1]);
                 nextAction = choice == 0 ? ResultSetTableClient.NextAction.RETRY : ResultSetTableClient.NextAction.CANCEL;
                 break;
             }
             case UPDATE: {
                 String[] options = new String[]{_bundle.get("ChangeButton"), _bundle.get("CancelButton")};
-                int choice = SybOptionPane.showOptionDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_UPDATE_ROW"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), -1, 0, null, options, options[1]);
+                int choice = SybOptionPane.showOptionDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_UPDATE_ROW"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[1]);
                 nextAction = choice == 0 ? ResultSetTableClient.NextAction.RETRY : ResultSetTableClient.NextAction.CANCEL;
                 break;
             }
             case MULTIPLE_DELETE: 
             case SUBSEQUENT_MULTIPLE_DELETE: {
-                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_DELETE_ROWS"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), 0);
+                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_DELETE_ROWS"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), JOptionPane.ERROR_MESSAGE);
                 break;
             }
             case DELETE: {
-                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_DELETE_ROW"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), 0);
+                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("COULD_NOT_DELETE_ROW"), new Object[]{message}), GenericResultSetTableClient.getOperationDescription(operation), JOptionPane.ERROR_MESSAGE);
                 break;
             }
             case REFETCH_LONG_VALUE: {
@@ -480,15 +482,15 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
                 if (e != null && e.getErrorCode() == -143) {
                     message = _bundle.get("ERR_CANT_GET_LONG_VALUE");
                 }
-                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("REFETCH_LONG_VALUE_FAILED"), new Object[]{message}), frame.getTitle(), 0);
+                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("REFETCH_LONG_VALUE_FAILED"), new Object[]{message}), frame.getTitle(), JOptionPane.ERROR_MESSAGE);
                 break;
             }
             case REFETCH_AFTER_INSERT: {
-                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("REFETCH_AFTER_INSERT_REQUIRED"), new Object[]{e != null ? message : ""}), frame.getTitle(), 1);
+                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("REFETCH_AFTER_INSERT_REQUIRED"), new Object[]{e != null ? message : ""}), frame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                 break;
             }
             case REFETCH_AFTER_UPDATE: {
-                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("REFETCH_AFTER_UPDATE_REQUIRED"), new Object[]{e != null ? message : ""}), frame.getTitle(), 1);
+                SybOptionPane.showMessageDialog(frame, SybMessageFormat.format(_bundle.get("REFETCH_AFTER_UPDATE_REQUIRED"), new Object[]{e != null ? message : ""}), frame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
             }
         }
         return nextAction;

@@ -263,7 +263,7 @@ extends LongValueViewPanel
 			// A null image is reported by the processor's failure reason; reason 1 gets the
 			// too-big message and every other reason the invalid-image message.
 			switch (_imageProcessor.getLastFailureReason()) {
-			case 1:
+			case ImageProcessor.REASON_IMAGE_TOO_BIG:
 				_previewLabel.setText(_bundle.getString("IMAGE_TOO_BIG_MESSAGE"));
 				break;
 			default:

@@ -95,20 +95,20 @@ class LongValueSaver {
             // filter and leaves the default unset.
             int fileFormat = ImageProcessor.getImageFormat(bytesValue);
             switch (fileFormat) {
-                case 2: // GIF
+                case ImageProcessor.FORMAT_GIF: // GIF
                     filters.add(new SybFileFilter("gif", resources.getString("GIF_FILE_DESCRIPTION")));
                     _filterIndex = filters.size() - 1;
                     break;
-                case 1: // JPEG
+                case ImageProcessor.FORMAT_JPEG: // JPEG
                     filters.add(new SybFileFilter(new String[] { "jpg", "jpeg", "jpe", "jfif" }, resources
                             .getString("JPEG_FILE_DESCRIPTION")));
                     _filterIndex = filters.size() - 1;
                     break;
-                case 4: // BMP
+                case ImageProcessor.FORMAT_BITMAP: // BMP
                     filters.add(new SybFileFilter("bmp", resources.getString("BMP_FILE_DESCRIPTION")));
                     _filterIndex = filters.size() - 1;
                     break;
-                case 3: // PNG
+                case ImageProcessor.FORMAT_PNG: // PNG
                     filters.add(new SybFileFilter("png", resources.getString("PNG_FILE_DESCRIPTION")));
                     _filterIndex = filters.size() - 1;
                     break;

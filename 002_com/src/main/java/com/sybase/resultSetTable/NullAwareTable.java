@@ -467,7 +467,7 @@ public class NullAwareTable extends JTable
                 }
 
             // prompt user for printer and margin information
-            if (!promptUser || printDialog.showDialog(1, printJob, pageFormat, optionPanel))
+            if (!promptUser || printDialog.showDialog(PrintDialog.NO_ZOOM, printJob, pageFormat, optionPanel))
                 {
                 // print mode to use
                 PrintMode printMode = (scale.isSelected() ? PrintMode.FIT_WIDTH : PrintMode.NORMAL);
@@ -2391,7 +2391,7 @@ public class NullAwareTable extends JTable
                 {
                 byte[] bytes = ((LongBinaryValue) obj).getTruncatedValue();
                 // get string representation of binary value
-                int len = ((byte[])bytes).length;
+                int len = bytes.length;
                 s = BinaryCellEditor.blobToString(bytes, len);
                 }
             else if (obj instanceof Number)
@@ -2763,8 +2763,8 @@ public class NullAwareTable extends JTable
                     {
                     // Append pair of hex characters
                     sb.append("x");
-                    sb.append(_hexTable[(int) (0xf & (val >> 4))]);
-                    sb.append(_hexTable[(int) (0xf & (val >> 0))]);
+                    sb.append(_hexTable[0xf & (val >> 4)]);
+                    sb.append(_hexTable[0xf & (val >> 0)]);
                     }
                 else
                     {

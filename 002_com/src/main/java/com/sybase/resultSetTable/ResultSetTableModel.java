@@ -2604,7 +2604,7 @@ class ResultSetTableModel extends AbstractTableModel
       {
       // State code 1 detaches the model from the result set. The structure-changed event makes the
       // table re-query, and with no result set the model then has zero rows and zero columns.
-      case 1:
+      case ScrollableResultSet.STATE_DESTROYED:
          _resultSet.removeScrollableResultSetListener( this );
          _resultSet = null;
          fireTableStructureChanged();

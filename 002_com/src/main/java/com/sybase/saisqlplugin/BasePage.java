@@ -36,8 +36,7 @@ abstract class BasePage extends JPanel implements Customizable, CustomizationPag
 	}
 
 	public CustomizationPage[] getCustomizationPages() {
-		CustomizationPage[] retVal = {this};
-		return retVal;
+		return new CustomizationPage[] {this};
 	}
 
 	public Icon getCustomizationGroupIcon() {

@@ -99,7 +99,7 @@ abstract class BasePlugin implements ISQLPlugin {
 	 */
 	public void disconnect(ISQLConnection isqlCon) throws ISQLPluginException {
 		boolean stillRetry = true;
-		ConnectionData conData = (ConnectionData) _connectionDataTable
+		ConnectionData conData = _connectionDataTable
 				.get(isqlCon);
 		// Data for an unknown connection means there is nothing to close, so a second disconnect
 		// is a no-op.
@@ -205,7 +205,7 @@ abstract class BasePlugin implements ISQLPlugin {
 	public int[] getDatabaseVersion(ISQLConnection isqlCon) {
 		// version is major, minor, patch
 		int ver[] = null;
-		ConnectionData conData = (ConnectionData) _connectionDataTable
+		ConnectionData conData = _connectionDataTable
 				.get(isqlCon);
 		if (conData != null) {
 			ver = new int[3];
@@ -225,7 +225,7 @@ abstract class BasePlugin implements ISQLPlugin {
 		ConnectionData condata = null;
 		Hashtable preferences = null;
 		if (con != null) {
-			condata = (ConnectionData) _connectionDataTable.get(con);
+			condata = _connectionDataTable.get(con);
 			if (condata != null) {
 				preferences = condata.getPreferences();
 			}
@@ -252,7 +252,7 @@ abstract class BasePlugin implements ISQLPlugin {
 		String[] values;
 
 		if (con != null) {
-			condata = (ConnectionData) _connectionDataTable.get(con);
+			condata = _connectionDataTable.get(con);
 			if (condata != null) {
 				// the values have been set for this connection
 				pTable = condata.getPreferences();
@@ -285,7 +285,7 @@ abstract class BasePlugin implements ISQLPlugin {
 		Hashtable preferences = null;
 		ConnectionData condata = null;
 		if (con != null) {
-			condata = (ConnectionData) _connectionDataTable.get(con);
+			condata = _connectionDataTable.get(con);
 			if (condata != null) {
 				preferences = condata.getPreferences();
 				createDefault = true;
@@ -321,7 +321,7 @@ abstract class BasePlugin implements ISQLPlugin {
 		boolean newval = false;
 		Hashtable preferences = null;
 		ConnectionData condata = (con == null) ? null
-				: (ConnectionData) _connectionDataTable.get(con);
+				: _connectionDataTable.get(con);
 		if (condata != null) {
 			preferences = condata.getPreferences();
 		}
@@ -345,7 +345,7 @@ abstract class BasePlugin implements ISQLPlugin {
 	void setStringPreference(ISQLConnection con, String p, String v) {
 		Hashtable preferences = null;
 		if (con != null) {
-			ConnectionData condata = (ConnectionData) _connectionDataTable
+			ConnectionData condata = _connectionDataTable
 					.get(con);
 			if (condata != null) {
 				preferences = condata.getPreferences();
@@ -361,7 +361,7 @@ abstract class BasePlugin implements ISQLPlugin {
 
 	String getStringPreference(ISQLConnection con, String p) {
 		Hashtable preferences = null;
-		if (((ConnectionData) _connectionDataTable.get(con)) != null) {
+		if (_connectionDataTable.get(con) != null) {
 			preferences = _connectionDataTable.get(con).getPreferences();
 		}
 		if (preferences == null) {

@@ -197,8 +197,7 @@ public class IQISQLPlugin extends SAISQLPlugin {
 	*/
 	
 	public ISQLPlanViewer getPlanViewer( ISQLConnection connection ) {
-		IQPlanViewer planViewer = new IQPlanViewer( this, connection ); 
-		return planViewer;
+		return new IQPlanViewer( this, connection );
 	}
 	
 	

@@ -1024,7 +1024,7 @@ class SAPlanViewer implements ISQLPlanViewer, Runnable, ActionListener
                 pf = pj.defaultPage();
             }
 
-            if(pd.showDialog(0, pj, pf, null))
+            if(pd.showDialog(PrintDialog.DEFAULT, pj, pf, null))
             {
                 PrintRequestAttributeSet pra = new HashPrintRequestAttributeSet();
 

@@ -606,7 +606,7 @@ public class ErrorReport {
      */
     public void setStatsLog(byte[] value) {
         // Stores the given array without copying; the cast has no effect.
-        this.statsLog = (byte[])value;
+        this.statsLog = value;
     }
 
     /**
@@ -629,7 +629,7 @@ public class ErrorReport {
      */
     public void setCrashLog(byte[] value) {
         // Stores the given array without copying. Later changes by the caller show up here.
-        this.crashLog = (byte[])value;
+        this.crashLog = value;
     }
 
     /**
@@ -652,7 +652,7 @@ public class ErrorReport {
      */
     public void setMiniDump(byte[] value) {
         // Stores the given array without copying. Later changes by the caller show up here.
-        this.miniDump = (byte[])value;
+        this.miniDump = value;
     }
 
 }

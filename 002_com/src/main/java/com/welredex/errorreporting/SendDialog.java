@@ -146,7 +146,7 @@ class SendDialog extends JDialog implements ActionListener
 			_applicationName = _client.getApplicationName();
 			// Both conditions must hold before the updates link is shown: the OEM setting must be
 			// on and the client must give a non-empty URL.
-			if (((OEMSupport)(OEMSupport.getOEMSupport())).getCheckForUpdates())
+			if (OEMSupport.getOEMSupport().getCheckForUpdates())
 			{
 				String url = _client.getCheckForUpdatesURL();
 				if (url != null && !url.isEmpty())
@@ -159,7 +159,7 @@ class SendDialog extends JDialog implements ActionListener
 		// Sending needs both a client and the OEM setting. When this is false the three submit
 		// cards and the send button are never created, so those fields stay null.
 		_allowSendingErrorReports = false;
-		if (_client != null && ((OEMSupport)OEMSupport.getOEMSupport()).getReportErrors())
+		if (_client != null && OEMSupport.getOEMSupport().getReportErrors())
 			_allowSendingErrorReports = true;
 
 		JPanel mainPanel = new JPanel(new GridBagLayout());

@@ -188,8 +188,7 @@ public class FactoryHelp {
     
     private static HelpViewer _getHelpViewer(String map_file_name, String path, String lang)
     throws HelpNotFoundException {
-        HelpViewer helpviewer = new com.welredex.helpManager.HelpViewer(map_file_name, path, lang);
-		return helpviewer;
+		return new com.welredex.helpManager.HelpViewer(map_file_name, path, lang);
     }
     
     /** Returns true if system properties could not be read, as when running as an applet.

@@ -178,8 +178,7 @@ public class HelpViewer implements Runnable {
 						buf.append(tokens[idx]);
 					}
 					s = buf.toString();
-					String[] saReturn = { topicID, s.toUpperCase() };
-					return saReturn;
+					return new String[] { topicID, s.toUpperCase() };
 				}
 			} else {
 				err = _helpMap.getProperty(topicID);
@@ -191,8 +190,7 @@ public class HelpViewer implements Runnable {
 						buf.append(tokens[idx]);
 					}
 					s = buf.toString();
-					String[] saReturn = { topicID, s.toUpperCase() };
-					return saReturn;
+					return new String[] { topicID, s.toUpperCase() };
 	    		}
 			}
 			if (_helpMap.getProperty(topicID)!=null) continue;
@@ -213,8 +211,7 @@ public class HelpViewer implements Runnable {
 				buf.setLength(0);
 				buf.append(tokens2[0]);
 				s = buf.toString();
-				String[] saReturn = { topicID, s.toUpperCase() };
-				return saReturn;
+				return new String[] { topicID, s.toUpperCase() };
 			}
 		} else  {
 			err = _helpMap.getProperty(topicID);
@@ -222,8 +219,7 @@ public class HelpViewer implements Runnable {
 				buf.setLength(0);
 				buf.append(tokens2[0]);
 				s = buf.toString();
-				String[] saReturn = { topicID, s.toUpperCase() };
-				return saReturn;
+				return new String[] { topicID, s.toUpperCase() };
 			}
 		}
 		return null;

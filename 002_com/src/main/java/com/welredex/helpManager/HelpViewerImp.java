@@ -40,13 +40,13 @@ abstract class HelpViewerImp extends WindowAdapter implements iUniqueID, HelpErr
     public void HelpViewerError(HelpViewerException hexc) {
         // broadcast to all listeners
         for (int i = 0; i < _erraudience.size(); i++)
-            ((HelpErrorListener)_erraudience.elementAt(i)).HelpViewerError(hexc);
+            _erraudience.elementAt(i).HelpViewerError(hexc);
     }
 
     public void TurnPageError(PageException pexc) {
         // broadcast to all listeners
         for (int i = 0; i < _erraudience.size(); i++)
-            ((HelpErrorListener)_erraudience.elementAt(i)).TurnPageError(pexc);
+            _erraudience.elementAt(i).TurnPageError(pexc);
     }
 
 }

@@ -317,8 +317,7 @@ class Indexer implements Runnable {
                 break;
             }
         }
-        line = result.toString();
-        return line;
+        return result.toString();
     }
 
     /**

@@ -113,8 +113,7 @@ class LogFileTableModel extends AbstractTableModel
         g2d.dispose();
 
         Image img = bi.getScaledInstance(size, size, Image.SCALE_SMOOTH);
-        ImageIcon ii = new ImageIcon(img);
-        return ii;
+        return new ImageIcon(img);
     }
 
 

@@ -504,7 +504,7 @@ class SyncIndexer extends Indexer
             // the totals and the simultaneous-sync count.
             if( username != null )
             {
-                s = (ClientStats)clientStats.get( username );
+                s = clientStats.get( username );
                 if( s == null )
                 {
                     s = new ClientStats();

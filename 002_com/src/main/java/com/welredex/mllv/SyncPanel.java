@@ -435,7 +435,7 @@ class SyncPanel extends BasePanel implements TableModelListener, ListSelectionLi
 
           // Get the icon.
  
-          switch ((char) parser.getType()) {
+          switch (parser.getType()) {
             case 'E' :
               message[0] = SyncTableModel.ErrorIcon;
               break;

@@ -278,9 +278,9 @@ public class TextCompleter implements DocumentListener,
 	private boolean _showFullList = false;
 
 	// Ctrl+Space and Ctrl+Shift+Space
-	private static final KeyStroke DEFAULT_KEY_STROKE = KeyStroke.getKeyStroke(32, 2);
+	private static final KeyStroke DEFAULT_KEY_STROKE = KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, InputEvent.CTRL_MASK);
 	// Alternate stroke (CTRL+SHIFT+SPACE) used for Japanese, Chinese and Korean locales.
-	private static final KeyStroke ALT_KEY_STROKE = KeyStroke.getKeyStroke(32, 3);
+	private static final KeyStroke ALT_KEY_STROKE = KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK);
 
 	private void measureTypingSpeed(KeyEvent event) {
 		// Keystrokes arriving less than 5 ms after the last one
@@ -617,7 +617,7 @@ public class TextCompleter implements DocumentListener,
 						 t.endColumn <= lcp.x)) {
 						isTokenAtCaret = false;
 					}
-				} else if (t.kind == 11) {
+				} else if (t.kind == TCParserConstants.T_OPEN_PARENTHESES) {
 					// The '(' token's end column is its own column, so getDot gives the offset of
 					// the '(' itself, and +1 puts the caret just after it.
 					int dot = getDot(t.endLine, t.endColumn);
@@ -678,7 +678,7 @@ public class TextCompleter implements DocumentListener,
 						// must be the '(' just typed.
 						if (t.endLine == lcp.y &&
 							t.endColumn + 1 == lcp.x) {
-							if (t.kind != 11) {
+							if (t.kind != TCParserConstants.T_OPEN_PARENTHESES) {
 								return;
 							}
 							if (i == 0) {
@@ -686,7 +686,7 @@ public class TextCompleter implements DocumentListener,
 							}
 							parenToken = t;
 							nameToken = tokensAtCaret.get(i - 1);
-							if (nameToken.kind != 59) {
+							if (nameToken.kind != TCParserConstants.T_IDENTIFIER) {
 								return;
 							}
 							objectName = stripQuotes(nameToken.image);
@@ -695,10 +695,10 @@ public class TextCompleter implements DocumentListener,
 							if (i - 3 >= 0) {
 								Token ownerDotToken =
 									tokensAtCaret.get(i - 2);
-								if (ownerDotToken.kind == 13) {
+								if (ownerDotToken.kind == TCParserConstants.T_DOT) {
 									Token ownerToken =
 										tokensAtCaret.get(i - 3);
-									if (ownerToken.kind == 59) {
+									if (ownerToken.kind == TCParserConstants.T_IDENTIFIER) {
 										objectOwner =
 											stripQuotes(ownerToken.image);
 									}
@@ -820,15 +820,15 @@ public class TextCompleter implements DocumentListener,
 							++i) {
 							Token token = currentStatement.get(i);
 							if (foundOpening == 0) {
-								if (token.kind == 11 &&
+								if (token.kind == TCParserConstants.T_OPEN_PARENTHESES &&
 									token.beginColumn == _openingParenthesisXY.x &&
 									token.beginLine == _openingParenthesisXY.y) {
 									foundOpening = 1;
 									depth = 1;
 								}
-							} else if (token.kind == 11) {
+							} else if (token.kind == TCParserConstants.T_OPEN_PARENTHESES) {
 								++depth;
-							} else if (token.kind == 12) {
+							} else if (token.kind == TCParserConstants.T_CLOSE_PARENTHESES) {
 								if (--depth == 0) {
 									closeTheWindow = true;
 									break;
@@ -883,7 +883,7 @@ public class TextCompleter implements DocumentListener,
 			for (int i = 0; i < currentStatement.size(); ++i) {
 				Token token = currentStatement.get(i);
 				if (!foundOpeningParenthesis) {
-					if (token.kind == 11 &&
+					if (token.kind == TCParserConstants.T_OPEN_PARENTHESES &&
 						token.beginColumn == _openingParenthesisXY.x &&
 						token.beginLine == _openingParenthesisXY.y) {
 						unfinishedParentheses = 1;
@@ -894,16 +894,16 @@ public class TextCompleter implements DocumentListener,
 						 token.beginColumn >= lcp.x)) {
 					// We've reached the caret.
 					break;
-				} else if (token.kind == 11) {
+				} else if (token.kind == TCParserConstants.T_OPEN_PARENTHESES) {
 					++unfinishedParentheses;
-				} else if (token.kind == 12) {
+				} else if (token.kind == TCParserConstants.T_CLOSE_PARENTHESES) {
 					--unfinishedParentheses;
 					if (unfinishedParentheses == 0) {
 						// Our opening parenthesis has been closed.
 						hidePrototype();
 						return;
 					}
-				} else if (token.kind == 14 &&
+				} else if (token.kind == TCParserConstants.T_COMMA &&
 						unfinishedParentheses == 1) {
 					if (token.endLine < lcp.y ||
 						(token.endLine == lcp.y &&
@@ -2377,9 +2377,9 @@ public class TextCompleter implements DocumentListener,
             while (true) {
                 Token nextToken = tokenManager.getNextToken();
 
-                if ((nextToken.kind != 0) && (nextToken.kind != 9)
-                        && (nextToken.kind != 15) && (nextToken.kind != 16)
-                        && (nextToken.kind != 17)) {
+                if ((nextToken.kind != TCParserConstants.EOF) && (nextToken.kind != TCParserConstants.T_SEMICOLON)
+                        && (nextToken.kind != TCParserConstants.T_THEN) && (nextToken.kind != TCParserConstants.T_BEGIN)
+                        && (nextToken.kind != TCParserConstants.T_END)) {
                     if (!caretReached) {
                         // A collected token marks the caret as reached once it starts on a later
                         // line, or on the caret line with endColumn >= column - 1. For example, a
@@ -2392,7 +2392,7 @@ public class TextCompleter implements DocumentListener,
                     //Join adjacent "grou" and "p" tokens into "group"
                     if (tokens.size() >= 1) {
                         Token last = tokens.get(tokens.size() - 1);
-                        if ((last.kind == 59) && (nextToken.kind == 59)
+                        if ((last.kind == TCParserConstants.T_IDENTIFIER) && (nextToken.kind == TCParserConstants.T_IDENTIFIER)
                                 && (last.endLine == nextToken.beginLine)
                                 && (last.endColumn + 1 == nextToken.beginColumn)
                                 && last.image.equalsIgnoreCase("grou")
@@ -2415,8 +2415,8 @@ public class TextCompleter implements DocumentListener,
 
                 // A kind 15, 16 or 17 token on the caret line whose columns span the caret also
                 // counts as reaching it.
-                if (!caretReached && ((nextToken.kind == 15)
-                        || (nextToken.kind == 16) || (nextToken.kind == 17))
+                if (!caretReached && ((nextToken.kind == TCParserConstants.T_THEN)
+                        || (nextToken.kind == TCParserConstants.T_BEGIN) || (nextToken.kind == TCParserConstants.T_END))
                         && (nextToken.endLine == line)
                         && (nextToken.beginColumn < column)
                         && (column - 1 <= nextToken.endColumn)) {
@@ -2435,7 +2435,7 @@ public class TextCompleter implements DocumentListener,
                 tokens.clear();
 
                 // Kind 0 ends the scan even when the caret was never reached.
-                if (nextToken.kind == 0) {
+                if (nextToken.kind == TCParserConstants.EOF) {
                     break;
                 }
             }
@@ -2444,7 +2444,7 @@ public class TextCompleter implements DocumentListener,
                 Token last = tokens.get(tokens.size() - 1);
                 // Trims a trailing kind 73 or 74 token and shifts its endColumn back by the number
                 // of characters removed.
-                if ((last.kind == 73) || (last.kind == 74)) {
+                if ((last.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING) || (last.kind == TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER)) {
                     String trimmed = last.image.trim();
                     int removed = last.image.length() - trimmed.length();
                     last.image = trimmed;
@@ -2474,7 +2474,7 @@ public class TextCompleter implements DocumentListener,
                 first = tokens.get(0);
                 Token last = tokens.get(tokens.size() - 1);
 
-                if ((first.kind != 11) || (last.kind != 12)) {
+                if ((first.kind != TCParserConstants.T_OPEN_PARENTHESES) || (last.kind != TCParserConstants.T_CLOSE_PARENTHESES)) {
                     break;
                 }
 
@@ -2500,7 +2500,7 @@ public class TextCompleter implements DocumentListener,
             }
 
             //Drop leading open parentheses that have no match
-            while (!tokens.isEmpty() && ((first = tokens.get(0)).kind == 11)) {
+            while (!tokens.isEmpty() && ((first = tokens.get(0)).kind == TCParserConstants.T_OPEN_PARENTHESES)) {
                 int dot = getDot(first.beginLine, first.beginColumn);
                 try {
                     if (((SCEditor) _editor).getMatchingCharacterPosition(dot) != -1) {
@@ -2658,39 +2658,39 @@ public class TextCompleter implements DocumentListener,
                 listItems = buildListForNewStatement(tokenList, lastKeystrokeLocation.y, lastKeystrokeLocation.x);
                 if (listItems != null) Collections.sort(listItems);
                 return listItems;
-            } else if (firstToken.kind == 18) {
+            } else if (firstToken.kind == TCParserConstants.T_SELECT) {
                 // handle regular select statement
                 listItems = buildListForSelect(tokenList, lastKeystrokeLocation);
-            } else if (firstToken.kind == 28) {
+            } else if (firstToken.kind == TCParserConstants.T_INSERT) {
                 // handle regular insert statement
                 listItems = buildListForInsert(tokenList, lastKeystrokeLocation);
-            } else if (firstToken.kind == 31) {
+            } else if (firstToken.kind == TCParserConstants.T_UPDATE) {
                 // handle regular update statement
                 listItems = buildListForUpdate(tokenList, lastKeystrokeLocation);
-            } else if (firstToken.kind == 35) {
+            } else if (firstToken.kind == TCParserConstants.T_DELETE) {
                 // handle regular delete statement
                 listItems = buildListForDelete(tokenList, lastKeystrokeLocation);
-            } else if (firstToken.kind == 44) {
+            } else if (firstToken.kind == TCParserConstants.T_DESCRIBE) {
                 // handle describe statement
                 listItems = buildListForDescribe(tokenList, lastKeystrokeLocation);
-            } else if (firstToken.kind == 36) {
+            } else if (firstToken.kind == TCParserConstants.T_CALL) {
                 // handle call statement
                 listItems = buildListForCall(tokenList, lastKeystrokeLocation);
             } 
-            else if ( (tokenList.size() >= 2) && (firstToken.kind == 40) ) {
+            else if ( (tokenList.size() >= 2) && (firstToken.kind == TCParserConstants.T_DROP) ) {
                 // handle drop statements
                 Token secondToken   = tokenList.get(1);
-                if (secondToken.kind == 45) {
+                if (secondToken.kind == TCParserConstants.T_TABLE) {
                     listItems = buildListForDropTable(tokenList, lastKeystrokeLocation);
                 }
                 else
-                if (   (secondToken.kind == 41) 
-                    || ( (tokenList.size() >= 3) && (secondToken.kind == 43) && tokenList.get(2).kind == 41) )
+                if (   (secondToken.kind == TCParserConstants.T_VIEW) 
+                    || ( (tokenList.size() >= 3) && (secondToken.kind == TCParserConstants.T_MATERIALIZED) && tokenList.get(2).kind == TCParserConstants.T_VIEW) )
                 {
                     listItems = buildListForDropView(tokenList, lastKeystrokeLocation);
                 }
                 else
-                if (secondToken.kind == 46 || secondToken.kind == 42)
+                if (secondToken.kind == TCParserConstants.T_PROCEDURE || secondToken.kind == TCParserConstants.T_FUNCTION)
                 {
                     listItems = buildListForDropProcedureOrFunction(tokenList, lastKeystrokeLocation);
                 }
@@ -2702,14 +2702,14 @@ public class TextCompleter implements DocumentListener,
                 }
             }
             else
-            if ((tokenList.size() >= 2) && (firstToken.kind == 37 && tokenList.get(1).kind == 41) ||
-                (tokenList.size() >= 4) && (firstToken.kind == 37 && tokenList.get(1).kind == 38 && tokenList.get(2).kind == 39 && tokenList.get(3).kind == 41) ||
-                (tokenList.size() >= 3) && (firstToken.kind == 37 && tokenList.get(1).kind == 43 && tokenList.get(2).kind == 41))
+            if ((tokenList.size() >= 2) && (firstToken.kind == TCParserConstants.T_CREATE && tokenList.get(1).kind == TCParserConstants.T_VIEW) ||
+                (tokenList.size() >= 4) && (firstToken.kind == TCParserConstants.T_CREATE && tokenList.get(1).kind == TCParserConstants.T_OR && tokenList.get(2).kind == TCParserConstants.T_REPLACE && tokenList.get(3).kind == TCParserConstants.T_VIEW) ||
+                (tokenList.size() >= 3) && (firstToken.kind == TCParserConstants.T_CREATE && tokenList.get(1).kind == TCParserConstants.T_MATERIALIZED && tokenList.get(2).kind == TCParserConstants.T_VIEW))
             {
                 // handle create view statements
                 listItems = buildListForCreateView(tokenList, lastKeystrokeLocation);
             }
-			else if ((tokenList.size() > 2) && (firstToken.kind == 37))
+			else if ((tokenList.size() > 2) && (firstToken.kind == TCParserConstants.T_CREATE))
 			{
 				listItems = buildListForGenericCreateStatement(tokenList, lastKeystrokeLocation);
 			}
@@ -2811,7 +2811,7 @@ public class TextCompleter implements DocumentListener,
             if (state == 0) {
                 // Leading kind 28 and 29 tokens are skipped. beginToken is overwritten on every
                 // state 0 pass, so it ends up as the first token that moved the scan to state 1.
-                if (t.kind == 28 || t.kind == 29) {
+                if (t.kind == TCParserConstants.T_INSERT || t.kind == TCParserConstants.T_INTO) {
                     // no action
                 } else {
                     tokens.add(t);
@@ -2823,13 +2823,13 @@ public class TextCompleter implements DocumentListener,
             } else if (state == 1) {
                 // A kind 11 token opens the parenthesised part. Kind 30 and kind 18 end the scan
                 // early. Any other token becomes part of the target name held in tokens.
-                if (t.kind == 11) {
+                if (t.kind == TCParserConstants.T_OPEN_PARENTHESES) {
                     state = 2;
                     afterIntoToken = t;
                     tableTokenPosition = 1;
-                } else if (t.kind == 30) {
+                } else if (t.kind == TCParserConstants.T_VALUES) {
                     break;
-                } else if (t.kind == 18) {
+                } else if (t.kind == TCParserConstants.T_SELECT) {
                     // select u.db from regtest.dbo.syssrvuser u
                     selectToken = t;
                     break;
@@ -2838,7 +2838,7 @@ public class TextCompleter implements DocumentListener,
                     beginTokenEnd = t;
                 }
             } else if (state == 2) { // from left paren
-                if (t.kind == 12) {
+                if (t.kind == TCParserConstants.T_CLOSE_PARENTHESES) {
                     afterIntoTokenEnd = t;
                     state = 3;
                     // -1 means the cursor checks below no longer ignore afterEnd for either
@@ -2846,9 +2846,9 @@ public class TextCompleter implements DocumentListener,
                     tableTokenPosition = -1;
                 }
             } else if (state == 3) { // after right paren
-                if (t.kind == 30) {
+                if (t.kind == TCParserConstants.T_VALUES) {
                     break;
-                } else if (t.kind == 18) {
+                } else if (t.kind == TCParserConstants.T_SELECT) {
                     // insert into dept (deptname,location,deptno) select deptname,location,deptno from regtest.dbo.dept
                     selectToken = t;
                     break;
@@ -2899,14 +2899,14 @@ public class TextCompleter implements DocumentListener,
                 // chain.
                 for (; i >= 0; --i) {
                     t1 = tokenList.get(i);
-                    if (t1.kind == 13) {
+                    if (t1.kind == TCParserConstants.T_DOT) {
                         if (tblNmSchmCat.size() == 0) {
                             tblNmSchmCat.add("");
                         }
-                    } else if (t1.kind == 59) {
+                    } else if (t1.kind == TCParserConstants.T_IDENTIFIER) {
                         tblNmSchmCat.add(stripQuotes(t1.image));
                         if (t1.specialToken != null) break;
-                    } else if (t1.kind == 73 || t1.kind == 74) {
+                    } else if (t1.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING || t1.kind == TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER) {
                         // Kind 73 and 74 images lose their first character and are not run through
                         // stripQuotes.
                         tblNmSchmCat.add(t1.image.substring(1));
@@ -2930,19 +2930,19 @@ public class TextCompleter implements DocumentListener,
         if (tblNmSchmCat.size() == 2) {
             // if we have a dot not followed with column name
 
-            if (isSchemaName((String) tblNmSchmCat.elementAt(1))) {
+            if (isSchemaName(tblNmSchmCat.elementAt(1))) {
                 // if the token to the left of the dot is an owner
                 listItems = new ArrayList<>();
-                addTablesToCompletionList(listItems, (String) tblNmSchmCat.elementAt(1), (String) tblNmSchmCat.elementAt(0), 1);
+                addTablesToCompletionList(listItems, tblNmSchmCat.elementAt(1), tblNmSchmCat.elementAt(0), 1);
             }
-            else if (isTableName((String) tblNmSchmCat.elementAt(1))) {
+            else if (isTableName(tblNmSchmCat.elementAt(1))) {
                 listItems = new ArrayList<>();
                 addColumnsToCompletionList(
                     listItems, 
                     null, 
-                    (String) tblNmSchmCat.elementAt(1), 
+                    tblNmSchmCat.elementAt(1), 
                     null, 
-                    (String) tblNmSchmCat.elementAt(0),
+                    tblNmSchmCat.elementAt(0),
                     2);
             }
         }
@@ -2951,10 +2951,10 @@ public class TextCompleter implements DocumentListener,
             listItems = new ArrayList<>();
             addColumnsToCompletionList(
                 listItems, 
-                (String) tblNmSchmCat.elementAt(2), 
-                (String) tblNmSchmCat.elementAt(1), 
+                tblNmSchmCat.elementAt(2), 
+                tblNmSchmCat.elementAt(1), 
                 null, 
-                (String) tblNmSchmCat.elementAt(0),
+                tblNmSchmCat.elementAt(0),
                 3);
         }
         
@@ -2966,7 +2966,7 @@ public class TextCompleter implements DocumentListener,
         // 59 and 13 give the owner only. 59, 13, 59 gives both. Any other shape leaves both null.
         if (tokens.size() == 1) {
             Token t = tokens.get(0);
-            if (t.kind == 59) {
+            if (t.kind == TCParserConstants.T_IDENTIFIER) {
                 owner = null;
                 correlationName = stripQuotes(tokens.get(0).image);
             }
@@ -2974,7 +2974,7 @@ public class TextCompleter implements DocumentListener,
         else if (tokens.size() == 2) {
             Token t = tokens.get(0);
             Token t2 = tokens.get(1);
-            if (t.kind == 59 && t2.kind == 13) {
+            if (t.kind == TCParserConstants.T_IDENTIFIER && t2.kind == TCParserConstants.T_DOT) {
                 owner = stripQuotes(tokens.get(0).image);
             }
         }        
@@ -2982,7 +2982,7 @@ public class TextCompleter implements DocumentListener,
             Token t = tokens.get(0);
             Token t2 = tokens.get(1);
             Token t3 = tokens.get(2);
-            if (t.kind == 59 && t2.kind == 13 && t3.kind == 59) {
+            if (t.kind == TCParserConstants.T_IDENTIFIER && t2.kind == TCParserConstants.T_DOT && t3.kind == TCParserConstants.T_IDENTIFIER) {
                 owner = stripQuotes(tokens.get(0).image);
                 correlationName = stripQuotes(tokens.get(2).image);
             }
@@ -3119,21 +3119,21 @@ public class TextCompleter implements DocumentListener,
         for (int i = 0; i < tokenList.size(); i++) {
             Token t = tokenList.get(i);
             if (state == 0) {
-                if (t.kind == 19) {
+                if (t.kind == TCParserConstants.T_FROM) {
                     state = 1;
                     beginToken = t;
                 }
             } else {
-                if (t.kind == 21
-                ||	t.kind == 22   
-                ||	t.kind == 23
-                ||	t.kind == 24
-                ||	t.kind == 25
+                if (t.kind == TCParserConstants.T_WHERE
+                ||	t.kind == TCParserConstants.T_GROUPBY   
+                ||	t.kind == TCParserConstants.T_HAVING
+                ||	t.kind == TCParserConstants.T_WINDOW
+                ||	t.kind == TCParserConstants.T_ORDERBY
                 ) {
                     endToken = t;
                     break;
                 } else if (state == 1) {
-                    if (t.kind == 59) {
+                    if (t.kind == TCParserConstants.T_IDENTIFIER) {
                         ownerAndTable = new OwnerAndTable(null, stripQuotes(t.image));
                         correlationName = owner;
                         state = 2;
@@ -3141,14 +3141,14 @@ public class TextCompleter implements DocumentListener,
                 } else if (state == 2) {
                     // Committing under the table name replaces any earlier entry with the same
                     // key, since Hashtable keeps one value per key.
-                    if (t.kind == 14 || t.kind == 26) {
+                    if (t.kind == TCParserConstants.T_COMMA || t.kind == TCParserConstants.T_JOIN_OPERATOR) {
                         if (ownerAndTable != null) {
                             ownerAndTablesAndCorrelationNames.put(stripQuotes(ownerAndTable.table), ownerAndTable);
                             correlationName = null;
                             ownerAndTable = null;
                         }
                         state = 1;
-                    } else if (t.kind == 13) {
+                    } else if (t.kind == TCParserConstants.T_DOT) {
                         // we have the form owner.table, move table into owner
                         if (ownerAndTable != null) {
                             correlationName = null;
@@ -3158,7 +3158,7 @@ public class TextCompleter implements DocumentListener,
                             ownerAndTable.table = null;
                             state = 3;
                         }
-                    } else if (t.kind == 59) {
+                    } else if (t.kind == TCParserConstants.T_IDENTIFIER) {
                         // An ON image, matched case-insensitively, only closes the pending
                         // reference. Any other kind 59 token here becomes that reference's
                         // correlation key.
@@ -3179,7 +3179,7 @@ public class TextCompleter implements DocumentListener,
                         }
                     }
                 } else if (state == 3) {
-                    if (t.kind == 14) {
+                    if (t.kind == TCParserConstants.T_COMMA) {
                         // we have the form owner.table,
                         if (ownerAndTable.table != null) {
                             ownerAndTablesAndCorrelationNames.put(stripQuotes(ownerAndTable.table), ownerAndTable);
@@ -3187,7 +3187,7 @@ public class TextCompleter implements DocumentListener,
                             ownerAndTable = null;
                         }
                         state = 1;
-                    } else if (t.kind == 59) {
+                    } else if (t.kind == TCParserConstants.T_IDENTIFIER) {
                         // we have the form owner.table tableCorrelationName
                         ownerAndTable.table = stripQuotes(t.image);
                         state = 2;
@@ -3215,16 +3215,16 @@ public class TextCompleter implements DocumentListener,
             if ((t1.endColumn == (col - 1)) && (t1.endLine == line)) {
                 for (; i >= 0; --i) {
                     t1 = tokenList.get(i);
-                    if (t1.kind == 13) {
+                    if (t1.kind == TCParserConstants.T_DOT) {
                         if (methodNmTblNmSchmCat.size() == 0) {
                             methodNmTblNmSchmCat.add("");
                         }
-                    } else if (t1.kind == 59) {
+                    } else if (t1.kind == TCParserConstants.T_IDENTIFIER) {
                         methodNmTblNmSchmCat.add(stripQuotes(t1.image));
                         if (t1.specialToken != null) {
                             break;
                         }
-                    } else if ((t1.kind == 73)||(t1.kind==74)) {
+                    } else if ((t1.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING)||(t1.kind==TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER)) {
                         methodNmTblNmSchmCat.add(t1.image.substring(1));
                         if (t1.specialToken != null) {
                             break;
@@ -3252,31 +3252,31 @@ public class TextCompleter implements DocumentListener,
             listItems = new ArrayList<>();
             addMethodsToCompletionList(
                 listItems, 
-                (String) methodNmTblNmSchmCat.elementAt(3), 
-                (String) methodNmTblNmSchmCat.elementAt(2), 
-                (String) methodNmTblNmSchmCat.elementAt(1), 
-                (String) methodNmTblNmSchmCat.elementAt(0)
+                methodNmTblNmSchmCat.elementAt(3), 
+                methodNmTblNmSchmCat.elementAt(2), 
+                methodNmTblNmSchmCat.elementAt(1), 
+                methodNmTblNmSchmCat.elementAt(0)
             );
         }
         else if (methodNmTblNmSchmCat.size() == 3) {
             // first token after the dot were the columns, but the second is the table name.
 
-            if (isSchemaName((String) methodNmTblNmSchmCat.elementAt(2))) {
+            if (isSchemaName(methodNmTblNmSchmCat.elementAt(2))) {
                 // if the second token after the dot is an owner
                 listItems = new ArrayList<>();
                 addColumnsToCompletionList(
                     listItems, 
-                    (String) methodNmTblNmSchmCat.elementAt(2), 
-                    (String) methodNmTblNmSchmCat.elementAt(1), 
+                    methodNmTblNmSchmCat.elementAt(2), 
+                    methodNmTblNmSchmCat.elementAt(1), 
                     null, 
-                    (String) methodNmTblNmSchmCat.elementAt(0),
+                    methodNmTblNmSchmCat.elementAt(0),
                     3);
             }
             else {
                 // second token after dot is not an owner, see if it is a correlationName
 
-                OwnerAndTable ownerAndTableName = (OwnerAndTable) resolveTableName(
-                    (String) methodNmTblNmSchmCat.elementAt(2),
+                OwnerAndTable ownerAndTableName = resolveTableName(
+                    methodNmTblNmSchmCat.elementAt(2),
                     ownerAndTablesAndCorrelationNames);
                 if (ownerAndTableName != null) {
                     listItems = new ArrayList<>();
@@ -3284,8 +3284,8 @@ public class TextCompleter implements DocumentListener,
                         listItems, 
                         ownerAndTableName.owner, 
                         ownerAndTableName.table, 
-                        (String) methodNmTblNmSchmCat.elementAt(1), 
-                        (String) methodNmTblNmSchmCat.elementAt(0)
+                        methodNmTblNmSchmCat.elementAt(1), 
+                        methodNmTblNmSchmCat.elementAt(0)
                     );
                 }
             }
@@ -3293,9 +3293,9 @@ public class TextCompleter implements DocumentListener,
         else if (methodNmTblNmSchmCat.size() == 2) {
             // we have a dot not followed directly with column name
 
-            if (isSchemaName((String) methodNmTblNmSchmCat.elementAt(1))) {
-                String tableSchema = (String) methodNmTblNmSchmCat.elementAt(1);
-                String tablePrefix = (String) methodNmTblNmSchmCat.elementAt(0);
+            if (isSchemaName(methodNmTblNmSchmCat.elementAt(1))) {
+                String tableSchema = methodNmTblNmSchmCat.elementAt(1);
+                String tablePrefix = methodNmTblNmSchmCat.elementAt(0);
 
                 // if the token to the left of the dot is an owner
                 listItems = new ArrayList<>();
@@ -3303,8 +3303,8 @@ public class TextCompleter implements DocumentListener,
                 addProceduresToCompletionList(listItems, tableSchema, tablePrefix, 1);
             }
             else {
-                OwnerAndTable ownerAndTableName = (OwnerAndTable) resolveTableName(
-                    (String) methodNmTblNmSchmCat.elementAt(1),
+                OwnerAndTable ownerAndTableName = resolveTableName(
+                    methodNmTblNmSchmCat.elementAt(1),
                     ownerAndTablesAndCorrelationNames);
                 if (ownerAndTableName != null) {
                     listItems = new ArrayList<>();
@@ -3312,8 +3312,8 @@ public class TextCompleter implements DocumentListener,
                     // The correlation name is passed only when the typed qualifier differs from
                     // the resolved table, compared case-insensitively. Unqualified table names
                     // then produce plain column entries.
-                    if (!((String) methodNmTblNmSchmCat.elementAt(1)).equalsIgnoreCase(ownerAndTableName.table)) {
-                        correlationName_ = (String) methodNmTblNmSchmCat.elementAt(1);
+                    if (!methodNmTblNmSchmCat.elementAt(1).equalsIgnoreCase(ownerAndTableName.table)) {
+                        correlationName_ = methodNmTblNmSchmCat.elementAt(1);
                     } else {
                         correlationName_ = null;
                     }
@@ -3323,15 +3323,15 @@ public class TextCompleter implements DocumentListener,
                         ownerAndTableName.owner,
                         ownerAndTableName.table,
                         correlationName_,
-                        (String) methodNmTblNmSchmCat.elementAt(0));
+                        methodNmTblNmSchmCat.elementAt(0));
                 } else {
                     listItems = new ArrayList<>();
                     addMethodsToCompletionList(
                         listItems, 
                         null, 
                         null, 
-                        (String) methodNmTblNmSchmCat.elementAt(1), 
-                        (String) methodNmTblNmSchmCat.elementAt(0)
+                        methodNmTblNmSchmCat.elementAt(1), 
+                        methodNmTblNmSchmCat.elementAt(0)
                     );
                 }
             }
@@ -3384,7 +3384,7 @@ public class TextCompleter implements DocumentListener,
                 Enumeration keysEnum = ownerAndTablesAndCorrelationNames.keys();
                 while (keysEnum.hasMoreElements()) {
                     String correlationName_ = (String) keysEnum.nextElement();
-                    OwnerAndTable ownerAndTable_ = (OwnerAndTable) ownerAndTablesAndCorrelationNames.get(correlationName_);
+                    OwnerAndTable ownerAndTable_ = ownerAndTablesAndCorrelationNames.get(correlationName_);
 
                     String correlationName2;
                     // This comparison is case-sensitive, unlike the one at 634.
@@ -3406,15 +3406,15 @@ public class TextCompleter implements DocumentListener,
                 // columns with the same name in several tables get qualified with their table
                 if (ownerAndTablesAndCorrelationNames.size() > 1 && listItems.size() > 1) {
                     for (int j = 0; j < (listItems.size()-1); j++) {
-                        TextCompletionListItem item1 = (TextCompletionListItem) listItems.get(j);
-                        if (item1.getType() != 7) {
+                        TextCompletionListItem item1 = listItems.get(j);
+                        if (item1.getType() != TextCompletionListItem.COLUMN) {
                             continue;
                         }
 
                         String existingColumn = item1.getName();
                         for (int i = j+1; i < listItems.size(); i++) {
-                            TextCompletionListItem item2 = (TextCompletionListItem) listItems.get(i);
-                            if (item2.getType() != 7) {
+                            TextCompletionListItem item2 = listItems.get(i);
+                            if (item2.getType() != TextCompletionListItem.COLUMN) {
                                 continue;
                             }
 
@@ -3472,7 +3472,7 @@ public class TextCompleter implements DocumentListener,
         for(ii = 0; ii < tokens.size(); ii++) {
             Token t = tokens.get(ii);
 
-            if(t.kind == 31) {
+            if(t.kind == TCParserConstants.T_UPDATE) {
                 // Only the first such token is kept, and updateTokenr always equals updateToken,
                 // so its range is that single token.
                 if(updateToken == null) {
@@ -3481,38 +3481,38 @@ public class TextCompleter implements DocumentListener,
                     lastState = 0;
                 }
             }
-            else if(t.kind == 34) {
+            else if(t.kind == TCParserConstants.T_SET) {
                 parseState = 3;
                 setTokenr = t;
                 setToken = t;
                 lastState = 1;
             }
-            else if(t.kind == 19) {
+            else if(t.kind == TCParserConstants.T_FROM) {
                 parseState = 0;
                 fromTokenr = t;
                 fromToken = t;
                 lastState = 2;
             }
-            else if(t.kind == 21 || t.kind == 25) {
+            else if(t.kind == TCParserConstants.T_WHERE || t.kind == TCParserConstants.T_ORDERBY) {
                 break;
             }
 
             if(parseState == 0) {
-                if(lastState == 0 && (t.kind == 33 || t.kind == 32)) {
+                if(lastState == 0 && (t.kind == TCParserConstants.T_TOP || t.kind == TCParserConstants.T_FIRST)) {
                     // While lastState is still 0, a kind 33 or 32 token followed by a kind 52
                     // token makes the loop skip that kind 52 token.
-                    if(ii < tokens.size()-1 && tokens.get(ii+1).kind == 52) {
+                    if(ii < tokens.size()-1 && tokens.get(ii+1).kind == TCParserConstants.T_NUMBER) {
                         ii++;
                     }
                 }
-                else if(t.kind == 59) {
+                else if(t.kind == TCParserConstants.T_IDENTIFIER) {
                     curTable = new OwnerAndTable(null, stripQuotes(t.image));
                     lastName = t.image;
                     parseState = 1;
                 }
             }
             else if(parseState == 1) {
-                if(t.kind == 14) {
+                if(t.kind == TCParserConstants.T_COMMA) {
                     if(curTable != null) {
                         // names maps a key (the alias, or the table name when there is no alias)
                         // with quotes stripped to its OwnerAndTable; a repeated key replaces the
@@ -3523,7 +3523,7 @@ public class TextCompleter implements DocumentListener,
                     }
                     parseState = 0;
                 }
-                else if(t.kind == 13) {
+                else if(t.kind == TCParserConstants.T_DOT) {
                     if(curTable != null) {
                         // move the old name to the owner position.
                         lastName = null;
@@ -3533,20 +3533,20 @@ public class TextCompleter implements DocumentListener,
                     }
 
                 }
-                else if(t.kind == 59 && curTable != null) {
+                else if(t.kind == TCParserConstants.T_IDENTIFIER && curTable != null) {
                     names.put(stripQuotes(t.image), curTable);
                     lastName = null;
                     curTable = null;
                 }
             }
             else if(parseState == 2) {
-                if(t.kind == 14) {
+                if(t.kind == TCParserConstants.T_COMMA) {
                     names.put(stripQuotes(curTable.table), curTable);
                     lastName = null;
                     curTable= null;
                     parseState = 0;
                 }
-                else if(t.kind == 59) {
+                else if(t.kind == TCParserConstants.T_IDENTIFIER) {
                     curTable.table = stripQuotes(t.image);
                     parseState = 1;
                 }
@@ -3574,14 +3574,14 @@ public class TextCompleter implements DocumentListener,
 
                 for(jj = ii; jj >= 0; jj--) {
                     Token t2 = tokens.get(jj);
-                    if(t2.kind == 13) {
+                    if(t2.kind == TCParserConstants.T_DOT) {
                         // Dots between names add nothing; only a dot at the caret adds the empty
                         // word.
                         if(colinfo.size() == 0) {
                             colinfo.add("");
                         }
                     }
-                    else if(t2.kind == 59) {
+                    else if(t2.kind == TCParserConstants.T_IDENTIFIER) {
                         colinfo.add(stripQuotes(t2.image));
                         // The walk stops after the first name whose token has a specialToken
                         // attached.
@@ -3589,7 +3589,7 @@ public class TextCompleter implements DocumentListener,
                            break;
                         }
                     }
-                    else if(t2.kind == 73 || t2.kind == 74) {
+                    else if(t2.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING || t2.kind == TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER) {
                         // These kinds lose their first character before being stored.
                         colinfo.add(t2.image.substring(1));
                         if(t2.specialToken != null) {
@@ -3788,24 +3788,24 @@ public class TextCompleter implements DocumentListener,
 
             if(parseState == 0) {
                 // These kinds are passed over before the table clause.
-                if(t.kind == 35 || t.kind == 32) {
+                if(t.kind == TCParserConstants.T_DELETE || t.kind == TCParserConstants.T_FIRST) {
                 ;
                 }
-                else if(t.kind == 33 && ii < tokens.size()-1 && tokens.get(ii+1).kind == 52) {
+                else if(t.kind == TCParserConstants.T_TOP && ii < tokens.size()-1 && tokens.get(ii+1).kind == TCParserConstants.T_NUMBER) {
                     ii++;
                 }
-                else if(t.kind == 19) {
+                else if(t.kind == TCParserConstants.T_FROM) {
                     parseState = 1;
                     fromToken = t;
                     fromTokenr = t;
                     lastState = 0;
                 }
-                else if(t.kind == 21) {
+                else if(t.kind == TCParserConstants.T_WHERE) {
                     lastState = -1;
                     break;
                 }
             }
-            else if(t.kind == 19) {
+            else if(t.kind == TCParserConstants.T_FROM) {
                 parseState = 1;
                 if(fromToken == null) {
                     fromToken = t;
@@ -3813,19 +3813,19 @@ public class TextCompleter implements DocumentListener,
                 }
                 lastState = 0;
             }
-            else if(t.kind == 21) {
+            else if(t.kind == TCParserConstants.T_WHERE) {
                 lastState = -1;
                 break;
             }
             else if(parseState == 1) {
-                if(t.kind == 59) {
+                if(t.kind == TCParserConstants.T_IDENTIFIER) {
                     curTable = new OwnerAndTable(null, stripQuotes(t.image));
                     lastName = t.image;
                     parseState = 2;
                 }
             }
             else if(parseState == 2) {
-                if(t.kind == 14) {
+                if(t.kind == TCParserConstants.T_COMMA) {
                     if(curTable != null) {
                         names.put(stripQuotes(curTable.table), curTable);
                         lastName = null;
@@ -3833,7 +3833,7 @@ public class TextCompleter implements DocumentListener,
                     }
                     parseState = 1;
                 }
-                else if(t.kind == 13) {
+                else if(t.kind == TCParserConstants.T_DOT) {
                     // move the old name to the owner position.
                     lastName = null;
                     curTable.owner = curTable.table;
@@ -3841,7 +3841,7 @@ public class TextCompleter implements DocumentListener,
                     parseState = 3;
                 }
                 // a name after the table is its alias
-                else if(t.kind == 59 && !t.image.equalsIgnoreCase("AS")) {
+                else if(t.kind == TCParserConstants.T_IDENTIFIER && !t.image.equalsIgnoreCase("AS")) {
                     names.put(stripQuotes(t.image), curTable);
                     lastName = null;
                     curTable = null;
@@ -3849,13 +3849,13 @@ public class TextCompleter implements DocumentListener,
                 }
             }
             else if(parseState == 3) {
-                if(t.kind == 14) {
+                if(t.kind == TCParserConstants.T_COMMA) {
                     names.put(stripQuotes(curTable.table), curTable);
                     lastName = null;
                     curTable= null;
                     parseState = 1;
                 }
-                else if(t.kind == 59) {
+                else if(t.kind == TCParserConstants.T_IDENTIFIER) {
                     curTable.table = stripQuotes(t.image);
                     parseState = 2;
                 }
@@ -3876,18 +3876,18 @@ public class TextCompleter implements DocumentListener,
 
                 for(jj = ii; jj >= 0; jj--) {
                     Token t2 = tokens.get(jj);
-                    if(t2.kind == 13) {
+                    if(t2.kind == TCParserConstants.T_DOT) {
                         if(colinfo.size() == 0) {
                             colinfo.add("");
                         }
                     }
-                    else if(t2.kind == 59) {
+                    else if(t2.kind == TCParserConstants.T_IDENTIFIER) {
                         colinfo.add(stripQuotes(t2.image));
                         if(t2.specialToken != null) {
                            break;
                         }
                     }
-                    else if(t2.kind == 73 || t2.kind == 74) {
+                    else if(t2.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING || t2.kind == TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER) {
                         colinfo.add(t2.image.substring(1));
                         if(t2.specialToken != null) {
                             break;
@@ -4030,11 +4030,11 @@ public class TextCompleter implements DocumentListener,
             Token t = tokens.get(ii);
             // The first of these kinds found decides: 45 or 47 keeps only names, 46 keeps only
             // procedures.
-            if(t.kind == 45 || t.kind == 47) {
+            if(t.kind == TCParserConstants.T_TABLE || t.kind == TCParserConstants.T_INDEX_FOR_TABLE) {
                 doProc = false;
                 break;
             }
-            else if(t.kind == 46) {
+            else if(t.kind == TCParserConstants.T_PROCEDURE) {
                 doName = false;
                 break;
             }
@@ -4049,18 +4049,18 @@ public class TextCompleter implements DocumentListener,
 
                 for(jj = ii; jj >= 0; jj--) {
                     Token t2 = tokens.get(jj);
-                    if(t2.kind == 13) {
+                    if(t2.kind == TCParserConstants.T_DOT) {
                         if(colinfo.size() == 0) {
                             colinfo.add("");
                         }
                     }
-                    else if(t2.kind == 59) {
+                    else if(t2.kind == TCParserConstants.T_IDENTIFIER) {
                         colinfo.add(stripQuotes(t2.image));
                         if(t2.specialToken != null) {
                            break;
                         }
                     }
-                    else if(t2.kind == 73 || t2.kind == 74) {
+                    else if(t2.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING || t2.kind == TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER) {
                         colinfo.add(t2.image.substring(1));
                         if(t2.specialToken != null) {
                             break;
@@ -4127,12 +4127,12 @@ public class TextCompleter implements DocumentListener,
                 int jj;
                 for(jj = ii; jj >= 0; jj--) {
                     Token t2 = tokens.get(jj);
-                    if(t2.kind == 13) {
+                    if(t2.kind == TCParserConstants.T_DOT) {
                         if(colinfo.size() == 0) {
                             colinfo.add("");
                         }
                     }
-                    else if(t2.kind == 59) {
+                    else if(t2.kind == TCParserConstants.T_IDENTIFIER) {
                         colinfo.add(stripQuotes(t2.image));
                         if(t2.specialToken != null) {
                            break;
@@ -4198,12 +4198,12 @@ public class TextCompleter implements DocumentListener,
                 int jj;
                 for(jj = ii; jj >= 0; jj--) {
                     Token t2 = tokens.get(jj);
-                    if(t2.kind == 13) {
+                    if(t2.kind == TCParserConstants.T_DOT) {
                         if(colinfo.size() == 0) {
                             colinfo.add("");
                         }
                     }
-                    else if(t2.kind == 59) {
+                    else if(t2.kind == TCParserConstants.T_IDENTIFIER) {
                         colinfo.add(stripQuotes(t2.image));
                         if(t2.specialToken != null) {
                            break;
@@ -4280,12 +4280,12 @@ public class TextCompleter implements DocumentListener,
 			// specialToken.
 			for (int j = i; j >= 0; j--) {
 				Token t1 = tokens.get(j);
-				if (t1.kind == 13) {
+				if (t1.kind == TCParserConstants.T_DOT) {
 					if (ownerAndTableArr.size() == 0) {
 						// Nothing typed after the dot yet: the name part is empty
 						ownerAndTableArr.add("");
 					}
-				} else if (t1.kind == 59) {
+				} else if (t1.kind == TCParserConstants.T_IDENTIFIER) {
 					String owner = stripQuotes(t1.image);
 					ownerAndTableArr.add(owner);
 					if (t1.specialToken != null) {
@@ -4372,12 +4372,12 @@ public class TextCompleter implements DocumentListener,
 			}
 			for (int j = i; j >= 0; j--) {
 				Token t1 = tokens.get(j);
-				if (t1.kind == 13) {
+				if (t1.kind == TCParserConstants.T_DOT) {
 					if (ownerAndTableArr.size() == 0) {
 						// Nothing typed after the dot yet: the name part is empty
 						ownerAndTableArr.add("");
 					}
-				} else if (t1.kind == 59) {
+				} else if (t1.kind == TCParserConstants.T_IDENTIFIER) {
 					String owner2 = stripQuotes(t1.image);
 					ownerAndTableArr.add(owner2);
 					if (t1.specialToken != null) {
@@ -4451,11 +4451,11 @@ public class TextCompleter implements DocumentListener,
 				break;
 			}
 
-			if (!foundKeywordPair && t.kind == 38 && i < tokens.size() - 1 && tokens.get(i+1).kind == 39) {
+			if (!foundKeywordPair && t.kind == TCParserConstants.T_OR && i < tokens.size() - 1 && tokens.get(i+1).kind == TCParserConstants.T_REPLACE) {
 				foundKeywordPair = true;
 			}
 
-			if (!foundViewClause && t.kind == 20) {
+			if (!foundViewClause && t.kind == TCParserConstants.T_AS) {
 				// The next token starts the inline query.
 				foundViewClause = true;
 				// When the kind 20 token is the last token, queryBeginIndex stays -1. The
@@ -4468,10 +4468,10 @@ public class TextCompleter implements DocumentListener,
 			// This is a flag, not a depth. Any kind 12 token clears it, even after nested kind 11
 			// tokens.
 			if (!inParentheses) {
-				if (t.kind == 11) {
+				if (t.kind == TCParserConstants.T_OPEN_PARENTHESES) {
 					inParentheses = true;
 				}
-			} else if (t.kind == 12) {
+			} else if (t.kind == TCParserConstants.T_CLOSE_PARENTHESES) {
 				inParentheses = false;
 			}
 		}
@@ -4494,7 +4494,7 @@ public class TextCompleter implements DocumentListener,
 			Token viewNameToken = tokens.get(4);
 			String baseStr;
 			if (tokens.size() >= 6) {
-				if (tokens.get(5).kind == 13) {
+				if (tokens.get(5).kind == TCParserConstants.T_DOT) {
 					// The first name is the owner; the view name follows the dot
 					owner = stripQuotes(viewNameToken.image);
 					if (tokens.size() >= 7) {
@@ -4668,7 +4668,7 @@ public class TextCompleter implements DocumentListener,
 					clauseCtxt = 0;
 					break;
 				case 1:
-					if (t.kind == 13) {
+					if (t.kind == TCParserConstants.T_DOT) {
 						// Okay, we just parsed the owner name
 						owner = tableName;
 						tableName = null;
@@ -4677,7 +4677,7 @@ public class TextCompleter implements DocumentListener,
 					}
 					/* fall through */
 				case 4:
-					if (t.kind == 11) {
+					if (t.kind == TCParserConstants.T_OPEN_PARENTHESES) {
 						// Wait for the end of the column list
 						curCtxt = 3;
 						clauseCtxt = 1;
@@ -4686,11 +4686,11 @@ public class TextCompleter implements DocumentListener,
 						clauseCtxt = 2;
 					} else {
 						if (clauseCtxt == 2) {
-							if (t.kind == 72 || t.kind == 73) {
+							if (t.kind == TCParserConstants.T_INCOMPLETE_SINGLE_QUOTED_STRING || t.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING) {
 								// Drops the first and last characters, so the image must be at
 								// least two characters long.
 								fileName = t.image.substring(1, t.image.length() - 1);
-							} else if (t.kind == 71 || t.kind == 70) {
+							} else if (t.kind == TCParserConstants.T_SINGLE_QUOTED_STRING || t.kind == TCParserConstants.T_DOUBLE_QUOTED_STRING) {
 								fileName = t.image.substring(1, t.image.length() - 1);
 							} else {
 								fileName = stripQuotes(t.image);
@@ -4706,7 +4706,7 @@ public class TextCompleter implements DocumentListener,
 					curCtxt = 4;
 					break;
 				case 3:
-					if (t.kind == 12) {
+					if (t.kind == TCParserConstants.T_CLOSE_PARENTHESES) {
 						// End of the column list
 						curCtxt = 4;
 					}
@@ -4731,14 +4731,14 @@ public class TextCompleter implements DocumentListener,
 			}
 			for (int j = i; j >= 0; j--) {
 				Token t1 = tokens.get(j);
-				if (t1.kind == 13) {
+				if (t1.kind == TCParserConstants.T_DOT) {
 					if (ownerAndTableArr.size() == 0) {
 						// Nothing typed after the dot yet: the name part is empty
 						ownerAndTableArr.add("");
 					}
 					continue;
 				}
-				if (t1.kind == 59) {
+				if (t1.kind == TCParserConstants.T_IDENTIFIER) {
 					String owner2 = stripQuotes(t1.image);
 					ownerAndTableArr.add(owner2);
 					if (t1.specialToken != null) {
@@ -4747,7 +4747,7 @@ public class TextCompleter implements DocumentListener,
 					continue;
 				}
 				// For kinds 73 and 74, only the first character of the image is removed.
-				if (t1.kind == 73 || t1.kind == 74) {
+				if (t1.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING || t1.kind == TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER) {
 					String owner2 = t1.image.substring(1);
 					ownerAndTableArr.add(owner2);
 					if (t1.specialToken != null) {
@@ -4897,7 +4897,7 @@ public class TextCompleter implements DocumentListener,
 			switch (curCtxt) {
 				case 0:
 					// The table name follows the token of kind 29
-					if (t.kind == 29) {
+					if (t.kind == TCParserConstants.T_INTO) {
 						curCtxt = 1;
 						clauseCtxt = 0;
 					}
@@ -4907,7 +4907,7 @@ public class TextCompleter implements DocumentListener,
 					curCtxt = 2;
 					break;
 				case 2:
-					if (t.kind == 13) {
+					if (t.kind == TCParserConstants.T_DOT) {
 						// Okay, we just parsed the owner name
 						owner = tableName;
 						tableName = null;
@@ -4940,14 +4940,14 @@ public class TextCompleter implements DocumentListener,
 		}
 		for (int j = i; j >= 0; j--) {
 			Token t1 = tokens.get(j);
-			if (t1.kind == 13) {
+			if (t1.kind == TCParserConstants.T_DOT) {
 				if (ownerAndTableArr.size() == 0) {
 					// Nothing typed after the dot yet: the name part is empty
 					ownerAndTableArr.add("");
 				}
 				continue;
 			}
-			if (t1.kind == 59) {
+			if (t1.kind == TCParserConstants.T_IDENTIFIER) {
 				String owner2 = stripQuotes(t1.image);
 				ownerAndTableArr.add(owner2);
 				if (t1.specialToken != null) {
@@ -4955,7 +4955,7 @@ public class TextCompleter implements DocumentListener,
 				}
 				continue;
 			}
-			if (t1.kind == 73 || t1.kind == 74) {
+			if (t1.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING || t1.kind == TCParserConstants.T_INCOMPLETE_BRACKETED_IDENTIFIER) {
 				String owner2 = t1.image.substring(1);
 				ownerAndTableArr.add(owner2);
 				if (t1.specialToken != null) {
@@ -5068,9 +5068,9 @@ public class TextCompleter implements DocumentListener,
 			switch (curCtxt) {
 				case 0:
 					// Right after the command; this should be the file name.
-					if (t.kind == 72 || t.kind == 73) {
+					if (t.kind == TCParserConstants.T_INCOMPLETE_SINGLE_QUOTED_STRING || t.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING) {
 						fileName = t.image.substring(1, t.image.length() - 1);
-					} else if (t.kind == 71 || t.kind == 70) {
+					} else if (t.kind == TCParserConstants.T_SINGLE_QUOTED_STRING || t.kind == TCParserConstants.T_DOUBLE_QUOTED_STRING) {
 						fileName = t.image.substring(1, t.image.length() - 1);
 					} else {
 						fileName = stripQuotes(t.image);
@@ -5270,9 +5270,9 @@ public class TextCompleter implements DocumentListener,
                     // Not ENCODING, so this token is the filename
                 case 2:
                     // This token was the filename - this may even have been a partial token the user is currently typing
-                    if(t.kind == 72 || t.kind == 73)
+                    if(t.kind == TCParserConstants.T_INCOMPLETE_SINGLE_QUOTED_STRING || t.kind == TCParserConstants.T_INCOMPLETE_QUOTED_STRING)
                         filename = t.image.substring(1, t.image.length()-1);
-                    else if(t.kind == 71 || t.kind == 70)
+                    else if(t.kind == TCParserConstants.T_SINGLE_QUOTED_STRING || t.kind == TCParserConstants.T_DOUBLE_QUOTED_STRING)
                         filename = t.image.substring(1, t.image.length()-1);
                     else
                         filename = stripQuotes(t.image);
@@ -5481,11 +5481,11 @@ public class TextCompleter implements DocumentListener,
 
                         // A separator adds an empty part only when nothing has been collected yet.
                         // Tokens of other kinds are passed over without ending the walk.
-                        if(t.kind == 13) {
+                        if(t.kind == TCParserConstants.T_DOT) {
                             if(qualPathParts.size() == 0)  // A trailing separator stands for an empty last part
                                 qualPathParts.add("");
                         }
-                        else if(t.kind == 59) {
+                        else if(t.kind == TCParserConstants.T_IDENTIFIER) {
                             qualPathParts.add(stripQuotes(t.image));
                             // The walk ends at the first identifier carrying a specialToken, and
                             // that identifier is kept as the leftmost part.
@@ -5594,7 +5594,7 @@ public class TextCompleter implements DocumentListener,
                 String firstWord = tokens.get(0).image;
                 if(firstWord.equalsIgnoreCase("alter") || firstWord.equalsIgnoreCase("create") || firstWord.equalsIgnoreCase("drop")) {
                     for(TextCompletionListItem i : list) {
-                        if(i.getType() == 7) {
+                        if(i.getType() == TextCompletionListItem.COLUMN) {
                             i.setShouldAddOwner(false);
                             i.setShouldAddTable(false);
                         }
@@ -5884,8 +5884,8 @@ public class TextCompleter implements DocumentListener,
         String activatedItemQualifiedName = getQualifiedItemText(selectedItem, _list.getModel()).trim();
         int itemLength = activatedItemQualifiedName.length();
         switch(selectedItem.getType()) {
-            case 11:
-            case 12: {
+            case TextCompletionListItem.STATEMENT:
+            case TextCompletionListItem.SQL_KEYWORD: {
                 // Loose bounds are used only when the name has no space. Keyword items always
                 // ignore qualifiers.
                 boolean looseBoundsMatching = activatedItemQualifiedName.indexOf(' ') == -1;
@@ -6121,10 +6121,10 @@ public class TextCompleter implements DocumentListener,
                     _editor.moveCaretPosition(caretPosition - suffixLength);
                     _editor.replaceSelection(qualifiedItemText);
                     switch (selectedValue.getType()) {
-                        case 0:
-                        case 6:
-                        case 9:
-                        case 10:
+                        case TextCompletionListItem.PROCEDURE:
+                        case TextCompletionListItem.BUILT_IN_FUNCTION:
+                        case TextCompletionListItem.SYSTEM_PROCEDURE:
+                        case TextCompletionListItem.METHOD:
                             // Deferred so the tool tip reopens only after the inserted "()" is in
                             // the document.
                             if (_showToolTips && _prototypeToolTip != null && qualifiedItemText.endsWith("()") && _editor.getCaretPosition() > 0) {
@@ -6452,12 +6452,12 @@ public class TextCompleter implements DocumentListener,
                         // Type 1 gets its column list, types 0 and 9 their parameters, and 6 and
                         // 10 their function or method parameters; any other type inserts nothing
                         // but still closes the list.
-                        if (selectedValue.getType() == 1) {
+                        if (selectedValue.getType() == TextCompletionListItem.TABLE) {
                             insertColumnList(selectedValue, keyChar == '*');
-                        } else if (selectedValue.getType() != 0 && selectedValue.getType() != 9) {
-                            if (selectedValue.getType() == 6) {
+                        } else if (selectedValue.getType() != TextCompletionListItem.PROCEDURE && selectedValue.getType() != TextCompletionListItem.SYSTEM_PROCEDURE) {
+                            if (selectedValue.getType() == TextCompletionListItem.BUILT_IN_FUNCTION) {
                                 insertBIFParameterList(selectedValue, keyChar == '*');
-                            } else if (selectedValue.getType() == 10) {
+                            } else if (selectedValue.getType() == TextCompletionListItem.METHOD) {
                                 insertMethodParameterList(selectedValue, keyChar == '*');
                             }
                         } else {
@@ -6982,7 +6982,7 @@ public class TextCompleter implements DocumentListener,
 
 			switch (item.getType())
 			{
-				case 1: // table
+				case TextCompletionListItem.TABLE: // table
 					name = item.getName();
 
 					if (owner != null)
@@ -6991,7 +6991,7 @@ public class TextCompleter implements DocumentListener,
 						description.add(resources.get("TABLE"));
 					break;
 
-				case 3: // system table
+				case TextCompletionListItem.SYSTEM_TABLE: // system table
 					name = item.getName();
 					if (owner != null)
 						description.add(resources.getFormatted("SYSTEM_TABLE_OWNED_BY", owner));
@@ -6999,7 +6999,7 @@ public class TextCompleter implements DocumentListener,
 						description.add(resources.get("SYSTEM_TABLE"));
 					break;
 
-				case 2: // global temporary table
+				case TextCompletionListItem.GLOBAL_TEMPORARY_TABLE: // global temporary table
 					name = item.getName();
 					if (owner != null)
 						description.add(resources.getFormatted("GLOBAL_TEMPORARY_TABLE_OWNED_BY", owner));
@@ -7007,7 +7007,7 @@ public class TextCompleter implements DocumentListener,
 						description.add(resources.get("GLOBAL_TEMPORARY_TABLE"));
 					break;
 
-				case 8: // system view
+				case TextCompletionListItem.SYSTEM_VIEW: // system view
 					name = item.getName();
 					if (owner != null)
 						description.add(resources.getFormatted("SYSTEM_VIEW_OWNED_BY", owner));
@@ -7015,7 +7015,7 @@ public class TextCompleter implements DocumentListener,
 						description.add(resources.get("SYSTEM_VIEW"));
 					break;
 
-				case 4: // view
+				case TextCompletionListItem.VIEW: // view
 					name = item.getName();
 					if (owner != null)
 						description.add(resources.getFormatted("VIEW_OWNED_BY", owner));
@@ -7023,7 +7023,7 @@ public class TextCompleter implements DocumentListener,
 						description.add(resources.get("VIEW"));
 					break;
 
-				case 5: // materialized view
+				case TextCompletionListItem.MATERIALIZED_VIEW: // materialized view
 					name = item.getName();
 					if (owner != null)
 						description.add(resources.getFormatted("MATERIALIZED_VIEW_OWNED_BY", owner));
@@ -7031,8 +7031,8 @@ public class TextCompleter implements DocumentListener,
 						description.add(resources.get("MATERIALIZED_VIEW"));
 					break;
 
-				case 0: // procedure
-				case 9: // system procedure
+				case TextCompletionListItem.PROCEDURE: // procedure
+				case TextCompletionListItem.SYSTEM_PROCEDURE: // system procedure
 					name = item.getName();
 					if (owner != null)
 						description.add(resources.getFormatted("PROCEDURE_OWNED_BY", owner));
@@ -7051,7 +7051,7 @@ public class TextCompleter implements DocumentListener,
 						Vector<String> dataTypes = new Vector<String>();
 
 						// user procedure or system procedure
-						if (item.getType() == 0)
+						if (item.getType() == TextCompletionListItem.PROCEDURE)
 							_client.getParameters(owner, item.getName(), names, dataTypes);
 						else
 							_client.getSystemProcedureParameters(item.getName(), names, dataTypes);
@@ -7060,9 +7060,9 @@ public class TextCompleter implements DocumentListener,
 						{
 							paramString.setLength(0);
 							paramString.append("    ");
-							paramString.append((String) names.elementAt(i));
+							paramString.append(names.elementAt(i));
 							paramString.append(" ");
-							paramString.append((String) dataTypes.elementAt(i));
+							paramString.append(dataTypes.elementAt(i));
 							if (i < names.size() - 1)
 								paramString.append(", ");
 							syntax.add(paramString.toString());
@@ -7071,7 +7071,7 @@ public class TextCompleter implements DocumentListener,
 					}
 					break;
 
-				case 10: // method
+				case TextCompletionListItem.METHOD: // method
 					// go get parameters here
 					description.add(resources.get("METHOD"));
 					name = item.getName();
@@ -7089,9 +7089,9 @@ public class TextCompleter implements DocumentListener,
 							{
 								paramString.setLength(0);
 								paramString.append("    ");
-								paramString.append((String) names.elementAt(i));
+								paramString.append(names.elementAt(i));
 								paramString.append(" ");
-								paramString.append((String) dataTypes.elementAt(i));
+								paramString.append(dataTypes.elementAt(i));
 								if (i < names.size() - 1)
 									paramString.append(", ");
 								syntax.add(paramString.toString());
@@ -7102,7 +7102,7 @@ public class TextCompleter implements DocumentListener,
 					}
 					break;
 
-				case 6: // SQL function
+				case TextCompletionListItem.BUILT_IN_FUNCTION: // SQL function
 					// go get parameters here
 					description.add(resources.get("SQL_FUNCTION"));
 					name = item.getName();
@@ -7120,9 +7120,9 @@ public class TextCompleter implements DocumentListener,
 							{
 								paramString.setLength(0);
 								paramString.append("    ");
-								paramString.append((String) names.elementAt(i));
+								paramString.append(names.elementAt(i));
 								paramString.append(" ");
-								paramString.append((String) dataTypes.elementAt(i));
+								paramString.append(dataTypes.elementAt(i));
 								if (i < names.size() - 1)
 									paramString.append(", ");
 								syntax.add(paramString.toString());
@@ -7133,7 +7133,7 @@ public class TextCompleter implements DocumentListener,
 					}
 					break;
 
-				case 11: // SQL statement
+				case TextCompletionListItem.STATEMENT: // SQL statement
 					if (item instanceof ISQLStatementTextCompletionListItem)
 						description.add(resources.get("ISQL_STATEMENT"));
 					else
@@ -7142,7 +7142,7 @@ public class TextCompleter implements DocumentListener,
 					nameAndTypeString = _client.getSQLStatementToolTipText(name, item.getVariant());
 					break;
 
-				case 7: // column
+				case TextCompletionListItem.COLUMN: // column
 					{
 						// Items of type 7 must be ColumnTextCompletionListItem, or this cast
 						// throws.
@@ -7156,17 +7156,17 @@ public class TextCompleter implements DocumentListener,
 					}
 					break;
 
-				case 12: // SQL keyword
+				case TextCompletionListItem.SQL_KEYWORD: // SQL keyword
 					name = item.getName();
 					description.add(resources.get("SQL_KEYWORD"));
 					break;
 
-				case 14: // schema
+				case TextCompletionListItem.SCHEMA: // schema
 					name = item.getName();
 					description.add(_client.getSchemaTerm());
 					break;
 
-				case 13:
+				case TextCompletionListItem.FILE:
 					// File
 					name = item.getName();
 					File f = ((FileTextCompletionListItem) item).getFile();
