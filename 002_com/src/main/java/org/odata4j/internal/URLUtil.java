@@ -28,8 +28,7 @@ public class URLUtil {
 		if (paramName == null)
 			return null;
 
-		String encoded = escape(paramName);
-		return encoded;
+		return escape(paramName);
 	}
 
 	public static String escape(String s) {

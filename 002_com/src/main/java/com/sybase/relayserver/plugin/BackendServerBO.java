@@ -1,5 +1,6 @@
 package com.sybase.relayserver.plugin;
 
+import com.sybase.central.SCItem;
 import com.sybase.central.SCItem4;
 import com.sybase.central.SCMenu;
 import com.sybase.relayserver.BackendServer;
@@ -29,7 +30,7 @@ class BackendServerBO
     private BackendServer _server;
 
     private static final ImageIcon ICON_BACKEND_SERVER =
-        SQLAnyImageLoader.getImageIcon("rsbackendserver", 1001);
+        SQLAnyImageLoader.getImageIcon("rsbackendserver", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
 
     /**
         Constructs a BackendServerBO.
@@ -74,12 +75,12 @@ class BackendServerBO
         // which matches the column IDs the farm registers for its headings; any other ID trips the
         // assertion and returns null when assertions are off.
         switch (columnID) {
-            case 0:
-            case 10:
+            case SCItem.DISP_NAME:
+            case ProviderBO.DCID_ID:
             {
                 s = Support.getDisplayName(_server.getID());
             } break;
-            case 4: {
+            case ProviderBO.DCID_DESCRIPTION: {
                 s = _server.getDescription();
 
                 // A missing description is shown as an empty string so the details view never
@@ -88,7 +89,7 @@ class BackendServerBO
                     s = "";
                 }
             } break;
-            case 5: {
+            case ProviderBO.DCID_ENABLED: {
                 if (_server.isEnabled()) {
                     s = Support.getString("ENABLED");
                 } else {
@@ -179,16 +180,16 @@ class BackendServerBO
         Enumeration clipboardItems,
         int mode) {
         switch (command) {
-            // Commands 100 and 107 both open the properties dialog for this server within its
+            // Commands OPEN and PROPERTIES both open the properties dialog for this server within its
             // farm.
-            case 100:
-            case 107: {
+            case SCItem.OPEN:
+            case SCItem.PROPERTIES: {
                 BackendServerProperties.showDialog(
                     frame,
                     _backendServerFarmBO,
                     this);
             } break;
-            case 106: {
+            case SCItem.DELETE: {
                 // Deletion is handed to the parent farm so that the model removal and the
                 // confirmation dialog are handled in one place for every selected server.
                 BackendServerFarmBO backendServerFarmBO =
@@ -196,11 +197,11 @@ class BackendServerBO
 
                 backendServerFarmBO.deleteBackendServers(frame, clipboardItems);
             } break;
-            case 101: {
+            case SCItem.CUT: {
                 cutItems(frame, clipboardItems);
             } break;
-            // Command 102 is handled by doing nothing, so it is not forwarded to the parent farm.
-            case 102: {
+            // Command COPY is handled by doing nothing, so it is not forwarded to the parent farm.
+            case SCItem.COPY: {
                 //no need to even look at this item's parent
             } break;
             default: {
@@ -227,20 +228,20 @@ class BackendServerBO
         BackendServerBO; paste is enabled when the clipboard can be pasted.
     */
     public int getEnabledViewerToolBarButtons(Enumeration transferableItems){
-        // The base set of viewer buttons is 108; bit 0x10 is added only when the clipboard holds
+        // The base set of viewer buttons is cut, copy, delete and properties; paste is added only when the clipboard holds
         // items that can be pasted.
-        int integer = 108;
+        int viewerButtons = SCItem.TOOLBAR_CUT_BUTTON | SCItem.TOOLBAR_COPY_BUTTON | SCItem.TOOLBAR_DELETE_BUTTON | SCItem.TOOLBAR_PROPERTIES_BUTTON;
 
         // A null clipboard leaves paste disabled.
         if (transferableItems != null) {
             if (BackendServerFarmBO.canPasteItems(transferableItems)) {
                 //paste is enabled
 
-                integer |= 0x10;
+                viewerButtons |= SCItem.TOOLBAR_PASTE_BUTTON;
             }
         }
 
-        return integer;
+        return viewerButtons;
     }
     
     /**
@@ -274,7 +275,7 @@ class BackendServerBO
                 new SQLAnyMenuItem(
                     CommandID.SAVE_CONFIGURATION_FILE,
                     SQLAnyImageLoader.getImageIcon("save",
-                        1004),
+                        SQLAnyImageLoader.TYPE_MENU),
                         Support.getString("MENU_SAVE_CONFIGURATION_FILE"),
                         Support.getString("MHNT_SAVE_CONFIGURATION_FILE"),
                         KeyStroke.getKeyStroke('S',
@@ -296,23 +297,23 @@ class BackendServerBO
         }
         
         _contextMenu.addItem(new SQLAnyMenuItem(
-            101,
+            SCItem.CUT,
             SQLAnyImageLoader.getImageIcon("cut",
-                1004),
+                SQLAnyImageLoader.TYPE_MENU),
             Support.getString("MENU_CUT"),
             Support.getString("MHNT_CUT")));
             
         _contextMenu.addItem(new SQLAnyMenuItem(
-            102,
+            SCItem.COPY,
             SQLAnyImageLoader.getImageIcon("copy",
-                1004),
+                SQLAnyImageLoader.TYPE_MENU),
             Support.getString("MENU_COPY"),
             Support.getString("MHNT_COPY")));
             
         _contextMenu.addItem(new SQLAnyMenuItem(
-            106,
+            SCItem.DELETE,
             SQLAnyImageLoader.getImageIcon("delete",
-                1004),
+                SQLAnyImageLoader.TYPE_MENU),
             Support.getString("MENU_DELETE_BACKEND_SERVER"),
             Support.getString("MHNT_DELETE_BACKEND_SERVER")));
         
@@ -320,9 +321,9 @@ class BackendServerBO
         _contextMenu.addItem(new SQLAnyMenuItem());
         
         _contextMenu.addItem(new SQLAnyMenuItem(
-            107,
+            SCItem.PROPERTIES,
             SQLAnyImageLoader.getImageIcon("properties",
-                1004),
+                SQLAnyImageLoader.TYPE_MENU),
             Support.getString("MENU_PROPERTIES"),
             Support.getString("MHNT_PROPERTIES")));
         

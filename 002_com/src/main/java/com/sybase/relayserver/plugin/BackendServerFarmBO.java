@@ -10,6 +10,7 @@ import com.sybase.relayserver.BackendServer;
 import com.sybase.relayserver.BackendServerFarm;
 import com.sybase.sqlanywhere.plugin.DeleteObjectsDialog;
 import com.sybase.sqlanywhere.plugin.SQLAnyBaseContainer;
+import com.sybase.sqlanywhere.plugin.SQLAnyBaseItem;
 import com.sybase.sqlanywhere.plugin.SQLAnyHeader;
 import com.sybase.sqlanywhere.plugin.SQLAnyMenu;
 import com.sybase.sqlanywhere.plugin.SQLAnyMenuItem;
@@ -68,27 +69,27 @@ class BackendServerFarmBO
             SQLAnyHeader.getInstance(
                 Support.getString("BACKENDSERVER_TABP_SORT_MENU_ID"),
                 Support.getString("BACKENDSERVER_TABP_TBLH_ABRV_ID"),
-                10,
+                ProviderBO.DCID_ID,
                 200),
 
             SQLAnyHeader.getInstance(
                 Support.getString("BACKENDSERVER_TABP_SORT_MENU_ENABLED"),
                 Support.getString("BACKENDSERVER_TABP_TBLH_ABRV_ENABLED"),
-                5,
+                ProviderBO.DCID_ENABLED,
                 100),
 
             SQLAnyHeader.getInstance(
                 Support.getString("BACKENDSERVER_TABP_SORT_MENU_DESCRIPTION"),
                 Support.getString("BACKENDSERVER_TABP_TBLH_ABRV_DESCRIPTION"),
-                4,
+                ProviderBO.DCID_DESCRIPTION,
                 250)
             };
 
-        // The column order is ID (10), enabled (5), description (4); these IDs must match the
+        // The column order is ID, enabled, description; these IDs must match the
         // cases handled by BackendServerBO.getDisplayName.
         setHeadingInfo(
             headings,
-            new int[] { 10, 5, 4 },
+            new int[] { ProviderBO.DCID_ID, ProviderBO.DCID_ENABLED, ProviderBO.DCID_DESCRIPTION },
             0,
             true);
 
@@ -101,7 +102,7 @@ class BackendServerFarmBO
             new SQLAnyMenuItem(
                 CommandID.NEW_BACKEND_SERVER,
                 ImageUtils.addNewOverlay(
-                    SQLAnyImageLoader.getImageIcon("rsbackendserver", 1004)),
+                    SQLAnyImageLoader.getImageIcon("rsbackendserver", SQLAnyImageLoader.TYPE_MENU)),
                 Support.getString("MENU_NEW_BACKEND_SERVER"),
                 Support.getString("MHNT_NEW_BACKEND_SERVER")));
 
@@ -109,7 +110,7 @@ class BackendServerFarmBO
             new SQLAnyToolBarButton(
                 CommandID.NEW_BACKEND_SERVER,
                 ImageUtils.addNewOverlay(
-                    SQLAnyImageLoader.getImageIcon("rsbackendserver", 1000)),
+                    SQLAnyImageLoader.getImageIcon("rsbackendserver", SQLAnyImageLoader.TYPE_TOOLBAR)),
                 Support.getString("CREA_TTIP_NEW_BACKEND_SERVER"))
         };
     }
@@ -133,7 +134,7 @@ class BackendServerFarmBO
     */
     public Icon getImage(boolean open) {
         return SQLAnyImageLoader.getImageIcon("rsbackendserver",
-            1001);
+            SQLAnyImageLoader.TYPE_PUSH_BUTTON);
     }
 
     /**
@@ -191,7 +192,7 @@ class BackendServerFarmBO
                 new SQLAnyMenuItem(
                     CommandID.SAVE_CONFIGURATION_FILE,
                     SQLAnyImageLoader.getImageIcon("save",
-                        1004),
+                        SQLAnyImageLoader.TYPE_MENU),
                         Support.getString("MENU_SAVE_CONFIGURATION_FILE"),
                         Support.getString("MHNT_SAVE_CONFIGURATION_FILE"),
                         KeyStroke.getKeyStroke('S',
@@ -222,9 +223,9 @@ class BackendServerFarmBO
         _contextMenu.addItem(new SQLAnyMenuItem());
         
         _contextMenu.addItem(new SQLAnyMenuItem(
-            106,
+            SCItem.DELETE,
             SQLAnyImageLoader.getImageIcon("delete",
-                1004),
+                SQLAnyImageLoader.TYPE_MENU),
             Support.getString("MENU_DELETE_BACKEND_SERVER_FARM"),
             Support.getString("MHNT_DELETE_BACKEND_SERVER_FARM")));
         
@@ -235,9 +236,9 @@ class BackendServerFarmBO
         // before the menu is returned.
         _pasteContextMenuItem =
             new SQLAnyMenuItem(
-                103,
+                SCItem.PASTE,
                 SQLAnyImageLoader.getImageIcon("paste",
-                    1004),
+                    SQLAnyImageLoader.TYPE_MENU),
                 Support.getString("MENU_PASTE"),
                 Support.getString("MHNT_PASTE"));
 
@@ -248,9 +249,9 @@ class BackendServerFarmBO
         
         _contextMenu.addItem(
             new SQLAnyMenuItem(
-                107,
+                SCItem.PROPERTIES,
                 SQLAnyImageLoader.getImageIcon("properties",
-                    1004),
+                    SQLAnyImageLoader.TYPE_MENU),
                 Support.getString("MENU_PROPERTIES"),
                 Support.getString("MHNT_PROPERTIES")));
         
@@ -275,20 +276,20 @@ class BackendServerFarmBO
         pasted.
     */
     public int getEnabledViewerToolBarButtons(Enumeration transferableItems){
-        int integer;
+        int viewerButtons;
 
-        // The base set of viewer buttons is 96; bit 0x10 is added only when paste is possible.
-        integer = 96;
+        // The base set of viewer buttons is delete and properties; paste is added only when paste is possible.
+        viewerButtons = SCItem.TOOLBAR_DELETE_BUTTON | SCItem.TOOLBAR_PROPERTIES_BUTTON;
 
         // The result is cached for getContextMenu. A null clipboard means nothing can be pasted.
         _canPaste = ((transferableItems != null)
             && canPasteItems(transferableItems));
 
         if (_canPaste) {
-            integer |= 0x10;
+            viewerButtons |= SCItem.TOOLBAR_PASTE_BUTTON;
         }
 
-        return integer;
+        return viewerButtons;
     }
 
     /**
@@ -416,7 +417,7 @@ class BackendServerFarmBO
         
         if (lastPasted != null) {
             //select the last server that was successfully pasted
-            lastPasted.select((byte) 2);
+            lastPasted.select(SQLAnyBaseItem.LIST);
         }
     }
     
@@ -494,20 +495,20 @@ class BackendServerFarmBO
                     this,
                     null);
             } break;
-            case 107: {
+            case SCItem.PROPERTIES: {
                 BackendServerFarmProperties.showDialog(
                     frame,
                     _rsConfigFileBO,
                     this);
             } break;
-            case 103: {
+            case SCItem.PASTE: {
                 //we may be able to paste something
                 
                 if (transferableItems != null) {
                     paste(frame, transferableItems);
                 }
             } break;
-            case 106: {
+            case SCItem.DELETE: {
                 RSConfigFileBO rsConfigFileBO;
 
                 rsConfigFileBO = (RSConfigFileBO) getParent();
@@ -598,7 +599,7 @@ class BackendServerFarmBO
         }
 
         profile = Support.getProfile();
-        path = (String) GenerateRSOEConfigFilesDialog.open(
+        path = GenerateRSOEConfigFilesDialog.open(
             frame, 
             profile.readString("GenerateRSOEFolder"));
 
@@ -913,7 +914,7 @@ class BackendServerFarmBO
             new SQLAnyTaskItem[] {
                 new SQLAnyTaskItem(
                     CommandID.NEW_BACKEND_SERVER,
-                    ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon("rsbackendserver", 1001)),
+                    ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon("rsbackendserver", SQLAnyImageLoader.TYPE_PUSH_BUTTON)),
                     Support.getString("TASK_NEW_BACKEND_SERVER")),
             });
 

@@ -41,6 +41,7 @@ import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -406,7 +407,7 @@ class BackendServerFarmProperties extends SQLAnyBasePropertiesDialogController
             _id = new SQLAnyTextField(this, 40);
             // Both the ID and the description are capped at 2048 characters by the document, so
             // longer input cannot be typed or pasted in.
-            _id.setDocument(new LimitedDocument(2048));
+            _id.setDocument(new LimitedDocument(BackendServerFarm.MAX_ID_LEN));
             iDesc.setLabelFor(_id);
             idPanel.add(iDesc, 0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 0, 5));
             idPanel.add(_id,   1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0));
@@ -418,7 +419,7 @@ class BackendServerFarmProperties extends SQLAnyBasePropertiesDialogController
             SybLabel descriptionLabel = new SybLabel(Support.getString("BACKEND_SERVER_FARM_PS_DESCRIPTION_LABC"));
             _subpanel.add(descriptionLabel, 0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 0, 5, 0));
 			_description = new SQLAnyTextArea(this, 2, 40);
-            _description.setDocument(new LimitedDocument(2048));
+            _description.setDocument(new LimitedDocument(BackendServerFarm.MAX_DESCRIPTION_LEN));
             _description.addKeyListener(this);
             descriptionLabel.setLabelFor(_description);
             _description.setFont(descriptionLabel.getFont());
@@ -474,7 +475,7 @@ class BackendServerFarmProperties extends SQLAnyBasePropertiesDialogController
             _inheritVerbosity.addActionListener(this);
             // Values 0..5 with snap-to-ticks ensure getValue() always names an existing verbosity
             // card.
-            _verbosity = new SQLAnySlider(this, 0, 0, 5, 0);
+            _verbosity = new SQLAnySlider(this, SwingConstants.HORIZONTAL, 0, 5, 0);
             _verbosity.setMajorTickSpacing(1);
             _verbosity.setMinorTickSpacing(1);
             _verbosity.setSnapToTicks(true);

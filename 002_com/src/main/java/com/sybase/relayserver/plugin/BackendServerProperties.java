@@ -443,7 +443,7 @@ class BackendServerProperties extends SQLAnyBasePropertiesDialogController
 			SybLabel idLabel = new SybLabel(Support
 					.getString("BACKEND_SERVER_PS_ID_LABC"));
 			_id = new SQLAnyTextField(this, 40);
-			_id.setDocument(new LimitedDocument(2048));
+			_id.setDocument(new LimitedDocument(BackendServer.MAX_ID_LEN));
 			_id.getDocument().addDocumentListener(this);
 			idLabel.setLabelFor(_id);
 			_subpanel.add(idLabel, 0, 1, GridBagConstraints.REMAINDER, 1, 1,
@@ -509,7 +509,7 @@ class BackendServerProperties extends SQLAnyBasePropertiesDialogController
 					new Insets(0, 20, 10, 0));
 
 			_securityToken = new SQLAnyTextField(this, 36);
-			_securityToken.setDocument(new LimitedDocument(2048));
+			_securityToken.setDocument(new LimitedDocument(BackendServer.MAX_SECURITY_TOKEN_LEN));
 			SybLabel securityTokenLabel = new SybLabel(Support
 					.getString("BACKEND_SERVER_PS_SECURITY_TOKEN_LABC"));
 			securityTokenLabel.setLabelFor(_securityToken);
@@ -531,7 +531,7 @@ class BackendServerProperties extends SQLAnyBasePropertiesDialogController
 
 			// The slider range is 0..5, one tick per level. This must match the six verbosity
 			// cards.
-			_verbosity = new SQLAnySlider(this, 0, 0, 5, 0);
+			_verbosity = new SQLAnySlider(this, SwingConstants.HORIZONTAL, 0, 5, 0);
 			_verbosity.setMajorTickSpacing(1);
 			_verbosity.setMinorTickSpacing(1);
 			_verbosity.setSnapToTicks(true);
@@ -589,7 +589,7 @@ class BackendServerProperties extends SQLAnyBasePropertiesDialogController
 					0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,
 					new Insets(0, 0, 5, 0));
 			_description = new SQLAnyTextArea(this, 5, 32);
-			_description.setDocument(new LimitedDocument(2048));
+			_description.setDocument(new LimitedDocument(BackendServer.MAX_DESCRIPTION_LEN));
 			descriptionLabel.setLabelFor(_description);
 			_description.setFont(descriptionLabel.getFont());
 			_description.setLineWrap(true);

@@ -91,7 +91,7 @@ class DeployConfigFileWizard extends SQLAnyBaseWizardDialogController
 
 	/** Wizard's icon. */
 	private static final Icon ICON_DEPLOY_CONFIG_FILE_WIZ =
-	SQLAnyImageLoader.getImageIcon("rsconfigfiledeploywiz", 1005);
+	SQLAnyImageLoader.getImageIcon("rsconfigfiledeploywiz", SQLAnyImageLoader.TYPE_WIZARD_PAGE_TITLE);
 
 	// The relay server configuration file to deploy.
 	private RelayServerConfigurationFile _configFile = null;
@@ -617,7 +617,7 @@ class DeployConfigFileWizard extends SQLAnyBaseWizardDialogController
 			super(dialogSupport, ICON_DEPLOY_CONFIG_FILE_WIZ,
 				Support.getString("DEPLOY_CONFIG_FILE_WIZT_SERVERLIST"),
 				Support.getString("DEPLOY_CONFIG_FILE_WIZD_SERVERLIST"),
-				16777280);
+				SCDialogSupport.FINISH);
 			
 			_panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
@@ -1005,7 +1005,7 @@ class DeployConfigFileWizard extends SQLAnyBaseWizardDialogController
 				}
 				else
 				{
-					ServerInfo si = (ServerInfo) _servers.get(row);
+					ServerInfo si = _servers.get(row);
 					if (column == 0)
 					{
 						retcode = si.host;
@@ -1150,7 +1150,7 @@ class DeployConfigFileWizard extends SQLAnyBaseWizardDialogController
 			contentPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 			
 			_label = new SybLabel(getMessage());
-			_label.setIcon(SQLAnyImageLoader.getImageIcon("rsserver", 1001));
+			_label.setIcon(SQLAnyImageLoader.getImageIcon("rsserver", SQLAnyImageLoader.TYPE_PUSH_BUTTON));
 			contentPanel.add(_label, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
 			// Blank label below the message. Using setAlignmentX on the component only works

@@ -210,7 +210,7 @@ class GenerateRSOEConfigFilesDialog extends JDialog implements ActionListener {
    * result gets stuffed into the directory field.
    */
   private void handleBrowse() {
-    SybFileChooser chooser = new SybFileChooser(34);
+    SybFileChooser chooser = new SybFileChooser(SybFileChooser.SAVE | SybFileChooser.FOLDERS);
 
     if (chooser.showDialog(this, new File(_defaultDirectory), null)) {
       File file = chooser.getSelectedFile();

@@ -316,7 +316,7 @@ class ImportConfigFileDialog extends JDialog implements ActionListener {
     boolean success = false;
 
     // Choose the file to save to
-    SybFileChooser chooser = new SybFileChooser(18);
+    SybFileChooser chooser = new SybFileChooser(SybFileChooser.SAVE | SybFileChooser.FILES);
 
     // The starting directory is resolved once per dialog: first the profile, then the working
     // directory. After that it follows the last save.

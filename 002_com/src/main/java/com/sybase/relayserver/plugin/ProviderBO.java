@@ -1,5 +1,6 @@
 package com.sybase.relayserver.plugin;
 
+import com.sybase.central.SCItem;
 import com.sybase.central.SCMenu;
 import com.sybase.central.SCProfile;
 import com.sybase.central.SCTaskList;
@@ -48,7 +49,7 @@ class ProviderBO
     /**
      * Loaded once per class and shared by every instance for both large and small images.
      */
-    static final ImageIcon   ICON_RSPLUGIN         = SQLAnyImageLoader.getImageIcon( "relayserver", 1001 );
+    static final ImageIcon   ICON_RSPLUGIN         = SQLAnyImageLoader.getImageIcon( "relayserver", SQLAnyImageLoader.TYPE_PUSH_BUTTON );
 
     private RSPlugin         _provider;
 
@@ -86,8 +87,8 @@ class ProviderBO
         // Configuration file toolbar and menu items
         _creationMenu = new SQLAnyMenu();
         _creationMenu.addItem( new SQLAnyMenuItem(
-                4001,
-                ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", 1004 ) ), 
+                CommandID.NEW_CONFIGURATION_FILE,
+                ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", SQLAnyImageLoader.TYPE_MENU ) ), 
                 Support.getString( "MENU_NEW_CONFIGURATION_FILE" ), 
                 Support.getString( "MHNT_NEW_CONFIGURATION_FILE" ) 
         ) );
@@ -95,20 +96,20 @@ class ProviderBO
         _creationToolBar = new SQLAnyToolBarButton[]
            {
                 new SQLAnyToolBarButton(
-                        4001,
-                        ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", 1000 ) ),
+                        CommandID.NEW_CONFIGURATION_FILE,
+                        ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", SQLAnyImageLoader.TYPE_TOOLBAR ) ),
                         Support.getString( "CREA_TTIP_NEW_CONFIGURATION_FILE" )
                 ),
                 new SQLAnyToolBarButton(
-                        100,
-                        SQLAnyImageLoader.getImageIcon( "open", 1000 ),
+                        SCItem.OPEN,
+                        SQLAnyImageLoader.getImageIcon( "open", SQLAnyImageLoader.TYPE_TOOLBAR ),
                         Support.getString( "CREA_TTIP_OPEN_CONFIGURATION_FILE" )
                 ),
                 new SQLAnyToolBarButton(
-                        4014,
+                        CommandID.IMPORT_CONFIG_FILE,
                         SQLAnyImageLoader.getImageIcon(
                                 "rsimportconfigfile",
-                                1000
+                                SQLAnyImageLoader.TYPE_TOOLBAR
                         ),
                         Support.getString( "CREA_TTIP_IMPORT_CONFIGURATION_FILE" )
                 )
@@ -393,18 +394,18 @@ class ProviderBO
                                 { file.getAbsolutePath() }
                                     ),
                     Support.getString( "WINT_SAVE" ),
-                    1,
-                    2
+                    SybOptionPane.YES_NO_CANCEL_OPTION,
+                    SybOptionPane.WARNING_MESSAGE
                           );
             // cancel or dialog closed
-            if( ( 2 == nResponse )
-                    || ( -1 == nResponse ) )
+            if( ( SybOptionPane.CANCEL_OPTION == nResponse )
+                    || ( SybOptionPane.CLOSED_OPTION == nResponse ) )
             {
                 result = false;
                 break;
             }
             // yes
-            if( 0 == nResponse )
+            if( SybOptionPane.YES_OPTION == nResponse )
                 bo.saveConfigFile( null );
         }
         return result;
@@ -466,15 +467,15 @@ class ProviderBO
         _contextMenu = new SQLAnyMenu();
 
         _contextMenu.addItem( new SQLAnyMenuItem(
-                100,
-                SQLAnyImageLoader.getImageIcon( "open", 1004 ),
+                SCItem.OPEN,
+                SQLAnyImageLoader.getImageIcon( "open", SQLAnyImageLoader.TYPE_MENU ),
                 Support.getString( "MENU_OPEN_CONFIGURATION_FILE" ),
                 Support.getString( "MHNT_OPEN_CONFIGURATION_FILE" )
                                          )
                 );
         _contextMenu.addItem( new SQLAnyMenuItem(
-                4014,
-                SQLAnyImageLoader.getImageIcon( "rsimportconfigfile", 1004 ),
+                CommandID.IMPORT_CONFIG_FILE,
+                SQLAnyImageLoader.getImageIcon( "rsimportconfigfile", SQLAnyImageLoader.TYPE_MENU ),
                 Support.getString( "MENU_IMPORT_CONFIGURATION_FILE" ),
                 Support.getString( "MHNT_IMPORT_CONFIGURATION_FILE" )
                                          )
@@ -491,8 +492,8 @@ class ProviderBO
         {
             _creationMenu = new SQLAnyMenu();
             _creationMenu.addItem( new SQLAnyMenuItem(
-                    4001,
-                    ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", 1004 ) ),
+                    CommandID.NEW_CONFIGURATION_FILE,
+                    ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", SQLAnyImageLoader.TYPE_MENU ) ),
                     Support.getString( "MENU_NEW_CONFIGURATION_FILE" ),
                     Support.getString( "MHNT_NEW_CONFIGURATION_FILE" ) )
                     );
@@ -507,24 +508,24 @@ class ProviderBO
         switch( cmd )
         {
             // new configuration file
-            case 4001:
+            case CommandID.NEW_CONFIGURATION_FILE:
                 Support.getRSPlugin().newConfigurationFile( parent );
                 break;
             // open configuration file
-            case 100:
-            // The toolbar and context menu use 100 and the task list uses 4002; both open the file
+            case SCItem.OPEN:
+            // The toolbar and context menu use OPEN and the task list uses EDIT_CONFIGURATION_FILE; both open the file
             // chooser with no preset file.
-            case 4002:
+            case CommandID.EDIT_CONFIGURATION_FILE:
                 _provider.editConfigurationFile( parent, null );
                 break;
 
             // import configuration file
-            case 4014:
+            case CommandID.IMPORT_CONFIG_FILE:
                 handleImportConfigFile( parent );
                 break;
 
             // deploy selected configuration files
-            case 4011:
+            case CommandID.DEPLOY_CONFIG_FILE:
                 deploy( parent, items );
                 break;
 
@@ -535,19 +536,19 @@ class ProviderBO
                 break;
 
             // home
-            case 4003:
+            case CommandID.BACK_TO_THE_TOP:
                 Support.getViewerSupport().selectTreeRootNode();
                 break;
 
-            case 4004:
+            case CommandID.SELECT_PLUGIN:
                 select();
                 break;
 
-            case 4005:
+            case CommandID.HELP_ON_RELAY_SERVER:
                 Support.showHelpIndex( "HELP_RS_RELAY_SERVER", parent );
                 break;
 
-            case 4006:
+            case CommandID.HELP_FOR_RELAY_SERVER_CONFIGURATION_FILE:
                 Support.showHelpIndex( "HELP_RS_CONFIGURATION_FILE", Support.getViewerFrame() );
                 break;
 
@@ -584,7 +585,7 @@ class ProviderBO
             SybOptionPane.showMessageDialog( parent,
                     Support.getString( "ERRM_SELECT_CONFIG_FILE_FIRST" ),
                     Support.getString( "WINT_ERROR" ),
-                    2 );
+                    SybOptionPane.WARNING_MESSAGE );
         }
 
     }
@@ -705,16 +706,16 @@ class ProviderBO
                 new SQLAnyTaskItem[]
                     {
                         new SQLAnyTaskItem(
-                        4001,
-                        ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", 1001 ) ),
+                        CommandID.NEW_CONFIGURATION_FILE,
+                        ImageUtils.addNewOverlay( SQLAnyImageLoader.getImageIcon( "rsconfigfile", SQLAnyImageLoader.TYPE_PUSH_BUTTON ) ),
                         Support.getString( "TASK_NEW_CONFIGURATION_FILE" ) ),
                       new SQLAnyTaskItem(
-                        4002,
-                        SQLAnyImageLoader.getImageIcon( "open", 1001 ),
+                        CommandID.EDIT_CONFIGURATION_FILE,
+                        SQLAnyImageLoader.getImageIcon( "open", SQLAnyImageLoader.TYPE_PUSH_BUTTON ),
                         Support.getString( "TASK_OPEN_CONFIGURATION_FILE" ) ),
                       new SQLAnyTaskItem(
-                            4011,
-                            SQLAnyImageLoader.getImageIcon( "rsconfigfile", 1001 ),
+                            CommandID.DEPLOY_CONFIG_FILE,
+                            SQLAnyImageLoader.getImageIcon( "rsconfigfile", SQLAnyImageLoader.TYPE_PUSH_BUTTON ),
                             Support.getString( "TASK_DEPLOY_SELECTED_CONFIGURATION_FILE" ) ),
                     } );
 
@@ -740,12 +741,12 @@ class ProviderBO
                 new SQLAnyTaskItem[]
                     {
                         new SQLAnyTaskItem(
-                        4005,
-                        SQLAnyImageLoader.getImageIcon( "help16", 1006 ),
+                        CommandID.HELP_ON_RELAY_SERVER,
+                        SQLAnyImageLoader.getImageIcon( "help16", SQLAnyImageLoader.TYPE_MISC ),
                         Support.getString( "TASK_HELP_ON_RELAY_SERVER" ) ),
                       new SQLAnyTaskItem(
-                            4003,
-                            SCImageLoader.getImageIcon( "scj16", 1006 ),
+                            CommandID.BACK_TO_THE_TOP,
+                            SCImageLoader.getImageIcon( "scj16", SCImageLoader.TYPE_MISC ),
                             Support.getString( "TASK_HOME" ) ),
                     } );
 

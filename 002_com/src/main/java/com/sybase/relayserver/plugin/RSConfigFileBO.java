@@ -67,23 +67,23 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 	_rsConfig.setChangeListener(this);
 
 	_creationMenu = new SQLAnyMenu();
-	_creationMenu.addItem(new SQLAnyMenuItem(4007,
+	_creationMenu.addItem(new SQLAnyMenuItem(CommandID.NEW_BACKEND_SERVER_FARM,
 		ImageUtils.addNewOverlay(SQLAnyImageLoader
-		.getImageIcon("rsbackendserver", 1004)), Support
+		.getImageIcon("rsbackendserver", SQLAnyImageLoader.TYPE_MENU)), Support
 		.getString("MENU_NEW_BACKEND_SERVER_FARM"), Support
 		.getString("MHNT_NEW_BACKEND_SERVER_FARM")));
 
-	// Command 4007 is shared by the creation menu, this toolbar button and the farm task list, and
+	// Command NEW_BACKEND_SERVER_FARM is shared by the creation menu, this toolbar button and the farm task list, and
 	// onCommand() maps it to the new back-end farm dialog.
 	_creationToolBar = new SQLAnyToolBarButton[1];
-	_creationToolBar[0] = new SQLAnyToolBarButton(4007, ImageUtils
+	_creationToolBar[0] = new SQLAnyToolBarButton(CommandID.NEW_BACKEND_SERVER_FARM, ImageUtils
 		.addNewOverlay(SQLAnyImageLoader
-			.getImageIcon("rsbackendserver", 1000)), Support
+			.getImageIcon("rsbackendserver", SQLAnyImageLoader.TYPE_TOOLBAR)), Support
 		.getString("CREA_TTIP_NEW_BACKEND_SERVER_FARM"));
 	setHeadingInfo(new SQLAnyHeader[] { SQLAnyHeader.getInstance(Support
 		.getString("CONTENTS_TABP_SORT_MENU_FARM"), Support
 		.getString("CONTENTS_TABP_TBLH_ABRV_FARM"),
-		1, 550) }, new int[] { 1 }, 0,
+		ProviderBO.DCID_FARM_ID, 550) }, new int[] { ProviderBO.DCID_FARM_ID }, 0,
 		true);
     }
 
@@ -174,7 +174,7 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
      * @return image.
      */
     public Icon getImage(boolean open) {
-	return SQLAnyImageLoader.getImageIcon("rsconfigfile", 1001);
+	return SQLAnyImageLoader.getImageIcon("rsconfigfile", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
     }
 
     /**
@@ -191,10 +191,10 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
      * @return Comparable object representing the column.
      */
     public Comparable getComparable(int columnId) {
-	// Column 8 sorts by the file's last-modified time in milliseconds; all other columns return
+	// The date-modified column sorts by the file's last-modified time in milliseconds; all other columns return
 	// null and fall back to the container's default ordering.
 	switch (columnId) {
-	case 8:
+	case ProviderBO.DCID_DATE_MODIFIED:
 	    return new Long(_rsConfig.getFile().lastModified());
 	default:
 	    return null;
@@ -215,8 +215,8 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 	String displayName = null;
 
 	switch (columnId) {
-	// Column 0 is the display name, and a trailing " *" marks unsaved changes, e.g. "rs.config *".
-	case 0: {
+	// The DISP_NAME column is the display name, and a trailing " *" marks unsaved changes, e.g. "rs.config *".
+	case SCItem.DISP_NAME: {
 	    // Name gets decorated if it is modified but 'unsaved'.
 	    displayName = _rsConfig.getFile().getName();
 	    if (_rsConfig.isModified()) {
@@ -224,25 +224,25 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 	    }
 	    break;
 	}
-	case 6: {
+	case ProviderBO.DCID_FILENAME: {
 	    displayName = _rsConfig.getFile().getName();
 	    break;
 	}
 	// File.getParent() returns null for a bare file name, so an empty string is shown instead.
-	case 7: {
+	case ProviderBO.DCID_FOLDER: {
 	    displayName = _rsConfig.getFile().getParent();
 	    if (displayName == null)
 		displayName = "";
 	    break;
 	}
-	case 8: {
+	case ProviderBO.DCID_DATE_MODIFIED: {
 	    long ts = _rsConfig.getFile().lastModified();
 	    displayName = SQLAnyUtils.getDisplayTimestamp(new Timestamp(ts),
 		    false);
 	    break;
 	}
 	default:
-	    // Only columns 0, 6, 7 and 8 are expected; with assertions disabled an unknown column
+	    // Only the DISP_NAME, file name, folder and date-modified columns are expected; with assertions disabled an unknown column
 	    // yields null.
 	    assert false : "Unexpected column ID " + columnId;
 	}
@@ -277,14 +277,14 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 	// Add SYSTEM menu items.
 	if (!inViewer) {
 	    boolean enable = _rsConfig.isModified();
-	    _contextMenu.addItem(new SQLAnyMenuItem(4009, SQLAnyImageLoader
-		    .getImageIcon("save", 1004), Support
+	    _contextMenu.addItem(new SQLAnyMenuItem(CommandID.SAVE_CONFIGURATION_FILE, SQLAnyImageLoader
+		    .getImageIcon("save", SQLAnyImageLoader.TYPE_MENU), Support
 		    .getString("MENU_SAVE_CONFIGURATION_FILE"), Support
 		    .getString("MHNT_SAVE_CONFIGURATION_FILE"),
 		    KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit
 			    .getDefaultToolkit().getMenuShortcutKeyMask()),
 		    enable));
-	    _contextMenu.addItem(new SQLAnyMenuItem(4012, null, Support
+	    _contextMenu.addItem(new SQLAnyMenuItem(CommandID.REVERT_CONFIG_FILE, null, Support
 		    .getString("MENU_REVERT_CONFIGURATION_FILE"), Support
 		    .getString("MHNT_REVERT_CONFIGURATION_FILE"), null,
 		    enable));
@@ -293,21 +293,21 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 	}
 
 	// Deploy command
-	_contextMenu.addItem(new SQLAnyMenuItem(4011, null, Support
+	_contextMenu.addItem(new SQLAnyMenuItem(CommandID.DEPLOY_CONFIG_FILE, null, Support
 		.getString("MENU_DEPLOY_CONFIGURATION_FILE"), Support
 		.getString("MHNT_DEPLOY_CONFIGURATION_FILE")));
 	_contextMenu.addItem(new SQLAnyMenuItem());
 
 	// Remove
-	_contextMenu.addItem(new SQLAnyMenuItem(106, SQLAnyImageLoader
-		.getImageIcon("delete", 1004), Support
+	_contextMenu.addItem(new SQLAnyMenuItem(SCItem.DELETE, SQLAnyImageLoader
+		.getImageIcon("delete", SQLAnyImageLoader.TYPE_MENU), Support
 		.getString("MENU_REMOVE_CONFIGURATION_FILE"), Support
 		.getString("MHNT_REMOVE_CONFIGURATION_FILE")));
 
 	// Properties
 	_contextMenu.addItem(new SQLAnyMenuItem());
-	_contextMenu.addItem(new SQLAnyMenuItem(107, SQLAnyImageLoader
-		.getImageIcon("properties", 1004), Support
+	_contextMenu.addItem(new SQLAnyMenuItem(SCItem.PROPERTIES, SQLAnyImageLoader
+		.getImageIcon("properties", SQLAnyImageLoader.TYPE_MENU), Support
 		.getString("MENU_PROPERTIES"), Support
 		.getString("MHNT_PROPERTIES")));
 
@@ -324,8 +324,8 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 	// from the button itself.
 	if (_toolBarButtons == null) {
 	    _toolBarButtons = new SCToolBarButton[] { new SQLAnyToolBarButton(
-		    4009, SQLAnyImageLoader
-			    .getImageIcon("save", 1000), Support
+		    CommandID.SAVE_CONFIGURATION_FILE, SQLAnyImageLoader
+			    .getImageIcon("save", SQLAnyImageLoader.TYPE_TOOLBAR), Support
 			    .getString("CREA_TTIP_SAVE")) };
 	}
 	return _toolBarButtons;
@@ -337,10 +337,10 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
     public int[] getEnabledContextCmdIds() {
 	int[] enabledIds;
 
-	// Command 4009 (save) is enabled only while the file has unsaved changes; otherwise no context
+	// The save command is enabled only while the file has unsaved changes; otherwise no context
 	// command is enabled.
 	if (_rsConfig.isModified()) {
-	    enabledIds = new int[] { 4009 };
+	    enabledIds = new int[] { CommandID.SAVE_CONFIGURATION_FILE };
 	} else {
 	    enabledIds = new int[0];
 	}
@@ -350,8 +350,8 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
     /**
      * @see com.sybase.sqlanywhere.plugin.SQLAnyBaseContainer#getEnabledViewerToolBarButtons(java.util.Enumeration)
      */
-    public int getEnabledViewerToolBarButtons(Enumeration enumx) {
-	return 96;
+    public int getEnabledViewerToolBarButtons(Enumeration selectedItems) {
+	return SCItem.TOOLBAR_DELETE_BUTTON | SCItem.TOOLBAR_PROPERTIES_BUTTON;
     }
 
     /**
@@ -369,22 +369,22 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
     public void onCommand(JFrame frame, int commandId, Enumeration items,
 	    int param) {
 	switch (commandId) {
-	case 106:
+	case SCItem.DELETE:
 	    Support.getProviderBO().removeConfigurationFiles(frame, items);
 	    break;
-	case 107:
+	case SCItem.PROPERTIES:
 	    openProperties(frame);
 	    break;
-	case 4009:
+	case CommandID.SAVE_CONFIGURATION_FILE:
 	    saveConfigFile(items);
 	    break;
-	case 4012:
+	case CommandID.REVERT_CONFIG_FILE:
 	    revert(frame);
 	    break;
-	case 4011:
+	case CommandID.DEPLOY_CONFIG_FILE:
 	    deploy(frame);
 	    break;
-	case 4007:
+	case CommandID.NEW_BACKEND_SERVER_FARM:
 	    BackendServerFarmProperties.showDialog(frame, this, null);
 	    break;
 	default:
@@ -434,15 +434,15 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
      * 
      * @param frame
      *            parent frame for confirmation dialog.
-     * @param farmsx
+     * @param selectedFarms
      *            enumeration of BackendServerFarmBO to delete.
      */
-    void deleteBackendServerFarms(JFrame frame, Enumeration farmsx) {
+    void deleteBackendServerFarms(JFrame frame, Enumeration selectedFarms) {
 	// The enumeration can be traversed only once, so its elements are copied into a list that both
 	// the dialog and the removal loop can use.
 	ArrayList<Object> farms = new ArrayList<Object>();
-	while (farmsx.hasMoreElements()) {
-	    BackendServerFarmBO farm = (BackendServerFarmBO) farmsx.nextElement();
+	while (selectedFarms.hasMoreElements()) {
+	    BackendServerFarmBO farm = (BackendServerFarmBO) selectedFarms.nextElement();
 	    farms.add(farm);
 	}
 	if (DeleteObjectsDialog
@@ -556,8 +556,8 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 		null, // description
 		true, // expanded
 		new SQLAnyTaskItem[] { // tasks
-		new SQLAnyTaskItem(4011, SQLAnyImageLoader
-			.getImageIcon("rsconfigfile", 1001), Support
+		new SQLAnyTaskItem(CommandID.DEPLOY_CONFIG_FILE, SQLAnyImageLoader
+			.getImageIcon("rsconfigfile", SQLAnyImageLoader.TYPE_PUSH_BUTTON), Support
 			.getString("TASK_DEPLOY_CONFIGURATION_FILE")) });
 
 	SQLAnyTaskList addNewFarmTaskList = new SQLAnyTaskList(Support
@@ -565,8 +565,8 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 		null, // description
 		true, // expanded
 		new SQLAnyTaskItem[] { // tasks
-		new SQLAnyTaskItem(4007,
-			SQLAnyImageLoader.getImageIcon("relayserver", 1001), Support
+		new SQLAnyTaskItem(CommandID.NEW_BACKEND_SERVER_FARM,
+			SQLAnyImageLoader.getImageIcon("relayserver", SQLAnyImageLoader.TYPE_PUSH_BUTTON), Support
 				.getString("TASK_NEW_BACKEND_SERVER_FARM")) });
 
 	SQLAnyTaskList otherTaskList = new SQLAnyTaskList(Support
@@ -574,11 +574,11 @@ class RSConfigFileBO extends SQLAnyBaseContainer implements
 		null, // description
 		true, // expanded
 		new SQLAnyTaskItem[] { // tasks
-		new SQLAnyTaskItem(4006, SQLAnyImageLoader
-			.getImageIcon("help16", 1006),
+		new SQLAnyTaskItem(CommandID.HELP_FOR_RELAY_SERVER_CONFIGURATION_FILE, SQLAnyImageLoader
+			.getImageIcon("help16", SQLAnyImageLoader.TYPE_MISC),
 			Support.getString("TASK_HELP_ON_CONFIGURATION_FILE")),
-		new SQLAnyTaskItem(4003, SCImageLoader
-			.getImageIcon("scj16", 1006),
+		new SQLAnyTaskItem(CommandID.BACK_TO_THE_TOP, SCImageLoader
+			.getImageIcon("scj16", SCImageLoader.TYPE_MISC),
 			Support.getString("TASK_HOME")) });
 
 	_taskLists = new SQLAnyTaskList[] { rsTaskList, addNewFarmTaskList,

@@ -108,7 +108,7 @@ class RSConfigFileProperties extends SQLAnyBasePropertiesDialogController {
 	    File file = _rsConfigFileBO.getFile();
 	    SybLabel imgLabel = new SybLabel(SQLAnyImageLoader.getImageIcon(
 			    	    						"rsconfigfile", 
-			    	    						1002));
+			    	    						SQLAnyImageLoader.TYPE_PROPERTY_SHEET));
 	    SQLAnyTextField nameField = new SQLAnyTextField(file.getName());
 	    nameField.setEditable(false);
 	    

@@ -273,13 +273,13 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 		_helpMenu = new SQLAnyMenu();
 
 		// Help topics
-		helpMenu.addItem(new SQLAnyMenuItem(4016, null, Support.getString("HLPM_MENU_HELP_TOPICS"),
+		helpMenu.addItem(new SQLAnyMenuItem(CommandID.HELP, null, Support.getString("HLPM_MENU_HELP_TOPICS"),
 				Support.getString("HLPM_MHNT_HELP_TOPICS")));
 
 		// Online resources are offered only when Registry.isInstalled() is true.
 		if (Registry.isInstalled()) {
 			// Online resources
-			helpMenu.addItem(new SQLAnyMenuItem(4017, null,
+			helpMenu.addItem(new SQLAnyMenuItem(CommandID.HELP_RESOURCES, null,
 					Support.getString("HLPM_MENU_ONLINE_RESOURCES"), Support.getString("HLPM_MHNT_ONLINE_RESOURCES")));
 		}
 
@@ -288,11 +288,11 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 		if (UpdateServiceClient.canCheckForUpdates() && OEMSupport.getOEMSupport().getCheckForUpdates()) {
 			helpMenu.addItem(new SQLAnyMenuItem());
 			// Check for software updates
-			helpMenu.addItem(new SQLAnyMenuItem(4018, null,
+			helpMenu.addItem(new SQLAnyMenuItem(CommandID.HELP_CHECK_FOR_SOFTWARE_UPDATES, null,
 					Support.getString("HLPM_MENU_CHECK_FOR_SOFTWARE_UPDATES"),
 					Support.getString("HLPM_MHNT_CHECK_FOR_SOFTWARE_UPDATES")));
 			// Configure update checker
-			helpMenu.addItem(new SQLAnyMenuItem(4019, null,
+			helpMenu.addItem(new SQLAnyMenuItem(CommandID.HELP_CONFIGURE_UPDATE_CHECKER, null,
 					Support.getString("HLPM_MENU_CONFIGURE_UPDATE_CHECKER"),
 					Support.getString("HLPM_MHNT_CONFIGURE_UPDATE_CHECKER")));
 		}
@@ -313,21 +313,21 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 	@Override
 	public void onHelpCommand(JFrame frame, int commandID) {
 		switch (commandID) {
-		// The ids 4016 to 4019 must match those added in getHelpMenu. 4016 is also returned by
+		// The ids HELP to HELP_CONFIGURE_UPDATE_CHECKER must match those added in getHelpMenu. HELP is also returned by
 		// getProviderHelpMenuCommandId.
-		case 4016: // help topics
+		case CommandID.HELP: // help topics
 			Support.showOnlineBooks(frame);
 			break;
 
-		case 4017: // online resources
+		case CommandID.HELP_RESOURCES: // online resources
 			Support.showHelpResources(getDisplayName(), getProviderIcon());
 			break;
 
-		case 4018: // check for software updates
+		case CommandID.HELP_CHECK_FOR_SOFTWARE_UPDATES: // check for software updates
 			RSUpdateService.showCheckForUpdatesDialog(frame);
 			break;
 
-		case 4019: // configure update checker
+		case CommandID.HELP_CONFIGURE_UPDATE_CHECKER: // configure update checker
 			RSUpdateService.openCustomizer(frame);
 			break;
 		}
@@ -387,9 +387,9 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 		}
 			break;
 
-		// 4001 is also handled by the top-level menu onCommand. The welcome task added in
+		// NEW_CONFIGURATION_FILE is also handled by the top-level menu onCommand. The welcome task added in
 		// getWelcomeTasks uses this id too.
-		case 4001: // new configuration file
+		case CommandID.NEW_CONFIGURATION_FILE: // new configuration file
 			newConfigurationFile(frame);
 			break;
 		}
@@ -440,9 +440,9 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 	@Override
 	public SCMenu getTopLevelMenu() {
 		SQLAnyMenu menu = new SQLAnyMenu(ProviderBO.ICON_RSPLUGIN, Support.getString("EXTM_MNAM_RELAYSERVER"));
-		menu.addItem(new SQLAnyMenuItem(4002, Support
+		menu.addItem(new SQLAnyMenuItem(CommandID.EDIT_CONFIGURATION_FILE, Support
 				.getString("TOOL_EDIT_CONFIGURATION_FILE"), ""));
-		menu.addItem(new SQLAnyMenuItem(4001, Support
+		menu.addItem(new SQLAnyMenuItem(CommandID.NEW_CONFIGURATION_FILE, Support
 				.getString("TOOL_NEW_CONFIGURATION_FILE"), ""));
 		return menu;
 	}
@@ -458,11 +458,11 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 	@Override
 	public void onCommand(JFrame frame, int commandID, Object contextData) {
 		switch (commandID) {
-		case 4001: // new configuration file
+		case CommandID.NEW_CONFIGURATION_FILE: // new configuration file
 			newConfigurationFile(frame);
 			break;
 
-		case 4002: // edit configuration file
+		case CommandID.EDIT_CONFIGURATION_FILE: // edit configuration file
 			// A null path makes editConfigurationFile prompt for a file.
 			editConfigurationFile(frame, null);
 			break;
@@ -501,7 +501,7 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 	 */
 	@Override
 	public int getProviderHelpMenuCommandId() {
-		return 4016;
+		return CommandID.HELP;
 	}
 
 	/**
@@ -529,9 +529,9 @@ public class RSPlugin implements SCProvider5, SCMenuExtender, SCWelcomeTaskDialo
 		if (_taskList == null) {
 			ArrayList tasks = new ArrayList();
 
-			tasks.add(new TaskItem(4001, Support.getString("TASK_NEW_CONFIGURATION_FILE"),
+			tasks.add(new TaskItem(CommandID.NEW_CONFIGURATION_FILE, Support.getString("TASK_NEW_CONFIGURATION_FILE"),
 					ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon("rsconfigfile",
-							1001)), null));
+							SQLAnyImageLoader.TYPE_PUSH_BUTTON)), null));
 
 			SCTaskItem[] temp = new SCTaskItem[tasks.size()];
 			tasks.toArray(temp);

@@ -1,5 +1,6 @@
 package com.sybase.relayserver.plugin;
 
+import com.sybase.central.SCItem;
 import com.sybase.central.SCItem4;
 import com.sybase.central.SCMenu;
 import com.sybase.relayserver.RelayServer;
@@ -25,7 +26,7 @@ class RelayServerBO extends SQLAnyBaseItem {
     private RelayServerFarmBO _relayServerFarmBO;
     private RelayServer _server;
     private final static ImageIcon ICON_RELAY_SERVER = SQLAnyImageLoader.getImageIcon("rsserver",
-            1001);
+            SQLAnyImageLoader.TYPE_PUSH_BUTTON);
 
     RelayServerBO(RelayServerFarmBO relayServerFarmBO, RelayServer server) {
         // The host name becomes the item name, so server must be non-null.
@@ -71,14 +72,14 @@ class RelayServerBO extends SQLAnyBaseItem {
         String name = null;
 
         switch (column) {
-        case 0:
+        case SCItem.DISP_NAME:
         // Both name columns show the host.
-        case 9:
+        case ProviderBO.DCID_HOST:
             // Name columns
             name = _server.getHost();
             break;
 
-        case 4: // description
+        case ProviderBO.DCID_DESCRIPTION: // description
             name = _server.getDescription();
             // A null description is shown as an empty string.
             if (name == null) {
@@ -86,7 +87,7 @@ class RelayServerBO extends SQLAnyBaseItem {
             }
             break;
 
-        case 5: // state
+        case ProviderBO.DCID_ENABLED: // state
             if (_server.isEnabled()) {
                 name = Support.getString("ENABLED");
             } else {
@@ -123,28 +124,28 @@ class RelayServerBO extends SQLAnyBaseItem {
 
             // Save and Revert appear only in the list-view menu, not the tree menu. They are
             // enabled only while the configuration file has unsaved changes.
-            _contextMenu.addItem(new SQLAnyMenuItem(4009, SQLAnyImageLoader.getImageIcon(
-                    "save", 1004), Support.getString("MENU_SAVE_CONFIGURATION_FILE"),
+            _contextMenu.addItem(new SQLAnyMenuItem(CommandID.SAVE_CONFIGURATION_FILE, SQLAnyImageLoader.getImageIcon(
+                    "save", SQLAnyImageLoader.TYPE_MENU), Support.getString("MENU_SAVE_CONFIGURATION_FILE"),
                     Support.getString("MHNT_SAVE_CONFIGURATION_FILE"), KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit
                             .getDefaultToolkit().getMenuShortcutKeyMask()), enabled));
-            _contextMenu.addItem(new SQLAnyMenuItem(4012, null, Support
+            _contextMenu.addItem(new SQLAnyMenuItem(CommandID.REVERT_CONFIG_FILE, null, Support
                     .getString("MENU_REVERT_CONFIGURATION_FILE"), Support.getString("MHNT_REVERT_CONFIGURATION_FILE"), null,
                     enabled));
             _contextMenu.addItem(new SQLAnyMenuItem());
         }
 
-        _contextMenu.addItem(new SQLAnyMenuItem(101, SQLAnyImageLoader.getImageIcon(
-                "cut", 1004), Support.getString("MENU_CUT"), Support
+        _contextMenu.addItem(new SQLAnyMenuItem(SCItem.CUT, SQLAnyImageLoader.getImageIcon(
+                "cut", SQLAnyImageLoader.TYPE_MENU), Support.getString("MENU_CUT"), Support
                 .getString("MHNT_CUT")));
-        _contextMenu.addItem(new SQLAnyMenuItem(102, SQLAnyImageLoader.getImageIcon(
-                "copy", 1004), Support.getString("MENU_COPY"), Support
+        _contextMenu.addItem(new SQLAnyMenuItem(SCItem.COPY, SQLAnyImageLoader.getImageIcon(
+                "copy", SQLAnyImageLoader.TYPE_MENU), Support.getString("MENU_COPY"), Support
                 .getString("MHNT_COPY")));
-        _contextMenu.addItem(new SQLAnyMenuItem(106, SQLAnyImageLoader.getImageIcon(
-                "delete", 1004), Support.getString("MENU_DELETE_RELAY_SERVER"),
+        _contextMenu.addItem(new SQLAnyMenuItem(SCItem.DELETE, SQLAnyImageLoader.getImageIcon(
+                "delete", SQLAnyImageLoader.TYPE_MENU), Support.getString("MENU_DELETE_RELAY_SERVER"),
                 Support.getString("MHNT_DELETE_RELAY_SERVER")));
         _contextMenu.addItem(new SQLAnyMenuItem());
-        _contextMenu.addItem(new SQLAnyMenuItem(107, SQLAnyImageLoader.getImageIcon(
-                "properties", 1004), Support.getString("MENU_PROPERTIES"),
+        _contextMenu.addItem(new SQLAnyMenuItem(SCItem.PROPERTIES, SQLAnyImageLoader.getImageIcon(
+                "properties", SQLAnyImageLoader.TYPE_MENU), Support.getString("MENU_PROPERTIES"),
                 Support.getString("MHNT_PROPERTIES")));
 
         return _contextMenu;
@@ -176,26 +177,26 @@ class RelayServerBO extends SQLAnyBaseItem {
      */
     public void onCommand(JFrame frame, int commandID, Enumeration items, int contextData) {
         switch (commandID) {
-        // 107 (the menu item) and 100 both open the Properties dialog.
-        case 107:
-        case 100: {
+        // PROPERTIES (the menu item) and OPEN both open the Properties dialog.
+        case SCItem.PROPERTIES:
+        case SCItem.OPEN: {
             // Properties
             RelayServerProperties.showDialog(frame, _relayServerFarmBO, this);
         }
             break;
 
-        case 102: {
+        case SCItem.COPY: {
             // Nothing to do for copy.
         }
             break;
 
-        case 101: {
+        case SCItem.CUT: {
             cutItems(frame, items);
         }
             break;
 
         // The farm deletes all the selected items, not just this one.
-        case 106: {
+        case SCItem.DELETE: {
             ((RelayServerFarmBO) getParent()).deleteRelayServers(frame, items);
         }
             break;
@@ -263,12 +264,12 @@ class RelayServerBO extends SQLAnyBaseItem {
      * @see com.sybase.central.SCItem#getEnabledViewerToolBarButtons(java.util.Enumeration)
      */
     public int getEnabledViewerToolBarButtons(Enumeration selectedItems) {
-        // 108 is the base set of enabled buttons. Adding the paste bit gives 108 | 0x10 = 124.
-        int viewerButtons = 108;
+        // Cut, copy, delete and properties are the base set of enabled buttons; paste is added to them.
+        int viewerButtons = SCItem.TOOLBAR_CUT_BUTTON | SCItem.TOOLBAR_COPY_BUTTON | SCItem.TOOLBAR_DELETE_BUTTON | SCItem.TOOLBAR_PROPERTIES_BUTTON;
 
         if ((selectedItems != null) && RelayServerFarmBO.canPasteItems(selectedItems)) {
             // Paste button
-            viewerButtons |= 0x10;
+            viewerButtons |= SCItem.TOOLBAR_PASTE_BUTTON;
         }
 
         return viewerButtons;

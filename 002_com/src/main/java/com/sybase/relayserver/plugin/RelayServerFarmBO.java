@@ -1,5 +1,6 @@
 package com.sybase.relayserver.plugin;
 
+import com.sybase.central.SCItem;
 import com.sybase.central.SCItemFlavor;
 import com.sybase.central.SCMenu;
 import com.sybase.central.SCProfile;
@@ -10,6 +11,7 @@ import com.sybase.relayserver.RelayServer;
 import com.sybase.relayserver.RelayServerFarm;
 import com.sybase.sqlanywhere.plugin.DeleteObjectsDialog;
 import com.sybase.sqlanywhere.plugin.SQLAnyBaseContainer;
+import com.sybase.sqlanywhere.plugin.SQLAnyBaseItem;
 import com.sybase.sqlanywhere.plugin.SQLAnyHeader;
 import com.sybase.sqlanywhere.plugin.SQLAnyMenu;
 import com.sybase.sqlanywhere.plugin.SQLAnyMenuItem;
@@ -57,38 +59,38 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
         super(Support.getString("FLDR_RELAY_SERVER_FARM"), false, parent);
         _farm = farm;
 
-        // The numbers 9, 5 and 4 here match the ones in the int array that follows.
+        // The column ids here match the ones in the int array that follows.
         setHeadingInfo(
                 new SQLAnyHeader[] {
                         SQLAnyHeader.getInstance(
                                 Support.getString("RELAYSERVER_TABP_SORT_MENU_HOST"),
                                 Support.getString("RELAYSERVER_TABP_TBLH_ABRV_HOST"),
-                                9, 200),
+                                ProviderBO.DCID_HOST, 200),
                         SQLAnyHeader.getInstance(
                                 Support.getString("RELAYSERVER_TABP_SORT_MENU_ENABLED"),
                                 Support.getString("RELAYSERVER_TABP_TBLH_ABRV_ENABLED"),
-                                5, 100),
+                                ProviderBO.DCID_ENABLED, 100),
                         SQLAnyHeader
                                 .getInstance(
                                         Support.getString("RELAYSERVER_TABP_SORT_MENU_DESCRIPTION"),
                                         Support.getString("RELAYSERVER_TABP_TBLH_ABRV_DESCRIPTION"),
-                                        4, 250) },
-                new int[] { 9, 5, 4 }, 0, true);
+                                        ProviderBO.DCID_DESCRIPTION, 250) },
+                new int[] { ProviderBO.DCID_HOST, ProviderBO.DCID_ENABLED, ProviderBO.DCID_DESCRIPTION }, 0, true);
 
         _creationMenu = new SQLAnyMenu();
         _creationMenu.addItem(new SQLAnyMenuItem(
-                4008,
+                CommandID.NEW_RELAY_SERVER,
                 ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon(
                         "rsserver",
-                        1004)),
+                        SQLAnyImageLoader.TYPE_MENU)),
                 Support.getString("MENU_NEW_RELAY_SERVER"),
                 Support.getString("MHNT_NEW_RELAY_SERVER")));
 
         _creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(
-                4008,
+                CommandID.NEW_RELAY_SERVER,
                 ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon(
                         "rsserver",
-                        1000)),
+                        SQLAnyImageLoader.TYPE_TOOLBAR)),
                 Support.getString("CREA_TTIP_NEW_RELAY_SERVER")) };
     }
 
@@ -109,7 +111,7 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
     public Icon getImage(boolean small) {
         return SQLAnyImageLoader.getImageIcon(
                 "rsserver",
-                1001);
+                SQLAnyImageLoader.TYPE_PUSH_BUTTON);
     }
 
     /**
@@ -183,8 +185,8 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
             boolean modified = ((RSConfigFileBO)getParent()).getConfigFile().isModified();
 
             _contextMenu.addItem(new SQLAnyMenuItem(
-                            4009,
-                            SQLAnyImageLoader.getImageIcon("save", 1004),
+                            CommandID.SAVE_CONFIGURATION_FILE,
+                            SQLAnyImageLoader.getImageIcon("save", SQLAnyImageLoader.TYPE_MENU),
                             Support.getString("MENU_SAVE_CONFIGURATION_FILE"),
                             Support.getString("MHNT_SAVE_CONFIGURATION_FILE"),
                             KeyStroke.getKeyStroke(KeyEvent.VK_S,
@@ -192,7 +194,7 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
                                     modified));
 
             _contextMenu.addItem(new SQLAnyMenuItem(
-                            4012,
+                            CommandID.REVERT_CONFIG_FILE,
                             null,
                             Support.getString("MENU_REVERT_CONFIGURATION_FILE"),
                             Support.getString("MHNT_REVERT_CONFIGURATION_FILE"),
@@ -202,15 +204,15 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
         }
 
         _pasteContextMenuItem  = new SQLAnyMenuItem(
-                    103,
-                    SQLAnyImageLoader.getImageIcon("paste", 1004),
+                    SCItem.PASTE,
+                    SQLAnyImageLoader.getImageIcon("paste", SQLAnyImageLoader.TYPE_MENU),
                     Support.getString("MENU_PASTE"),
                     Support.getString("MHNT_PASTE"));
         _contextMenu.addItem(_pasteContextMenuItem);
 
         _contextMenu.addItem(new SQLAnyMenuItem());
-        _contextMenu.addItem(new SQLAnyMenuItem(107,
-                        SQLAnyImageLoader.getImageIcon("properties", 1004),
+        _contextMenu.addItem(new SQLAnyMenuItem(SCItem.PROPERTIES,
+                        SQLAnyImageLoader.getImageIcon("properties", SQLAnyImageLoader.TYPE_MENU),
                         Support.getString("MENU_PROPERTIES"),
                         Support.getString("MHNT_PROPERTIES")));
 
@@ -239,12 +241,12 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
      */
     @Override
     public int getEnabledViewerToolBarButtons(Enumeration selectedItems) {
-        // 64 is always set; 0x10 is added only when the selection can be pasted.
-        int mask = 64;
+        // The properties button is always set; the paste button is added only when the selection can be pasted.
+        int mask = SCItem.TOOLBAR_PROPERTIES_BUTTON;
         // This consumes the enumeration, so later use of the same selectedItems sees no more
         // elements. The result is cached for getContextMenu, which enables Paste from it.
         _canPaste = selectedItems!=null&&canPasteItems(selectedItems);
-        if(_canPaste) mask |= 0x10;
+        if(_canPaste) mask |= SCItem.TOOLBAR_PASTE_BUTTON;
         return mask;
     }
 
@@ -255,14 +257,14 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
     public void onCommand(JFrame parent,int cmdid, Enumeration selectedItems, int selIndex) {
 
         switch(cmdid) {
-        case 103:
+        case SCItem.PASTE:
             // Paste does nothing without a selection.
             if (selectedItems!=null) paste(parent, selectedItems);
             break;
-        case 107:
+        case SCItem.PROPERTIES:
             openProperties(parent);
             break;
-        case 4008:
+        case CommandID.NEW_RELAY_SERVER:
             RelayServerProperties.showDialog(parent, this, null);
             break;
         default:
@@ -360,7 +362,7 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
         }
         // Only the last pasted item is selected; if every item was skipped or cancelled, newBO
         // stays null and the selection does not change.
-        if (newBO!=null) newBO.select((byte) 2);
+        if (newBO!=null) newBO.select(SQLAnyBaseItem.LIST);
     }
 
     /**
@@ -428,10 +430,10 @@ class RelayServerFarmBO extends SQLAnyBaseContainer {
                 .getString("TSKL_RELAY_SERVER"), null, true,
                 new SQLAnyTaskItem[] {
                         new SQLAnyTaskItem(
-                                4008,
+                                CommandID.NEW_RELAY_SERVER,
                                 ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon(
                                         "rsserver",
-                                        1001)),
+                                        SQLAnyImageLoader.TYPE_PUSH_BUTTON)),
                                 Support.getString("TASK_NEW_RELAY_SERVER")) });
 
         _taskLists = new SQLAnyTaskList[] { inst,

@@ -27,6 +27,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -270,7 +271,7 @@ class RelayServerFarmProperties extends SQLAnyBasePropertiesDialogController {
           new Insets(0, 0, 10, 0));
 
       // The slider for controlling this server's logging level.
-      _verbosity = new SQLAnySlider(this, 0, 0, 5, 0);
+      _verbosity = new SQLAnySlider(this, SwingConstants.HORIZONTAL, 0, 5, 0);
       _verbosity.setMajorTickSpacing(1);
       _verbosity.setMinorTickSpacing(1);
       _verbosity.setSnapToTicks(true);
@@ -540,12 +541,12 @@ class RelayServerFarmProperties extends SQLAnyBasePropertiesDialogController {
     private void setInitialValues() {
       int paddingSize = _relayServerFarm.getUploadPaddingSize();
 
-      // Zero means padding is off. The field is still filled with 1460 so that checking the box
+      // Zero means padding is off. The field is still filled with the default padding size so that checking the box
       // gives a sensible starting size rather than an empty field.
       if (paddingSize == 0) {
         // Padding is disabled
         _useUploadPadding.setSelected(false);
-        _uploadPaddingSize.setValue(1460); // default padding size
+        _uploadPaddingSize.setValue(RelayServerFarm.DEFAULT_UPLOAD_PAD_SIZE); // default padding size
       } else {
         // Override the default padding value.
         _useUploadPadding.setSelected(true);

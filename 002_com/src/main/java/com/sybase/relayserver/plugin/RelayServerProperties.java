@@ -536,7 +536,7 @@ class RelayServerProperties extends SQLAnyBasePropertiesDialogController {
             _description = new SQLAnyTextArea(this, 5, 32);
             // The description is limited to 2048 characters, and deploy() also rejects any
             // non-ASCII description.
-            _description.setDocument(new LimitedDocument(2048));
+            _description.setDocument(new LimitedDocument(RelayServer.MAX_DESCRIPTION_LEN));
             label.setLabelFor(_description);
             _description.setFont(label.getFont());
             _description.setLineWrap(true);
@@ -866,7 +866,7 @@ class RelayServerProperties extends SQLAnyBasePropertiesDialogController {
                 }
 
                 ImageIcon icon = ImageLoader.getImageIcon(ImageLoader.class,
-                        _ok ? "connect" : "disconnect", 1003); //NoI18N
+                        _ok ? "connect" : "disconnect", ImageLoader.TYPE_MESSAGE_DIALOG); //NoI18N
                 _label.setIcon(icon);
                 _label.setText(_result);
                 String s;
@@ -900,7 +900,7 @@ class RelayServerProperties extends SQLAnyBasePropertiesDialogController {
         private void createUI() {
             JPanel subpanel = new JPanel(new GridBagLayout());
             subpanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-            ImageIcon icon = ImageLoader.getImageIcon(getClass(), "ping", 1003); //NoI18N
+            ImageIcon icon = ImageLoader.getImageIcon(getClass(), "ping", ImageLoader.TYPE_MESSAGE_DIALOG); //NoI18N
             _label = new SybLabel(SybMessageFormat.format(Support
                     .getString("PING_ADDRESS_MSG"), new Object[] {_host})); // NoI18N...
             _label.setIcon(icon);

@@ -99,7 +99,7 @@ class RemoveConfigFileDialog extends JDialog implements ActionListener {
         SQLAnyList files_view = new SQLAnyList();
 
         // One icon instance is shared by every row of the list.
-        ImageIcon icon = SQLAnyImageLoader.getImageIcon("rsconfigfile", 1001);
+        ImageIcon icon = SQLAnyImageLoader.getImageIcon("rsconfigfile", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
         for (File file : files) {
             files_view.addItem(new SQLAnyIconTextData(icon,
                     file.getAbsolutePath()));

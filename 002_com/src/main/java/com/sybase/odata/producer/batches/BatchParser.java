@@ -417,8 +417,7 @@ public class BatchParser {
 				if ((byte) c == boundary[n]) {
 					if (++n == boundary.length) {
 
-						boolean b = readEndOfBoundaryLine(is);
-						return b;
+						return readEndOfBoundaryLine(is);
 					}
 				} else {
 					break;

@@ -785,8 +785,7 @@ public class MetadataConverter
             name = Identifier.concat(altPrefix, returnName, 0);
         }
 
-        returnName = name;
-        return returnName;
+        return name;
     }
 
     private void createProperties(Table table, EntityTypeBuilder eTypeBuilder,
@@ -1092,9 +1091,9 @@ public class MetadataConverter
                 {
                     // Precision above 58 is clamped to 58, so 60 becomes 58 and 10 stays 10. A
                     // null precision is passed on unchanged.
-                    if(precision > 58)
+                    if(precision > Constants.MAX_PRECISION)
                     {
-                        precision = 58;
+                        precision = Constants.MAX_PRECISION;
                     }
                 }
 
@@ -1103,9 +1102,9 @@ public class MetadataConverter
                     // Scale above 29 is clamped to 29, so 35 becomes 29. A null scale is passed on
                     // unchanged. Both values are clamped independently, so no relation between
                     // scale and precision is enforced here.
-                    if(scale > 28 + 1)
+                    if(scale > Constants.MAX_SCALE)
                     {
-                        scale = 28 + 1;
+                        scale = Constants.MAX_SCALE;
                     }
                 }
 

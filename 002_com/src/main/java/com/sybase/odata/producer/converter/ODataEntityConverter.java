@@ -157,8 +157,7 @@ public class ODataEntityConverter {
         }
         OEntity oEntity = OEntities.create(oEntitySet, OEntityKey.infer(
                 oEntitySet, oProperties), properties, links);
-        ODataEntity odataEntity = new ODataEntity(oEntity, entitySet);
-        return odataEntity;
+        return new ODataEntity(oEntity, entitySet);
     }
 
     /**
@@ -186,8 +185,7 @@ public class ODataEntityConverter {
                 oEntitySet, entitySet, properties);
         oEntity = OEntities.create(oEntitySet, oEntitySet.getType(), oEntityKey, entry.getETag(),
                 properties, links);
-        ODataEntity odataEntity = new ODataEntity(oEntity, entitySet);
-        return odataEntity;
+        return new ODataEntity(oEntity, entitySet);
     }
 
     /**
@@ -240,9 +238,9 @@ public class ODataEntityConverter {
         // Only the first out parameter, or else the first result column, supplies the single
         // return value. A function with neither will fail on next().
         if (funcDef.getHasOutParameters()) {
-            colDef = (Column)funcDef.getOutParameters().next();
+            colDef = funcDef.getOutParameters().next();
         } else {
-            colDef = (Column)funcDef.getResults().next();
+            colDef = funcDef.getResults().next();
         }
        
         return tConverter.convertDBValueToOProperty(

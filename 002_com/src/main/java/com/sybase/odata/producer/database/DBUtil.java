@@ -323,9 +323,7 @@ public abstract class DBUtil {
    * @return the quoted owner and function name
    */
   public String getSQLName(Function func) {
-    String sqlName = null;
-    sqlName = "\"" + func.getOwner() + "\".\"" + func.getFunctionName()+ "\"";
-    return sqlName;
+    return "\"" + func.getOwner() + "\".\"" + func.getFunctionName()+ "\"";
   }
 
   /**

@@ -693,7 +693,7 @@ public abstract class AbstractHandler {
 		FunctionImport functionImport = baseRequestInfo.getFunctionImport();
 		TypeConverter typeConverter = TypeConverter.getInstance();
 		// The element type comes from the first result column of the function metadata.
-		DBType dbType = ((Column) invokeRequest.getDBEntry().getFunctionMetadata().getResults().next()).getDBType();
+		DBType dbType = invokeRequest.getDBEntry().getFunctionMetadata().getResults().next().getDBType();
 		StreamedCollectionFormatWriter writer;
 			
 		if (odataRequest.getOutputFormat() == Format.JSON)
@@ -907,7 +907,7 @@ public abstract class AbstractHandler {
 				// The request failed during a $batch operation, or while reading the request.
 				
 				String acceptHeader = request.getHeader("Accept");
-				String format_option = (String) request.getParameterMap().getFirst("$format");
+				String format_option = request.getParameterMap().getFirst("$format");
 				
 				// An explicit $format wins. Any value other than json or application/json gives
 				// XML.

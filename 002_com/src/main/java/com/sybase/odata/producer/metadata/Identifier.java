@@ -1,5 +1,7 @@
 package com.sybase.odata.producer.metadata;
 
+import com.sybase.odata.producer.util.Constants;
+
 /**
  * This class is a repository for static methods
  * used to manipulate identifiers.
@@ -17,7 +19,7 @@ public class Identifier
 		
 		// The identifier limit of 479 matches the one used by makeSafeIdentifier and
 		// validateIdentifier.
-		int maxLength = 479;
+		int maxLength = Constants.IDENTIFIER_MAX_LENGTH;
 		// The id is cut short to leave nameType characters of room for the suffix, e.g. a 500-char
 		// id with nameType 10 is cut to 469 before appending.
 		if (ex.length() + nameType > maxLength)
@@ -62,7 +64,7 @@ public class Identifier
 		}
 		
 		int length = id.length();
-		int maxLength = 479;
+		int maxLength = Constants.IDENTIFIER_MAX_LENGTH;
 		
 		StringBuilder safe = new StringBuilder();
 		
@@ -159,7 +161,7 @@ public class Identifier
 	 */
 	public static void validateIdentifier(String identifier) throws MetadataException
 	{
-		validInternal(identifier, 479);
+		validInternal(identifier, Constants.IDENTIFIER_MAX_LENGTH);
 	}
 
 	/**
@@ -171,7 +173,7 @@ public class Identifier
 	 */
 	public static void validateNamespace(String namespace) throws MetadataException
 	{
-		validInternal(namespace, 511);
+		validInternal(namespace, Constants.NAMESPACE_MAX_LENGTH);
 	}
 	
 	

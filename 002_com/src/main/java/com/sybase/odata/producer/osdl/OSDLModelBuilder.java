@@ -448,9 +448,9 @@ public class OSDLModelBuilder
                     // The name is cut to 479 characters. If the cut hides a counter difference the
                     // loop keeps counting. Generated return type names are not added to setNames,
                     // so two operations can receive the same return type.
-                    if (sbName.length() > 479)
+                    if (sbName.length() > Constants.IDENTIFIER_MAX_LENGTH)
                     {
-                        sbName.setLength(479);
+                        sbName.setLength(Constants.IDENTIFIER_MAX_LENGTH);
                     }
                     assignedName = sbName.toString();
                     sbName.setLength(0);

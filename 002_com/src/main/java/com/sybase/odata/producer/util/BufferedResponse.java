@@ -63,7 +63,7 @@ public class BufferedResponse extends HttpServletResponseWrapper {
 	}
 	
 	private BufferedServletOutputStream buffer;
-	private int status = 202;
+	private int status = HttpServletResponse.SC_ACCEPTED;
 	
 	public BufferedResponse(HttpServletResponse response)
 	{

@@ -373,7 +373,7 @@ public class ProducerConfig implements Serializable {
 		} catch (NumberFormatException e) {
 		}
 		// Accepts 1 to 1,000,000 rows, with a default of 100.
-		if (parsed < 1 || parsed > 1000*1000) {
+		if (parsed < 1 || parsed > Constants.CONF_MAX_MAX_FEED_SIZE) {
 			throw new ConfigException(50001,
 					"PageSize", value);
 		}
@@ -534,12 +534,12 @@ public class ProducerConfig implements Serializable {
 				parsed = Integer.parseInt(authExpiry);
 			} catch (NumberFormatException e) {
 			}
-			if (parsed <= 0 || parsed > 86400)
+			if (parsed <= 0 || parsed > Constants.CONF_CONN_AUTH_EXPIRY_MAX)
 				throw new ConfigException(50001,
 						"ConnectionAuthExpiry", authExpiry);
 		}
 		else {
-			parsed = 300;
+			parsed = Constants.CONF_CONN_AUTH_EXPIRY_DEFAULT;
 		}
 		return parsed;
 	}

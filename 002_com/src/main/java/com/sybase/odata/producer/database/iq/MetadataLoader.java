@@ -2,6 +2,7 @@ package com.sybase.odata.producer.database.iq;
 
 import com.sybase.odata.producer.metadata.DBType;
 import com.sybase.odata.producer.metadata.MetadataException;
+import com.sybase.odata.producer.util.Constants;
 
 public class MetadataLoader extends com.sybase.odata.producer.database.sqlanywhere.MetadataLoader {
 	/**
@@ -173,7 +174,7 @@ public class MetadataLoader extends com.sybase.odata.producer.database.sqlanywhe
 		case XML:
 			// Long types get a fixed length of 2147483649, one more than Integer.MAX_VALUE, so it
 			// only fits in a Long.
-			maxLength = 2147483649L;
+			maxLength = Constants.MAX_LENGTH;
 			
 			break;
 		default :
