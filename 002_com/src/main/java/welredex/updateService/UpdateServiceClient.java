@@ -1110,7 +1110,7 @@ public class UpdateServiceClient {
          // is never reused.
          _headerLabel.setIcon(ImageLoader.getImageIcon(this.getClass(),
                "error",
-               1003));
+               ImageLoader.TYPE_MESSAGE_DIALOG));
          _detailsLabel.setText(details);
       }
    }

@@ -46,7 +46,7 @@ class AboutDialog
     SybLabel versionLabel = new SybLabel(DBConsole.getI18NMessage("aboutdialog.version") + sVersion); //The label to show the version
 
     // The label to show the console icon
-    SybLabel iconLabel = new SybLabel(DBConsoleImageLoader.getImageIcon(DBConsoleImageLoader.class, DBConsoleImageLoader.CONSOLE64, 1006));
+    SybLabel iconLabel = new SybLabel(DBConsoleImageLoader.getImageIcon(DBConsoleImageLoader.class, DBConsoleImageLoader.CONSOLE64, DBConsoleImageLoader.TYPE_MISC));
 
     //The label to show the copyright
     ResourceBundle resBundle = ResourceBundle.getBundle(CommonResourceBundle.class.getName());

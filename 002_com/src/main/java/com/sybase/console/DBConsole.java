@@ -95,7 +95,7 @@ public class DBConsole
 
         //copyright
         ResourceBundle resBundle = ResourceBundle.getBundle(CommonResourceBundle.class.getName());
-        sw = new SplashScreen(DBConsoleImageLoader.getImage(sSplashScreenFile, 1006), null, null, DBConsoleImageLoader.getImage(DBConsoleImageLoader.class, "console16.gif", 1006), getI18NMessage("dbconsoleframe.title"), Color.black, new Color(168, 180, 0));
+        sw = new SplashScreen(DBConsoleImageLoader.getImage(sSplashScreenFile, DBConsoleImageLoader.TYPE_MISC), null, null, DBConsoleImageLoader.getImage(DBConsoleImageLoader.class, "console16.gif", DBConsoleImageLoader.TYPE_MISC), getI18NMessage("dbconsoleframe.title"), Color.black, new Color(168, 180, 0));
 
         JPanel copyrightPanel = new JPanel(new BorderLayout());
         copyrightPanel.setOpaque(false);

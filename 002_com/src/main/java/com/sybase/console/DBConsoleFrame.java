@@ -83,8 +83,8 @@ class DBConsoleFrame extends JFrame
         setTitle(DBConsole.getI18NMessage( "dbconsoleframe.title") );
 
         ArrayList<java.awt.Image> consoleImages = new ArrayList<java.awt.Image>();
-        consoleImages.add( DBConsoleImageLoader.getImage( DBConsoleImageLoader.class, "console16.gif", 1006 ) );
-        consoleImages.add( DBConsoleImageLoader.getImage( DBConsoleImageLoader.class, "console64.png", 1006 ) );
+        consoleImages.add( DBConsoleImageLoader.getImage( DBConsoleImageLoader.class, "console16.gif", DBConsoleImageLoader.TYPE_MISC ) );
+        consoleImages.add( DBConsoleImageLoader.getImage( DBConsoleImageLoader.class, "console64.png", DBConsoleImageLoader.TYPE_MISC ) );
         setIconImages( consoleImages );
 
         _connectAction = new
@@ -92,16 +92,16 @@ class DBConsoleFrame extends JFrame
                               "connect",
                               DBConsole.getI18NMessage( "dbconsoleframe.connectMenuItem" ),
                               (Platform.isMacOS()
-                                 ? DBConsoleImageLoader.getImageIcon( "connect", 1000 )
-                                 : DBConsoleImageLoader.getImageIcon( "connect", 1004 )),
+                                 ? DBConsoleImageLoader.getImageIcon( "connect", DBConsoleImageLoader.TYPE_TOOLBAR )
+                                 : DBConsoleImageLoader.getImageIcon( "connect", DBConsoleImageLoader.TYPE_MENU )),
                               DBConsole.getI18NMessage( "dbconsoleframe.connectTip" ) );
         _disconnectAction = new
             ReflectiveAction( this,
                               "disconnect",
                               DBConsole.getI18NMessage( "dbconsoleframe.disconnectMenuItem" ),
                               (Platform.isMacOS()
-                                 ? DBConsoleImageLoader.getImageIcon( "disconnect", 1000 )
-                                 : DBConsoleImageLoader.getImageIcon( "disconnect", 1004 )),
+                                 ? DBConsoleImageLoader.getImageIcon( "disconnect", DBConsoleImageLoader.TYPE_TOOLBAR )
+                                 : DBConsoleImageLoader.getImageIcon( "disconnect", DBConsoleImageLoader.TYPE_MENU )),
                               DBConsole.getI18NMessage( "dbconsoleframe.disconnectTip" ) );
         _customizeAction = new
             ReflectiveAction( this,
@@ -119,24 +119,24 @@ class DBConsoleFrame extends JFrame
             ReflectiveAction( this,
                               "refreshActionPerformed",
                               DBConsole.getI18NMessage( "dbconsoleframe.refreshMenuItem" ),
-                              DBConsoleImageLoader.getImageIcon( "blank", 1004 ),
+                              DBConsoleImageLoader.getImageIcon( "blank", DBConsoleImageLoader.TYPE_MENU ),
                               DBConsole.getI18NMessage( "dbconsoleframe.refreshToolTip" ) );
         _checkForUpdatesAction = new
             ReflectiveAction( this,
                               "checkForUpdatesActionPerformed",
                               DBConsole.getI18NMessage( "dbconsoleframe.checkForUpdates" ),
-                              ASAComponentsImageLoader.getImageIcon( "update_service", 1001 ),
+                              ASAComponentsImageLoader.getImageIcon( "update_service", ASAComponentsImageLoader.TYPE_PUSH_BUTTON ),
                               DBConsole.getI18NMessage( "dbconsoleframe.checkForUpdatesToolTip" ) );
         _helpAction = new
             ReflectiveAction( this,
                               "helpActionPerformed",
                               DBConsole.getI18NMessage( "dbconsoleframe.helpMenuItem" ),
-                              DBConsoleImageLoader.getImageIcon( "blank", 1004 ),
+                              DBConsoleImageLoader.getImageIcon( "blank", DBConsoleImageLoader.TYPE_MENU ),
                               DBConsole.getI18NMessage( "dbconsoleframe.helpToolTip" ) );
         _aboutAction = new ReflectiveAction( this,
                                              "aboutActionPerformed",
                                              DBConsole.getI18NMessage( "dbconsoleframe.aboutMenuItem" ),
-                                             DBConsoleImageLoader.getImageIcon( "blank", 1004 ),
+                                             DBConsoleImageLoader.getImageIcon( "blank", DBConsoleImageLoader.TYPE_MENU ),
                                              DBConsole.getI18NMessage( "dbconsoleframe.aboutToolTip" ) );
         // The macOS hooks need platform classes that may be absent. If they are missing,
         // _macApplication stays null and the application menu items are not wired up.
@@ -720,7 +720,7 @@ class DBConsoleFrame extends JFrame
 
 
     public Icon getCustomizationGroupIcon(){
-        return DBConsoleImageLoader.getImageIcon( "console", 1001 );
+        return DBConsoleImageLoader.getImageIcon( "console", DBConsoleImageLoader.TYPE_PUSH_BUTTON );
     }
 
     public String getCustomizationGroupTitle(){

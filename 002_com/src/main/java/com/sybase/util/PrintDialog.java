@@ -1089,7 +1089,7 @@ public class PrintDialog extends JDialog
 				PrintService printService = (PrintService)value;
 				setText(printService.getName());
 				if (_printerIcon == null)
-					_printerIcon = ImageLoader.getImageIcon(this.getClass(), "print", 1001);
+					_printerIcon = ImageLoader.getImageIcon(this.getClass(), "print", ImageLoader.TYPE_PUSH_BUTTON);
 				setIcon(_printerIcon);
 				}
 

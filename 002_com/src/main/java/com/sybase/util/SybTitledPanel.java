@@ -109,7 +109,7 @@ public class SybTitledPanel
       {
         _closeButton =
           new SybToolBarButton(ImageLoader.getImageIcon(ImageLoader.class,
-                                                        "close", 1006));
+                                                        "close", ImageLoader.TYPE_MISC));
         _closeButton.setToolTipText(BUNDLE.getString(HINT_CLOSE));
         // Add the close button to the titled window border
         _titlePanel.add(_closeButton, "East");

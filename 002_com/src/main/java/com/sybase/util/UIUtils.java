@@ -1460,7 +1460,7 @@ public class UIUtils
         if (icon == null)
         {
             icon = ImageLoader.getImageIcon(ImageLoader.class, "expand",
-                    1006);
+                    ImageLoader.TYPE_MISC);
         }
         return icon;
     }
@@ -1489,7 +1489,7 @@ public class UIUtils
         if (icon == null)
         {
             icon = ImageLoader.getImageIcon(ImageLoader.class, "collapse",
-                    1006);
+                    ImageLoader.TYPE_MISC);
         }
         return icon;
     }

@@ -174,7 +174,7 @@ class SendDialog extends JDialog implements ActionListener
 		headerPanel.setBackground(SystemColor.window);
 
 		_headerIcon = new SybLabel();
-		Image img = ImageLoader.getImage(getClass(), "warn", 1003); //$NON-NLS-1$
+		Image img = ImageLoader.getImage(getClass(), "warn", ImageLoader.TYPE_MESSAGE_DIALOG); //$NON-NLS-1$
 		_headerIcon.setIcon(new ImageIcon(img));
 
 		String msg = SybMessageFormat.format(ErrorReportingServiceClient.getI18NMessage("HAS_ENCOUNTERED_A_PROBLEM"), //$NON-NLS-1$
@@ -544,7 +544,7 @@ class SendDialog extends JDialog implements ActionListener
 	{
 		_headerTextArea.setText(ErrorReportingServiceClient.getI18NMessage("SENDING_ERROR_REPORT_TITLE")); //$NON-NLS-1$
 		
-		Image img = ImageLoader.getImage(UIUtils.class, "send_error_report32", 1006); //$NON-NLS-1$
+		Image img = ImageLoader.getImage(UIUtils.class, "send_error_report32", ImageLoader.TYPE_MISC); //$NON-NLS-1$
 		_headerIcon.setIcon(new ImageIcon(img));
 		
 		// Every button is disabled while the worker runs. Resume and Exit come back in

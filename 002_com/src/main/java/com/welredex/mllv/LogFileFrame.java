@@ -433,7 +433,7 @@ public class LogFileFrame extends JFrame implements ActionListener, ChangeListen
     super.getContentPane().add(contentPanel);
 
     // set the frame icon
-    super.setIconImage(ASAComponentsImageLoader.getImage("ml_log", 1004));
+    super.setIconImage(ASAComponentsImageLoader.getImage("ml_log", ASAComponentsImageLoader.TYPE_MENU));
     
     // set the default window size
     super.setResizable(true);

@@ -7422,17 +7422,17 @@ public class TextCompleter implements DocumentListener,
             // reuse the cached one.
             if(_icons[_type] == null){
                 if(_type == BUILT_IN_FUNCTION || _type == METHOD) {
-                    _icons[_type] = ImageLoader.getImageIcon(getClass(), "bif16", 1006);
+                    _icons[_type] = ImageLoader.getImageIcon(getClass(), "bif16", ImageLoader.TYPE_MISC);
                 } else if (_type == STATEMENT) {
-                    _icons[_type] = ImageLoader.getImageIcon(getClass(), "statement", 1006);
+                    _icons[_type] = ImageLoader.getImageIcon(getClass(), "statement", ImageLoader.TYPE_MISC);
                 } else if (_type == SQL_KEYWORD) {
-                    _icons[_type] = ImageLoader.getImageIcon(getClass(), "keyword", 1006);
+                    _icons[_type] = ImageLoader.getImageIcon(getClass(), "keyword", ImageLoader.TYPE_MISC);
                 } else {
                     // This branch uses the tag at the item's type index. The types handled above
                     // have null tags and never reach here.
                     _icons[_type] = ASAComponentsImageLoader.getImageIcon(
                         _iconTags[_type],
-                        1001);
+                        ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
                 }
             }
             return _icons[_type];

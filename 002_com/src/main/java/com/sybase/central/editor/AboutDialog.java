@@ -81,7 +81,7 @@ class AboutDialog extends JDialog implements ActionListener, WindowListener {
         // create components
 
         SybLabel label = new SybLabel(ResourceManager.getI18NMessage("Sybase Central Editor"));
-        label.setIcon(SCEditorImageLoader.getImageIcon("about16", 1006));
+        label.setIcon(SCEditorImageLoader.getImageIcon("about16", SCEditorImageLoader.TYPE_MISC));
         label.setIconTextGap(kIconTextGap);
         // At this point _okButton has not been created yet, so the label is linked to null, not to
         // the button.

@@ -374,7 +374,7 @@ public class SCEditor extends JEditorPane implements Editor,
         _goToLineAction = new ReflectiveAction(
             this, "goToLineActionPerformed", 
             ResourceManager.getI18NMessage("GoToMenu"),
-            SCEditorImageLoader.getImageIcon("blank", 1004));
+            SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU));
         _toUpperCaseAction = new ReflectiveAction(
             this, "toUpperCaseActionPerformed", null, null);
         _toLowerCaseAction = new ReflectiveAction(
@@ -697,23 +697,23 @@ public class SCEditor extends JEditorPane implements Editor,
                 _enableBreakPointAction = new ReflectiveAction(
                     this, "enableBreakPointActionPerformed",
                     ResourceManager.getI18NMessage("EnableBreakPoint"), 
-                    SCEditorImageLoader.getImageIcon("breakpoint16", 1006));
+                    SCEditorImageLoader.getImageIcon("breakpoint16", SCEditorImageLoader.TYPE_MISC));
                 _disableBreakPointAction = new ReflectiveAction(
                     this, "disableBreakPointActionPerformed",
                     ResourceManager.getI18NMessage("DisableBreakPoint"), 
-                    SCEditorImageLoader.getImageIcon("disabledbreakpoint16", 1006));
+                    SCEditorImageLoader.getImageIcon("disabledbreakpoint16", SCEditorImageLoader.TYPE_MISC));
                 _insertBreakPointAction = new ReflectiveAction(
                     this, "insertBreakPointActionPerformed",
                     ResourceManager.getI18NMessage("InsertBreakPoint"),
-                    SCEditorImageLoader.getImageIcon("insertbreakpoint16", 1006));
+                    SCEditorImageLoader.getImageIcon("insertbreakpoint16", SCEditorImageLoader.TYPE_MISC));
                 _removeBreakPointAction = new ReflectiveAction(
                     this, "removeBreakPointActionPerformed",
                     ResourceManager.getI18NMessage("RemoveBreakPoint"),
-                    SCEditorImageLoader.getImageIcon("removebreakpoint16", 1006));
+                    SCEditorImageLoader.getImageIcon("removebreakpoint16", SCEditorImageLoader.TYPE_MISC));
                 _showPropertyBreakPointAction = new ReflectiveAction(
                     this, "editBreakPointActionPerformed",
                     ResourceManager.getI18NMessage("EditBreakPoint"),
-                    SCEditorImageLoader.getImageIcon("properties", 1001));
+                    SCEditorImageLoader.getImageIcon("properties", SCEditorImageLoader.TYPE_PUSH_BUTTON));
                 _breakPointPopupMenu = new JPopupMenu();
                 _breakPointPopupMenu.add(new SybMenuItem(_enableBreakPointAction));
                 _breakPointPopupMenu.add(new SybMenuItem(_disableBreakPointAction));
@@ -753,20 +753,20 @@ public class SCEditor extends JEditorPane implements Editor,
      * Icons for breakpoint margin.
      */
     static ImageIcon BREAK_POINT_ICON = SCEditorImageLoader.getImageIcon("breakpoint16",
-                                        1006);
+                                        SCEditorImageLoader.TYPE_MISC);
     static ImageIcon DISABLED_BREAK_POINT_ICON = SCEditorImageLoader.getImageIcon("disabledbreakpoint16",
-                                                 1006);
+                                                 SCEditorImageLoader.TYPE_MISC);
     static ImageIcon NO_BREAK_POINT_ICON = SCEditorImageLoader.getImageIcon("blank",
-                                           1001);
+                                           SCEditorImageLoader.TYPE_PUSH_BUTTON);
     static ImageIcon BREAK_POINT_CURRENT_STATEMENT_ICON =
          SCEditorImageLoader.getImageIcon("breakpointcurrentstatement16",
-                                          1006);
+                                          SCEditorImageLoader.TYPE_MISC);
     static ImageIcon DISABLED_BREAK_POINT_CURRENT_STATEMENT_ICON =
          SCEditorImageLoader.getImageIcon("disabledbreakpointcurrentstatement16",
-                                          1006);
+                                          SCEditorImageLoader.TYPE_MISC);
     static ImageIcon NO_BREAK_POINT_CURRENT_STATEMENT_ICON =
          SCEditorImageLoader.getImageIcon("currentstatement16",
-                                          1006);
+                                          SCEditorImageLoader.TYPE_MISC);
 
     /**
      * This only runs in a debugging editor that is already displayable, since it needs
@@ -782,25 +782,25 @@ public class SCEditor extends JEditorPane implements Editor,
             // These static fields are shared by every SCEditor, so scaling them here changes the
             // icons for all editors to this editor's font height.
             BREAK_POINT_ICON = new ImageIcon(SCEditorImageLoader.getImage("breakpoint16",
-                                             1006).getScaledInstance(height, height,
+                                             SCEditorImageLoader.TYPE_MISC).getScaledInstance(height, height,
                                              Image.SCALE_SMOOTH));
             DISABLED_BREAK_POINT_ICON = new ImageIcon(SCEditorImageLoader.getImage("disabledbreakpoint16",
-                                                      1006).getScaledInstance(height,
+                                                      SCEditorImageLoader.TYPE_MISC).getScaledInstance(height,
                                                       height, Image.SCALE_SMOOTH));
             NO_BREAK_POINT_ICON = new ImageIcon(SCEditorImageLoader.getImage("blank",
-                                                1001).getScaledInstance(height, height,
+                                                SCEditorImageLoader.TYPE_PUSH_BUTTON).getScaledInstance(height, height,
                                                 Image.SCALE_FAST));
             BREAK_POINT_CURRENT_STATEMENT_ICON =
                     new ImageIcon(SCEditorImageLoader.getImage("breakpointcurrentstatement16",
-                                                               1006).getScaledInstance(height,
+                                                               SCEditorImageLoader.TYPE_MISC).getScaledInstance(height,
                                                                height, Image.SCALE_SMOOTH));
             DISABLED_BREAK_POINT_CURRENT_STATEMENT_ICON =
                     new ImageIcon(SCEditorImageLoader.getImage("disabledbreakpointcurrentstatement16",
-                                                               1006).
+                                                               SCEditorImageLoader.TYPE_MISC).
                                                                getScaledInstance(height, height, Image.SCALE_SMOOTH));
             NO_BREAK_POINT_CURRENT_STATEMENT_ICON =
                     new ImageIcon(SCEditorImageLoader.getImage("currentstatement16",
-                                                               1006).getScaledInstance(height,
+                                                               SCEditorImageLoader.TYPE_MISC).getScaledInstance(height,
                                                                height, Image.SCALE_SMOOTH));
             // The scroll pane is found once, through the JViewport parent, and then kept. The
             // margin list becomes its row header only while the list has no parent, so it is never
@@ -4765,7 +4765,7 @@ public class SCEditor extends JEditorPane implements Editor,
     if((Icon) action.getValue(Action.SMALL_ICON) == null){
       // A blank icon keeps the menu items aligned with the icon-bearing items.
       action.putValue(Action.SMALL_ICON, SCEditorImageLoader.getImageIcon("blank",
-                                                                          1001));
+                                                                          SCEditorImageLoader.TYPE_PUSH_BUTTON));
     }
 
     // Adds a separator and creates a menu item for the Action.
@@ -4815,7 +4815,7 @@ public class SCEditor extends JEditorPane implements Editor,
       _cutAction = new ReflectiveAction(this, "cutActionPerformed",
                                         ResourceManager.getI18NMessage("Cut"),
                                         SCEditorImageLoader.getImageIcon("cut",
-                                                                         1004));
+                                                                         SCEditorImageLoader.TYPE_MENU));
     }
 
     // The enabled state is recomputed each time the action is fetched, which is why getPopupMenu
@@ -4834,7 +4834,7 @@ public class SCEditor extends JEditorPane implements Editor,
       _copyAction = new ReflectiveAction(this, "copyActionPerformed",
                                          ResourceManager.getI18NMessage("Copy"),
                                          SCEditorImageLoader.getImageIcon("copy",
-                                                                          1004));
+                                                                          SCEditorImageLoader.TYPE_MENU));
     }
 
     try{
@@ -4854,7 +4854,7 @@ public class SCEditor extends JEditorPane implements Editor,
       _pasteAction = new ReflectiveAction(this, "pasteActionPerformed",
                                           ResourceManager.getI18NMessage("Paste"),
                                           SCEditorImageLoader.getImageIcon("paste",
-                                                                           1004));
+                                                                           SCEditorImageLoader.TYPE_MENU));
     }
 
     return _pasteAction;
@@ -4867,7 +4867,7 @@ public class SCEditor extends JEditorPane implements Editor,
                                               (Platform.isMacOS()) ? ResourceManager.getI18NMessage("Customize..._Mac")
                                                                    : ResourceManager.getI18NMessage("Customize..."),
                                               SCEditorImageLoader.getImageIcon("blank",
-                                                                               1004));
+                                                                               SCEditorImageLoader.TYPE_MENU));
     }
 
     return _customizeAction;
@@ -4879,7 +4879,7 @@ public class SCEditor extends JEditorPane implements Editor,
                                                 "findReplaceActionPerformed",
                                                 ResourceManager.getI18NMessage("Find/Replace..."),
                                                 SCEditorImageLoader.getImageIcon("findintext",
-                                                                                 1004));
+                                                                                 SCEditorImageLoader.TYPE_MENU));
     }
 
     return _findReplaceAction;
@@ -4890,7 +4890,7 @@ public class SCEditor extends JEditorPane implements Editor,
       _findNextAction = new ReflectiveAction(this, "findNextActionPerformed",
                                              ResourceManager.getI18NMessage("Find Next"),
                                              SCEditorImageLoader.getImageIcon("blank",
-                                                                              1004));
+                                                                              SCEditorImageLoader.TYPE_MENU));
     }
 
     return _findNextAction;
@@ -5900,7 +5900,7 @@ public class SCEditor extends JEditorPane implements Editor,
      * The singleton instance of the editor's smart customizer icon
      */
     static ImageIcon EDITOR_ICON = SCEditorImageLoader.getImageIcon(
-					"editor16", 1006);
+					"editor16", SCEditorImageLoader.TYPE_MISC);
 
 
     /**

@@ -150,9 +150,9 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     _saveMnemonic = 0;
 
     if (Platform.isMacOS())
-      _saveIcon = SCEditorImageLoader.getImageIcon("save", 1000);
+      _saveIcon = SCEditorImageLoader.getImageIcon("save", SCEditorImageLoader.TYPE_TOOLBAR);
     else
-      _saveIcon = SCEditorImageLoader.getImageIcon("save", 1004);
+      _saveIcon = SCEditorImageLoader.getImageIcon("save", SCEditorImageLoader.TYPE_MENU);
 
     _saveButton = new SybButton();
     _saveMenuItem = new JMenuItem();
@@ -167,7 +167,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     // Set the default values for the exit fields
     _exitTitle = ResourceManager.getI18NMessage("Exit");
     _exitMnemonic = 0;
-    _exitIcon = SCEditorImageLoader.getImageIcon("blank", 1004);
+    _exitIcon = SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU);
     _exitButton = new SybButton();
     _exitMenuItem = new JMenuItem();
     _exitAccelerator = KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_MASK,
@@ -184,60 +184,60 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     _newAction = new ReflectiveAction(this, "newFile",
         ResourceManager.getI18NMessage("New..."),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("new",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "new", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "new", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("newTip"),
         ResourceManager.getI18NMessage("Create a new document"));
 
     _openAction = new ReflectiveAction(this, "openFile",
         ResourceManager.getI18NMessage("Open..."),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("open",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "open", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "open", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("openTip"),
         ResourceManager.getI18NMessage("Open an existing document"));
 
     _closeAction = new ReflectiveAction(this, "closeFile",
         ResourceManager.getI18NMessage("Close"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("closeTip"),
         ResourceManager.getI18NMessage("Closes the document"));
 
     _saveAction = new ReflectiveAction(this, "fireSave",
         ResourceManager.getI18NMessage("Save"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("save",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "save", 1004));
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "save", SCEditorImageLoader.TYPE_MENU));
 
     _saveFileAsAction = new ReflectiveAction(this, "saveFileAsActionPerformed",
         ResourceManager.getI18NMessage("Save File As..."),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("saveFileAsTip"),
         ResourceManager.getI18NMessage("Saves the document with a new name"));
 
     _printAction = new ReflectiveAction(this, "print",
         ResourceManager.getI18NMessage("Print..."),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("print",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "print", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "print", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("printTip"),
         ResourceManager.getI18NMessage("Print this document"));
 
     _exitAction = new ReflectiveAction(this, "exitActionPerformed",
         ResourceManager.getI18NMessage("Exit"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004));
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU));
 
     _undoAction = new ReflectiveAction(this, "undoActionPerformed",
         ResourceManager.getI18NMessage("Undo"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("undo",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "undo", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "undo", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("undoTip"),
         ResourceManager.getI18NMessage("Undo last change"));
 
@@ -246,8 +246,8 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     _redoAction = new ReflectiveAction(this, "redoActionPerformed",
         ResourceManager.getI18NMessage("Redo"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("redo",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "redo", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "redo", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("redoTip"),
         ResourceManager.getI18NMessage("Redo last change"));
 
@@ -256,46 +256,46 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     _cutAction = new ReflectiveAction(this, "cutActionPerformed",
         ResourceManager.getI18NMessage("Cut"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("cut",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "cut", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "cut", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("cutTip"),
         ResourceManager.getI18NMessage("Cut selected text"));
 
     _copyAction = new ReflectiveAction(this, "copyActionPerformed",
         ResourceManager.getI18NMessage("Copy"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("copy",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "copy", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "copy", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("copyTip"),
         ResourceManager.getI18NMessage("Copy selected text to clipboard"));
 
     _pasteAction = new ReflectiveAction(this, "pasteActionPerformed",
         ResourceManager.getI18NMessage("Paste"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("paste",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "paste", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "paste", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("pasteTip"),
         ResourceManager.getI18NMessage("Paste clipboard contents to selected area"));
 
     _deleteAction = new ReflectiveAction(this, "deleteActionPerformed",
         ResourceManager.getI18NMessage("Delete"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("delete",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "delete", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "delete", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("deleteTip"),
         ResourceManager.getI18NMessage("Delete selected text"));
 
     _selectAllAction = new ReflectiveAction(this, "selectAllActionPerformed",
         ResourceManager.getI18NMessage("SelectAll"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("selectAllTip"),
         ResourceManager.getI18NMessage("Select the entire document"));
 
     _goToLineAction = new ReflectiveAction(this, "goToLineActionPerformed",
         ResourceManager.getI18NMessage("GoToMenu"),
-        SCEditorImageLoader.getImageIcon("blank", 1004),
+        SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("goToMenuTip"),
         ResourceManager.getI18NMessage("Go to specified line"));
 
@@ -330,16 +330,16 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
         "findReplaceActionPerformed",
         ResourceManager.getI18NMessage("Find/Replace..."),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("findintext",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "findintext", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "findintext", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("findReplaceTip"),
         ResourceManager.getI18NMessage("Find/replace text in document"));
 
     _findNextAction = new ReflectiveAction(this, "findNextActionPerformed",
         ResourceManager.getI18NMessage("Find Next"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("findNextTip"),
         ResourceManager.getI18NMessage("Finds next occurrence of specified text"));
 
@@ -347,8 +347,8 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
         Platform.isMacOS() ? ResourceManager.getI18NMessage("Customize..._Mac")
             : ResourceManager.getI18NMessage("Customize..."),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU),
         Platform.isMacOS() ? ResourceManager.getI18NMessage("customizeTip_Mac")
             : ResourceManager.getI18NMessage("customizeTip"),
         ResourceManager.getI18NMessage("Customize the editors settings"));
@@ -356,8 +356,8 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     _closeWindowAction = new ReflectiveAction(this, "closeFile",
         ResourceManager.getI18NMessage("CloseWindow"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("closeWindowTip"),
         ResourceManager.getI18NMessage("Closes the window"));
 
@@ -367,16 +367,16 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
         "helpActionPerformed",
         "?",
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("blank",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "blank", 1004), new Integer('?'),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "blank", SCEditorImageLoader.TYPE_MENU), new Integer('?'),
         "",
         "");
 
     _aboutAction = new ReflectiveAction(this, "aboutActionPerformed",
         ResourceManager.getI18NMessage("About"),
         Platform.isMacOS() ? SCEditorImageLoader.getImageIcon("about",
-            1000) : SCEditorImageLoader.getImageIcon(
-            "about", 1004),
+            SCEditorImageLoader.TYPE_TOOLBAR) : SCEditorImageLoader.getImageIcon(
+            "about", SCEditorImageLoader.TYPE_MENU),
         ResourceManager.getI18NMessage("aboutTip"),
         "");
   }
@@ -2279,7 +2279,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     // A null icon is replaced with the blank image so that menu items stay aligned.
     if (icon == null)
     {
-      icon = SCEditorImageLoader.getImageIcon("blank", 1004);
+      icon = SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU);
     }
 
     _saveIcon = icon;
@@ -2405,7 +2405,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
   {
     if (icon == null)
     {
-      icon = SCEditorImageLoader.getImageIcon("blank", 1004);
+      icon = SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU);
     }
 
     _saveTitle = title;
@@ -2481,7 +2481,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
   {
     if (icon == null)
     {
-      icon = SCEditorImageLoader.getImageIcon("blank", 1004);
+      icon = SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU);
     }
 
     _exitIcon = icon;
@@ -2605,7 +2605,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
   {
     if (icon == null)
     {
-      icon = SCEditorImageLoader.getImageIcon("blank", 1004);
+      icon = SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU);
     }
 
     _exitTitle = title;
@@ -3103,7 +3103,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
     if (i == null)
     {
       action.putValue(Action.SMALL_ICON,
-          SCEditorImageLoader.getImageIcon("blank", 1004));
+          SCEditorImageLoader.getImageIcon("blank", SCEditorImageLoader.TYPE_MENU));
     }
     if (addSeparator)
     {
@@ -3261,9 +3261,9 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
   Timer _printAnimationTimer = null;
   ImageIcon[] _printAnimationArray =
   {
-      SCEditorImageLoader.getImageIcon("printanimation1_", 1004),
-      SCEditorImageLoader.getImageIcon("printanimation1_", 1004),
-      SCEditorImageLoader.getImageIcon("printanimation2_", 1004),
+      SCEditorImageLoader.getImageIcon("printanimation1_", SCEditorImageLoader.TYPE_MENU),
+      SCEditorImageLoader.getImageIcon("printanimation1_", SCEditorImageLoader.TYPE_MENU),
+      SCEditorImageLoader.getImageIcon("printanimation2_", SCEditorImageLoader.TYPE_MENU),
   };
   int _printAnimationFrame = 0;
 
@@ -3412,7 +3412,7 @@ public class SCEditorFrame extends JFrame implements EditorFrame,
   Action _aboutAction;
 
   static ImageIcon EDITOR_ICON = SCEditorImageLoader.getImageIcon("editor16",
-      1004);
+      SCEditorImageLoader.TYPE_MENU);
 
   static ArrayList _customizerList = new ArrayList();
 }

@@ -1062,7 +1062,7 @@ class ContentPane implements ScjResourceConstants, ChangeListener, SybChangeNoti
                 contextIcon = ((SCContainer5)cont).getContextIcon();
             }
             if(contextName == null)
-                contextName = cont.getDisplayName(0);
+                contextName = cont.getDisplayName(SCItem.DISP_NAME);
             if(contextIcon == null) {
                 contextIcon = cont.getImage(false);
             }

@@ -436,7 +436,7 @@ class CreateProfileDlg extends DefaultSCPageController implements ScjResourceCon
                 SCProvider provider = entry.getProvider();
                 setText(provider.getDisplayName());
                 setIcon(SCImageLoader.getImageIcon("plugin16",
-                        1006));
+                        SCImageLoader.TYPE_MISC));
             }
             return this;
         } // getListCellRendererComponent()

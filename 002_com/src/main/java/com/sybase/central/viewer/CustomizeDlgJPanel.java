@@ -163,11 +163,11 @@ class CustomizeDlgJPanel extends JPanel implements ScjResourceConstants {
             panel.setBorder(new EmptyBorder(INSETS_NONE));
 
             moveUpButton = new SybButton(SCImageLoader.getImageIcon("moveup16",
-                    1006));
+                    SCImageLoader.TYPE_MISC));
             moveUpButton.setToolTipText(_session
                     .getString("STR_CUST_MOVE_UP_BTN"));
             moveDownButton = new SybButton(SCImageLoader.getImageIcon(
-                    "movedown16", 1006));
+                    "movedown16", SCImageLoader.TYPE_MISC));
             moveDownButton.setToolTipText(_session
                     .getString("STR_CUST_MOVE_DOWN_BTN"));
 

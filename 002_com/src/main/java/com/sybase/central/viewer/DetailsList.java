@@ -161,10 +161,10 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
         // Create zip buttons.
         _verticalZipButton =
                 new ZipButton(SCImageLoader.getImageIcon("vertzip16",
-                1006));
+                SCImageLoader.TYPE_MISC));
         _horizontalZipButton =
                 new ZipButton(SCImageLoader.getImageIcon("horizzip16",
-                1006));
+                SCImageLoader.TYPE_MISC));
         setCorner(ScrollPaneConstants.UPPER_RIGHT_CORNER, _verticalZipButton);
         setCorner(ScrollPaneConstants.LOWER_RIGHT_CORNER,
                 _horizontalZipButton);
@@ -852,7 +852,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
             for(int i = 0; i < _iScjItems.size(); i++) {
 
                 if(NewInterfaceVersionHelper.isValid(_iScjItems.elementAt(i))) {
-                    if(_iScjItems.elementAt(i).getDisplayName(0).
+                    if(_iScjItems.elementAt(i).getDisplayName(SCItem.DISP_NAME).
                             equals(itemName)) {
                         itemIndex = i;
                         break;
@@ -1616,7 +1616,7 @@ class DetailsList extends JScrollPane implements SCDetailsPanel7,
                                     // command 107 instead.
                                     if (NewInterfaceVersionHelper.isValid(_treeContainer) &&
                                         (0 != (_treeContainer.getAttributes() &
-                                          1)))
+                                          SCItem.ATTR_CONTAINS_CONTAINERS)))
                                     {
                                        _viewerManager.openDetailsContainer(_treeContainer,
                                                                            (SCContainer)selItem);

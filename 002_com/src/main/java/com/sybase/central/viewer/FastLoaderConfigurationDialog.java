@@ -178,7 +178,7 @@ class FastLoaderConfigurationDialog extends JDialog implements
 		final GridBagConstraints portConst = new GridBagConstraints();
 
 		final JLabel ind = new SybLabel(SCImageLoader.getImageIcon(
-				"portnumber32", 1006));
+				"portnumber32", SCImageLoader.TYPE_MISC));
 		ind.setBorder(BorderFactory.createEmptyBorder(0, 0, 5, 5));
 
 		portConst.gridx = 0;
@@ -244,7 +244,7 @@ class FastLoaderConfigurationDialog extends JDialog implements
 		final GridBagConstraints timerConst = new GridBagConstraints();
 
 		final JLabel ind2 = new SybLabel(SCImageLoader.getImageIcon(
-				"inactivitytimer32", 1006));
+				"inactivitytimer32", SCImageLoader.TYPE_MISC));
 		ind2.setBorder(BorderFactory.createEmptyBorder(0, 0, 5, 5));
 
 		timerConst.gridx = 0;

@@ -103,7 +103,7 @@ class HelpAboutDlg extends DefaultSCPageController implements ActionListener {
 		gbc.weighty = 1.0;
 		text.add(new JPanel(), gbc);
 
-		panel.add(new SybLabel(SCImageLoader.getImageIcon("scj64", 1006)), BorderLayout.WEST);
+		panel.add(new SybLabel(SCImageLoader.getImageIcon("scj64", SCImageLoader.TYPE_MISC)), BorderLayout.WEST);
 		_scroll = new JScrollPane(text, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 			JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		_scroll.setBorder(BorderFactory.createEmptyBorder());

@@ -143,73 +143,73 @@ interface IConstants extends IHelpConstants
 	//====================================================
 	// ICON RESOURCES - FOR TOOLBAR BUTTONS
 	//====================================================
-	static final ImageIcon BACK_ICON = SCImageLoader.getImageIcon("back", 1000);
+	static final ImageIcon BACK_ICON = SCImageLoader.getImageIcon("back", SCImageLoader.TYPE_TOOLBAR);
 	/**
-	 * Toolbar icons all use the second argument 1000, menu icons 1004; the same name with a
-	 * different argument gives a different image set.
+	 * Toolbar icons all use the second argument TYPE_TOOLBAR, menu icons TYPE_MENU; the same name
+	 * with a different argument gives a different image set.
 	 */
-	static final ImageIcon FORWARD_ICON = SCImageLoader.getImageIcon("forward", 1000);
-	static final ImageIcon UP_ICON = SCImageLoader.getImageIcon("up", 1000);
-	static final ImageIcon SEARCH_ICON = SCImageLoader.getImageIcon("find", 1000);
-	static final ImageIcon TASKS_ICON = SCImageLoader.getImageIcon("tasks", 1000);
-	static final ImageIcon FOLDERS_ICON = SCImageLoader.getImageIcon("folders", 1000);
-	static final ImageIcon CONNECT_ICON = SCImageLoader.getImageIcon("connect", 1000);
-	static final ImageIcon DISCONNECT_ICON = SCImageLoader.getImageIcon("disconnect", 1000);
-	static final ImageIcon CONN_PROFILE_ICON = SCImageLoader.getImageIcon("connprofile", 1000);
-	static final ImageIcon REFRESH_FOLDER_ICON = SCImageLoader.getImageIcon("refreshfolder", 1000);
-	static final ImageIcon CUT_ICON = SCImageLoader.getImageIcon("cut", 1000);
-	static final ImageIcon COPY_ICON = SCImageLoader.getImageIcon("copy", 1000);
-	static final ImageIcon PASTE_ICON = SCImageLoader.getImageIcon("paste", 1000);
-	static final ImageIcon DELETE_ICON = SCImageLoader.getImageIcon("delete", 1000);
-	static final ImageIcon UNDO_ICON = SCImageLoader.getImageIcon("undo", 1000);
-	static final ImageIcon REDO_ICON = SCImageLoader.getImageIcon("redo", 1000);
+	static final ImageIcon FORWARD_ICON = SCImageLoader.getImageIcon("forward", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon UP_ICON = SCImageLoader.getImageIcon("up", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon SEARCH_ICON = SCImageLoader.getImageIcon("find", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon TASKS_ICON = SCImageLoader.getImageIcon("tasks", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon FOLDERS_ICON = SCImageLoader.getImageIcon("folders", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon CONNECT_ICON = SCImageLoader.getImageIcon("connect", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon DISCONNECT_ICON = SCImageLoader.getImageIcon("disconnect", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon CONN_PROFILE_ICON = SCImageLoader.getImageIcon("connprofile", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon REFRESH_FOLDER_ICON = SCImageLoader.getImageIcon("refreshfolder", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon CUT_ICON = SCImageLoader.getImageIcon("cut", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon COPY_ICON = SCImageLoader.getImageIcon("copy", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon PASTE_ICON = SCImageLoader.getImageIcon("paste", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon DELETE_ICON = SCImageLoader.getImageIcon("delete", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon UNDO_ICON = SCImageLoader.getImageIcon("undo", SCImageLoader.TYPE_TOOLBAR);
+	static final ImageIcon REDO_ICON = SCImageLoader.getImageIcon("redo", SCImageLoader.TYPE_TOOLBAR);
 
 	/**
 	 * These fields load while the interface is initialized, so a missing image shows up the first
 	 * time any of these constants is used.
 	 */
-	static final ImageIcon PROPERTIES_ICON = SCImageLoader.getImageIcon("properties", 1000);
+	static final ImageIcon PROPERTIES_ICON = SCImageLoader.getImageIcon("properties", SCImageLoader.TYPE_TOOLBAR);
 
 	//====================================================
 	// ICON RESOURCES - FOR MENU ITEMS
 	//====================================================
-	static final ImageIcon EMPTY_ICON = SCImageLoader.getImageIcon("blank", 1004);
+	static final ImageIcon EMPTY_ICON = SCImageLoader.getImageIcon("blank", SCImageLoader.TYPE_MENU);
 	/**
 	 * The blank icon can pad menu items that have no image so their text stays aligned with items
 	 * that do.
 	 */
-	static final ImageIcon MENU_BACK_ICON = SCImageLoader.getImageIcon("back", 1004);
-	static final ImageIcon MENU_FORWARD_ICON = SCImageLoader.getImageIcon("forward", 1004);
-	static final ImageIcon MENU_UP_ICON = SCImageLoader.getImageIcon("up", 1004);
-	static final ImageIcon MENU_SEARCH_ICON = SCImageLoader.getImageIcon("find", 1004);
-	static final ImageIcon MENU_TASKS_ICON = SCImageLoader.getImageIcon("tasks", 1004);
-	static final ImageIcon MENU_FOLDERS_ICON = SCImageLoader.getImageIcon("folders", 1004);
-	static final ImageIcon MENU_CONNECT_ICON = SCImageLoader.getImageIcon("connect", 1004);
-	static final ImageIcon MENU_DISCONNECT_ICON = SCImageLoader.getImageIcon("disconnect", 1004);
-	static final ImageIcon MENU_CONN_PROFILE_ICON = SCImageLoader.getImageIcon("connprofile", 1004);
-	static final ImageIcon MENU_REFRESH_FOLDER_ICON = SCImageLoader.getImageIcon("refreshfolder", 1004);
-	static final ImageIcon MENU_CUT_ICON = SCImageLoader.getImageIcon("cut", 1004);
-	static final ImageIcon MENU_COPY_ICON = SCImageLoader.getImageIcon("copy", 1004);
-	static final ImageIcon MENU_PASTE_ICON = SCImageLoader.getImageIcon("paste", 1004);
-	static final ImageIcon MENU_DELETE_ICON = SCImageLoader.getImageIcon("delete", 1004);
-	static final ImageIcon MENU_UNDO_ICON = SCImageLoader.getImageIcon("undo", 1004);
-	static final ImageIcon MENU_REDO_ICON = SCImageLoader.getImageIcon("redo", 1004);
-	static final ImageIcon MENU_REFRESH_ALL_ICON = SCImageLoader.getImageIcon("refreshall", 1004);
-	static final ImageIcon MENU_NEW_WINDOW_ICON = SCImageLoader.getImageIcon("newwindow", 1004);
-	static final ImageIcon MENU_DEBUG_LOG_ICON = SCImageLoader.getImageIcon("debuglog", 1004);
-	static final ImageIcon MENU_PLUGIN_ICON = SCImageLoader.getImageIcon("plugin", 1004);
+	static final ImageIcon MENU_BACK_ICON = SCImageLoader.getImageIcon("back", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_FORWARD_ICON = SCImageLoader.getImageIcon("forward", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_UP_ICON = SCImageLoader.getImageIcon("up", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_SEARCH_ICON = SCImageLoader.getImageIcon("find", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_TASKS_ICON = SCImageLoader.getImageIcon("tasks", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_FOLDERS_ICON = SCImageLoader.getImageIcon("folders", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_CONNECT_ICON = SCImageLoader.getImageIcon("connect", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_DISCONNECT_ICON = SCImageLoader.getImageIcon("disconnect", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_CONN_PROFILE_ICON = SCImageLoader.getImageIcon("connprofile", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_REFRESH_FOLDER_ICON = SCImageLoader.getImageIcon("refreshfolder", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_CUT_ICON = SCImageLoader.getImageIcon("cut", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_COPY_ICON = SCImageLoader.getImageIcon("copy", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_PASTE_ICON = SCImageLoader.getImageIcon("paste", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_DELETE_ICON = SCImageLoader.getImageIcon("delete", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_UNDO_ICON = SCImageLoader.getImageIcon("undo", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_REDO_ICON = SCImageLoader.getImageIcon("redo", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_REFRESH_ALL_ICON = SCImageLoader.getImageIcon("refreshall", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_NEW_WINDOW_ICON = SCImageLoader.getImageIcon("newwindow", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_DEBUG_LOG_ICON = SCImageLoader.getImageIcon("debuglog", SCImageLoader.TYPE_MENU);
+	static final ImageIcon MENU_PLUGIN_ICON = SCImageLoader.getImageIcon("plugin", SCImageLoader.TYPE_MENU);
 
 	//====================================================
 	// ICON RESOURCES
 	//====================================================
-	static final ImageIcon JCOMP_CONNECTION_ICON = SCImageLoader.getImageIcon("connection16", 1006);
+	static final ImageIcon JCOMP_CONNECTION_ICON = SCImageLoader.getImageIcon("connection16", SCImageLoader.TYPE_MISC);
 	/**
-	 * This uses 1001 while the icon above uses 1006, so the two do not share one image set even
-	 * though both are for components.
+	 * This uses TYPE_PUSH_BUTTON while the icon above uses TYPE_MISC, so the two do not share one
+	 * image set even though both are for components.
 	 */
-	static final ImageIcon JCOMP_CONN_PROFILE_ICON = SCImageLoader.getImageIcon("connprofile", 1001);
+	static final ImageIcon JCOMP_CONN_PROFILE_ICON = SCImageLoader.getImageIcon("connprofile", SCImageLoader.TYPE_PUSH_BUTTON);
 
-	static final ImageIcon QUICK_WIZARD_ICON = SCImageLoader.getImageIcon("scj64", 1006);
+	static final ImageIcon QUICK_WIZARD_ICON = SCImageLoader.getImageIcon("scj64", SCImageLoader.TYPE_MISC);
 
 	//====================================================
 	// KEYSTROKE/ACCELERATOR CONSTANTS 

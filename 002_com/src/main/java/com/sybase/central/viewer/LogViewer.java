@@ -65,7 +65,7 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
 
         if (icon == null)
         {
-            icon = SCImageLoader.getImage("scj16", 1006);
+            icon = SCImageLoader.getImage("scj16", SCImageLoader.TYPE_MISC);
         }
 
         setIconImage(icon);
@@ -1503,9 +1503,9 @@ class LogViewer extends JFrame implements SCLogViewer, WindowListener,
 
     private void getIcons()
     {
-        Image errorImage = SCImageLoader.getImage("error", 1002);
-        Image warnImage = SCImageLoader.getImage("warn", 1002);
-        Image informImage = SCImageLoader.getImage("inform", 1002);
+        Image errorImage = SCImageLoader.getImage("error", SCImageLoader.TYPE_PROPERTY_SHEET);
+        Image warnImage = SCImageLoader.getImage("warn", SCImageLoader.TYPE_PROPERTY_SHEET);
+        Image informImage = SCImageLoader.getImage("inform", SCImageLoader.TYPE_PROPERTY_SHEET);
 
         // Icons are scaled to the row height minus 2 px. The icons are static, so every viewer
         // shares the last scaled set. Only a missing error image is checked, so the others must

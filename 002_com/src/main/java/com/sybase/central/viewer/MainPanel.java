@@ -84,11 +84,11 @@ class MainPanel extends JPanel implements IConstants,
         
         _contentPane = new ContentPane(viewerFrame, _session, viewerManager);
 
-        ImageIcon closeIcon = SCImageLoader.getImageIcon("close", 1006);
+        ImageIcon closeIcon = SCImageLoader.getImageIcon("close", SCImageLoader.TYPE_MISC);
         _paneCloseButton = new SCViewerToolBarButton(closeIcon, _session.getString("STR_CLOSE_HINT"), null, null);
         _paneCloseButton.addActionListener(this);
         
-        closeIcon = SCImageLoader.getImageIcon("close", 1006);
+        closeIcon = SCImageLoader.getImageIcon("close", SCImageLoader.TYPE_MISC);
         _bottomJComponentCloseButton = new SCViewerToolBarButton(closeIcon, _session.getString("STR_CLOSE_HINT"), null, null);
         _bottomJComponentCloseButton.addActionListener(this);
 

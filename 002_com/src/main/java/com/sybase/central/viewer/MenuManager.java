@@ -438,13 +438,13 @@ class MenuManager implements ScjResourceConstants, IConstants, MenuListener, Ses
             } else if (menuItems[i].getCommandId() == 108) {
                 menuItems[i].getJMenuItem().setEnabled((flags & 256) != 0);
             } else if (menuItems[i].getCommandId() == SCItem.CUT) {
-                menuItems[i].getJMenuItem().setEnabled((flags & 4) != 0);
+                menuItems[i].getJMenuItem().setEnabled((flags & SCItem.TOOLBAR_CUT_BUTTON) != 0);
             } else if (menuItems[i].getCommandId() == SCItem.COPY) {
-                menuItems[i].getJMenuItem().setEnabled((flags & 8) != 0);
+                menuItems[i].getJMenuItem().setEnabled((flags & SCItem.TOOLBAR_COPY_BUTTON) != 0);
             } else if (menuItems[i].getCommandId() == SCItem.PASTE) {
-                menuItems[i].getJMenuItem().setEnabled((flags & 16) != 0);
+                menuItems[i].getJMenuItem().setEnabled((flags & SCItem.TOOLBAR_PASTE_BUTTON) != 0);
             } else if (menuItems[i].getCommandId() == SCItem.DELETE) {
-                menuItems[i].getJMenuItem().setEnabled((flags & 32) != 0);
+                menuItems[i].getJMenuItem().setEnabled((flags & SCItem.TOOLBAR_DELETE_BUTTON) != 0);
             }
         }
     }

@@ -228,22 +228,22 @@ class OptionsPropertyPage1 extends DefaultSCPageController implements ScjResourc
         if (tabPlacement == SwingConstants.TOP) {
             _jradiob_top.setSelected(true);
             // set image
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabtop", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabtop", SCImageLoader.TYPE_MISC));
         }
         else if (tabPlacement == SwingConstants.BOTTOM) {
             _jradiob_bottom.setSelected(true);
             // set image
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabbottom", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabbottom", SCImageLoader.TYPE_MISC));
         }
         else if (tabPlacement == SwingConstants.LEFT) {
             _jradiob_left.setSelected(true);
             // set image
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tableft", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tableft", SCImageLoader.TYPE_MISC));
         }
         else if (tabPlacement == SwingConstants.RIGHT) {
             _jradiob_right.setSelected(true);
             // set image
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabright", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabright", SCImageLoader.TYPE_MISC));
         }
     }
 
@@ -385,13 +385,13 @@ class OptionsPropertyPage1 extends DefaultSCPageController implements ScjResourc
     public void itemStateChanged(ItemEvent e) {
         setModified(true);
         if (e.getSource() == _jradiob_top) {
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabtop", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabtop", SCImageLoader.TYPE_MISC));
         } else if (e.getSource() == _jradiob_bottom) {
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabbottom", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabbottom", SCImageLoader.TYPE_MISC));
         } else if (e.getSource() == _jradiob_left) {
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tableft", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tableft", SCImageLoader.TYPE_MISC));
         } else if (e.getSource() == _jradiob_right) {
-            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabright", 1006));
+            _jlabel_picture.setIcon(SCImageLoader.getImageIcon("tabright", SCImageLoader.TYPE_MISC));
         } else if (e.getSource() == _jcheckb_enableFL)
           _jcb_configure.setEnabled(_jcheckb_enableFL.isSelected());
     }

@@ -241,7 +241,7 @@ class PluginDlg
             row.addElement(classpath);
 
             _scmultil_list.addRowWithIcon(SCImageLoader.getImageIcon(
-                    "plugin16", 1006), row);
+                    "plugin16", SCImageLoader.TYPE_MISC), row);
         }
 
         // Sorting reorders the rows, so any row index taken before this point no longer names the
@@ -488,7 +488,7 @@ class PluginDlg
             // the row is updated in place instead of refilling the whole table.
             entry.setName(entry.getProvider().getDisplayName());
             _scmultil_list.setValueAt(new SCIconTextUserData(SCImageLoader
-                    .getImageIcon("plugin16", 1006), entry
+                    .getImageIcon("plugin16", SCImageLoader.TYPE_MISC), entry
                     .getProvider().getDisplayName()), row, NAME_COL);
 
             entry.setVersion(entry.getProvider().getDisplayVersion());

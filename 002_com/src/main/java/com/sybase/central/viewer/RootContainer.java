@@ -118,7 +118,7 @@ class RootContainer implements SCContainer {
 	}
 
 	public Icon getImage(boolean open) {
-		return SCImageLoader.getImageIcon("scj16", 1006);
+		return SCImageLoader.getImageIcon("scj16", SCImageLoader.TYPE_MISC);
 	}
 
 	public int getAttributes() {

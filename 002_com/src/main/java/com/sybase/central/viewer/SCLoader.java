@@ -97,7 +97,7 @@ public class SCLoader {
 		}
 		SCFeatureTracker.incrementViewerFeature("fastLauncher"); // $NON-NLS-1$
 		return Launcher.startLauncher("SybaseCentral", port, timeout, ALT_MAIN_CLASS_NAME, "scjview.cls",
-				SCImageLoader.getImage("scj16", 1006), viewerName);
+				SCImageLoader.getImage("scj16", SCImageLoader.TYPE_MISC), viewerName);
 	}
 
 	/**

@@ -107,11 +107,11 @@ class ScjToolBar extends JToolBar implements ActionListener, IConstants {
 	 * 256 redo.
 	 */
 	void setEnabledToolBarButtons(int flags) {
-		_cut.setEnabled((flags & 4) != 0);
-		_copy.setEnabled((flags & 8) != 0);
-		_paste.setEnabled((flags & 16) != 0);
-		_delete.setEnabled((flags & 32) != 0);
-		_properties.setEnabled((flags & 64) != 0);
+		_cut.setEnabled((flags & SCItem.TOOLBAR_CUT_BUTTON) != 0);
+		_copy.setEnabled((flags & SCItem.TOOLBAR_COPY_BUTTON) != 0);
+		_paste.setEnabled((flags & SCItem.TOOLBAR_PASTE_BUTTON) != 0);
+		_delete.setEnabled((flags & SCItem.TOOLBAR_DELETE_BUTTON) != 0);
+		_properties.setEnabled((flags & SCItem.TOOLBAR_PROPERTIES_BUTTON) != 0);
 		_undo.setEnabled((flags & 128) != 0);
 		_redo.setEnabled((flags & 256) != 0);
 	}

@@ -1938,7 +1938,7 @@ class ScopePane
 		treeItem = (TreeItem) path.getLastPathComponent();
 		if (treeItem != null
 		    && NewInterfaceVersionHelper.isValid(treeItem.getContainer())) {
-		    return treeItem.getContainer().getDisplayName(0);
+		    return treeItem.getContainer().getDisplayName(SCItem.DISP_NAME);
 		}
 	    }
 	    else {

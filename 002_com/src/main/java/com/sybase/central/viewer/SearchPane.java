@@ -72,7 +72,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 			// string. The path is copied, so later additions by the caller do not change this hit.
 			boolean isItemValid = NewInterfaceVersionHelper.isValid(item);
 			icon = isItemValid ? item.getImage(false) : null;
-			name = isItemValid ? item.getDisplayName(0) : null;
+			name = isItemValid ? item.getDisplayName(SCItem.DISP_NAME) : null;
 			if (item instanceof SCItem5 
 					&& NewInterfaceVersionHelper.isValid(item)) {
 				type = ((SCItem5)item).getSCItemType();
@@ -643,7 +643,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 		// if this is not the search start node and the container is valid
 		if (container != startContainer && NewInterfaceVersionHelper.isValid(container)) { 
 			// check if the container display name is a match
-			String containerName = container.getDisplayName(0);
+			String containerName = container.getDisplayName(SCItem.DISP_NAME);
 			if (containerName != null && isAMatch(matchCase, matchWholeWord, name, containerName)) {
 				addItemToResults(container, path);
 			}
@@ -722,7 +722,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 			} else {
 				//check to make sure its valid
 				if (NewInterfaceVersionHelper.isValid(item)) {
-					String itemName = item.getDisplayName(0);
+					String itemName = item.getDisplayName(SCItem.DISP_NAME);
 					//Check to see if the item is a match
 					if (itemName != null && isAMatch(matchCase, matchWholeWord, 
 							name, itemName)) {
@@ -837,7 +837,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 
 			//check to make sure its valid
 			if (NewInterfaceVersionHelper.isValid(item)) {
-				String itemName = item.getDisplayName(0);
+				String itemName = item.getDisplayName(SCItem.DISP_NAME);
 				//Check to see if the item is a match
 				if (itemName != null && isAMatch(matchCase, matchWholeWord, 
 						name, itemName)) {
@@ -1186,7 +1186,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 				// because navigation already starts at the root.
 				if (container instanceof RootContainer
 						&& NewInterfaceVersionHelper.isValid(container)
-						&& container.getDisplayName(0).equals(
+						&& container.getDisplayName(SCItem.DISP_NAME).equals(
 								step.getName()))
 				{
 					continue;
@@ -1208,7 +1208,7 @@ class SearchPane implements ScjResourceConstants, IConstants, ActionListener, Do
 					container = null;
 					if (child instanceof SCContainer 
 							&& NewInterfaceVersionHelper.isValid(child) 
-							&& child.getDisplayName(0).equals(
+							&& child.getDisplayName(SCItem.DISP_NAME).equals(
 									step.getName()))
 					{
 						//if we find the item of the path then we set the container to it

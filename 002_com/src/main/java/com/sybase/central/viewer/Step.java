@@ -1,6 +1,7 @@
 package com.sybase.central.viewer;
 
 import com.sybase.central.SCContainer;
+import com.sybase.central.SCItem;
 
 /**
  * One step of the path to a search result: a folder (1), a tab of a folder (2) or a details
@@ -19,7 +20,7 @@ class Step {
 
 	Step(SCContainer container, boolean aboveSearchStart) {
 		_type = SC_CONTAINER;
-		_name = NewInterfaceVersionHelper.isValid(container) ? container.getDisplayName(0) : "";
+		_name = NewInterfaceVersionHelper.isValid(container) ? container.getDisplayName(SCItem.DISP_NAME) : "";
 		_aboveSearchStart = aboveSearchStart;
 	}
 

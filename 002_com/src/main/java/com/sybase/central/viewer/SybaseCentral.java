@@ -122,13 +122,13 @@ public class SybaseCentral implements ExceptionHandlerClient, ScjResourceConstan
                 Image iconImg = config.getIconImage(session);
                 if (iconImg == null) {
                     // defaulting to Sybase Central icon
-                    iconImg = SCImageLoader.getImage("scj64", 1006);
+                    iconImg = SCImageLoader.getImage("scj64", SCImageLoader.TYPE_MISC);
                 }
                 String title = config.getTitle();
                 if (title == null)
                     title = session.getString("STR_APP_NAME");
 
-                image = SCImageLoader.getImage("splashscreen", 1006);
+                image = SCImageLoader.getImage("splashscreen", SCImageLoader.TYPE_MISC);
                 ss = new SplashScreen(image, null, "", iconImg, title,
                         Color.black, Color.white);
 

@@ -1,6 +1,7 @@
 package com.sybase.central.viewer;
 
 import com.sybase.central.SCContainer;
+import com.sybase.central.SCItem;
 
 import javax.swing.Icon;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -80,6 +81,6 @@ class TreeItem extends DefaultMutableTreeNode {
 	 * The container's name, as the tree shows it.
 	 */
 	public String toString() {
-		return NewInterfaceVersionHelper.isValid(_container) ? _container.getDisplayName(0) : "";
+		return NewInterfaceVersionHelper.isValid(_container) ? _container.getDisplayName(SCItem.DISP_NAME) : "";
 	}
 }

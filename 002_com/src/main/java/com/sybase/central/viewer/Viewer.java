@@ -81,7 +81,7 @@ class Viewer extends WindowAdapter implements Cloneable, ScjResourceConstants,
 
     // If no custom icons were defined for the viewer, load the default image
     if (icon == null) {
-      icon = SCImageLoader.getImage("scj64", 1006);
+      icon = SCImageLoader.getImage("scj64", SCImageLoader.TYPE_MISC);
     }
 
     _frame.setIconImage(icon);
