@@ -77,7 +77,7 @@ public class DbNodeComponent extends AbstractJTableNodeComponent {
 			if(value != null && value instanceof DbColumnProperties) {
 				DbColumnProperties dcp = (DbColumnProperties)value;
 				if(((DbColumnProperties)value).isInPrimaryKey()) {
-					setIcon(JGraphImageLoader.getImageIcon("pkey", 1001));
+					setIcon(JGraphImageLoader.getImageIcon("pkey", JGraphImageLoader.TYPE_PUSH_BUTTON));
 				} else {
 					// The icon is cleared explicitly because this single renderer component is
 					// reused for every row.

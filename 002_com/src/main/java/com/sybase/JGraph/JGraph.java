@@ -380,7 +380,7 @@ public class JGraph extends JComponent implements Printable, Customizable, Custo
 	//======================================================================
 	// CUSTOM
 	public Icon getCustomizationGroupIcon() {
-		return JGraphImageLoader.getImageIcon("jgraph", 1001);
+		return JGraphImageLoader.getImageIcon("jgraph", JGraphImageLoader.TYPE_PUSH_BUTTON);
 	}
 
 	//======================================================================

@@ -8,6 +8,7 @@ import com.sybase.dbdiagram.printing.PrintingLine;
 import com.sybase.dbdiagram.printing.PrintingPaginatedPanel;
 import com.sybase.dbdiagram.printing.PrintingPanel;
 import com.sybase.util.CommandLineParser;
+import com.sybase.util.ImageLoader;
 import com.sybase.util.PrintDialog;
 import com.sybase.util.PrintJobListener;
 import com.sybase.util.PrintJobThread;
@@ -181,10 +182,10 @@ public class DBDiagramPanel extends JPanel implements Printable {
 	private static final int MIN_DISTANCE_FROM_DB_NODE = 88;	// in pixels
 
 	// Image types
-	private static final int COLLAPSIBLE_PANEL_IMAGE_TYPE = 1002;
-	private static final int DATABASE_ICON_IMAGE_TYPE = 1002;
-	private static final int FEATURE_ICON_IMAGE_TYPE = 1001;
-	private static final int TOPOLOGY_NODE_IMAGE_TYPE = 1002;
+	private static final int COLLAPSIBLE_PANEL_IMAGE_TYPE = ImageLoader.TYPE_PROPERTY_SHEET;
+	private static final int DATABASE_ICON_IMAGE_TYPE = ImageLoader.TYPE_PROPERTY_SHEET;
+	private static final int FEATURE_ICON_IMAGE_TYPE = ImageLoader.TYPE_PUSH_BUTTON;
+	private static final int TOPOLOGY_NODE_IMAGE_TYPE = ImageLoader.TYPE_PROPERTY_SHEET;
 
 	// Miscellaneous constants
 	private static final int RIGHT_DESCRIPTION_GAP = 10;
@@ -1179,7 +1180,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         // anchored to the top.
         _arbiterNode = new TopologyNode(bundle.getString("ARBITER_NODE"),
                 Integer.MAX_VALUE, mirrorServer, 100, ASAComponentsImageLoader.getImageIcon(
-                        "mirroring_server", 1002), 4, true, true,
+                        "mirroring_server", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET), 4, true, true,
                 bundle.getString("DB_MIRRORING_FEATURE"));
         _arbiterNode.setEnabled(false);
         _arbiterNode.addActionListener(_topologyActionListener);
@@ -1236,7 +1237,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
 
     private void createDatabaseNode(String database) {
         _dbNode = new TopologyNode(database, 74,
-                ASAComponentsImageLoader.getImageIcon("database", 1002),
+                ASAComponentsImageLoader.getImageIcon("database", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
                 8, false, false, null);
         // The database node sits in the middle column (2) and stretches vertically; the struts are
         // placed in columns 0, 1, 3 and 4.
@@ -1275,7 +1276,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         _dbspacesTable.getTableHeader().setReorderingAllowed(false);
         panel.add(new JScrollPane(_dbspacesTable));
 
-        _dbspacesPanel = new DBDiagramCollapsiblePanel(bundle.getString("DBSPACES_TITLE"), ASAComponentsImageLoader.getImageIcon("dbspace", 1002),
+        _dbspacesPanel = new DBDiagramCollapsiblePanel(bundle.getString("DBSPACES_TITLE"), ASAComponentsImageLoader.getImageIcon("dbspace", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
                 panel);
         // The dbspaces panel starts collapsed.
         _dbspacesPanel.setCollapsed(true);
@@ -1546,7 +1547,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
 
         // Construct and register the collapsible panel that wraps this component
         _logsPanel = new DBDiagramCollapsiblePanel( bundle.getString( "TRANSACTION_LOGS_TITLE" ),
-                                                    ASAComponentsImageLoader.getImageIcon( "proc", 1002 ),
+                                                    ASAComponentsImageLoader.getImageIcon( "proc", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET ),
                                                     panel );
         // The panel starts collapsed and sits at grid row 2 of the container. Other collapsible
         // panels use other rows, such as 6 for the ML server, so the index decides the stacking
@@ -1830,11 +1831,11 @@ public class DBDiagramPanel extends JPanel implements Printable {
 
         if (_databaseVersion < 16) {
             _mlServerPanel = new DBDiagramCollapsiblePanel(bundle.getString("ML_SERVER_TITLE"),
-                ASAComponentsImageLoader.getImageIcon("mlplugin", 1002),
+                ASAComponentsImageLoader.getImageIcon("mlplugin", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
                                                           _mlServerBody);
         } else {
             _mlServerPanel = new DBDiagramCollapsiblePanel(bundle.getString("ML_SERVER_TITLE_V16_AND_LATER"),
-                ASAComponentsImageLoader.getImageIcon("mlplugin", 1002),
+                ASAComponentsImageLoader.getImageIcon("mlplugin", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
                                                           _mlServerBody);
         }
         _mlServerPanel.setCollapsed( true );
@@ -2061,7 +2062,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
 	private void createMirrorNode(String description) {
 		_mirrorNode = new TopologyNode(bundle.getString("MIRROR_NODE"),
 				Integer.MAX_VALUE, description, 100,
-				ASAComponentsImageLoader.getImageIcon("database", 1002),
+				ASAComponentsImageLoader.getImageIcon("database", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
 				4, true, true, bundle
 						.getString("DB_MIRRORING_FEATURE"));
 		_mirrorNode.setEnabled(false);
@@ -2294,7 +2295,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
 		// to the collapsible panels panel.
 		_mirroringPanel = new DBDiagramCollapsiblePanel(bundle
 				.getString("DATABASE_MIRROR_TITLE"), ASAComponentsImageLoader
-				.getImageIcon("mirroring_server", 1002),
+				.getImageIcon("mirroring_server", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
 				mirroringExplorerBarGroup);
 		// The mirroring section starts collapsed. It is added at grid position 4 of the
 		// collapsible panels panel.
@@ -2512,7 +2513,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         // The node starts disabled and is presumably turned on once the feature is found to be in
         // use. Its GBC is kept in a field, so the node can later be placed again with the same
         // constraints.
-        _mobilinkNode = new TopologyNode(bundle.getString("MOBILINK_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("MOBILINK_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("mlplugin", 1002), 4, true, false, bundle.getString("MOBILINK_FEATURE"));
+        _mobilinkNode = new TopologyNode(bundle.getString("MOBILINK_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("MOBILINK_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("mlplugin", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET), 4, true, false, bundle.getString("MOBILINK_FEATURE"));
         _mobilinkNode.setEnabled(false);
         _mobilinkNode.addActionListener(_topologyActionListener);
         // Grid cell (4, 0): the right-hand column of the topology grid, top row. QAnywhere and
@@ -2577,7 +2578,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
     // Create the QAnywhere node at the dashboard.
     private void createQAnywhereNode()
     {
-        _qanywhereNode = new TopologyNode(bundle.getString("QANYWHERE_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("QANYWHERE_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("qaplugin", 1002), 4, true, false, bundle.getString("QANYWHERE_FEATURE"));
+        _qanywhereNode = new TopologyNode(bundle.getString("QANYWHERE_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("QANYWHERE_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("qaplugin", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET), 4, true, false, bundle.getString("QANYWHERE_FEATURE"));
         _qanywhereNode.setEnabled(false);
         _qanywhereNode.addActionListener(_topologyActionListener);
         // Row 1, under MobiLink in column 4. This node alone uses LEFT_INSETS.
@@ -2610,7 +2611,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
     // Create the remote servers node at the dashboard.
     private void createRemServersNode()
     {
-        _remServersNode = new TopologyNode(bundle.getString("REMOTE_SERVERS_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("REMOTE_SERVERS_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("remserver", 1002), 4, true, true, bundle.getString("REMOTE_SERVERS_FEATURE"));
+        _remServersNode = new TopologyNode(bundle.getString("REMOTE_SERVERS_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("REMOTE_SERVERS_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("remserver", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET), 4, true, true, bundle.getString("REMOTE_SERVERS_FEATURE"));
         _remServersNode.setEnabled(false);
         _remServersNode.addActionListener(_topologyActionListener);
         // Row 2 of column 4, below QAnywhere.
@@ -2646,7 +2647,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         _remServersTable.getTableHeader().setReorderingAllowed(false);
         JScrollPane remServersTableScrollPane = new JScrollPane(_remServersTable);
         remServersPanelInExplorerBarGroup.add(remServersTableScrollPane);
-        _remServersPanel = new DBDiagramCollapsiblePanel(bundle.getString("REMOTE_SERVERS_TITLE"), ASAComponentsImageLoader.getImageIcon("remserver", 1002), remServersPanelInExplorerBarGroup);
+        _remServersPanel = new DBDiagramCollapsiblePanel(bundle.getString("REMOTE_SERVERS_TITLE"), ASAComponentsImageLoader.getImageIcon("remserver", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET), remServersPanelInExplorerBarGroup);
         // The panel starts collapsed and sits at slot 5 of the collapsible-panels grid.
         _remServersPanel.setCollapsed(true);
         _remServersPanel.addActionListener(_collapsiblePanelActionListener);
@@ -2698,7 +2699,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
     // Create the SQL Remote node at the dashboard.
     private void createSQLRemoteNode()
     {
-        _sqlRemoteNode = new TopologyNode(bundle.getString("SQL_REMOTE_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("SQL_REMOTE_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("sruser", 1002), 4, true, false, bundle.getString("SQL_REMOTE_FEATURE"));
+        _sqlRemoteNode = new TopologyNode(bundle.getString("SQL_REMOTE_NODE_ONE"), Integer.MAX_VALUE, bundle.getString("SQL_REMOTE_NODE_TWO"), Integer.MAX_VALUE, ASAComponentsImageLoader.getImageIcon("sruser", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET), 4, true, false, bundle.getString("SQL_REMOTE_FEATURE"));
         _sqlRemoteNode.setEnabled(false);
         _sqlRemoteNode.addActionListener(_topologyActionListener);
         // Column 2 of row 2, to the left of the remote-servers node.
@@ -2745,7 +2746,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
 
         // Create Panel
         _sqlRemotePanel = new DBDiagramCollapsiblePanel(bundle.getString("SQL_REMOTE_TITLE"),
-                ASAComponentsImageLoader.getImageIcon("sruser", 1002),
+                ASAComponentsImageLoader.getImageIcon("sruser", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
                 statisticsPanel);
         // Collapsible panels start collapsed; the shared action and focus listeners must already
         // exist when this runs.
@@ -3125,7 +3126,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
 
         // Create Panel
         _statisticsPanel = new DBDiagramCollapsiblePanel(bundle.getString("STATISTICS_TITLE"),
-                ASAComponentsImageLoader.getImageIcon("statistics", 1002),
+                ASAComponentsImageLoader.getImageIcon("statistics", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
                 statisticsPanel);
         _statisticsPanel.setCollapsed(true);
         _statisticsPanel.addActionListener(_collapsiblePanelActionListener);
@@ -3385,7 +3386,7 @@ public class DBDiagramPanel extends JPanel implements Printable {
         blockedConnsPanel.add(_blockedConnsScrollPane, gbConstraints);
 
         _usersPanel = new DBDiagramCollapsiblePanel(bundle.getString("CONNECTED_USERS_TITLE"),
-                ASAComponentsImageLoader.getImageIcon("connuser", 1002),
+                ASAComponentsImageLoader.getImageIcon("connuser", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET),
                 blockedConnsPanel);
         // The section starts collapsed.
         _usersPanel.setCollapsed(true);

@@ -174,7 +174,7 @@ class DBDiagramUtils
         {
             _defaultFont = UIManager.getFont("Label.font");
             _defaultColor = UIManager.getColor("Label.foreground");
-            _warningIcon = ASAComponentsImageLoader.getImageIcon("warn", 1001);
+            _warningIcon = ASAComponentsImageLoader.getImageIcon("warn", ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
             _handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
             _isInitialized = true;
         }

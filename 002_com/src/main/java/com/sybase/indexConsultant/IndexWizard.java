@@ -392,7 +392,7 @@ public class IndexWizard
         addComponent(panel, subPanel, 0, row++, 1, 1, 1, .1, GridBagConstraints.EAST,
                 GridBagConstraints.HORIZONTAL, INSETS, 0, 0);
         addComponent(dialogPanel, new SybLabel(ASAComponentsImageLoader.getImageIcon(
-                "indexconsultant", 1006)),
+                "indexconsultant", ASAComponentsImageLoader.TYPE_MISC)),
                 0, 0, 1, 1,
                 0.0,
                 0.0,

@@ -70,7 +70,7 @@ public class LogonImages extends ASAComponentsImageLoader
     public static Image getImage(String name)
     {
         return ImageLoader.getImage(com.sybase.logon.LogonImages.class, name,
-            1006);
+            ImageLoader.TYPE_MISC);
     }
 
     /**
@@ -81,18 +81,18 @@ public class LogonImages extends ASAComponentsImageLoader
     public static ImageIcon getImageIcon(String name)
     {
         return ImageLoader.getImageIcon(com.sybase.logon.LogonImages.class,
-            name, 1006);
+            name, ImageLoader.TYPE_MISC);
     }
 
     static ImageIcon getToolbarIcon(String name)
     {
         return ImageLoader.getImageIcon(com.sybase.logon.LogonImages.class,
-            name, 1000);
+            name, ImageLoader.TYPE_TOOLBAR);
     }
 
     static ImageIcon getButtonIcon(String name)
     {
         return ImageLoader.getImageIcon(com.sybase.logon.LogonImages.class,
-            name, 1001);
+            name, ImageLoader.TYPE_PUSH_BUTTON);
     }
 }

@@ -25,6 +25,6 @@ class AreaChart extends LineChart
 	public Icon getIcon()
 	{
 		// The numeric argument is passed through to ResultSetTableImages unchanged.
-		return new ImageIcon(ResultSetTableImages.getImage("chart_area", 1004));
+		return new ImageIcon(ResultSetTableImages.getImage("chart_area", ResultSetTableImages.TYPE_MENU));
 	}
 }

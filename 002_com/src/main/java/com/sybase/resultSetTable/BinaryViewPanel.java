@@ -97,7 +97,7 @@ class BinaryViewPanel extends LongValueViewPanel
         // The message quotes MAX_LENGTH (32767 * 2 + 1 = 65535 bytes). Closing the box only hides
         // it; setTruncated shows it again.
         _warningBox = new WarningBox(SybMessageFormat.format(_bundle.get("BINARY_TRUNCATION_WARNING"), new Object[] {MAX_LENGTH}),
-            ImageLoader.getImageIcon(this.getClass(), "warn", 1001));
+            ImageLoader.getImageIcon(this.getClass(), "warn", ImageLoader.TYPE_PUSH_BUTTON));
         _warningBox.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e)

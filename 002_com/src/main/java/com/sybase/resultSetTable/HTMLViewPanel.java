@@ -110,7 +110,7 @@ class HTMLViewPanel extends LongValueViewPanel
 
 		//warning shown when the previewed text had to be truncated.
 		_warningBox = new WarningBox(SybMessageFormat.format(_bundle.get("TEXT_TRUNCATION_WARNING"), new Object[]
-		{ MAX_LENGTH }), ImageLoader.getImageIcon(getClass(), "warn", 1001));
+		{ MAX_LENGTH }), ImageLoader.getImageIcon(getClass(), "warn", ImageLoader.TYPE_PUSH_BUTTON));
 
 		_warningBox.addActionListener(new ActionListener()
 		{

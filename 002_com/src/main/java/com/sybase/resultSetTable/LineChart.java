@@ -239,7 +239,7 @@ class LineChart implements ChartType { // NO_UCD
 	@Override
 	public Icon getIcon() {
 		// Builds a new icon on every call.
-		return new ImageIcon(ResultSetTableImages.getImage("chart_line", 1004));
+		return new ImageIcon(ResultSetTableImages.getImage("chart_line", ResultSetTableImages.TYPE_MENU));
 	}
 
 	/**

@@ -27,7 +27,7 @@ class PointChart extends LineChart
    public Icon getIcon()
    {
       // The size argument 1004 is passed to the image loader as given.
-      return new ImageIcon(ResultSetTableImages.getImage(ResultSetTableImages.SCATTER_PLOT_CHART, 1004));
+      return new ImageIcon(ResultSetTableImages.getImage(ResultSetTableImages.SCATTER_PLOT_CHART, ResultSetTableImages.TYPE_MENU));
    }
 
 }

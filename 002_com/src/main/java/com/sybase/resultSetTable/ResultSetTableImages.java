@@ -38,22 +38,22 @@ public class ResultSetTableImages extends ASAComponentsImageLoader {
 
 	public static Image getAddRec() {
 		// These helpers all use size 1000 with the record image names.
-		return getImage("record_add",1000);
+		return getImage("record_add",TYPE_TOOLBAR);
 	}
 
 	public static Image getCancelRec() {
-		return getImage("record_cancel",1000);
+		return getImage("record_cancel",TYPE_TOOLBAR);
 	}
 
 	public static Image getDeleteRec() {
-		return getImage("record_delete",1000);
+		return getImage("record_delete",TYPE_TOOLBAR);
 	}
 
 	public static Image getEditRec() {
-		return getImage("record_edit",1000);
+		return getImage("record_edit",TYPE_TOOLBAR);
 	}
 
 	public static Image getUpdateRec() {
-		return getImage("record_update",1000);
+		return getImage("record_update",TYPE_TOOLBAR);
 	}
 }

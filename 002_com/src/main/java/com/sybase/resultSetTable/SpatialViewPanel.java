@@ -164,7 +164,7 @@ class SpatialViewPanel extends LongValueViewPanel implements ActionListener, Mou
 	private void initComponents() {
 		this.setLayout(new GridBagLayout());
 
-		_warningBox = new WarningBox("", ImageLoader.getImageIcon(this.getClass(), "warn", 1001));
+		_warningBox = new WarningBox("", ImageLoader.getImageIcon(this.getClass(), "warn", ImageLoader.TYPE_PUSH_BUTTON));
 		_warningBox.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				_warningBox.setVisible(false);
@@ -224,21 +224,21 @@ class SpatialViewPanel extends LongValueViewPanel implements ActionListener, Mou
 
 		_zoomIn = new SybToolBarButton();
 		_zoomIn.setAction(_svgViewer.getCanvasActionMap().get(SVGViewer.ZOOM_IN_ACTION));
-		_zoomIn.setIcon(ASAComponentsImageLoader.getImageIcon("zoomin", 1000));
+		_zoomIn.setIcon(ASAComponentsImageLoader.getImageIcon("zoomin", ASAComponentsImageLoader.TYPE_TOOLBAR));
 		_zoomIn.setToolTipText(_bundle.getString("VIEWER_ZOOM_IN_TOOLTIP"));
 		_zoomIn.setOpaque(false);
 		_viewerToolBar.add(_zoomIn);
 
 		_zoomOut = new SybToolBarButton();
 		_zoomOut.setAction(_svgViewer.getCanvasActionMap().get(SVGViewer.ZOOM_OUT_ACTION));
-		_zoomOut.setIcon(ASAComponentsImageLoader.getImageIcon("zoomout", 1000));
+		_zoomOut.setIcon(ASAComponentsImageLoader.getImageIcon("zoomout", ASAComponentsImageLoader.TYPE_TOOLBAR));
 		_zoomOut.setToolTipText(_bundle.getString("VIEWER_ZOOM_OUT_TOOLTIP"));
 		_zoomOut.setOpaque(false);
 		_viewerToolBar.add(_zoomOut);
 
 		_resetView = new SybToolBarButton();
 		_resetView.setAction(_svgViewer.getCanvasActionMap().get(SVGViewer.RESET_VIEW_ACTION));
-		_resetView.setIcon(ASAComponentsImageLoader.getImageIcon("resetview", 1001));
+		_resetView.setIcon(ASAComponentsImageLoader.getImageIcon("resetview", ASAComponentsImageLoader.TYPE_PUSH_BUTTON));
 		_resetView.setToolTipText(_bundle.getString("VIEWER_RESET_VIEW_TOOLTIP"));
 		_resetView.setOpaque(false);
 		_viewerToolBar.add(_resetView);

@@ -127,7 +127,7 @@ class TextViewPanel extends LongValueViewPanel implements DocumentListener
 		// Add a component that warns the user if the text was truncated
 		_warningBox = new WarningBox(
 			SybMessageFormat.format(_bundle.get("TEXT_TRUNCATION_WARNING"), new Object[] {new Integer(MAX_LENGTH)}),
-			ImageLoader.getImageIcon(getClass(), "warn", 1001));
+			ImageLoader.getImageIcon(getClass(), "warn", ImageLoader.TYPE_PUSH_BUTTON));
 		_warningBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e)
 			{

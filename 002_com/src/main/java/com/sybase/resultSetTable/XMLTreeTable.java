@@ -102,7 +102,7 @@ class XMLTreeTable extends JTreeTable
       if (_attributeIcon == null)
         _attributeIcon = ASAComponentsImageLoader.getImageIcon(
           "xml_attribute",
-          1001);
+          ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
 
       return _attributeIcon;
     }
@@ -114,7 +114,7 @@ class XMLTreeTable extends JTreeTable
       if (_elementIcon == null)
         _elementIcon = ASAComponentsImageLoader.getImageIcon(
           "xml_element",
-          1001);
+          ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
 
       return _elementIcon;
     }

@@ -133,7 +133,7 @@ class XMLTreeViewPanel extends LongValueViewPanel
 		// WarningBox
 		//
 		_warningBox = new WarningBox("",
-				ImageLoader.getImageIcon(this.getClass(), "warn", 1001));
+				ImageLoader.getImageIcon(this.getClass(), "warn", ImageLoader.TYPE_PUSH_BUTTON));
 		_warningBox.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -161,7 +161,7 @@ class XMLTreeViewPanel extends LongValueViewPanel
 		//
 		_kmlButton = new SybButton(
 				_bundle.getString("OPEN_KML_BUTTON"),
-				ASAComponentsImageLoader.getImageIcon("spatial", 1001));
+				ASAComponentsImageLoader.getImageIcon("spatial", ASAComponentsImageLoader.TYPE_PUSH_BUTTON));
 		_kmlButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)

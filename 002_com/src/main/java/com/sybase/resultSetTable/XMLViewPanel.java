@@ -124,7 +124,7 @@ class XMLViewPanel extends LongValueViewPanel implements DocumentListener
 				SybMessageFormat.format(
 					_bundle.get("TEXT_TRUNCATION_WARNING"),
 					new Object[] {MAX_LENGTH} ),
-				ImageLoader.getImageIcon(this.getClass(), "warn", 1001)); //$NON-NLS-1$
+				ImageLoader.getImageIcon(this.getClass(), "warn", ImageLoader.TYPE_PUSH_BUTTON)); //$NON-NLS-1$
 		_warningBox.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -194,7 +194,7 @@ class XMLViewPanel extends LongValueViewPanel implements DocumentListener
 		//
 		_formatButton = new SybButton(
 				_bundle.getString("FORMAT_BUTTON"),
-				ASAComponentsImageLoader.getImageIcon("format_text", 1001));
+				ASAComponentsImageLoader.getImageIcon("format_text", ASAComponentsImageLoader.TYPE_PUSH_BUTTON));
 		_formatButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)

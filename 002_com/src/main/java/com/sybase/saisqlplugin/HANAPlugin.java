@@ -13,6 +13,7 @@ import com.sybase.util.CommandLineOptionMetaData;
 import com.sybase.util.CommandLineParser;
 import com.sybase.util.FeatureTracker;
 import com.sybase.util.Fortify;
+import com.sybase.util.ImageLoader;
 import com.sybase.util.SQLUtils;
 
 import java.awt.Image;
@@ -200,8 +201,8 @@ public class HANAPlugin extends BasePlugin {
 	
 	public Image getPluginImage( int suggestedSize ) {
 		// Sizes below 32 get the small image id, anything from 32 up gets the large one.
-		int imageId = suggestedSize < 32 ? 1001
-			: 1002;
+		int imageId = suggestedSize < 32 ? ImageLoader.TYPE_PUSH_BUTTON
+			: ImageLoader.TYPE_PROPERTY_SHEET;
 		return ASAComponentsImageLoader.getImage( "hana", imageId );
 	}
 

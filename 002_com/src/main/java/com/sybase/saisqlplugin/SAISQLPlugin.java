@@ -502,7 +502,7 @@ public class SAISQLPlugin extends BasePlugin {
     }
 
     public Image getPluginImage(int size) {
-        return ASAComponentsImageLoader.getImageIcon("asa", 1001).getImage();
+        return ASAComponentsImageLoader.getImageIcon("asa", ASAComponentsImageLoader.TYPE_PUSH_BUTTON).getImage();
     }
 
 

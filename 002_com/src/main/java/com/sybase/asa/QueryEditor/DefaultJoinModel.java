@@ -690,6 +690,6 @@ public class DefaultJoinModel extends AbstractTreeTableModel implements JoinMode
 
   static {
     TABLE_JOIN_TABLE  = QueryEditorImageLoader.getImageIcon("table_join_table",
-                                                            1001);
+                                                            QueryEditorImageLoader.TYPE_PUSH_BUTTON);
   }
 }

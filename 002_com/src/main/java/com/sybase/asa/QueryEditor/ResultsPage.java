@@ -27,7 +27,7 @@ class ResultsPage extends JPanel {
 	JPanel lowerPanel = new JPanel();
 	lowerPanel.setLayout(new BorderLayout());
 	
-	_warningBox = new WarningBox("", QueryEditorImageLoader.getImageIcon("warn", 1001));            
+	_warningBox = new WarningBox("", QueryEditorImageLoader.getImageIcon("warn", QueryEditorImageLoader.TYPE_PUSH_BUTTON));            
 	lowerPanel.add(_warningBox, BorderLayout.NORTH);
 
 	_queryResultsLabel = new SybLabel();

@@ -48,7 +48,7 @@ class WarningDialog extends JDialog implements ActionListener, WindowListener {
     GridBagLayout contLayout = new GridBagLayout();
     cont.setLayout(contLayout);
 
-    SybLabel label = new SybLabel(QueryEditorImageLoader.getImageIcon("warn", 1003));
+    SybLabel label = new SybLabel(QueryEditorImageLoader.getImageIcon("warn", QueryEditorImageLoader.TYPE_MESSAGE_DIALOG));
 
     cont.add(label);
     // Second line of the text shows the vendor error code and the SQL state of the warning.

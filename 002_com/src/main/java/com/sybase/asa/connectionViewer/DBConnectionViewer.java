@@ -135,7 +135,7 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 		_arrowWidth = _fontMetrics.getAscent() - 2;
 
 		_warningBox = new WarningBox( getI18NMessage( ERR_DONT_HAVE_PERMISSIONS_TO_VIEW_CONNECTIONS ),
-				ImageLoader.getImageIcon( DBConnectionViewer.class, "warn", 1001 ) );
+				ImageLoader.getImageIcon( DBConnectionViewer.class, "warn", ImageLoader.TYPE_PUSH_BUTTON ) );
 		_warningBox.setVisible( false );
 		_warningBox.addActionListener( new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -1100,7 +1100,7 @@ public class DBConnectionViewer extends JPanel implements MouseListener, MouseMo
 	}
 
 	public Icon getCustomizationGroupIcon() {
-		return ASAComponentsImageLoader.getImageIcon( "connection_viewer", 1001 );
+		return ASAComponentsImageLoader.getImageIcon( "connection_viewer", ASAComponentsImageLoader.TYPE_PUSH_BUTTON );
 	}
 
 	public String getCustomizationGroupTitle() {

@@ -2977,11 +2977,11 @@ public class ASADatabaseSource implements LogonSource12, ActionListener, ItemLis
     }
 
     public Icon getIcon() {
-        return ASAComponentsImageLoader.getImageIcon("asa", 1001);
+        return ASAComponentsImageLoader.getImageIcon("asa", ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
     }
 
     public Icon getLargeIcon() {
-        return ASAComponentsImageLoader.getImageIcon("asa", 1002);
+        return ASAComponentsImageLoader.getImageIcon("asa", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET);
     }
 
     public String getDatabaseTypeTitle() {

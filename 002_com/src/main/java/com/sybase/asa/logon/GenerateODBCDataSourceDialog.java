@@ -152,7 +152,7 @@ class GenerateODBCDataSourceDialog extends JDialog implements ActionListener, Do
             // Saving the data source can need elevated rights, so on Vista the save button carries
             // the shield icon.
             _ok = new SybButton(res.get("SAVE_AS_DS_SAVE_BUTTON"),
-                    ASAComponentsImageLoader.getImageIcon("vistashield", 1001));
+                    ASAComponentsImageLoader.getImageIcon("vistashield", ASAComponentsImageLoader.TYPE_PUSH_BUTTON));
         } else {
             _ok = new SybButton(res.get("SAVE_AS_DS_SAVE_BUTTON"));
         }

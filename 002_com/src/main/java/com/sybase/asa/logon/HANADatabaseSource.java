@@ -2205,13 +2205,13 @@ public class HANADatabaseSource implements LogonSource12, ActionListener, ItemLi
     {
 		// The numbers passed to the image loader select the small and large icon variants
 		// respectively.
-		return ASAComponentsImageLoader.getImageIcon("hana", 1001);
+		return ASAComponentsImageLoader.getImageIcon("hana", ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
     }
 
 
     public Icon getLargeIcon()
     {
-		return ASAComponentsImageLoader.getImageIcon("hana", 1002);
+		return ASAComponentsImageLoader.getImageIcon("hana", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET);
     }
 
 

@@ -279,7 +279,7 @@ public class DBMessageViewer extends javax.swing.JPanel implements Customizable,
     }
 
     public Icon getCustomizationGroupIcon() {
-        return ASAComponentsImageLoader.getImageIcon(ASAComponentsImageLoader.MESSAGE_VIEWER, 1001);
+        return ASAComponentsImageLoader.getImageIcon(ASAComponentsImageLoader.MESSAGE_VIEWER, ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
     }
 
     public String getCustomizationGroupTitle() {

@@ -1104,7 +1104,7 @@ public class DBPropertyViewer extends javax.swing.JPanel implements Customizable
      * @see com.sybase.customization.Customizable#getCustomizationGroupIcon()
      */
     public Icon getCustomizationGroupIcon() {
-        return ASAComponentsImageLoader.getImageIcon( "property_viewer", 1001 );
+        return ASAComponentsImageLoader.getImageIcon( "property_viewer", ASAComponentsImageLoader.TYPE_PUSH_BUTTON );
     }
 
 

@@ -2561,11 +2561,11 @@ public class ASEDatabaseSource implements LogonSource12, KeyListener, DocumentLi
 
     public Icon getIcon()
     {
-        return ASAComponentsImageLoader.getImageIcon("ase", 1001);
+        return ASAComponentsImageLoader.getImageIcon("ase", ASAComponentsImageLoader.TYPE_PUSH_BUTTON);
     }
     public Icon getLargeIcon()
     {
-        return ASAComponentsImageLoader.getImageIcon("ase", 1002);
+        return ASAComponentsImageLoader.getImageIcon("ase", ASAComponentsImageLoader.TYPE_PROPERTY_SHEET);
     }
 
     public String getDatabaseTypeTitle()

@@ -453,7 +453,7 @@ class ProviderBO
     public String getDisplayName( int idx )
     {
         // Only column 0 has text; every other column index yields an empty string.
-        return ( idx == 0 ) ? getDisplayName() : "";
+        return ( idx == SCItem.DISP_NAME ) ? getDisplayName() : "";
     }
 
     // SCViewable

@@ -97,7 +97,7 @@ public abstract class AbstractLDAPServerWizard extends SQLAnyBaseWizardDialogCon
 	//---------------------------------------------------------
 	// Constants
 
-	protected static final Icon ICON_LDAPSERVER_WIZ = SQLAnyImageLoader.getImageIcon( "ldapserverwiz", 1005 );
+	protected static final Icon ICON_LDAPSERVER_WIZ = SQLAnyImageLoader.getImageIcon( "ldapserverwiz", SQLAnyImageLoader.TYPE_WIZARD_PAGE_TITLE );
 
 	//---------------------------------------------------------
 	// Instance Variables

@@ -111,7 +111,7 @@ public class PrintingDialog extends JDialog implements PrintJobListener,
                                 .getString("PRINTING_DLG_SENT_STARTING_PRINT_JOB"),
                         SQLAnyImageLoader.getImageIcon(
                                 "printing32",
-                                1006),
+                                SQLAnyImageLoader.TYPE_MISC),
                         SwingConstants.LEFT);
         // Widen the label to at least 300 pixels so longer "printing page N" text fits. The dialog
         // is not resizable and is packed only once, here.

@@ -44,20 +44,20 @@ public abstract class SQLAnyBaseContainer extends SQLAnyBaseItem
     // Class members ----------------------------------------------
 
     static final ImageIcon ICON_FOLDER_CLOSED =
-            SQLAnyImageLoader.getImageIcon("folderclosed", 1001);
+            SQLAnyImageLoader.getImageIcon("folderclosed", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
 
     /**
      * The 1001 and 1002 arguments select two variants of the same folder image, as used by the _L
      * names. Only the 1001 icons are returned by getImage.
      */
     static final ImageIcon ICON_FOLDER_OPENED =
-            SQLAnyImageLoader.getImageIcon("folderopened", 1001);
+            SQLAnyImageLoader.getImageIcon("folderopened", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
 
     static final ImageIcon ICON_FOLDER_CLOSED_L =
-            SQLAnyImageLoader.getImageIcon("folderclosed", 1002);
+            SQLAnyImageLoader.getImageIcon("folderclosed", SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
 
     static final ImageIcon ICON_FOLDER_OPENED_L =
-            SQLAnyImageLoader.getImageIcon("folderopened", 1002);
+            SQLAnyImageLoader.getImageIcon("folderopened", SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
 
     // Members ----------------------------------------------
 

@@ -534,8 +534,8 @@ public abstract class SQLAnyBaseItem implements SCItem7
 
         // For cut (101) and copy (102), every selected element must be a TransferableSCItem. Any
         // other element throws ClassCastException.
-        if ((operation == 101)
-                || (operation == 102))
+        if ((operation == CUT)
+                || (operation == COPY))
         {
             lCoSelected = new ArrayList();
 
@@ -1062,7 +1062,7 @@ public abstract class SQLAnyBaseItem implements SCItem7
     public int getEnabledViewerToolBarButtons(Enumeration selectedItems)
     {
         // This is a fixed set of toolbar-button bits for every selection.
-        return     96;
+        return     TOOLBAR_DELETE_BUTTON | TOOLBAR_PROPERTIES_BUTTON;
     }
 
 
@@ -1152,9 +1152,9 @@ public abstract class SQLAnyBaseItem implements SCItem7
     public boolean isOkToBatch(int    operation)
     {
         // Cut (101), copy (102) and delete (106) are batched by default.
-        return (operation == 101)
-                || (operation == 102)
-                || (operation == 106);
+        return (operation == CUT)
+                || (operation == COPY)
+                || (operation == DELETE);
     }
 
     public String getId()

@@ -559,7 +559,7 @@ public abstract class SQLAnyResultSetPanel extends JPanel
         
         public void onCommand( JFrame targetWindow, int commandId, Enumeration things, int uiType ) {
             switch( commandId ) {
-                case 102 : // copy
+                case COPY : // copy
                     _table.copy();
                     break;
                                                 
@@ -575,7 +575,7 @@ public abstract class SQLAnyResultSetPanel extends JPanel
                 
                 case 3023 : // delete row
                 // The generic delete command is treated the same as deleting the selected rows.
-                case 106 :  // delete
+                case DELETE :  // delete
                     _table.deleteRows();
                     _updateViewerSelection();
                     break;
@@ -604,7 +604,7 @@ public abstract class SQLAnyResultSetPanel extends JPanel
             // read-only one.
             if( _table == null || _table.getResultSet() == null || _table.getSelectedRow() == -1
                 || _table.getCurrentEditingOperation() != ResultSetTableClient.Operation.NONE ) return 0;
-            return isEditable() ? 40 : 8;
+            return isEditable() ? TOOLBAR_COPY_BUTTON | TOOLBAR_DELETE_BUTTON : TOOLBAR_COPY_BUTTON;
         }
         
         public int[] getEnabledContextCmdIds() {

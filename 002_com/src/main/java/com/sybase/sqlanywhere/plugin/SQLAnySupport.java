@@ -104,87 +104,87 @@ public class SQLAnySupport {
     /**
      *  Blank icon that is useful as a place holder or to implement alignment.
      */
-    public static final ImageIcon ICON_BLANK = SQLAnyImageLoader.getImageIcon("blank", 1000);
+    public static final ImageIcon ICON_BLANK = SQLAnyImageLoader.getImageIcon("blank", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Connect menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_CONNECT = SQLAnyImageLoader.getImageIcon("connect", 1000);
+    public static final ImageIcon ICON_CONNECT = SQLAnyImageLoader.getImageIcon("connect", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Disconnect menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_DISCONNECT = SQLAnyImageLoader.getImageIcon("disconnect", 1000);
+    public static final ImageIcon ICON_DISCONNECT = SQLAnyImageLoader.getImageIcon("disconnect", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Open menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_OPEN = SQLAnyImageLoader.getImageIcon("open", 1000);
+    public static final ImageIcon ICON_OPEN = SQLAnyImageLoader.getImageIcon("open", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Save menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_SAVE = SQLAnyImageLoader.getImageIcon("save", 1000);
+    public static final ImageIcon ICON_SAVE = SQLAnyImageLoader.getImageIcon("save", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Save To Database menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_SAVE_TO_DB = SQLAnyImageLoader.getImageIcon("savetodb", 1000);
+    public static final ImageIcon ICON_SAVE_TO_DB = SQLAnyImageLoader.getImageIcon("savetodb", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Print menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_PRINT = SQLAnyImageLoader.getImageIcon("print", 1000);
+    public static final ImageIcon ICON_PRINT = SQLAnyImageLoader.getImageIcon("print", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Find in Text menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_FIND_IN_TEXT = SQLAnyImageLoader.getImageIcon("findintext", 1000);
+    public static final ImageIcon ICON_FIND_IN_TEXT = SQLAnyImageLoader.getImageIcon("findintext", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Cut menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_CUT = SQLAnyImageLoader.getImageIcon("cut", 1000);
+    public static final ImageIcon ICON_CUT = SQLAnyImageLoader.getImageIcon("cut", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Copy menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_COPY = SQLAnyImageLoader.getImageIcon("copy", 1000);
+    public static final ImageIcon ICON_COPY = SQLAnyImageLoader.getImageIcon("copy", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Paste menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_PASTE = SQLAnyImageLoader.getImageIcon("paste", 1000);
+    public static final ImageIcon ICON_PASTE = SQLAnyImageLoader.getImageIcon("paste", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Delete menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_DELETE = SQLAnyImageLoader.getImageIcon("delete", 1000);
+    public static final ImageIcon ICON_DELETE = SQLAnyImageLoader.getImageIcon("delete", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Undo menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_UNDO = SQLAnyImageLoader.getImageIcon("undo", 1000);
+    public static final ImageIcon ICON_UNDO = SQLAnyImageLoader.getImageIcon("undo", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Redo menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_REDO = SQLAnyImageLoader.getImageIcon("redo", 1000);
+    public static final ImageIcon ICON_REDO = SQLAnyImageLoader.getImageIcon("redo", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Properties menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_PROPERTIES = SQLAnyImageLoader.getImageIcon("properties", 1000);
+    public static final ImageIcon ICON_PROPERTIES = SQLAnyImageLoader.getImageIcon("properties", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Interactive SQL menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_ISQL = SQLAnyImageLoader.getImageIcon("isql", 1000);
+    public static final ImageIcon ICON_ISQL = SQLAnyImageLoader.getImageIcon("isql", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * ODBC menu tool tip and action icon.
      */
-    public static final ImageIcon ICON_ODBC = SQLAnyImageLoader.getImageIcon("ODBCADMIN", 1000);
+    public static final ImageIcon ICON_ODBC = SQLAnyImageLoader.getImageIcon("ODBCADMIN", SQLAnyImageLoader.TYPE_TOOLBAR);
 
     /**
      * Value to indicate that the user wants to overwrite an existing file.
@@ -1028,7 +1028,7 @@ public class SQLAnySupport {
      * should be called internally only.
      */
     public static Image getQuestionImage() {
-        return SQLAnyImageLoader.getImage("question", 1003);
+        return SQLAnyImageLoader.getImage("question", SQLAnyImageLoader.TYPE_MESSAGE_DIALOG);
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class SQLAnySupport {
      * method should be called internally only.
      */
     public static Image getInformationImage() {
-        return SQLAnyImageLoader.getImage("inform", 1003);
+        return SQLAnyImageLoader.getImage("inform", SQLAnyImageLoader.TYPE_MESSAGE_DIALOG);
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class SQLAnySupport {
      * should be called internally only.
      */
     public static Image getWarningImage() {
-        return SQLAnyImageLoader.getImage("warn", 1003);
+        return SQLAnyImageLoader.getImage("warn", SQLAnyImageLoader.TYPE_MESSAGE_DIALOG);
     }
 
     /**
@@ -1052,7 +1052,7 @@ public class SQLAnySupport {
      * should be called internally only.
      */
     public static Image getErrorImage() {
-        return SQLAnyImageLoader.getImage("error", 1003);
+        return SQLAnyImageLoader.getImage("error", SQLAnyImageLoader.TYPE_MESSAGE_DIALOG);
     }
 
     /**

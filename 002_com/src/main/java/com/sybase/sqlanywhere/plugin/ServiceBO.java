@@ -20,27 +20,27 @@ import javax.swing.JFrame;
 public class ServiceBO extends SQLAnyBaseItem {
     //------------------------------
     static final ImageIcon ICON_SERVICE =
-        SQLAnyImageLoader.getImageIcon("service", 1001);
+        SQLAnyImageLoader.getImageIcon("service", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
     static final ImageIcon ICON_SERVICE_GROUP =
-        SQLAnyImageLoader.getImageIcon("servicegroup", 1001);
+        SQLAnyImageLoader.getImageIcon("servicegroup", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
     static final ImageIcon ICON_SERVICE_RUNNING =
-        SQLAnyImageLoader.getImageIcon("servicerunning", 1001);
+        SQLAnyImageLoader.getImageIcon("servicerunning", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
     static final ImageIcon ICON_SERVICE_PAUSED =
-        SQLAnyImageLoader.getImageIcon("servicepaused", 1001);
+        SQLAnyImageLoader.getImageIcon("servicepaused", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
     static final ImageIcon ICON_SERVICE_STOPPED =
-        SQLAnyImageLoader.getImageIcon("servicestopped", 1001);
+        SQLAnyImageLoader.getImageIcon("servicestopped", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
 
     // large image versions
     static final ImageIcon ICON_SERVICE_L =
-        SQLAnyImageLoader.getImageIcon("service", 1002);
+        SQLAnyImageLoader.getImageIcon("service", SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
     static final ImageIcon ICON_SERVICE_GROUP_L =
-        SQLAnyImageLoader.getImageIcon("servicegroup", 1002);
+        SQLAnyImageLoader.getImageIcon("servicegroup", SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
     static final ImageIcon ICON_SERVICE_RUNNING_L =
-        SQLAnyImageLoader.getImageIcon("servicerunning", 1002);
+        SQLAnyImageLoader.getImageIcon("servicerunning", SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
     static final ImageIcon ICON_SERVICE_PAUSED_L =
-        SQLAnyImageLoader.getImageIcon("servicepaused", 1002);
+        SQLAnyImageLoader.getImageIcon("servicepaused", SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
     static final ImageIcon ICON_SERVICE_STOPPED_L =
-        SQLAnyImageLoader.getImageIcon("servicestopped", 1002);
+        SQLAnyImageLoader.getImageIcon("servicestopped", SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
 
     //-----------------------------------------------------
     static final String LOCAL_SYSTEM = "LocalSystem";
@@ -416,7 +416,7 @@ public class ServiceBO extends SQLAnyBaseItem {
         // Column 0 is the combined name; the other cases are the column IDs declared in
         // ServiceSetBO. Any unknown column yields an empty string.
         switch (column) {
-            case 0:
+            case DISP_NAME:
                 return getDisplayName(); // name + owner
             case ServiceSetBO.COL_NAME:
                 return _service.getShortName(); // short name
@@ -457,7 +457,7 @@ public class ServiceBO extends SQLAnyBaseItem {
             _startMenuItem = new SQLAnyMenuItem(
                 SQLAnyCommandID.SERVICE_START, // cmdId
                 SQLAnyImageLoader.getImageIcon("vistashield",
-                    1004),
+                    SQLAnyImageLoader.TYPE_MENU),
                 SQLAnySupport.getString("SERVICE_CTXT_MENU_START"), // name
                 SQLAnySupport.getString("SERVICE_CTXT_MHNT_START") // statusBarMsg
             );
@@ -465,7 +465,7 @@ public class ServiceBO extends SQLAnyBaseItem {
 
             _stopMenuItem = new SQLAnyMenuItem(SQLAnyCommandID.SERVICE_STOP, // cmdId
                 SQLAnyImageLoader.getImageIcon("vistashield",
-                    1004),
+                    SQLAnyImageLoader.TYPE_MENU),
                 SQLAnySupport.getString("SERVICE_CTXT_MENU_STOP"), // name
                 SQLAnySupport.getString("SERVICE_CTXT_MHNT_STOP") // statusBarMsg
             );
@@ -476,14 +476,14 @@ public class ServiceBO extends SQLAnyBaseItem {
             if (_service.isPauseSupported()) {
                 _pauseMenuItem = new SQLAnyMenuItem(SQLAnyCommandID.SERVICE_PAUSE,
                     SQLAnyImageLoader.getImageIcon("vistashield",
-                        1004),
+                        SQLAnyImageLoader.TYPE_MENU),
                     SQLAnySupport.getString("SERVICE_CTXT_MENU_PAUSE"), // name
                     SQLAnySupport.getString("SERVICE_CTXT_MHNT_PAUSE") // statusBarMsg
                 );
                 _contextMenu.addItem(_pauseMenuItem);
                 _continueMenuItem = new SQLAnyMenuItem(SQLAnyCommandID.SERVICE_CONTINUE,
                     SQLAnyImageLoader.getImageIcon("vistashield",
-                        1004),
+                        SQLAnyImageLoader.TYPE_MENU),
                     SQLAnySupport.getString("SERVICE_CTXT_MENU_CONTINUE"), // name
                     SQLAnySupport.getString("SERVICE_CTXT_MHNT_CONTINUE") // statusBarMsg
                 );
@@ -498,7 +498,7 @@ public class ServiceBO extends SQLAnyBaseItem {
                 shield =
                     SQLAnyImageLoader.getImageIcon(
                         "vistashield",
-                        1004);
+                        SQLAnyImageLoader.TYPE_MENU);
             } else
                 shield = SQLAnySupport.ICON_DELETE;
 
@@ -541,7 +541,7 @@ public class ServiceBO extends SQLAnyBaseItem {
         // No viewer toolbar buttons are enabled while a deletion is pending.
         if (_service.isDeletePending())
             return 0;
-        return 96;
+        return TOOLBAR_DELETE_BUTTON | TOOLBAR_PROPERTIES_BUTTON;
     }
 
     //-----------------------------------------------------

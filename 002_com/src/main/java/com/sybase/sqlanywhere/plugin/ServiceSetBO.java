@@ -39,7 +39,7 @@ public class ServiceSetBO extends SQLAnyBaseDetailsContainer
     static {
         ICON_NEW_SERVICE =
             ImageUtils.addNewOverlay(
-            SQLAnyImageLoader.getImageIcon("service", 1000));
+            SQLAnyImageLoader.getImageIcon("service", SQLAnyImageLoader.TYPE_TOOLBAR));
     }
 
     //-----------------------------------------------------

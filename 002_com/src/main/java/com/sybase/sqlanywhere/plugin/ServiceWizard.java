@@ -53,7 +53,7 @@ import javax.swing.text.JTextComponent;
 
 class ServiceWizard
 extends SQLAnyBaseWizardDialogController {
-    private static final ImageIcon   ICON_SERVICE_WIZ         = SQLAnyImageLoader.getImageIcon("servicewiz", 1005);
+    private static final ImageIcon   ICON_SERVICE_WIZ         = SQLAnyImageLoader.getImageIcon("servicewiz", SQLAnyImageLoader.TYPE_WIZARD_PAGE_TITLE);
 
     private static final String[]    SYSTEM_DEFAULT_PATHS     = ServiceUtils.getDefaultExecutablePaths();
 

@@ -183,7 +183,7 @@ implements ActionListener
             wx = 0.0;
             // x, y, w and h from the name label are reused, so the close button sits in row 0,
             // column 1, with no horizontal weight.
-            _closeButton = new SybToolBarButton(ImageLoader.getImageIcon(ImageLoader.class, "close", 1006));
+            _closeButton = new SybToolBarButton(ImageLoader.getImageIcon(ImageLoader.class, "close", ImageLoader.TYPE_MISC));
             _closeButton.setToolTipText(BUNDLE.getString("BTTN_CLOSE"));
             add(_closeButton, x, y, w, h, wx, wy, GridBagConstraints.EAST, GridBagConstraints.NONE, insets);
         }

@@ -9,25 +9,25 @@ import javax.swing.ImageIcon;
  */
 public class SQLAnyPulseLabel extends SybLabel {
 
-	private static final ImageIcon ICON_BLANK = SQLAnyImageLoader.getImageIcon("pulse016", 1006);
+	private static final ImageIcon ICON_BLANK = SQLAnyImageLoader.getImageIcon("pulse016", SQLAnyImageLoader.TYPE_MISC);
 
 	/**
 	 * Seven frames brighten from 1 to 7 and then dim back through 6 to 2, so looping from the end
 	 * to the start gives a smooth pulse of 12 frames.
 	 */
 	private static final ImageIcon[] ICONS = {
-		SQLAnyImageLoader.getImageIcon("pulse116", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse216", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse316", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse416", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse516", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse616", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse716", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse616", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse516", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse416", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse316", 1006),
-		SQLAnyImageLoader.getImageIcon("pulse216", 1006)
+		SQLAnyImageLoader.getImageIcon("pulse116", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse216", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse316", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse416", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse516", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse616", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse716", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse616", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse516", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse416", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse316", SQLAnyImageLoader.TYPE_MISC),
+		SQLAnyImageLoader.getImageIcon("pulse216", SQLAnyImageLoader.TYPE_MISC)
 	};
 
 	private static final int ICON_COUNT = ICONS.length;
