@@ -26,7 +26,7 @@ class PointChart extends LineChart
 
    public Icon getIcon()
    {
-      // The size argument 1004 is passed to the image loader as given.
+      // The TYPE_MENU argument is passed to the image loader as given.
       return new ImageIcon(ResultSetTableImages.getImage(ResultSetTableImages.SCATTER_PLOT_CHART, ResultSetTableImages.TYPE_MENU));
    }
 

@@ -37,7 +37,7 @@ public class ResultSetTableImages extends ASAComponentsImageLoader {
 	}
 
 	public static Image getAddRec() {
-		// These helpers all use size 1000 with the record image names.
+		// These helpers all use TYPE_TOOLBAR with the record image names.
 		return getImage("record_add",TYPE_TOOLBAR);
 	}
 

@@ -47,8 +47,8 @@ public abstract class SQLAnyBaseContainer extends SQLAnyBaseItem
             SQLAnyImageLoader.getImageIcon("folderclosed", SQLAnyImageLoader.TYPE_PUSH_BUTTON);
 
     /**
-     * The 1001 and 1002 arguments select two variants of the same folder image, as used by the _L
-     * names. Only the 1001 icons are returned by getImage.
+     * The TYPE_PUSH_BUTTON and TYPE_PROPERTY_SHEET arguments select two variants of the same folder
+     * image, as used by the _L names. Only the TYPE_PUSH_BUTTON icons are returned by getImage.
      */
     static final ImageIcon ICON_FOLDER_OPENED =
             SQLAnyImageLoader.getImageIcon("folderopened", SQLAnyImageLoader.TYPE_PUSH_BUTTON);

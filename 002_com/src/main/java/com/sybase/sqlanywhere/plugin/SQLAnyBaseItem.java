@@ -522,7 +522,7 @@ public abstract class SQLAnyBaseItem implements SCItem7
      * was made. However, there are some operations in which it makes sense to perform them
      * on the selection as a group.
      *
-     * @param operation the operation id (101 = cut, 102 = copy, 106 = delete)
+     * @param operation the operation id (CUT, COPY or DELETE)
      * @param selected  an Enumeration of selected items
      * @return  a list of items that the operation represented by <code>operation</code> should
      *             actually be performed on.
