@@ -45,7 +45,7 @@ public class PubBO extends BaseItem {
     {
         String name = "";
         switch (columnIndex) {
-        case 0:
+        case DISP_NAME:
             name = _pub.getPubName();
             break;
 

@@ -144,7 +144,7 @@ public abstract class ScriptBO extends BaseItem implements EditorListener {
      */
     public int getEnabledViewerToolBarButtons(Enumeration items) {
         // The toolbar mask is fixed for all scripts regardless of selection.
-        return 32;
+        return TOOLBAR_DELETE_BUTTON;
     }
 
     /**

@@ -267,9 +267,9 @@ class AgentBO extends SQLAnyBaseContainer
     */
    public boolean isOkToBatch(int id)
    {
-      return (id == 106)
-         || (id == 101)
-         || (id == 102)
+      return (id == DELETE)
+         || (id == CUT)
+         || (id == COPY)
          || (id == 4216)
          || (id == 4217)
          || (id == 4218)
@@ -409,10 +409,10 @@ class AgentBO extends SQLAnyBaseContainer
          _contextMenu.addItem(new SQLAnyMenuItem(4220,
             Support.getString("AGENT_CTXT_MENU_SYNCHRONIZE"),
             Support.getString("MHNT_SYNCHRONIZE")));
-         _contextMenu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE,
+         _contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE,
             Support.getString("AGENT_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE")));
          _contextMenu.addItem(new SQLAnyMenuItem());
-         _contextMenu.addItem(new SQLAnyMenuItem(107,
+         _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES,
             Support.ICON_PROPERTIES, Support.getString("AGENT_CTXT_MENU_PROPERTIES"), 
                Support.getString("MHNT_PROPERTIES")));
       }
@@ -1144,7 +1144,7 @@ class AgentBO extends SQLAnyBaseContainer
          case 4218:
             setMLClientNetworkProtocolOptions(frame, selItems);
             break;
-         case 106:
+         case DELETE:
             deleteItems(frame, selItems);
             break;
          case 4013:
@@ -1155,8 +1155,8 @@ class AgentBO extends SQLAnyBaseContainer
             break;
          // Agent properties are reloaded before the dialog so it shows current values, and again
          // afterwards only when the dialog reports a change.
-         case 107:
-         case 100:
+         case PROPERTIES:
+         case OPEN:
          {
             refreshAgentProperties();
             boolean changed = AgentProperties.showDialog(frame, this);

@@ -1796,7 +1796,7 @@ class AgentWizard extends SQLAnyBaseWizardDialogController {
                                                                 .getImage(
                                                                            getClass(),
                                                                            "warn",
-                                                                           1001 ) ) ),
+                                                                           ImageLoader.TYPE_PUSH_BUTTON ) ) ),
                            0, row, 1, 1, 0, 0, GridBagConstraints.LINE_START,
                            GridBagConstraints.NONE, new Insets( 0, 0, 10, 5 ) );
                 panel
@@ -1814,7 +1814,7 @@ class AgentWizard extends SQLAnyBaseWizardDialogController {
                                                                 .getImage(
                                                                            getClass(),
                                                                            "inform",
-                                                                           1001 ) ) ),
+                                                                           ImageLoader.TYPE_PUSH_BUTTON ) ) ),
                            0, row, 1, 1, 0, 0, GridBagConstraints.LINE_START,
                            GridBagConstraints.NONE, new Insets( 0, 0, 10, 5 ) );
                 panel

@@ -571,7 +571,7 @@ class AuthenticationEditorPanel
 				}
 
 				menu.addItem(new SQLAnyMenuItem());
-				menu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support.getString(_RESID_CTXT_MENU_PROPERTIES) , Support.getString("MHNT_PROPERTIES")));
+				menu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString(_RESID_CTXT_MENU_PROPERTIES) , Support.getString("MHNT_PROPERTIES")));
 
 				if (popupMenu) {
 					_popupMenu = menu;
@@ -598,7 +598,7 @@ class AuthenticationEditorPanel
 
 			// The masks add up as bits: 64 alone for a read-only view, 64 | 0x2c = 108 with cut,
 			// copy and delete, and 108 | 0x10 = 124 when paste is also allowed.
-			int int_enabled = 64; //this is always enabled, even if just a read-only view
+			int int_enabled = TOOLBAR_PROPERTIES_BUTTON; //this is always enabled, even if just a read-only view
 
 			// enable the cut, copy and delete buttons if the editor allows it
 			if (_authenticationEditor.canCutCopyDelete()) {
@@ -607,7 +607,7 @@ class AuthenticationEditorPanel
 
 			// enable the paste button if the editor allows it
 			if (_authenticationEditor.canPaste()) {
-				int_enabled |= 0x10;
+				int_enabled |= TOOLBAR_PASTE_BUTTON;
 			}
 
 			return (int_enabled);
@@ -630,7 +630,7 @@ class AuthenticationEditorPanel
 			// Edit commands go to the text editor and then refresh the selection so enabled states
 			// reflect the new text or clipboard; all other commands go to the sync model.
 			switch (command) {
-			case 101: // cut
+			case CUT: // cut
 				_authenticationEditor.cut();
 
 				// update the selection -- this is being done because after
@@ -638,7 +638,7 @@ class AuthenticationEditorPanel
 				updateSelection();
 				break;
 
-			case 102: // copy
+			case COPY: // copy
 				_authenticationEditor.copy();
 
 					// update the selection -- this is being done because the
@@ -647,7 +647,7 @@ class AuthenticationEditorPanel
 					updateSelection();
 				break;
 
-			case 103: // paste
+			case PASTE: // paste
 				_authenticationEditor.paste();
 
 				// update the selection -- this is being done because after
@@ -655,7 +655,7 @@ class AuthenticationEditorPanel
 				updateSelection();
 				break;
 
-			case 106: // delete
+			case DELETE: // delete
 				_authenticationEditor.delete();
 
 				// update the selection -- this is being done because after
@@ -663,7 +663,7 @@ class AuthenticationEditorPanel
 				updateSelection();
 				break;
 
-			case 107: // properties
+			case PROPERTIES: // properties
 				_syncModelBO.onCommand(viewer,command, selectedItems, type);
 				break;
 

@@ -133,7 +133,7 @@ class AuthenticationPolicyBO extends SQLAnyBaseItem {
 
 		switch(col) {
 			// Columns 0 and 1 both show the policy name; any unknown column shows an empty string.
-			case 0: // fall thru
+			case DISP_NAME: // fall thru
 			case 1:
 				name = _policy.getName();
 				break;
@@ -175,10 +175,10 @@ class AuthenticationPolicyBO extends SQLAnyBaseItem {
 
 		_contextMenu = new SQLAnyMenu();
 
-		_contextMenu.addItem(new SQLAnyMenuItem(102, Support.ICON_COPY, Support.getString(_RESID_CTXT_MENU_COPY), Support.getString("MHNT_COPY")));
-		_contextMenu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE, Support.getString(_RESID_CTXT_MENU_DELETE), Support.getString("MHNT_DELETE")));
+		_contextMenu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY, Support.getString(_RESID_CTXT_MENU_COPY), Support.getString("MHNT_COPY")));
+		_contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE, Support.getString(_RESID_CTXT_MENU_DELETE), Support.getString("MHNT_DELETE")));
 		_contextMenu.addItem(new SQLAnyMenuItem());
-		_contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support.getString(_RESID_CTXT_MENU_PROPERTIES), Support.getString("MHNT_PROPERTIES")));
+		_contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString(_RESID_CTXT_MENU_PROPERTIES), Support.getString("MHNT_PROPERTIES")));
 
 
 		return (SCMenu)_contextMenu;
@@ -204,17 +204,17 @@ class AuthenticationPolicyBO extends SQLAnyBaseItem {
 	 */
 	public void onCommand(JFrame viewer, int command, Enumeration selected, int type) {
 		switch (command) {
-		case 102: // copy
+		case COPY: // copy
 			copyItems(viewer, selected);
 			break;
 
-		case 106: // delete
+		case DELETE: // delete
 			deleteItems(viewer, selected);
 			break;
 
 		// Command 100 opens the properties dialog just like 107.
-		case 100: // fall thru
-		case 107: // properties
+		case OPEN: // fall thru
+		case PROPERTIES: // properties
 			AuthPolicyProperties.showDialog(viewer, this);
 			break;
 

@@ -617,7 +617,7 @@ abstract class BaseEventsDetailsPanel extends SQLAnyBaseTablePanel
     
     static class EventClassRenderer extends DefaultTableCellRenderer {
 
-        private static ImageIcon _errorIcon = new ImageIcon(ImageLoader.getImage(BaseEventsDetailsPanel.class, "error", 1001));
+        private static ImageIcon _errorIcon = new ImageIcon(ImageLoader.getImage(BaseEventsDetailsPanel.class, "error", ImageLoader.TYPE_PUSH_BUTTON));
     
         @Override
         public Component getTableCellRendererComponent(JTable table,

@@ -77,7 +77,7 @@ class CarrierBO extends SQLAnyBaseItem
 		switch (column)
 		{
 		// Columns 0 and 1 both show the name; any unknown column shows an empty string.
-		case 0:	// column 0 is name
+		case DISP_NAME:	// column 0 is name
 		case 1:	// column 1 is name
 			return _carrier.getName();
 		case 2:	// column 2 is enabled
@@ -112,19 +112,19 @@ class CarrierBO extends SQLAnyBaseItem
 		// add standard context menu items
 		_contextMenu.addItem(
 			new SQLAnyMenuItem(
-				101,
+				CUT,
 				Support.ICON_CUT,
 				Support.getString("CARRIER_CTXT_MENU_CUT"), //NON-NLS-1$
 				Support.getString("MHNT_CUT"))); //NON-NLS-1$
 		_contextMenu.addItem(
 			new SQLAnyMenuItem(
-				102,
+				COPY,
 				Support.ICON_COPY,
 				Support.getString("CARRIER_CTXT_MENU_COPY"), //NON-NLS-1$
 				Support.getString("MHNT_COPY"))); //NON-NLS-1$
 		_contextMenu.addItem(
 			new SQLAnyMenuItem(
-				106,
+				DELETE,
 				Support.ICON_DELETE,
 				Support.getString("CARRIER_CTXT_MENU_DELETE"), //NON-NLS-1$
 				Support.getString("MHNT_DELETE"))); //NON-NLS-1$
@@ -133,7 +133,7 @@ class CarrierBO extends SQLAnyBaseItem
 
 		_contextMenu.addItem(
 			new SQLAnyMenuItem(
-				107,
+				PROPERTIES,
 				Support.ICON_PROPERTIES,
 				Support.getString("CARRIER_CTXT_MENU_PROPERTIES"), //NON-NLS-1$
 				Support.getString("MHNT_PROPERTIES"))); //NON-NLS-1$
@@ -152,17 +152,17 @@ class CarrierBO extends SQLAnyBaseItem
 		switch (id)
 		{
 		// Commands 100 and 107 both open the properties dialog.
-		case 100:
-		case 107:
+		case OPEN:
+		case PROPERTIES:
 			CarrierProperties.showDialog(frame, this);
 			break;
-		case 101:
+		case CUT:
 			cutItems(frame, iter);
 			break;
-		case 102:
+		case COPY:
 			copyItems(frame, iter);
 			break;
-		case 106:
+		case DELETE:
 			deleteItems(frame, iter);
 			break;
 		case 4214:

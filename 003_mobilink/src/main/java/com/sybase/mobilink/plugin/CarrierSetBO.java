@@ -221,9 +221,9 @@ class CarrierSetBO extends SQLAnyBaseDetailsContainer
     {
         switch (command)
         {
-        case 103:
-        case 104:
-        case 105:
+        case PASTE:
+        case PASTE_MOVE:
+        case PASTE_LINK:
             // let the notification set paste the carriers
             try
             {

@@ -75,7 +75,7 @@ class ColumnBO extends SQLAnyBaseItem implements DBColumn {
      */
     public String getDisplayName(int valueId) {
         switch (valueId) {
-            case 0:
+            case DISP_NAME:
             case 1:
                 return _column.getName();
             case 2:
@@ -104,12 +104,12 @@ class ColumnBO extends SQLAnyBaseItem implements DBColumn {
         }
         _contextMenu = new SQLAnyMenu();
         _contextMenu.addItem(new SQLAnyMenuItem(
-            102, Support.ICON_COPY,
+            COPY, Support.ICON_COPY,
             Support.getString("COLUMN_CTXT_MENU_COPY"),
             Support.getString("MHNT_COPY")));
         _contextMenu.addItem(new SQLAnyMenuItem());
         _contextMenu.addItem(new SQLAnyMenuItem(
-            107, Support.ICON_PROPERTIES,
+            PROPERTIES, Support.ICON_PROPERTIES,
             Support.getString("COLUMN_CTXT_MENU_PROPERTIES"),
             Support.getString("MHNT_PROPERTIES")));
         return _contextMenu;
@@ -125,11 +125,11 @@ class ColumnBO extends SQLAnyBaseItem implements DBColumn {
      */
     public void onCommand(JFrame frame, int command, Enumeration items, int commandInfo) {
         switch (command) {
-            case 102:
+            case COPY:
                 copyItems(frame, items);
                 break;
-            case 107:
-            case 100:
+            case PROPERTIES:
+            case OPEN:
                 ColumnProperties.showDialog(frame, this);
                 break;
         }

@@ -232,7 +232,7 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
      */
     public String getDisplayName(int columnID) {
         switch (columnID) {
-            case 0:
+            case DISP_NAME:
                 return getDisplayName();
             case 1:
                 return _script.getVersionName();
@@ -303,15 +303,15 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
                         KeyEvent.VK_E, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
         ctxtMenu.addItem(new SQLAnyMenuItem());
 
-        ctxtMenu.addItem(new SQLAnyMenuItem(101, Support.ICON_CUT,
+        ctxtMenu.addItem(new SQLAnyMenuItem(CUT, Support.ICON_CUT,
                 Support.getString("SCRIPT_CTXT_MENU_CUT"), Support.getString("MHNT_CUT"))); // $NON-NLS$
-        ctxtMenu.addItem(new SQLAnyMenuItem(102, Support.ICON_COPY,
+        ctxtMenu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY,
                 Support.getString("SCRIPT_CTXT_MENU_COPY"), Support.getString("MHNT_COPY"))); // $NON-NLS$
-        ctxtMenu.addItem(new SQLAnyMenuItem(106,
+        ctxtMenu.addItem(new SQLAnyMenuItem(DELETE,
                 Support.ICON_DELETE, Support.getString("SCRIPT_CTXT_MENU_DELETE"), Support // $NON-NLS$
                         .getString("MHNT_DELETE"))); // $NON-NLS$
         ctxtMenu.addItem(new SQLAnyMenuItem());
-        ctxtMenu.addItem(new SQLAnyMenuItem(107,
+        ctxtMenu.addItem(new SQLAnyMenuItem(PROPERTIES,
                 Support.ICON_PROPERTIES, Support.getString("SCRIPT_CTXT_MENU_PROPERTIES"), Support // $NON-NLS$
                         .getString("MHNT_PROPERTIES"))); // $NON-NLS$
         return ctxtMenu;
@@ -329,16 +329,16 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
         // selection, and 4405 and 4504 go to the provider. All else goes to the provider's default
         // handler.
         switch (command) {
-            case 101:
+            case CUT:
                 cutItems(frame, selectedItems);
                 break;
-            case 102:
+            case COPY:
                 copyItems(frame, selectedItems);
                 break;
-            case 106:
+            case DELETE:
                 deleteItems(frame, selectedItems);
                 break;
-            case 107:
+            case PROPERTIES:
                 ConnectionScriptProperties.showDialog(frame, this);
                 break;
             case 4003:

@@ -242,7 +242,7 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
      */
     public String getDisplayName(int col) {
         switch (col) {
-            case 0:
+            case DISP_NAME:
             case COL_VER_NAME:
                 return getDisplayName();
             default:
@@ -257,7 +257,7 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
             _contextMenu = new SQLAnyMenu();
             // 103: paste
             _pasteMenuItem = new SQLAnyMenuItem(
-                103,
+                PASTE,
                 Support.ICON_PASTE,
                 Support.getString("CONNSCRIPT_FOLD_CTXT_MENU_PASTE"),
                 Support.getString("MHNT_PASTE"));
@@ -278,9 +278,9 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
                 ConnectionScriptWizard.showDialog(parent, this);
                 break;
             // paste-type commands
-            case 103:
-            case 104:
-            case 105:
+            case PASTE:
+            case PASTE_MOVE:
+            case PASTE_LINK:
                 try {
                     pasteItems(parent, items, PASTABLE_CLASS_NAMES);
                 }

@@ -683,7 +683,7 @@ class DatabaseBO extends SQLAnyBaseContainer {
         // Columns 0 and COL_FOLDERS both show the node's display name; any column not listed shows
         // an empty string.
         switch (column) {
-            case 0:
+            case DISP_NAME:
             case COL_FOLDERS:
                 return getDisplayName();
             case 5:
@@ -749,12 +749,12 @@ class DatabaseBO extends SQLAnyBaseContainer {
         }
         _contextMenu.addItem(new SQLAnyMenuItem(4209, null, Support.getString("CONSOLIDATEDDB_CTXT_MENU_REMOVE_FROM_LIST"), Support.getString("CONSOLIDATEDDB_CTXT_MHNT_REMOVE_FROM_LIST")));
         _contextMenu.addItem(new SQLAnyMenuItem());
-        _contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support.getString("CONSOLIDATEDDB_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
+        _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString("CONSOLIDATEDDB_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
         return _contextMenu;
     }
 
     public int getEnabledViewerToolBarButtons(Enumeration items) {
-        return 64;
+        return TOOLBAR_PROPERTIES_BUTTON;
     }
 
     private void gotoDeployedTasks() {
@@ -773,7 +773,7 @@ class DatabaseBO extends SQLAnyBaseContainer {
      */
     public void onCommand(JFrame frame, int command, Enumeration items, int viewType) {
         switch (command) {
-            case 107:
+            case PROPERTIES:
                 DatabaseProperties.showDialog(frame, this);
                 break;
             case 4002:

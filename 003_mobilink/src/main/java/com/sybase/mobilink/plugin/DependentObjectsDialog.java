@@ -78,7 +78,7 @@ class DependentObjectsDialog extends SQLAnyBaseDialogController {
 			_objects= objects;
 			SQLAnyLabel findL= new SQLAnyLabel(find);
 			// The message text is shown with an error icon, above the table.
-			findL.setIcon(new ImageIcon(ImageLoader.getImage(DialogPage.class, "error", 1002)));
+			findL.setIcon(new ImageIcon(ImageLoader.getImage(DialogPage.class, "error", ImageLoader.TYPE_PROPERTY_SHEET)));
 			JTable dependentTable= new JTable(new DependentObjectTableModel());
 			// Both columns are Strings, so the row sorter sorts the type and name text.
 			dependentTable.setAutoCreateRowSorter(true);

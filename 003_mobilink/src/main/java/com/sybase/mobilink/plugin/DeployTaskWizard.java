@@ -789,7 +789,7 @@ class DeployTaskWizard extends SQLAnyBaseWizardDialogController {
 					32);
 
 			ImageIcon icon = new ImageIcon(ImageLoader.getImage(getClass(),
-					"inform", 1001)); //$NON-NLS-1$
+					"inform", ImageLoader.TYPE_PUSH_BUTTON)); //$NON-NLS-1$
 			String noOneMessage = Support
 					.getString("DEPLOYTASK_WIZ_LABL_NO_ONE"); //$NON-NLS-1$
 

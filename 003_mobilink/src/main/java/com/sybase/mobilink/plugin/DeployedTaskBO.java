@@ -136,7 +136,7 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 		switch (column)
 		{
 				// Columns 0 and 1 both show the task name. Any column above 4 throws.
-				case 0: // fall through
+				case DISP_NAME: // fall through
 				case 1: // fall through
 				s = m_taskInfo.getName();
 				break;
@@ -305,12 +305,12 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 			_contextMenu.addItem(new SQLAnyMenuItem(4244, null, Support.getString("DEPLOYEDTASK_CTXT_MENE_CANCEL"), Support
 					.getString("DEPLOYEDTASK_CTXT_MHNT_CANCEL")));
 			_contextMenu.addItem(new SQLAnyMenuItem());
-			_contextMenu.addItem(new SQLAnyMenuItem(102, Support.ICON_COPY, Support.getString("DEPLOYEDTASK_CTXT_MENU_COPY"),
+			_contextMenu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY, Support.getString("DEPLOYEDTASK_CTXT_MENU_COPY"),
 					Support.getString("MHNT_COPY")));
-			_contextMenu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE, Support.getString("DEPLOYEDTASK_CTXT_MENU_DELETE"),
+			_contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE, Support.getString("DEPLOYEDTASK_CTXT_MENU_DELETE"),
 					Support.getString("MHNT_DELETE")));
 			_contextMenu.addItem(new SQLAnyMenuItem());
-			_contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support
+			_contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support
 					.getString("DEPLOYEDTASK_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
 		}
 		return _contextMenu;
@@ -326,8 +326,8 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 	{
 		switch (commandID)
 		{
-				case 107: // fall through
-				case 100:
+				case PROPERTIES: // fall through
+				case OPEN:
 				try
 				{
 					AdminConn adminConn = ((DeployedTaskSetBO) getParent()).getDatabaseInfo().getAdminConn();
@@ -349,10 +349,10 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 					Support.showAdminException(frame, Support.getString("DEPLOYEDTASK_ERRM_LOAD_FAILED"), e);
 				}
 				break;
-				case 102:
+				case COPY:
 				// Copy is accepted but does nothing.
 				break;
-				case 106:
+				case DELETE:
 				deleteItems(frame, selectedItems);
 				break;
 				case 4230:

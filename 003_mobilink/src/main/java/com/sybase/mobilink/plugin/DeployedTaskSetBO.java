@@ -199,7 +199,7 @@ class DeployedTaskSetBO extends SQLAnyBaseContainer
     {
         switch (column)
         {
-            case 0 :
+            case DISP_NAME :
                 return getDisplayName();
 
             case COL_NAME:

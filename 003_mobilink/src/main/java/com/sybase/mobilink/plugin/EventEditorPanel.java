@@ -281,21 +281,21 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
             popupMenu.addItem(new SQLAnyMenuItem());
             popupMenu.addItem(new SQLAnyMenuItem(4319, Support.getString("EVENTEDIT_CTXT_MENE_CUSTOMIZE_EDITOR"), Support.getString("EVENTEDIT_CTXT_MHNT_CUSTOMIZE_EDITOR")));
             popupMenu.addItem(new SQLAnyMenuItem());
-            SQLAnyMenuItem menuItem = new SQLAnyMenuItem(101, Support.ICON_CUT, Support.getString("EVENTEDIT_CTXT_MENU_CUT"), Support.getString("MHNT_CUT"));
+            SQLAnyMenuItem menuItem = new SQLAnyMenuItem(CUT, Support.ICON_CUT, Support.getString("EVENTEDIT_CTXT_MENU_CUT"), Support.getString("MHNT_CUT"));
             menuItem.setEnabled(canCutCopyDelete);
             popupMenu.addItem(menuItem);
-            SQLAnyMenuItem menuItem2 = new SQLAnyMenuItem(102, Support.ICON_COPY, Support.getString("EVENTEDIT_CTXT_MENU_COPY"), Support.getString("MHNT_COPY"));
+            SQLAnyMenuItem menuItem2 = new SQLAnyMenuItem(COPY, Support.ICON_COPY, Support.getString("EVENTEDIT_CTXT_MENU_COPY"), Support.getString("MHNT_COPY"));
             menuItem2.setEnabled(canCutCopyDelete);
             popupMenu.addItem(menuItem2);
-            SQLAnyMenuItem menuItem3 = new SQLAnyMenuItem(106, Support.ICON_DELETE, Support.getString("EVENTEDIT_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE"));
+            SQLAnyMenuItem menuItem3 = new SQLAnyMenuItem(DELETE, Support.ICON_DELETE, Support.getString("EVENTEDIT_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE"));
             menuItem3.setEnabled(canCutCopyDelete);
             popupMenu.addItem(menuItem3);
             popupMenu.addItem(new SQLAnyMenuItem());
-            SQLAnyMenuItem menuItem4 = new SQLAnyMenuItem(103, Support.ICON_PASTE, Support.getString("EVENTEDIT_CTXT_MENU_PASTE"), Support.getString("MHNT_PASTE"));
+            SQLAnyMenuItem menuItem4 = new SQLAnyMenuItem(PASTE, Support.ICON_PASTE, Support.getString("EVENTEDIT_CTXT_MENU_PASTE"), Support.getString("MHNT_PASTE"));
             menuItem4.setEnabled(canPaste);
             popupMenu.addItem(menuItem4);
             popupMenu.addItem(new SQLAnyMenuItem());
-            popupMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support.getString("EVENTEDIT_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
+            popupMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString("EVENTEDIT_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
             return popupMenu;
         }
 
@@ -311,11 +311,11 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
             // when redo is possible, 44 (bits 4, 8 and 32) when cut/copy/delete is possible, and
             // 16 when paste is possible. For example, with undo and paste possible the result is
             // 64|128|16 = 208.
-            int commands = 64;
+            int commands = TOOLBAR_PROPERTIES_BUTTON;
             if (editor.canUndo()) {
                 // At this point commands is still 64, so plain assignment here gives the same
                 // result as |=.
-                commands = 64 | 128;
+                commands = TOOLBAR_PROPERTIES_BUTTON | 128;
             }
             if (editor.canRedo()) {
                 commands |= 256;
@@ -324,7 +324,7 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
                 commands |= 44;
             }
             if (editor.canPaste()) {
-                commands |= 16;
+                commands |= TOOLBAR_PASTE_BUTTON;
             }
             return commands;
         }
@@ -340,19 +340,19 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
             // the menu items and toolbar buttons above, and anything not listed here, including
             // Save 4301 through Deploy 4305 and Properties 107, goes to the sync model.
             switch (commandIndex) {
-                case 101:
+                case CUT:
                     EventEditorPanel.this._eventEditor.cut();
                     break;
-                case 102:
+                case COPY:
                     EventEditorPanel.this._eventEditor.copy();
                     break;
-                case 103:
+                case PASTE:
                     EventEditorPanel.this._eventEditor.paste();
                     break;
-                case 106:
+                case DELETE:
                     EventEditorPanel.this._eventEditor.delete();
                     break;
-                case 107:
+                case PROPERTIES:
                     EventEditorPanel.this._syncModelBO.onCommand(viewerFrame, commandIndex, items, methodOrCmdId);
                     break;
                 case 108:

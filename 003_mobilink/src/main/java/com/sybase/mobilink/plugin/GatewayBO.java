@@ -159,7 +159,7 @@ class GatewayBO extends SQLAnyBaseItem
     {
         switch (column) 
         {
-            case 0 :
+            case DISP_NAME :
             case 1 :
                 return _gateway.getName();
             case 2 :
@@ -220,7 +220,7 @@ class GatewayBO extends SQLAnyBaseItem
         
         SQLAnyMenuItem SQLAnyMenuItem =
             new SQLAnyMenuItem(
-                101,
+                CUT,
                 Support.ICON_CUT,                
                 Support.getString("GATEWAY_CTXT_MENU_CUT"),
                 Support.getString("MHNT_CUT"));
@@ -232,14 +232,14 @@ class GatewayBO extends SQLAnyBaseItem
         _contextMenu
             .addItem(
             new SQLAnyMenuItem(
-                102,
+                COPY,
                 Support.ICON_COPY,                
                 Support.getString("GATEWAY_CTXT_MENU_COPY"),
                 Support.getString("MHNT_COPY")));
         
         SQLAnyMenuItem =
             new SQLAnyMenuItem(
-                106,
+                DELETE,
                 Support.ICON_DELETE,
                 Support.getString("GATEWAY_CTXT_MENU_DELETE"),
                 Support.getString("MHNT_DELETE"));
@@ -251,7 +251,7 @@ class GatewayBO extends SQLAnyBaseItem
         _contextMenu
             .addItem(
             new SQLAnyMenuItem(
-                107,
+                PROPERTIES,
                 Support.ICON_PROPERTIES,
                 Support.getString("GATEWAY_CTXT_MENU_PROPERTIES"),
                 Support.getString("MHNT_PROPERTIES")));
@@ -293,18 +293,18 @@ class GatewayBO extends SQLAnyBaseItem
             case 4215 :
                 _setEnabled(inFrame, false);
                 break;
-            case 101 :
+            case CUT :
                 cutItems(inFrame, inItems);
                 break;       
-            case 102 :
+            case COPY :
                 copyItems(inFrame, inItems);
                 break;          
-            case 106 :
+            case DELETE :
                 deleteItems(inFrame, inItems);
                 break;
             // 100 and 107 both open the properties dialog.
-            case 100 :
-            case 107 :
+            case OPEN :
+            case PROPERTIES :
                 GatewayProperties.showDialog(inFrame, this);
                 break;
             default :

@@ -124,9 +124,9 @@ class GatewaySetBO extends SQLAnyBaseDetailsContainer {
     public void onCommand(JFrame parent, int commandId, Enumeration items, int source) {
         switch (commandId) {
         // clipboard commands
-        case 103:
-        case 104:
-        case 105:
+        case PASTE:
+        case PASTE_MOVE:
+        case PASTE_LINK:
             try {
                 _notificationSetBO.pasteItems(parent, items, PASTABLE_CLASS_NAMES);
             } catch (SQLAnyException e) {

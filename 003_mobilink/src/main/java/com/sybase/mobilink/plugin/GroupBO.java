@@ -54,7 +54,7 @@ class GroupBO extends SQLAnyBaseItem
         switch ( columnID )
         {
         // Columns 0 and 1 both show the group name.
-        case 0:
+        case DISP_NAME:
         case 1:
             tableName = _groupInfo.getName();
             break;
@@ -104,24 +104,24 @@ class GroupBO extends SQLAnyBaseItem
             // Separator between the task commands and the edit commands.
             _contextMenu.addItem( new SQLAnyMenuItem() );
 
-            _contextMenu.addItem( new SQLAnyMenuItem( 101,
+            _contextMenu.addItem( new SQLAnyMenuItem( CUT,
                                                       Support.ICON_CUT,
                                                       Support.getString( "GROUP_CTXT_MENU_CUT" ),
                                                       Support.getString( "MHNT_CUT" ) ) );
 
-            _contextMenu.addItem( new SQLAnyMenuItem( 102,
+            _contextMenu.addItem( new SQLAnyMenuItem( COPY,
                                                       Support.ICON_COPY,
                                                       Support.getString( "GROUP_CTXT_MENU_COPY" ),
                                                       Support.getString( "MHNT_COPY" ) ) );
 
-            _contextMenu.addItem( new SQLAnyMenuItem( 106,
+            _contextMenu.addItem( new SQLAnyMenuItem( DELETE,
                                                       Support.ICON_DELETE,
                                                       Support.getString( "GROUP_CTXT_MENU_DELETE" ),
                                                       Support.getString( "MHNT_DELETE" ) ) );
 
             _contextMenu.addItem( new SQLAnyMenuItem() );
 
-            _contextMenu.addItem( new SQLAnyMenuItem( 107,
+            _contextMenu.addItem( new SQLAnyMenuItem( PROPERTIES,
                                                       Support.ICON_PROPERTIES,
                                                       Support.getString( "GROUP_CTXT_MENU_PROPERTIES" ),
                                                       Support.getString( "MHNT_PROPERTIES" ) ) );
@@ -138,7 +138,7 @@ class GroupBO extends SQLAnyBaseItem
 
         // allow paste when the selection can be pasted here
         if ( e != null && GroupSetBO.canPasteItems( e ) )
-            tbState |= 0x10;
+            tbState |= TOOLBAR_PASTE_BUTTON;
 
         return tbState;
     }
@@ -160,24 +160,24 @@ class GroupBO extends SQLAnyBaseItem
             TaskToGroupDialog.showDialog( win, this, TaskToGroupDialog.Type.INITIATE );
             break;
 
-        case 101:
+        case CUT:
             cutItems( win, selectedItems );
             break;
 
         // Command 103 has no item on this menu; it is passed to the parent set, which handles it
         // there.
-        case 103:
+        case PASTE:
             getParent().onCommand( win, command, selectedItems, modifierKeys );
             break;
 
-        case 106:
+        case DELETE:
             deleteItems( win, selectedItems );
             break;
 
-        case 107:
+        case PROPERTIES:
         // Commands 107 and 100 both open the properties dialog; the project is saved and the row
         // redrawn only when the dialog reports a change.
-        case 100:
+        case OPEN:
             if ( GroupProperties.showDialog( win, this ) )
             {
                 Support.getProjectBO( this ).save();

@@ -172,7 +172,7 @@ class GroupSetBO extends SQLAnyBaseContainer {
         _canPaste = (selectedItems != null && canPasteItems(selectedItems));
         if (_canPaste) {
             // Paste button.
-            result |= 0x10;
+            result |= TOOLBAR_PASTE_BUTTON;
         }
         return result;
     }
@@ -195,7 +195,7 @@ class GroupSetBO extends SQLAnyBaseContainer {
 
             // Command 103 is handled as paste in onCommand.
             _pasteContextMenuItem = new SQLAnyMenuItem(
-                    103, Support.ICON_PASTE, Support
+                    PASTE, Support.ICON_PASTE, Support
                             .getString("GROUP_FOLD_CTXT_MENU_PASTE"), Support
                             .getString("MHNT_PASTE"));
             _contextMenu.addItem(_pasteContextMenuItem);
@@ -316,7 +316,7 @@ class GroupSetBO extends SQLAnyBaseContainer {
             int flags) {
 
         switch (id) {
-        case 103: // Paste
+        case PASTE: // Paste
             if (selectedItems != null) {
                 paste(frame, selectedItems);
             }

@@ -116,7 +116,7 @@ class LDAPServerBO extends SQLAnyBaseItem {
         // Columns 0 and 1 both show the name. Any other index gives an empty string.
         String name = "";
         switch (columnIndex) {
-            case 0 :
+            case DISP_NAME :
             case 1 :
                 name = _server.getName();
                 break;
@@ -155,18 +155,18 @@ class LDAPServerBO extends SQLAnyBaseItem {
 
         _contextMenu = new SQLAnyMenu();
 
-        _contextMenu.addItem(new SQLAnyMenuItem(102,
+        _contextMenu.addItem(new SQLAnyMenuItem(COPY,
                 Support.ICON_COPY, Support.getString("LDAP_CTXT_MENU_COPY"),
                 Support.getString("MHNT_COPY")));
 
-        _contextMenu.addItem(new SQLAnyMenuItem(106,
+        _contextMenu.addItem(new SQLAnyMenuItem(DELETE,
                 Support.ICON_DELETE, Support
                         .getString("LDAP_CTXT_MENU_DELETE"), Support
                         .getString("MHNT_DELETE")));
 
         _contextMenu.addItem(new SQLAnyMenuItem());
 
-        _contextMenu.addItem(new SQLAnyMenuItem(107,
+        _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES,
             Support.ICON_PROPERTIES, Support.getString("LDAP_CTXT_MENU_PROPERTIES"),
             Support.getString("MHNT_PROPERTIES")));
 
@@ -183,14 +183,14 @@ class LDAPServerBO extends SQLAnyBaseItem {
         // Action 100 and the Properties item (107) both open the properties dialog; other action
         // IDs are ignored.
         switch (actionID) {
-            case 100:
-            case 107:
+            case OPEN:
+            case PROPERTIES:
                 LDAPServerProperties.showDialog(owner, this);
                 break;
-            case 102:
+            case COPY:
                 copyItems(owner, selectedItems);
                 break;
-            case 106:
+            case DELETE:
                 deleteItems(owner, selectedItems);
                 break;
         }

@@ -220,7 +220,7 @@ class LDAPServerSetBO extends SQLAnyBaseContainer implements Project.ProjectList
      */
     public String getDisplayName(int type) {
         switch(type) {
-            case 0:
+            case DISP_NAME:
             case 1:
                 return getDisplayName();
             default:

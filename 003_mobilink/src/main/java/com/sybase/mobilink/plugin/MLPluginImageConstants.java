@@ -240,7 +240,7 @@ class MLPluginImageConstants
   private static ImageIcon _getIcon(String name)
   {
     return SQLAnyImageLoader.getImageIcon(name,
-                                            1001);
+                                            SQLAnyImageLoader.TYPE_PUSH_BUTTON);
   }
 
   /**
@@ -249,7 +249,7 @@ class MLPluginImageConstants
   private static ImageIcon _getLargeIcon(String name)
   {
     return SQLAnyImageLoader.getImageIcon(name,
-                                            1002);
+                                            SQLAnyImageLoader.TYPE_PROPERTY_SHEET);
   }
 
   /**
@@ -259,7 +259,7 @@ class MLPluginImageConstants
   private static ImageIcon _getToolBarIcon(String name)
   {
     return SQLAnyImageLoader.getImageIcon(name,
-                                            1000);
+                                            SQLAnyImageLoader.TYPE_TOOLBAR);
   }
 
   /**
@@ -269,7 +269,7 @@ class MLPluginImageConstants
   private static ImageIcon _getNewToolBarIcon(String name)
   {
     return ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon(name,
-                                            1000));
+                                            SQLAnyImageLoader.TYPE_TOOLBAR));
   }
 
   /**
@@ -278,7 +278,7 @@ class MLPluginImageConstants
   private static ImageIcon _getNewTaskListIcon(String name)
   {
     return ImageUtils.addNewOverlay(SQLAnyImageLoader.getImageIcon(name,
-                                            1001));
+                                            SQLAnyImageLoader.TYPE_PUSH_BUTTON));
   }
 
   /**
@@ -287,7 +287,7 @@ class MLPluginImageConstants
   private static ImageIcon _getTaskListIcon(String name)
   {
     return SQLAnyImageLoader.getImageIcon(name,
-                                            1001);
+                                            SQLAnyImageLoader.TYPE_PUSH_BUTTON);
   }
 
   /**
@@ -297,7 +297,7 @@ class MLPluginImageConstants
   private static ImageIcon _getWizardIcon(String name)
   {
     return SQLAnyImageLoader.getImageIcon(name,
-                                            1005);
+                                            SQLAnyImageLoader.TYPE_WIZARD_PAGE_TITLE);
   }
 
   /**
@@ -307,6 +307,6 @@ class MLPluginImageConstants
   private static ImageIcon _getMiscIcon(String name)
   {
     return SQLAnyImageLoader.getImageIcon(name,
-                                            1006);
+                                            SQLAnyImageLoader.TYPE_MISC);
   }
 }

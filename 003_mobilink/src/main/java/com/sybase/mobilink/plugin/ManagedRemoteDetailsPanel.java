@@ -1,5 +1,6 @@
 package com.sybase.mobilink.plugin;
 
+import com.sybase.central.SCItem;
 import com.sybase.central.SCMenu;
 import com.sybase.central.SCProfile;
 import com.sybase.sqlanywhere.plugin.SQLAnyBaseContainer;
@@ -203,7 +204,7 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
                     Support.getString("MANAGEDREMOTE_CTXT_MENU_GO_TO_REMOTE_DB"),
                     Support.getString("MANAGEDREMOTE_CTXT_MHNT_GO_TO_REMOTE_DB")));
             _contextMenu.addItem(new SQLAnyMenuItem(
-                    106, // SCO.CMD_DELETE,
+                    SCItem.DELETE, // SCO.CMD_DELETE,
                     Support.ICON_DELETE,
                     Support.getString("MANAGEDREMOTE_CTXT_MENU_DELETE"),
                     Support.getString("MHNT_DELETE")));
@@ -298,7 +299,7 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
     }
 
     public int getEnabledViewerToolBarButtons(Enumeration selectedItems) {
-        return 32;
+        return SCItem.TOOLBAR_DELETE_BUTTON;
     }
 
     public void onCommand(JFrame viewerFrame,
@@ -306,7 +307,7 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
                           Enumeration selectedItems,
                           int modifiers) {
         switch (command) {
-        case 106: // SCO.CMD_DELETE
+        case SCItem.DELETE: // SCO.CMD_DELETE
             unmanageDatabases(viewerFrame);
             return;
 

@@ -1555,7 +1555,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 menu.addItem(new SQLAnyMenuItem());
                 
                 deleteRemoteTableMenuItem =
-                        new SQLAnyMenuItem(106,
+                        new SQLAnyMenuItem(DELETE,
                                            Support.ICON_DELETE,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DELETE_REMOTE_TABLE"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DELETE_REMOTE_TABLE"));
@@ -1807,7 +1807,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             }
             if (tableMappingEditor.canDelete())
             {
-                enabledViewerToolBarButtons |= 0x20;
+                enabledViewerToolBarButtons |= TOOLBAR_DELETE_BUTTON;
             }
             
             return enabledViewerToolBarButtons;
@@ -1822,7 +1822,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
         {
             switch (opId)
             {
-            case 106:
+            case DELETE:
                 _mappingEditor.getTableMappingEditor().delete();
                 updateSelection();
                 break;
@@ -2357,7 +2357,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             
             switch (opId)
             {
-            case 106:
+            case DELETE:
                 assert false;
                 
             case 4345:

@@ -84,7 +84,7 @@ class MobilinkCmdLineBO extends SQLAnyBaseItem {
         // Columns 0 and 1 both show the name, column 2 the command line, and any other column is
         // blank.
         switch (columnNum) {
-        case 0:
+        case DISP_NAME:
         case 1:
             return _cmdLineInfo.getName();
 
@@ -103,7 +103,7 @@ class MobilinkCmdLineBO extends SQLAnyBaseItem {
         // Bit 0x10 is added only when the selected items can be pasted into the command line set.
         if (selectedItems != null) {
             if (MobilinkCmdLineSetBO.canPasteItems(selectedItems))
-                buttons |= 0x10;
+                buttons |= TOOLBAR_PASTE_BUTTON;
         }
 
         return buttons;
@@ -115,14 +115,14 @@ class MobilinkCmdLineBO extends SQLAnyBaseItem {
             return _contextMenu;
         }
         _contextMenu = new SQLAnyMenu();
-        _contextMenu.addItem(new SQLAnyMenuItem(101, Support.ICON_CUT, Support.
+        _contextMenu.addItem(new SQLAnyMenuItem(CUT, Support.ICON_CUT, Support.
                 getString("GROUP_CTXT_MENU_CUT"), Support.getString("MHNT_CUT")));
-        _contextMenu.addItem(new SQLAnyMenuItem(102, Support.ICON_COPY, Support.
+        _contextMenu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY, Support.
                 getString("GROUP_CTXT_MENU_COPY"), Support.getString("MHNT_COPY")));
-        _contextMenu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE, Support.
+        _contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE, Support.
                 getString("ML_CMDLINE_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE")));
         _contextMenu.addItem(new SQLAnyMenuItem());
-        _contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES,
+        _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES,
                 Support.getString("ML_CMDLINE_CTXT_MENU_PROPERTIES"), Support
                         .getString("MHNT_PROPERTIES")));
 
@@ -149,12 +149,12 @@ class MobilinkCmdLineBO extends SQLAnyBaseItem {
         // General Actions
         // ---------------------------------------------------------------------
 
-        case 101:
+        case CUT:
             cutItems(viewerFrame, selectedItems);
             return;
 
         // Paste goes to the parent set, because a command line item cannot hold other items.
-        case 103:
+        case PASTE:
             // add to parent, instead of this item
             getParent().onCommand(viewerFrame,
                     command,
@@ -162,13 +162,13 @@ class MobilinkCmdLineBO extends SQLAnyBaseItem {
                     modifiers);
             return;
 
-        case 106:
+        case DELETE:
             deleteItems(viewerFrame, selectedItems);
             return;
 
         // Command 100 and the properties command both open the properties dialog.
-        case 100:
-        case 107:
+        case OPEN:
+        case PROPERTIES:
             showProperties(viewerFrame);
             return;
         }

@@ -274,7 +274,7 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 		if (_contextMenu == null) {
 			_contextMenu = new SQLAnyMenu();
 
-			_pasteContextMenuItem = new SQLAnyMenuItem(103, Support.ICON_PASTE,
+			_pasteContextMenuItem = new SQLAnyMenuItem(PASTE, Support.ICON_PASTE,
 					Support.getString("GROUP_FOLD_CTXT_MENU_PASTE"), Support.getString("MHNT_PASTE")); //$NON-NLS-1$ //#$NON-NLS-2$
 			_contextMenu.addItem(_pasteContextMenuItem);
 		}
@@ -294,7 +294,7 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 		_canPaste = ((collectionItems != null) && MobilinkCmdLineSetBO.canPasteItems(collectionItems));
 		if (_canPaste) {
 			// enable the paste button
-			iconsAvailable = iconsAvailable | 0x10;
+			iconsAvailable = iconsAvailable | TOOLBAR_PASTE_BUTTON;
 		}
 		return iconsAvailable;
 	}
@@ -355,7 +355,7 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 	 */
 	public String getDisplayName(int columnId) {
 		switch (columnId) {
-		case 0:
+		case DISP_NAME:
 		case COL_NAME:
 			return getDisplayName();
 		default:
@@ -369,7 +369,7 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 	 */
 	public void onCommand(JFrame dialogParent, int commandId, Enumeration items, int triggerType) {
 		switch (commandId) {
-		case 103:
+		case PASTE:
 			if (items != null) {
 				paste(dialogParent, items);
 			}

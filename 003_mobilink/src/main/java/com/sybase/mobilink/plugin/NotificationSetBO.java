@@ -210,7 +210,7 @@ class NotificationSetBO extends SQLAnyBaseContainer {
     */
    public String getDisplayName(int columnIndex) {
       switch (columnIndex) {
-      case 0:
+      case DISP_NAME:
       case 1:
          return getDisplayName();
       default:
@@ -237,14 +237,14 @@ class NotificationSetBO extends SQLAnyBaseContainer {
          _contextMenu.addItem(new SQLAnyMenuItem());   // Separator
          //--------------------------------------------------
          
-         _pasteMenuItem = new SQLAnyMenuItem(103, Support.ICON_PASTE, Support.getString("NOTIFICATION_FOLD_CTXT_MENU_PASTE"), Support.getString("MHNT_PASTE"));   //TRANS: TRANS
+         _pasteMenuItem = new SQLAnyMenuItem(PASTE, Support.ICON_PASTE, Support.getString("NOTIFICATION_FOLD_CTXT_MENU_PASTE"), Support.getString("MHNT_PASTE"));   //TRANS: TRANS
          _contextMenu.addItem(_pasteMenuItem);
          
          //--------------------------------------------------
          _contextMenu.addItem(new SQLAnyMenuItem());   // Separator
          //--------------------------------------------------
          
-         _contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support.getString("NOTIFICATION_FOLD_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));   //TRANS: TRANS: TRANS
+         _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString("NOTIFICATION_FOLD_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));   //TRANS: TRANS: TRANS
       }
       
       // Set the enabled state of the Paste menu item...
@@ -257,7 +257,7 @@ class NotificationSetBO extends SQLAnyBaseContainer {
    
    public int getEnabledViewerToolBarButtons(Enumeration detailsToolSelectedItems) {
       // Base toolbar mask; Paste is added only when the clipboard content fits the current tab.
-      int enabledMask = 64;
+      int enabledMask = TOOLBAR_PROPERTIES_BUTTON;
       
       return addPasteToMask(enabledMask, detailsToolSelectedItems, _getPastableClassNames());
    }
@@ -290,15 +290,15 @@ class NotificationSetBO extends SQLAnyBaseContainer {
          NotificationExportWizard.showDialog(frame, this);
          break;
       
-      case 107:
+      case PROPERTIES:
          GlobalNotificationProperties.showDialog(frame, this);
          break;
       
       // All three paste command IDs take the same path, with the accepted classes chosen by the
       // selected details tab.
-      case 103:
-      case 104:
-      case 105:
+      case PASTE:
+      case PASTE_MOVE:
+      case PASTE_LINK:
          try {
             pasteItems(frame, detailsToolSelectedItems, _getPastableClassNames());
          } catch (SQLAnyException e) {

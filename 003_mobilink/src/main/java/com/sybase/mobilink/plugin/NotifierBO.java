@@ -111,7 +111,7 @@ class NotifierBO extends SQLAnyBaseItem {
    
    public String getDisplayName(int columnIndex) {
       switch (columnIndex) {
-      case 0:
+      case DISP_NAME:
       case 1:
          return _notifier.getName();
       case 2:
@@ -147,16 +147,16 @@ class NotifierBO extends SQLAnyBaseItem {
       _contextMenu.addItem(new SQLAnyMenuItem());   // Separator
       //--------------------------------------------------
       
-      _contextMenu.addItem(new SQLAnyMenuItem(101, Support.ICON_CUT, Support.getString("NOTIFIER_CTXT_MENU_CUT"), Support.getString("MHNT_CUT"), null, !_isQAnyNotifierClient));   //TRANS: TRANS
+      _contextMenu.addItem(new SQLAnyMenuItem(CUT, Support.ICON_CUT, Support.getString("NOTIFIER_CTXT_MENU_CUT"), Support.getString("MHNT_CUT"), null, !_isQAnyNotifierClient));   //TRANS: TRANS
       // Copy stays available even for built-in clients.
-      _contextMenu.addItem(new SQLAnyMenuItem(102, Support.ICON_COPY, Support.getString("NOTIFIER_CTXT_MENU_COPY"), Support.getString("MHNT_COPY")));   //TRANS: TRANS
-      _contextMenu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE, Support.getString("NOTIFIER_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE"), null, !_isQAnyNotifierClient));   //TRANS: TRANS
+      _contextMenu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY, Support.getString("NOTIFIER_CTXT_MENU_COPY"), Support.getString("MHNT_COPY")));   //TRANS: TRANS
+      _contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE, Support.getString("NOTIFIER_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE"), null, !_isQAnyNotifierClient));   //TRANS: TRANS
       
       //--------------------------------------------------
       _contextMenu.addItem(new SQLAnyMenuItem());   // Separator
       //--------------------------------------------------
       
-      _contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support.getString("NOTIFIER_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));   //TRANS: TRANS: TRANS
+      _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString("NOTIFIER_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));   //TRANS: TRANS: TRANS
       
       return _contextMenu;
       
@@ -176,15 +176,15 @@ class NotifierBO extends SQLAnyBaseItem {
    public void onCommand(JFrame frame, int commandID, Enumeration detailsToolSelectedItems, int detailIndex) {
       switch (commandID) {
       
-      case 101:
+      case CUT:
          cutItems(frame, detailsToolSelectedItems);
          break;
       
-      case 102:
+      case COPY:
          copyItems(frame, detailsToolSelectedItems);
          break;
       
-      case 106:
+      case DELETE:
          deleteItems(frame, detailsToolSelectedItems);
          break;
       
@@ -196,8 +196,8 @@ class NotifierBO extends SQLAnyBaseItem {
          _setEnabled(frame, true);
          break;
       
-      case 100:
-      case 107:
+      case OPEN:
+      case PROPERTIES:
          NotifierProperties.showDialog(frame, this);
          break;
       }

@@ -158,9 +158,9 @@ class NotifierSetBO extends SQLAnyBaseDetailsContainer {
 	// Commands not handled here go to the parent notification set.
 	switch (contextItemCommand) {
 	    // paste commands
-	    case 103:
-	    case 104:
-	    case 105:
+	    case PASTE:
+	    case PASTE_MOVE:
+	    case PASTE_LINK:
 		try {
 		    _notificationSetBO.pasteItems(parent, selectedItems, PASTABLE_CLASS_NAMES);
 		} catch (SQLAnyException exception) {

@@ -178,7 +178,7 @@ class OwnerBO extends SQLAnyBaseContainer
     @Override
     public String getDisplayName(int column) {
         switch (column) {
-        case 0:
+        case DISP_NAME:
         case COL_NAME:
             return getDisplayOwnerName(_owner);
         }

@@ -162,7 +162,7 @@ class OwnerSetBO extends SQLAnyBaseContainer {
     @Override
     public String getDisplayName(int column) {
         switch (column) {
-        case 0:
+        case DISP_NAME:
         case COL_NAME:
             return getDisplayName();
 

@@ -111,7 +111,7 @@ class PassthroughDownloadBO extends SQLAnyBaseItem {
      */
     public String getDisplayName(int iColumn) {
         switch (iColumn) {
-            case 0: // name
+            case DISP_NAME: // name
                 return getDisplayName(_passthroughDownload);
             case 1: // script name
                 return _passthroughDownload.getScriptName();
@@ -170,14 +170,14 @@ class PassthroughDownloadBO extends SQLAnyBaseItem {
         // The ids given to the menu items (102 copy, 106 delete, 107 properties) are the command
         // ids that onCommand dispatches. Changing one here needs the same change there.
         _contextMenu.addItem(new SQLAnyMenuItem(
-                                102,
+                                COPY,
                                 Support.ICON_COPY,
                                 Support.getString(
                                                      "PASSTHRUDOWNLOAD_CTXT_MENU_COPY"),
                                 Support.getString("MHNT_COPY")));
 
         _contextMenu.addItem(new SQLAnyMenuItem(
-                                106,
+                                DELETE,
                                 Support.ICON_DELETE,
                                 Support.getString(
                                                      "PASSTHRUDOWNLOAD_CTXT_MENU_DELETE"),
@@ -187,7 +187,7 @@ class PassthroughDownloadBO extends SQLAnyBaseItem {
         _contextMenu.addItem(new SQLAnyMenuItem());
 
         _contextMenu.addItem(new SQLAnyMenuItem(
-                                107,
+                                PROPERTIES,
                                 Support.ICON_PROPERTIES,
                                 Support.getString(
                                                      "PASSTHRUDOWNLOAD_CTXT_MENU_PROPERTIES"),
@@ -204,18 +204,18 @@ class PassthroughDownloadBO extends SQLAnyBaseItem {
                           Enumeration items, int x) {
         // 100 and 107 both open the properties dialog. Any other id is ignored.
         switch (commandId) {
-            case 100:
-            case 107: {
+            case OPEN:
+            case PROPERTIES: {
                 PassthroughDownloadProperties.showDialog(frame, this);
                 break;
             }
 
-            case 102: {
+            case COPY: {
                 copyItems(frame, items);
                 break;
             }
 
-            case 106: {
+            case DELETE: {
                 deleteItems(frame, items);
                 break;
             }

@@ -288,16 +288,16 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
                                                                              Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() ) ) );
         // An argument-less menu item acts as a separator here.
         contextMenu.addItem( new SQLAnyMenuItem() );
-        contextMenu.addItem( new SQLAnyMenuItem( 102,
+        contextMenu.addItem( new SQLAnyMenuItem( COPY,
                                                  Support.ICON_COPY,
                                                  Support.getString( "SCRIPT_CTXT_MENU_COPY" ),
                                                  Support.getString( "MHNT_COPY" ) ) );
-        contextMenu.addItem( new SQLAnyMenuItem( 106,
+        contextMenu.addItem( new SQLAnyMenuItem( DELETE,
                                                  Support.ICON_DELETE,
                                                  Support.getString( "SCRIPT_CTXT_MENU_DELETE" ),
                                                  Support.getString( "MHNT_DELETE" ) ) );
         contextMenu.addItem( new SQLAnyMenuItem() );
-        contextMenu.addItem( new SQLAnyMenuItem( 107,
+        contextMenu.addItem( new SQLAnyMenuItem( PROPERTIES,
                                                  Support.ICON_PROPERTIES,
                                                  Support.getString( "SCRIPT_CTXT_MENU_PROPERTIES" ),
                                                  Support.getString( "MHNT_PROPERTIES" )
@@ -327,15 +327,15 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
             case 4319:
                 getScriptEditorPanel().getSCItem().onCommand( frame, command, items, detailLevel );
                 break;
-            case 106:
+            case DELETE:
                 // This two-argument overload is inherited. It is not the three-argument
                 // deleteItems above.
                 deleteItems( frame, items );
                 break;
-            case 107:
+            case PROPERTIES:
                 PassthroughScriptProperties.showDialog( frame, this );
                 break;
-            case 102:
+            case COPY:
                 copyItems( frame, items );
                 break;
             case 4502:

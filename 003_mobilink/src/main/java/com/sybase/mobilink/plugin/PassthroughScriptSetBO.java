@@ -225,7 +225,7 @@ class PassthroughScriptSetBO extends SQLAnyBaseContainer
 	public String getDisplayName(int i)
 	{
 		// default and abbreviated names are the same
-		return (i == 0 || i == 1)? getDisplayName() : "";
+		return (i == DISP_NAME || i == 1)? getDisplayName() : "";
 	}
 
 	public void onCommand(JFrame jframe, int commandID, Enumeration selection, int commandModifier)

@@ -228,7 +228,7 @@ class ProjectBO extends SQLAnyBaseContainer {
         // Columns 0 and 1 both show the project name, and column 2 shows the folder that contains
         // the project directory. Any other id throws.
         switch(columnId) {
-            case 0:
+            case DISP_NAME:
             case 1:
                 name = _project.getName();
                 break;
@@ -355,14 +355,14 @@ class ProjectBO extends SQLAnyBaseContainer {
         if (_contextMenu == null) {
             _contextMenu = new SQLAnyMenu();
             _contextMenu.addItem(new SQLAnyMenuItem(
-                106,
+                DELETE,
                 Support.ICON_DELETE,
                 Support.getString("PROJECT_CTXT_MENU_DELETE"),
                 Support.getString("MHNT_DELETE")));
             // A menu item built with no arguments is a separator.
             _contextMenu.addItem(new SQLAnyMenuItem());  // Separator
             _contextMenu.addItem(new SQLAnyMenuItem(
-                107,
+                PROPERTIES,
                 Support.ICON_PROPERTIES,
                 Support.getString("PROJECT_CTXT_MENU_PROPERTIES"),
                 Support.getString("MHNT_PROPERTIES")));
@@ -577,11 +577,11 @@ class ProjectBO extends SQLAnyBaseContainer {
         int selectedLength) {
 
         switch (commandId) {
-            case 106:
+            case DELETE:
                 removeProject(frame, selected);
                 break;
 
-            case 107:
+            case PROPERTIES:
                 // The sheet reads and saves the whole project, so a project not opened yet is
                 // loaded first.
                 if (open()) {

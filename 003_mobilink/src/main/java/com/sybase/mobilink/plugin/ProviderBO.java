@@ -413,7 +413,7 @@ class ProviderBO extends SQLAnyBaseContainer {
         otherItems.add(new DefaultSCTaskItem(4504,
                                              Support.getString("TASK_HOME"),
                                              SCImageLoader.getImageIcon("scj16",
-                                                                        1006),
+                                                                        SCImageLoader.TYPE_MISC),
                                              null));
         
         return(new DefaultSCTaskList(Support.getString("TSKL_OTHER"),
@@ -669,7 +669,7 @@ class ProviderBO extends SQLAnyBaseContainer {
     public String getDisplayName(int column) {
         // Only column 0 returns a name; every other column, including COL_NAME and COL_DIRECTORY,
         // returns an empty string.
-        return (column == 0) ? getDisplayName() : "";
+        return (column == DISP_NAME) ? getDisplayName() : "";
     }
 
     /**

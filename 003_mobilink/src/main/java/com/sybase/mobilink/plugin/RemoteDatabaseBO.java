@@ -260,7 +260,7 @@ class RemoteDatabaseBO extends SQLAnyBaseContainer
     {
         switch (columnId)
         {
-        case 0:
+        case DISP_NAME:
         case 1:
             return _remoteDatabase.getRemoteId();
 
@@ -285,7 +285,7 @@ class RemoteDatabaseBO extends SQLAnyBaseContainer
         }
 
         _contextMenu = new SQLAnyMenu();
-        _contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, 
+        _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, 
                                                 Support.getString("REMOTEDB_CTXT_MENU_PROPERTIES"),
                                                 Support.getString("MHNT_PROPERTIES")));
 
@@ -295,7 +295,7 @@ class RemoteDatabaseBO extends SQLAnyBaseContainer
     public int getEnabledViewerToolBarButtons(Enumeration selectedItems)
     {
         // The same toolbar button mask is returned whatever the selection.
-        return 64;
+        return TOOLBAR_PROPERTIES_BUTTON;
     }
     
     public void onCommand(JFrame frame, int command, Enumeration selectedItems, int buttonId)
@@ -310,7 +310,7 @@ class RemoteDatabaseBO extends SQLAnyBaseContainer
             _remoteDatabaseSetBO.getDatabaseBO().select();
             break;
 
-        case 107:
+        case PROPERTIES:
             RemoteDatabaseProperties.showDialog(frame, this);
             break;
 

@@ -280,7 +280,7 @@ class RemoteDatabaseSetBO extends SQLAnyBaseContainer implements Project.Project
     {
         switch(flags)
         {
-        case 0:
+        case DISP_NAME:
         case 1:
             return getDisplayName();
         }

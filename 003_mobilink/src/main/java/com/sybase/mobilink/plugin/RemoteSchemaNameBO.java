@@ -218,7 +218,7 @@ class RemoteSchemaNameBO extends SQLAnyBaseItem
     {
         switch(flags)
         {
-        case 0:
+        case DISP_NAME:
         case 1:
             return _remoteDatabaseInfo.getName();
         }
@@ -230,9 +230,9 @@ class RemoteSchemaNameBO extends SQLAnyBaseItem
         if(_contextMenu != null)
             return _contextMenu;
         _contextMenu = new SQLAnyMenu();
-        _contextMenu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE, Support.getString("REMOTESCHEMA_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE")));
+        _contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE, Support.getString("REMOTESCHEMA_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE")));
         _contextMenu.addItem(new SQLAnyMenuItem());
-        _contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support.getString("REMOTESCHEMA_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
+        _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString("REMOTESCHEMA_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
         return _contextMenu;
     }
 
@@ -247,12 +247,12 @@ class RemoteSchemaNameBO extends SQLAnyBaseItem
         switch(cmdId)
         {
         // 100 and 107 both open the properties dialog.
-        case 100:
-        case 107:
+        case OPEN:
+        case PROPERTIES:
             RemoteSchemaNameProperties.showDialog(frame, this);
             return;
 
-        case 106:
+        case DELETE:
             deleteItems(frame, viewerItems);
             return;
         }

@@ -219,7 +219,7 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
     public String getDisplayName(int col)
     {
         switch (col){
-            case 0:
+            case DISP_NAME:
             case COL_NAME:
                 return getDisplayName();
             default:

@@ -94,7 +94,7 @@ class RemoteTaskBO extends SQLAnyBaseContainer {
 	public String getDisplayName(int nameID) {
 		String name;
 		switch (nameID) {
-		case 0:
+		case DISP_NAME:
 		case 1:
 			name = _taskInfo.getName();
 			break;
@@ -534,24 +534,24 @@ class RemoteTaskBO extends SQLAnyBaseContainer {
 			int commandId) {
 		switch (command) {
 		// Copy needs no action here; the selection itself is the copied data.
-		case 102:
+		case COPY:
 			// nothing to do for copy
 			break;
-		case 101:
+		case CUT:
 			cutItems(frame, selectedItems);
 			break;
 		// These commands and creating a new task act on the task set, so they are passed to the
 		// parent.
-		case 103:
-		case 104:
-		case 105:
+		case PASTE:
+		case PASTE_MOVE:
+		case PASTE_LINK:
 			getParent().onCommand(frame, command, selectedItems, commandId);
 			break;
-		case 106:
+		case DELETE:
 			deleteItems(frame, selectedItems);
 			break;
-		case 107:
-		case 100:
+		case PROPERTIES:
+		case OPEN:
 			handleProperties(frame);
 			break;
 		case 4018:

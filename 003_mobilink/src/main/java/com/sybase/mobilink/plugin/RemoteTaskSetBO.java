@@ -208,7 +208,7 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
         _canPaste = (selectedItems != null) && canPasteItems(selectedItems);
 
         if (_canPaste) {
-            enablement |= 0x10;
+            enablement |= TOOLBAR_PASTE_BUTTON;
         }
 
         return (enablement);
@@ -256,7 +256,7 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
                                                     Support.getString("REMOTETASK_FOLD_CTXT_MHNT_IMPORT_REMOTE_TASKS")));
             _contextMenu.addItem(new SQLAnyMenuItem()); // separator
 
-            _pasteContextMenuItem = new SQLAnyMenuItem(103,
+            _pasteContextMenuItem = new SQLAnyMenuItem(PASTE,
                                                        Support.ICON_PASTE,
                                                        Support.getString("REMOTETASK_FOLD_CTXT_MENU_PASTE"),
                                                        Support.getString("MHNT_PASTE"));
@@ -294,9 +294,9 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
         switch (commandId) {
             // The three paste-style command ids share one path; with a null selection nothing is
             // pasted.
-            case 103:
-            case 104:
-            case 105:
+            case PASTE:
+            case PASTE_MOVE:
+            case PASTE_LINK:
                 if (selectedItems == null) {
                     return;
                 }

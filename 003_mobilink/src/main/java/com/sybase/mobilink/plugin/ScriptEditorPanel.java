@@ -695,21 +695,21 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             menu.addItem(new SQLAnyMenuItem());
 
             SQLAnyMenuItem item;
-            item = new SQLAnyMenuItem(101,
+            item = new SQLAnyMenuItem(CUT,
                     Support.ICON_CUT,
                     Support.getString("SCRIPTEDIT_CTXT_MENU_CUT"),
                     Support.getString("MHNT_CUT"));
             item.setEnabled(canCut);
             menu.addItem(item);
 
-            item = new SQLAnyMenuItem(102,
+            item = new SQLAnyMenuItem(COPY,
                     Support.ICON_COPY,
                     Support.getString("SCRIPTEDIT_CTXT_MENU_COPY"),
                     Support.getString("MHNT_COPY"));
             item.setEnabled(canCopy);
             menu.addItem(item);
 
-            item = new SQLAnyMenuItem(106,
+            item = new SQLAnyMenuItem(DELETE,
                     Support.ICON_DELETE,
                     Support.getString("SCRIPTEDIT_CTXT_MENU_DELETE"),
                     Support.getString("MHNT_DELETE"));
@@ -717,7 +717,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             menu.addItem(item);
             menu.addItem(new SQLAnyMenuItem());
 
-            item = new SQLAnyMenuItem(103,
+            item = new SQLAnyMenuItem(PASTE,
                     Support.ICON_PASTE,
                     Support.getString("SCRIPTEDIT_CTXT_MENU_PASTE"),
                     Support.getString("MHNT_PASTE"));
@@ -725,7 +725,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             menu.addItem(item);
             menu.addItem(new SQLAnyMenuItem());
 
-            menu.addItem(new SQLAnyMenuItem(107,
+            menu.addItem(new SQLAnyMenuItem(PROPERTIES,
                             Support.ICON_PROPERTIES,
                             Support.getString("SCRIPTEDIT_CTXT_MENU_PROPERTIES"),
                             Support.getString("MHNT_PROPERTIES")));
@@ -743,7 +743,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             if(_editor == null) {
                 return 0;
             }
-            int enabledButtons = 64;
+            int enabledButtons = TOOLBAR_PROPERTIES_BUTTON;
 
             if(_editor.canUndo()) {
                 enabledButtons |= 0x80;
@@ -756,7 +756,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                 enabledButtons |= 0x2c;
             }
             if(_editor.canPaste()) {
-                enabledButtons |= 0x10;
+                enabledButtons |= TOOLBAR_PASTE_BUTTON;
             }
 
             return enabledButtons;
@@ -811,16 +811,16 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             case 4319:
                 _editor.customizeActionPerformed();
                 break;
-            case 101:
+            case CUT:
                 _editor.cutActionPerformed();
                 break;
-            case 102:
+            case COPY:
                 _editor.copyActionPerformed();
                 break;
-            case 103:
+            case PASTE:
                 _editor.pasteActionPerformed();
                 break;
-            case 106:
+            case DELETE:
                 _editor.deleteSelection();
                 break;
             case 108:
@@ -878,7 +878,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                             pss);
                 }
                 break;
-            case 107:
+            case PROPERTIES:
                 _treeContainer.onCommand(frame, id, selectedItems, additionalData);
                 break;
             default:

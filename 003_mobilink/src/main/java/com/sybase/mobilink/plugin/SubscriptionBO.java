@@ -290,7 +290,7 @@ extends SQLAnyBaseItem {
         _contextMenu = new SQLAnyMenu();
 
         _contextMenu.addItem(new SQLAnyMenuItem(
-            107,                                                    // properties command
+            PROPERTIES,                                                    // properties command
         	Support.ICON_PROPERTIES,
         	Support.getString("SUBSCRIPT_CTXT_MENU_PROPERTIES"),
             Support.getString("MHNT_PROPERTIES")));
@@ -303,7 +303,7 @@ extends SQLAnyBaseItem {
      */
     public int getEnabledViewerToolBarButtons(final Enumeration selected) {
         // This is a fixed toolbar-button mask, the same for any selection.
-        return 64;
+        return TOOLBAR_PROPERTIES_BUTTON;
     }
 
     /*
@@ -317,8 +317,8 @@ extends SQLAnyBaseItem {
 
         switch (command) {
 
-            case 107:
-            case 100: {
+            case PROPERTIES:
+            case OPEN: {
             	SubscriptionProperties.showDialog(frame, this);
                 break;
             }

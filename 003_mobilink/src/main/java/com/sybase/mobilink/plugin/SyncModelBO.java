@@ -917,7 +917,7 @@ class SyncModelBO
     {
         switch (column)
         {
-            case 0:
+            case DISP_NAME:
             case 1:
                 return getSyncModelName();
             case 2:
@@ -1004,7 +1004,7 @@ class SyncModelBO
         menu.addItem(menuItem);
 
         menu.addItem(new SQLAnyMenuItem(
-                106,
+                DELETE,
                 Support.ICON_DELETE,
                 Support.getString("SYNCMODEL_CTXT_MENU_DELETE"),
                 Support.getString("MHNT_DELETE")));
@@ -1012,7 +1012,7 @@ class SyncModelBO
         menu.addItem(new SQLAnyMenuItem());
 
         menu.addItem(new SQLAnyMenuItem(
-                107,
+                PROPERTIES,
                 Support.ICON_PROPERTIES,
                 Support.getString("SYNCMODEL_CTXT_MENU_PROPERTIES"),
                 Support.getString("MHNT_PROPERTIES")));
@@ -1033,12 +1033,12 @@ class SyncModelBO
     {
         switch (commandId)
         {
-            case 106:
+            case DELETE:
             {
                 deleteItems(owner, items);
                 break;
             }
-            case 107:
+            case PROPERTIES:
             {
                 _properties();
                 break;

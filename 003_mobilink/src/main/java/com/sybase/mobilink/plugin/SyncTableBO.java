@@ -353,7 +353,7 @@ class SyncTableBO extends SQLAnyBaseContainer
 
         switch (col)
         {
-            case 0 :
+            case DISP_NAME :
             case 1 :
             {
                 string = _syncTable.getName ();
@@ -381,19 +381,19 @@ class SyncTableBO extends SQLAnyBaseContainer
 
             // Ids 102 copy, 106 delete, 103 paste and 107 properties map to the cases in
             // onCommand.
-            _contextMenu.addItem (new SQLAnyMenuItem (102, Support.ICON_COPY,
+            _contextMenu.addItem (new SQLAnyMenuItem (COPY, Support.ICON_COPY,
                     Support.getString ("SYNCTABLE_CTXT_MENU_COPY"), Support
                             .getString ("MHNT_COPY")));
-            _contextMenu.addItem (new SQLAnyMenuItem (106, Support.ICON_DELETE,
+            _contextMenu.addItem (new SQLAnyMenuItem (DELETE, Support.ICON_DELETE,
                     Support.getString ("SYNCTABLE_CTXT_MENU_DELETE"), Support
                             .getString ("MHNT_DELETE")));
             _contextMenu.addItem (new SQLAnyMenuItem ());
-            _pasteMenuItem = new SQLAnyMenuItem (103, Support.ICON_PASTE,
+            _pasteMenuItem = new SQLAnyMenuItem (PASTE, Support.ICON_PASTE,
                     Support.getString ("SYNCTABLE_CTXT_MENU_PASTE"), Support
                             .getString ("MHNT_PASTE"));
             _contextMenu.addItem (_pasteMenuItem);
             _contextMenu.addItem (new SQLAnyMenuItem ());
-            _contextMenu.addItem (new SQLAnyMenuItem (107,
+            _contextMenu.addItem (new SQLAnyMenuItem (PROPERTIES,
                     Support.ICON_PROPERTIES, Support.getString (
                             "SYNCTABLE_CTXT_MENU_PROPERTIES"), Support
                             .getString ("MHNT_PROPERTIES")));
@@ -419,28 +419,28 @@ class SyncTableBO extends SQLAnyBaseContainer
 
         switch (command)
         {
-            case 102 :
+            case COPY :
             {
                 copyItems (parent, selectedItems);
                 break;
             }
 
-            case 106 :
+            case DELETE :
             {
                 deleteItems (parent, selectedItems);
                 break;
             }
 
             // Ids 103, 104 and 105 all paste, the only items accepted being table scripts.
-            case 103 :
+            case PASTE :
             {
                 // fall through
             }
-            case 104 :
+            case PASTE_MOVE :
             {
                 // fall through
             }
-            case 105 :
+            case PASTE_LINK :
             {
                 try
                 {
@@ -454,7 +454,7 @@ class SyncTableBO extends SQLAnyBaseContainer
                 break;
             }
 
-            case 107 :
+            case PROPERTIES :
             {
                 SyncTableProperties.showDialog (parent, this);
                 break;

@@ -243,7 +243,7 @@ class SyncTableSetBO extends SQLAnyBaseContainer
 
         switch (col)
         {
-            case 0 :
+            case DISP_NAME :
             case COL_NAME :
             {
                 displayName = getDisplayName ();

@@ -380,7 +380,7 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 
 	public String getDisplayName(int tag) {
 		switch (tag) {
-		case 0:
+		case DISP_NAME:
 		case 1:
 			return _table.getName();
 		case 2:
@@ -412,12 +412,12 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 		menu.addItem(new SQLAnyMenuItem());
 
 		menu.addItem(new SQLAnyMenuItem(
-				102,
+				COPY,
 				Support.ICON_COPY,
 				Support.getString("TABLE_CTXT_MENU_COPY"),
 				Support.getString("MHNT_COPY")));
 		menu.addItem(new SQLAnyMenuItem());
-		menu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support
+		menu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support
 				.getString("TABLE_CTXT_MENU_PROPERTIES"), Support
 				.getString("MHNT_PROPERTIES")));
 		return menu;
@@ -442,10 +442,10 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 		case 4408:
 			Support.showHelpIndex("HELP_ML_COLUMN_TASK", parent);
 			break;
-		case 102:
+		case COPY:
 			copyItems(parent, items);
 			break;
-		case 107:
+		case PROPERTIES:
 			TableProperties.showDialog(parent, this);
 			break;
 		case 4405:

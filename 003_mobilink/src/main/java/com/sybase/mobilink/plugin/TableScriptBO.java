@@ -333,7 +333,7 @@ class TableScriptBO extends SQLAnyBaseContainer
         // Columns match the detail table of SyncTableBO; any column past 7 shows an empty string.
         switch (col)
         {
-        case 0:
+        case DISP_NAME:
             return getDisplayName();
         case 1:
             return _script.getVersionName();
@@ -420,19 +420,19 @@ class TableScriptBO extends SQLAnyBaseContainer
 
         menu.addItem(new SQLAnyMenuItem());
 
-        menu.addItem(new SQLAnyMenuItem(101, Support.ICON_CUT, Support
+        menu.addItem(new SQLAnyMenuItem(CUT, Support.ICON_CUT, Support
                 .getString("SCRIPT_CTXT_MENU_CUT"), Support.getString("MHNT_CUT")));
 
-        menu.addItem(new SQLAnyMenuItem(102, Support.ICON_COPY, Support
+        menu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY, Support
                 .getString("SCRIPT_CTXT_MENU_COPY"), Support.getString("MHNT_COPY")));
 
-        menu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE, Support
+        menu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE, Support
                 .getString("SCRIPT_CTXT_MENU_DELETE"), Support.getString("MHNT_DELETE")));
 
         menu.addItem(new SQLAnyMenuItem());
 
         // properties
-        menu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES, Support
+        menu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support
                 .getString("SCRIPT_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
 
         return menu;
@@ -458,19 +458,19 @@ class TableScriptBO extends SQLAnyBaseContainer
             _syncTableBO.getSyncTableSetBO().getDatabaseBO().select();
             return;
 
-        case 101:
+        case CUT:
             cutItems(parent, backTraceElements);
             return;
 
-        case 102:
+        case COPY:
             copyItems(parent, backTraceElements);
             return;
 
-        case 106:
+        case DELETE:
             deleteItems(parent, backTraceElements);
             return;
 
-        case 107:
+        case PROPERTIES:
             TableScriptProperties.showDialog(parent, this);
             return;
 

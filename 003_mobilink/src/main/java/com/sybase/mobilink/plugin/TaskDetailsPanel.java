@@ -1644,7 +1644,7 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
             };
             _commandType.addActionListener(this);
 
-            _commandHelp = new SybToolBarButton(SQLAnyImageLoader.getImageIcon("help16", 1006));
+            _commandHelp = new SybToolBarButton(SQLAnyImageLoader.getImageIcon("help16", SQLAnyImageLoader.TYPE_MISC));
             _commandHelp.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e)
                 {

@@ -153,7 +153,7 @@ class TaskRecipientBO
 	public String getDisplayName(int columnIndex) {
 		switch (columnIndex) {
 		// Column 0 and COL_TASK both show the task name.
-		case 0:
+		case DISP_NAME:
 		case COL_TASK:
 			return _recipient.getTaskName();
 		case COL_AGENT:
@@ -570,7 +570,7 @@ class TaskRecipientBO
 		switch (commandID) {
 		// Command 100 opens the opposite side of the link, the same as the context-menu navigation
 		// item.
-		case 100:
+		case OPEN:
 			if (_isForAgent) {
 				goToTask();
 			}

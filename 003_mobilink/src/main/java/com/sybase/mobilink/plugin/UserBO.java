@@ -331,7 +331,7 @@ extends SQLAnyBaseContainer{
     public String      getDisplayName              (int col){
         switch(col){
         // Column 0 and COL_PUB_NAME both give the user name.
-        case 0:
+        case DISP_NAME:
         case COL_PUB_NAME:
             return _user.getName();
 
@@ -369,19 +369,19 @@ extends SQLAnyBaseContainer{
         }
         _contextMenu = new SQLAnyMenu();
         _contextMenu.addItem(new SQLAnyMenuItem(
-            102,
+            COPY,
             Support.ICON_COPY,
             Support.getString("USER_CTXT_MENU_COPY"),
             Support.getString("MHNT_COPY")));
         _contextMenu.addItem(new SQLAnyMenuItem(
-            106,
+            DELETE,
             Support.ICON_DELETE,
             Support.getString("USER_CTXT_MENU_DELETE"),
             Support.getString("MHNT_DELETE")));
         // An item with no arguments acts as a separator between edit actions and Properties.
         _contextMenu.addItem(new SQLAnyMenuItem());
         _contextMenu.addItem(new SQLAnyMenuItem(
-            107,
+            PROPERTIES,
             Support.ICON_PROPERTIES,
             Support.getString("USER_CTXT_MENU_PROPERTIES"),
             Support.getString("MHNT_PROPERTIES")));
@@ -404,7 +404,7 @@ extends SQLAnyBaseContainer{
             Support.getProviderBO().onCommand(frame, cmd, enumeration, param);
             break;
 
-        case 102:
+        case COPY:
             copyItems(frame, enumeration);
             break;
 
@@ -414,11 +414,11 @@ extends SQLAnyBaseContainer{
             UserWizard.showDialog(frame, _userSetBO, (byte) 1);
             break;
 
-        case 106:
+        case DELETE:
             deleteItems(frame, enumeration);
             break;
 
-        case 107:
+        case PROPERTIES:
             UserProperties.showDialog(frame, this);
             break;
 

@@ -250,7 +250,7 @@ class UserSetBO      extends SQLAnyBaseContainer
         {
             // Column 0 and COL_NAME both show the folder name; every other column is blank for the
             // folder itself.
-            case 0:
+            case DISP_NAME:
             case COL_NAME:
                 return getDisplayName();
         }

@@ -103,7 +103,7 @@ class VersionBO extends SQLAnyBaseItem {
         // Descriptors 0 and 1 both show the name; 2 the numeric id; 3 the description with its
         // whitespace compressed; any other column is blank.
         switch (descriptor) {
-        case 0:
+        case DISP_NAME:
         case 1:
             return _version.getName();
 
@@ -131,14 +131,14 @@ class VersionBO extends SQLAnyBaseItem {
             Support.getString("VERSION_CTXT_MENE_EXPORT"),
             Support.getString("VERSION_CTXT_MHNT_EXPORT")));
         _contextMenu.addItem(new SQLAnyMenuItem()); // Separator line.
-        _contextMenu.addItem(new SQLAnyMenuItem(102, Support.ICON_COPY,
+        _contextMenu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY,
             Support.getString("VERSION_CTXT_MENU_COPY"),
             Support.getString("MHNT_COPY")));
-        _contextMenu.addItem(new SQLAnyMenuItem(106, Support.ICON_DELETE,
+        _contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE,
             Support.getString("VERSION_CTXT_MENU_DELETE"),
             Support.getString("MHNT_DELETE")));
         _contextMenu.addItem(new SQLAnyMenuItem()); // Separator line.
-        _contextMenu.addItem(new SQLAnyMenuItem(107, Support.ICON_PROPERTIES,
+        _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES,
             Support.getString("VERSION_CTXT_MENU_PROPERTIES"),
             Support.getString("MHNT_PROPERTIES")));
 
@@ -155,8 +155,8 @@ class VersionBO extends SQLAnyBaseItem {
     public void onCommand(JFrame frame, int id, Enumeration items, int descriptor) {
 
         switch (id) {
-        case 107:
-        case 100:
+        case PROPERTIES:
+        case OPEN:
             VersionProperties.showDialog(frame, this);
             break;
 
@@ -164,11 +164,11 @@ class VersionBO extends SQLAnyBaseItem {
             VersionExportWizard.showDialog(frame, this);
             break;
 
-        case 102:
+        case COPY:
             copyItems(frame, items);
             break;
 
-        case 106:
+        case DELETE:
             deleteItems(frame, items);
             break;
 

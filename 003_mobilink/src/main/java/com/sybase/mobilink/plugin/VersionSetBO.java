@@ -190,7 +190,7 @@ class VersionSetBO extends SQLAnyBaseContainer {
 
    public String getDisplayName(int col) {
       // Columns 0 and 1 both show the folder name. Every other column is blank.
-      if (col == 0 ||
+      if (col == DISP_NAME ||
           col == 1) {
          return getDisplayName();
       } else {
