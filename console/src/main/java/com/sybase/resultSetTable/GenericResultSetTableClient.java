@@ -103,7 +103,7 @@ public class GenericResultSetTableClient implements ResultSetTableClient, Result
                 }
             }
             try {
-                preparedStatement = Fortify.checkedPrepareStatement(this._connection, sql, 1003, 1007);
+                preparedStatement = Fortify.checkedPrepareStatement(this._connection, sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
                 if (types != null) {
                     this.setParameters(preparedStatement, values, types);
                 }

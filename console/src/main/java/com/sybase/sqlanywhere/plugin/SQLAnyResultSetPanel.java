@@ -389,19 +389,19 @@ public abstract class SQLAnyResultSetPanel extends JPanel
         }
     }
     
-    // command ids: 3021 add row, 3022 edit row, 3023 delete row, 3024 update, 3025 cancel
+    // command ids: SQLAnyCommandID.DATA_* (add, edit, delete, update and cancel row)
     protected int[] _getEnabledContextCmdIds() {
         // Null means no context commands: the panel is not open, no result set exists, or the
         // panel is read-only. During an insert or update only update and cancel are offered. Edit
         // and delete require a selected row.
         if( _table == null || _table.getResultSet() == null || isEditable() == false ) return null;
         if( _table.getCurrentEditingOperation() != ResultSetTableClient.Operation.NONE ) {
-            return new int[] { 3024, 3025 };
+            return new int[] { SQLAnyCommandID.DATA_UPDATE_ROW, SQLAnyCommandID.DATA_CANCEL_ROW };
         } 
         if( _table.getSelectedRow() != -1 ) {
-            return new int[] { 3021, 3022, 3023 };
+            return new int[] { SQLAnyCommandID.DATA_ADD_ROW, SQLAnyCommandID.DATA_EDIT_ROW, SQLAnyCommandID.DATA_DELETE_ROW };
         } 
-        return new int[] { 3021 };
+        return new int[] { SQLAnyCommandID.DATA_ADD_ROW };
     }
     
     protected boolean _canInsert() {
@@ -457,12 +457,12 @@ public abstract class SQLAnyResultSetPanel extends JPanel
             // update/cancel pair.
             if( _contextToolBar == null ) {
                 _contextToolBar = new SQLAnyToolBarButton[] {
-                    _addRowButton       = new SQLAnyToolBarButton( 3021, ICON_ADD, SQLAnySupport.getString( "DATA_TABP_TTIP_ADD_ROW" ) ),
-                    _editRowButton      = new SQLAnyToolBarButton( 3022, ICON_EDIT, SQLAnySupport.getString( "DATA_TABP_TTIP_EDIT_ROW" ) ),
-                    _deleteRowButton    = new SQLAnyToolBarButton( 3023, ICON_DELETE, SQLAnySupport.getString( "DATA_TABP_TTIP_DELETE_ROW" ) ),
+                    _addRowButton       = new SQLAnyToolBarButton( SQLAnyCommandID.DATA_ADD_ROW, ICON_ADD, SQLAnySupport.getString( "DATA_TABP_TTIP_ADD_ROW" ) ),
+                    _editRowButton      = new SQLAnyToolBarButton( SQLAnyCommandID.DATA_EDIT_ROW, ICON_EDIT, SQLAnySupport.getString( "DATA_TABP_TTIP_EDIT_ROW" ) ),
+                    _deleteRowButton    = new SQLAnyToolBarButton( SQLAnyCommandID.DATA_DELETE_ROW, ICON_DELETE, SQLAnySupport.getString( "DATA_TABP_TTIP_DELETE_ROW" ) ),
                     null, // separator
-                    _updateButton       = new SQLAnyToolBarButton( 3024, ICON_UPDATE, SQLAnySupport.getString( "DATA_TABP_TTIP_UPDATE" ) ),
-                    _cancelButton       = new SQLAnyToolBarButton( 3025, ICON_CANCEL, SQLAnySupport.getString( "DATA_TABP_TTIP_CANCEL" ) ),
+                    _updateButton       = new SQLAnyToolBarButton( SQLAnyCommandID.DATA_UPDATE_ROW, ICON_UPDATE, SQLAnySupport.getString( "DATA_TABP_TTIP_UPDATE" ) ),
+                    _cancelButton       = new SQLAnyToolBarButton( SQLAnyCommandID.DATA_CANCEL_ROW, ICON_CANCEL, SQLAnySupport.getString( "DATA_TABP_TTIP_CANCEL" ) ),
                 };
             }
             // Enabled states are recomputed on every call, because editing and selection change
@@ -490,22 +490,22 @@ public abstract class SQLAnyResultSetPanel extends JPanel
         public void onCommand( JFrame targetWindow, int commandId, Enumeration things, int uiType ) {
             switch( commandId ) {
                 
-                case 3021 : // add row
+                case SQLAnyCommandID.DATA_ADD_ROW : // add row
                     _table.beginInsert( -1 );
                     _updateViewerSelection();
                     break;
                
-                case 3022 : // edit row
+                case SQLAnyCommandID.DATA_EDIT_ROW : // edit row
                     _table.beginUpdate();
                     _updateViewerSelection();
                     break;
                 
-                case 3023 : // delete row
+                case SQLAnyCommandID.DATA_DELETE_ROW : // delete row
                     _table.deleteRows();
                     _updateViewerSelection();
                     break;
                 
-                case 3024 : { // update
+                case SQLAnyCommandID.DATA_UPDATE_ROW : { // update
                     // The result of completeEditing is not checked. The viewer is refreshed either
                     // way, since a failed commit leaves the edit in progress.
                     _table.completeEditing();
@@ -513,7 +513,7 @@ public abstract class SQLAnyResultSetPanel extends JPanel
                     }
                     break;
                  
-                case 3025 : // cancel
+                case SQLAnyCommandID.DATA_CANCEL_ROW : // cancel
                     // If the user declines the cancel, the edit continues and the viewer selection
                     // is left as is.
                     if( confirmOperation( DQD_CANCEL ) == false ) return;
@@ -563,30 +563,30 @@ public abstract class SQLAnyResultSetPanel extends JPanel
                     _table.copy();
                     break;
                                                 
-                case 3021 : // add row
+                case SQLAnyCommandID.DATA_ADD_ROW : // add row
                     _table.beginInsert( -1 );
                     _updateViewerSelection();
                     break;
                
-                case 3022 : // edit row
+                case SQLAnyCommandID.DATA_EDIT_ROW : // edit row
                     _table.beginUpdate();
                     _updateViewerSelection();
                     break;
                 
-                case 3023 : // delete row
+                case SQLAnyCommandID.DATA_DELETE_ROW : // delete row
                 // The generic delete command is treated the same as deleting the selected rows.
                 case DELETE :  // delete
                     _table.deleteRows();
                     _updateViewerSelection();
                     break;
                 
-                case 3024 : { // update
+                case SQLAnyCommandID.DATA_UPDATE_ROW : { // update
                     _table.completeEditing();
                     _updateViewerSelection();
                     }
                     break;
                  
-                case 3025 : // cancel
+                case SQLAnyCommandID.DATA_CANCEL_ROW : // cancel
                     if( confirmOperation( DQD_CANCEL ) == false ) return;
                     _table.cancelEditing();
                     _updateViewerSelection();
