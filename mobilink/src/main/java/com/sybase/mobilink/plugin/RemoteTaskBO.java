@@ -208,21 +208,21 @@ class RemoteTaskBO extends SQLAnyBaseContainer {
 							.getString("REMOTETASK_CTXT_MENU_EXPORT"), Support
 							.getString("REMOTETASK_CTXT_MHNT_EXPORT")));
 			_contextMenu.addItem(new SQLAnyMenuItem());
-			_contextMenu.addItem(new SQLAnyMenuItem(101,
+			_contextMenu.addItem(new SQLAnyMenuItem(CUT,
 					Support.ICON_CUT, Support
 							.getString("REMOTETASK_CTXT_MENU_CUT"), Support
 							.getString("MHNT_CUT")));
-			_contextMenu.addItem(new SQLAnyMenuItem(102,
+			_contextMenu.addItem(new SQLAnyMenuItem(COPY,
 					Support.ICON_COPY, Support
 							.getString("REMOTETASK_CTXT_MENU_COPY"), Support
 							.getString("MHNT_COPY")));
-			_contextMenu.addItem(new SQLAnyMenuItem(106,
+			_contextMenu.addItem(new SQLAnyMenuItem(DELETE,
 					Support.ICON_DELETE, Support
 							.getString("REMOTETASK_CTXT_MENU_DELETE"), Support
 							.getString("MHNT_DELETE")));
 			_contextMenu.addItem(new SQLAnyMenuItem());
 			_contextMenu.addItem(new SQLAnyMenuItem(
-					107, Support.ICON_PROPERTIES,
+					PROPERTIES, Support.ICON_PROPERTIES,
 					Support.getString("REMOTETASK_CTXT_MENU_PROPERTIES"),
 					Support.getString("MHNT_PROPERTIES")));
 		}
