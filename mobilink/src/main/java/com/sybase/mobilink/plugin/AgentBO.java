@@ -252,11 +252,11 @@ class AgentBO extends SQLAnyBaseContainer
    public SCTaskList[] getSCTaskLists()
    {
       DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(
-         new DefaultSCTaskItem(4502, MessageText.format(
+         new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText.format(
             Support.getString("TASK_WORK_WITH_DB"), new Object[] {
                _agentSetBO.getDatabaseBO().getDatabase().getDisplayName()
             }), _agentSetBO.getDatabaseBO().getImage(true), null),
-         new DefaultSCTaskItem(4419, Support.getString("TASK_HELP_ON_AGENTS"),
+         new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnAgents, Support.getString("TASK_HELP_ON_AGENTS"),
             MLPluginImageConstants.ICON_HELP, null));
       return new DefaultSCTaskList[] { otherTaskList };
    }
@@ -270,10 +270,10 @@ class AgentBO extends SQLAnyBaseContainer
       return (id == DELETE)
          || (id == CUT)
          || (id == COPY)
-         || (id == 4216)
-         || (id == 4217)
-         || (id == 4218)
-         || (id == 4219);
+         || (id == MLPluginCommandIdConstants.cmdSetMaxStatusLatency)
+         || (id == MLPluginCommandIdConstants.cmdSetMaxSIRTLatency)
+         || (id == MLPluginCommandIdConstants.cmdSetMLClientNetworkProtocolOptions)
+         || (id == MLPluginCommandIdConstants.cmdSetManagedDatabases);
    }
 
    public void deleteItems(JFrame frame, ArrayList items, boolean prompt)
@@ -388,25 +388,25 @@ class AgentBO extends SQLAnyBaseContainer
       if (_contextMenu == null) {
          _contextMenu = new SQLAnyMenu();
          SQLAnyMenu setMenu = new SQLAnyMenu(Support.getString("AGENT_CTXT_MNAM_SET"));
-         setMenu.addItem(new SQLAnyMenuItem(4216,
+         setMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSetMaxStatusLatency,
             Support.getString("AGENT_CTXT_MENU_SET_MAX_STATUS_LATENCY"),
             Support.getString("MHNT_SET_MAX_STATUS_LATENCY")));
-         setMenu.addItem(new SQLAnyMenuItem(4217,
+         setMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSetMaxSIRTLatency,
             Support.getString("AGENT_CTXT_MENU_SET_MAX_SIRT_LATENCY"),
             Support.getString("MHNT_SET_MAX_SIRT_LATENCY")));
-         setMenu.addItem(new SQLAnyMenuItem(4218,
+         setMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSetMLClientNetworkProtocolOptions,
             Support.getString("AGENT_CTXT_MENU_SET_ML_CLIENT_NETWORK_PROTOCOL_OPTIONS"),
             Support.getString("MHNT_SET_ML_CLIENT_NETWORK_PROTOCOL_OPTIONS")));
-         setMenu.addItem(new SQLAnyMenuItem(4219,
+         setMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSetManagedDatabases,
             Support.getString("AGENT_CTXT_MENU_SET_MANAGED_DATABASES"),
             Support.getString("MHNT_SET_MANAGED_DATABASES")));
          _contextMenu.addItem(setMenu);
 
-         _contextMenu.addItem(new SQLAnyMenuItem(4236,
+         _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdAddManagedRemoteDatabase,
                                                  Support.getString("AGENT_CTXT_MENU_ADD_MANAGED_REMOTE_DB"),
                                                  Support.getString("AGENT_CTXT_MHNT_ADD_MANAGED_REMOTE_DB")));
 
-         _contextMenu.addItem(new SQLAnyMenuItem(4220,
+         _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSynchronizeAgent,
             Support.getString("AGENT_CTXT_MENU_SYNCHRONIZE"),
             Support.getString("MHNT_SYNCHRONIZE")));
          _contextMenu.addItem(new SQLAnyMenuItem(DELETE, Support.ICON_DELETE,
@@ -424,7 +424,7 @@ class AgentBO extends SQLAnyBaseContainer
       if (_creationMenu == null) {
          _creationMenu = new SQLAnyMenu();
          _creationMenu.addItem(new SQLAnyMenuItem(
-            4013,
+            MLPluginCommandIdConstants.cmdNewAgent,
             MLPluginImageConstants.ICON_NEW_AGENT,
             Support.getString("AGENT_CREA_MENE_AGENT"), 
             Support.getString("AGENT_CREA_MHNT_AGENT")));
@@ -437,7 +437,7 @@ class AgentBO extends SQLAnyBaseContainer
       if (_creationToolBar == null) {
          _creationToolBar = new SQLAnyToolBarButton[] {
             new SQLAnyToolBarButton(
-               4013,
+               MLPluginCommandIdConstants.cmdNewAgent,
                MLPluginImageConstants.ICON_NEW_AGENT,
                Support.getString("CREA_TTIP_NEW_AGENT")),
          };
@@ -1135,22 +1135,22 @@ class AgentBO extends SQLAnyBaseContainer
    public void onCommand(JFrame frame, int id, Enumeration selItems, int userData)
    {
       switch (id) {
-         case 4216:
+         case MLPluginCommandIdConstants.cmdSetMaxStatusLatency:
             setSynchronizationInterval(frame, selItems);
             break;
-         case 4217:
+         case MLPluginCommandIdConstants.cmdSetMaxSIRTLatency:
             setAdminPollingInterval(frame, selItems);
             break;
-         case 4218:
+         case MLPluginCommandIdConstants.cmdSetMLClientNetworkProtocolOptions:
             setMLClientNetworkProtocolOptions(frame, selItems);
             break;
          case DELETE:
             deleteItems(frame, selItems);
             break;
-         case 4013:
+         case MLPluginCommandIdConstants.cmdNewAgent:
             getParent().onCommand(frame, id, selItems, userData);
             break;
-         case 4220:
+         case MLPluginCommandIdConstants.cmdSynchronizeAgent:
             synchronize();
             break;
          // Agent properties are reloaded before the dialog so it shows current values, and again
@@ -1165,10 +1165,10 @@ class AgentBO extends SQLAnyBaseContainer
             }
             return;
          }
-         case 4236:
+         case MLPluginCommandIdConstants.cmdAddManagedRemoteDatabase:
             addManagedRemoteDB(frame);
             break;
-         case 4219:
+         case MLPluginCommandIdConstants.cmdSetManagedDatabases:
             setManagedDatabaseConnectionStrings(frame, selItems);
       }
    }

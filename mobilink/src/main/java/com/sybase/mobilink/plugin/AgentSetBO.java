@@ -142,7 +142,7 @@ class AgentSetBO extends SQLAnyBaseContainer implements ProjectListener {
 			_creationMenu = new SQLAnyMenu();
     		// Command 4013 is shared with the toolbar button and task item, and onCommand handles
     		// it by running the agent wizard.
-    		_creationMenu.addItem(new SQLAnyMenuItem(4013, MLPluginImageConstants.ICON_NEW_AGENT,
+    		_creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewAgent, MLPluginImageConstants.ICON_NEW_AGENT,
     			Support.getString("AGENT_CREA_MENE_AGENT"), Support.getString("AGENT_CREA_MHNT_AGENT")));
 		}
 		return _creationMenu;
@@ -151,7 +151,7 @@ class AgentSetBO extends SQLAnyBaseContainer implements ProjectListener {
 	public SCToolBarButton[] getCreationToolBarButtons() {
 		if (_creationToolBar == null) {
 			_creationToolBar = new SQLAnyToolBarButton[1];
-			_creationToolBar[0] = new SQLAnyToolBarButton(4013, MLPluginImageConstants.ICON_NEW_AGENT, Support.getString("CREA_TTIP_NEW_AGENT"));
+			_creationToolBar[0] = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewAgent, MLPluginImageConstants.ICON_NEW_AGENT, Support.getString("CREA_TTIP_NEW_AGENT"));
 		}
 		return _creationToolBar;
 	}
@@ -162,7 +162,7 @@ class AgentSetBO extends SQLAnyBaseContainer implements ProjectListener {
 			_contextMenu = new SQLAnyMenu();
 			// The context menu is built once and reused whatever is selected, so singleSelection
 			// and slaveContainers have no effect on it.
-			_contextMenu.addItem(new SQLAnyMenuItem(4238, null, 
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeleteAgentEvents, null, 
 				Support.getString("AGENTS_CTXT_MENU_DELETE_AGENT_EVENTS"),
 				Support.getString("AGENTS_CTXT_MHNT_DELETE_AGENT_MESSAGES")));
 		}
@@ -184,9 +184,9 @@ class AgentSetBO extends SQLAnyBaseContainer implements ProjectListener {
 
 	public SCTaskList[] getSCTaskLists() {
 		DefaultSCTaskItem items[] = new DefaultSCTaskItem[3];
-		items[0] = new DefaultSCTaskItem(4013, Support.getString("TASK_ADD_AGENTS"), MLPluginImageConstants.ICON_NEW_AGENT_TASK, null);
-		items[1] = new DefaultSCTaskItem(4502, MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[] {_databaseBO.getDatabase().getDisplayName()}), _databaseBO.getImage(true), null);
-		items[2] = new DefaultSCTaskItem(4419, Support.getString("TASK_HELP_ON_AGENTS"), MLPluginImageConstants.ICON_HELP, null);
+		items[0] = new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewAgent, Support.getString("TASK_ADD_AGENTS"), MLPluginImageConstants.ICON_NEW_AGENT_TASK, null);
+		items[1] = new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[] {_databaseBO.getDatabase().getDisplayName()}), _databaseBO.getImage(true), null);
+		items[2] = new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnAgents, Support.getString("TASK_HELP_ON_AGENTS"), MLPluginImageConstants.ICON_HELP, null);
 
 		DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(items[0], items[1], items[2]);
 
@@ -228,7 +228,7 @@ class AgentSetBO extends SQLAnyBaseContainer implements ProjectListener {
 	// handle a menu or tool bar command
 	public void onCommand(JFrame frame, int id, Enumeration slaveContainers, int options) {
 		switch (id) {
-		case 4013:
+		case MLPluginCommandIdConstants.cmdNewAgent:
 			// Nothing happens when the database is not connected.
 			if (_databaseBO.getDatabase().isConnected()) {
 				// The wizard fills this list with the names of the agents it created, which are
@@ -257,18 +257,18 @@ class AgentSetBO extends SQLAnyBaseContainer implements ProjectListener {
 			}
 			break;
 			
-		case 4238:
+		case MLPluginCommandIdConstants.cmdDeleteAgentEvents:
 			handleDeleteAgentEvents(frame);
 			break;
-		case 4502:
+		case MLPluginCommandIdConstants.cmdWorkWithDatabase:
 			_databaseBO.select();
 			break;
-		case 4405:
+		case MLPluginCommandIdConstants.cmdHelpOnPlugin:
 		// These ids are handled by the provider rather than by this folder.
-		case 4504:
+		case MLPluginCommandIdConstants.cmdHome:
 			Support.getProviderBO().onCommand(frame, id, slaveContainers, options);
 			break;
-		case 4419:
+		case MLPluginCommandIdConstants.cmdHelpOnAgents:
 			Support.showHelpIndex("HELP_ML_AGENT_TASK", frame);
 			break;
 		default:

@@ -561,13 +561,13 @@ class AuthenticationEditorPanel
 				if (!popupMenu) {
 					// Save uses the platform menu shortcut modifier with S, so it is Ctrl+S or
 					// Cmd+S depending on the system.
-					menu.addItem(new SQLAnyMenuItem(4301, Support.ICON_SAVE, Support.getString(_RESID_CTXT_MENU_SAVE), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"), KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
-					menu.addItem(new SQLAnyMenuItem(4302, Support.getString(_RESID_CTXT_MENE_SAVE_AS), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
-					menu.addItem(new SQLAnyMenuItem(4303, Support.getString(_RESID_CTXT_MENU_REVERT), Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
+					menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave, Support.ICON_SAVE, Support.getString(_RESID_CTXT_MENU_SAVE), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"), KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+					menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSaveAs, Support.getString(_RESID_CTXT_MENE_SAVE_AS), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
+					menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert, Support.getString(_RESID_CTXT_MENU_REVERT), Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
 					// A menu item built with no arguments is used as a separator.
 					menu.addItem(new SQLAnyMenuItem());
-					menu.addItem(new SQLAnyMenuItem(4304, Support.getString(_RESID_CTXT_MENE_UPDATE_SCHEMA), Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
-					menu.addItem(new SQLAnyMenuItem(4305, Support.getString(_RESID_CTXT_MENE_DEPLOY), Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
+					menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUpdateSchema, Support.getString(_RESID_CTXT_MENE_UPDATE_SCHEMA), Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
+					menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeploySyncModel, Support.getString(_RESID_CTXT_MENE_DEPLOY), Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
 				}
 
 				menu.addItem(new SQLAnyMenuItem());
@@ -732,7 +732,7 @@ class AuthenticationEditorPanel
 
 			_creationMenu = new SQLAnyMenu();
 
-			_creationMenu.addItem(new SQLAnyMenuItem(4019, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("AUTHENTICATION_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"), Support.getString("CREA_MHNT_NEW_SYNCHRONIZATION_MODEL")));
+			_creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewSyncModel, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("AUTHENTICATION_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"), Support.getString("CREA_MHNT_NEW_SYNCHRONIZATION_MODEL")));
 
 			return (_creationMenu);
 		}
@@ -747,7 +747,7 @@ class AuthenticationEditorPanel
 
 			_creationToolBar = new SQLAnyToolBarButton[1];
 
-			_creationToolBar[0] = new SQLAnyToolBarButton(4019, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("CREA_TTIP_NEW_SYNCHRONIZATION_MODEL"));
+			_creationToolBar[0] = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewSyncModel, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("CREA_TTIP_NEW_SYNCHRONIZATION_MODEL"));
 
 			return ((SCToolBarButton[])_creationToolBar);
 	}
@@ -764,7 +764,7 @@ class AuthenticationEditorPanel
 
 			_contextToolBar = new SQLAnyToolBarButton[1];
 
-			_contextToolBar[0] = new SQLAnyToolBarButton(4301, Support.ICON_SAVE, Support.getString("TTIP_SAVE"));
+			_contextToolBar[0] = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdSave, Support.ICON_SAVE, Support.getString("TTIP_SAVE"));
 
 			return ((SCToolBarButton[])_contextToolBar);
 		}
@@ -778,7 +778,7 @@ class AuthenticationEditorPanel
 		public int[] getEnabledContextCmdIds() {
 			int[] enabled = new int[1];
 			// Only the save command is reported as enabled in the right-hand context.
-			enabled[0] = 4301; // save
+			enabled[0] = MLPluginCommandIdConstants.cmdSave; // save
 			return(enabled);
 		}
 

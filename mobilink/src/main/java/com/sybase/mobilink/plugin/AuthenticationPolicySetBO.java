@@ -252,7 +252,7 @@ class AuthenticationPolicySetBO
         SQLAnyMenuItem mi;
 
         // Command 4022 must match the case in onCommand that opens AuthPolicyWizard.
-        mi = new SQLAnyMenuItem (4022,
+        mi = new SQLAnyMenuItem (MLPluginCommandIdConstants.cmdNewAuthPolicy,
                 MLPluginImageConstants.ICON_NEW_AUTH_POLICY,
                 Support.getString("AUTH_TABP_CREA_MENE_AUTH_POLICY"),
                 Support.getString("CREA_MHNT_NEW_AUTH_POLICY"));
@@ -275,7 +275,7 @@ class AuthenticationPolicySetBO
 		// Uses the same 4022 command as the creation menu item, so both start the wizard.
 		_creationToolBar = new SQLAnyToolBarButton[]
 		{
-            new SQLAnyToolBarButton (4022,
+            new SQLAnyToolBarButton (MLPluginCommandIdConstants.cmdNewAuthPolicy,
             	MLPluginImageConstants.ICON_NEW_AUTH_POLICY,
                 Support.getString("CREA_TTIP_NEW_AUTH_POLICY"))
 		};
@@ -307,7 +307,7 @@ class AuthenticationPolicySetBO
 		// Task 4502 goes back to the owning database node; see onCommand.
 		DefaultSCTaskItem[] item = new DefaultSCTaskItem[] {
 			new DefaultSCTaskItem( 
-				4502, 
+				MLPluginCommandIdConstants.cmdWorkWithDatabase, 
 				MessageText.format( Support.getString("TASK_WORK_WITH_DB"), 
 				new Object[] { _databaseBO.getDatabase().getDisplayName() } ), 
 				_databaseBO.getImage(true), null )
@@ -316,7 +316,7 @@ class AuthenticationPolicySetBO
 		DefaultSCTaskList other = ProviderBO.getOtherTaskList( 
 			item[0],
 			new DefaultSCTaskItem( 
-				4426, 
+				MLPluginCommandIdConstants.cmdHelpOnAuthPolicies, 
 				Support.getString("TASK_HELP_ON_AUTH_POLICIES"), 
 				MLPluginImageConstants.ICON_HELP, null) 
 		);
@@ -358,21 +358,21 @@ class AuthenticationPolicySetBO
 	{
 		switch (command)
 		{
-            case 4022:
+            case MLPluginCommandIdConstants.cmdNewAuthPolicy:
 				AuthPolicyWizard.showDialog(frame, this);
                 break;
 
-			case 4502:
+			case MLPluginCommandIdConstants.cmdWorkWithDatabase:
 				_databaseBO.select();
 				break;
 
 			// These commands are handled by the provider node, not by this folder.
-			case 4405:			
-			case 4504:			
+			case MLPluginCommandIdConstants.cmdHelpOnPlugin:			
+			case MLPluginCommandIdConstants.cmdHome:			
 				Support.getProviderBO().onCommand(frame, command, items, pluginData);
 				break;
 				
-			case 4426:
+			case MLPluginCommandIdConstants.cmdHelpOnAuthPolicies:
 				Support.showHelpIndex("HELP_ML_AUTH_POLICY_TASK", frame);
 				break;
                 

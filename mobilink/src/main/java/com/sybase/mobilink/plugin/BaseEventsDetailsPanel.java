@@ -488,7 +488,7 @@ abstract class BaseEventsDetailsPanel extends SQLAnyBaseTablePanel
         SQLAnyMenu menu = new SQLAnyMenu();
 
         // Ids 4221 and 4222 must match the cases in onCommand.
-        menu.addItem(new SQLAnyMenuItem(4221,
+        menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdEventDetails,
                 Support.getString("TASKEVENT_CTXT_MENU_DETAILS"),
                 Support.getString("MHNT_PROPERTIES")));
         menu.addItem(new SQLAnyMenuItem());
@@ -497,7 +497,7 @@ abstract class BaseEventsDetailsPanel extends SQLAnyBaseTablePanel
         // when there are none.
         if (_table.getRowCount() > 0) {
 
-            menu.addItem(new SQLAnyMenuItem(4222,
+            menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdExportAllEvents,
                     Support.getString("TASKEVENT_CTXT_MENE_EXPORT_ALL_EVENTS"),
                     Support.getString("MHNT_PROPERTIES")));
         }
@@ -518,13 +518,13 @@ abstract class BaseEventsDetailsPanel extends SQLAnyBaseTablePanel
         switch (id) {
 
             // Open the event details dialog
-            case 4221:
+            case MLPluginCommandIdConstants.cmdEventDetails:
 
                 openEventDialog();
                 break;
                 
             // Export all events
-            case 4222:
+            case MLPluginCommandIdConstants.cmdExportAllEvents:
 
                 handleExport();
                 break;

@@ -97,13 +97,13 @@ class CarrierBO extends SQLAnyBaseItem
 		if (_carrier.isEnabled())
 			_contextMenu.addItem(
 				new SQLAnyMenuItem(
-					4215,
+					MLPluginCommandIdConstants.cmdDisable,
 					Support.getString("CARRIER_CTXT_MENU_DISABLE"), //NON-NLS-1$
 					Support.getString("CARRIER_CTXT_MHNT_DISABLE"))); //NON-NLS-1$
 		else
 			_contextMenu.addItem(
 				new SQLAnyMenuItem(
-					4214,
+					MLPluginCommandIdConstants.cmdEnable,
 					Support.getString("CARRIER_CTXT_MENU_ENABLE"), //NON-NLS-1$
 					Support.getString("CARRIER_CTXT_MHNT_ENABLE"))); //NON-NLS-1$
 
@@ -165,10 +165,10 @@ class CarrierBO extends SQLAnyBaseItem
 		case DELETE:
 			deleteItems(frame, iter);
 			break;
-		case 4214:
+		case MLPluginCommandIdConstants.cmdEnable:
 			_setEnabled(frame, true);
 			break;
-		case 4215:
+		case MLPluginCommandIdConstants.cmdDisable:
 			_setEnabled(frame, false);
 			break;
 		default:

@@ -182,7 +182,7 @@ class CarrierSetBO extends SQLAnyBaseDetailsContainer
         this._creationMenu = new SQLAnyMenu();
         // Command id 4010 is shared with the toolbar button and is dispatched in onCommand().
         this._creationMenu.addItem(new SQLAnyMenuItem(
-            4010,
+            MLPluginCommandIdConstants.cmdNewCarrier,
             MLPluginImageConstants.ICON_NEW_CARRIER,
             Support.getString("CARRIER_TABP_CREA_MENE_CARRIER"),
             Support.getString("CREA_MHNT_NEW_CARRIER")));
@@ -203,7 +203,7 @@ class CarrierSetBO extends SQLAnyBaseDetailsContainer
         this._creationToolBar =
             new SQLAnyToolBarButton[]
         {
-            new SQLAnyToolBarButton(4010,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewCarrier,
                 MLPluginImageConstants.ICON_NEW_CARRIER,
                 Support.getString("CREA_TTIP_NEW_CARRIER"))
         };
@@ -236,7 +236,7 @@ class CarrierSetBO extends SQLAnyBaseDetailsContainer
             }
             break;
 
-        case 4010:
+        case MLPluginCommandIdConstants.cmdNewCarrier:
             // create a new carrier
             CarrierWizard.showDialog(mainWindow, this);
             break;

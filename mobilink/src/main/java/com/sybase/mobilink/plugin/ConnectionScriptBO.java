@@ -177,7 +177,7 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
 
         _creationMenu = new SQLAnyMenu();
         // Command 4003 is forwarded to the script editor's item in onCommand.
-        _creationMenu.addItem(new SQLAnyMenuItem(4003,
+        _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewConnectionScript,
                 MLPluginImageConstants.ICON_NEW_CONNSCRIPT, Support
                         .getString("SCRIPT_TABP_CREA_MENE_CONNECTION_SCRIPT"), // $NON-NLS$
                 Support.getString("CREA_MHNT_NEW_CONNECTION_SCRIPT"))); // $NON-NLS$
@@ -187,7 +187,7 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
     public SCToolBarButton[] getCreationToolBarButtons() {
         if (_creationToolBar != null) return _creationToolBar;
         _creationToolBar = new SQLAnyToolBarButton[] {
-            new SQLAnyToolBarButton(4003,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewConnectionScript,
                     MLPluginImageConstants.ICON_NEW_CONNSCRIPT, Support
                             .getString("CREA_TTIP_NEW_CONNECTION_SCRIPT")) // $NON-NLS$
         };
@@ -208,14 +208,14 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
         // 'Other Tasks' list
         DefaultSCTaskList otherTaskList =
                 ProviderBO.getOtherTaskList(new DefaultSCTaskItem(
-                        4502, MessageText
+                        MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText
                                 .format(Support.getString("TASK_WORK_WITH_DB"), // $NON-NLS$
                                         new Object[] {
                                             _scriptSetBO.getDatabaseBO().getDatabase()
                                                     .getDisplayName() }),
                         _scriptSetBO.getDatabaseBO().getImage(true), null),
                         new DefaultSCTaskItem(
-                                4409,
+                                MLPluginCommandIdConstants.cmdHelpOnConnectionScripts,
                                 Support.getString("TASK_HELP_ON_CONNECTION_SCRIPTS"), // $NON-NLS$
                                 MLPluginImageConstants.ICON_HELP, null));
         return new DefaultSCTaskList[] {
@@ -258,12 +258,12 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
         SQLAnyMenu ctxtMenu = new SQLAnyMenu();
         // Save and Revert appear only for an existing item while the script tab is selected.
         if (!isNewMenu && _isScriptTabPageSelected()) {
-            ctxtMenu.addItem(new SQLAnyMenuItem(4301,
+            ctxtMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave,
                     Support.ICON_SAVE_TO_DB, Support.getString("SCRIPT_CTXT_MENU_SAVE"), Support // $NON-NLS$
                             .getString("SCRIPT_CTXT_MHNT_SAVE"), // $NON-NLS$
                     KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit()
                             .getMenuShortcutKeyMask())));
-            ctxtMenu.addItem(new SQLAnyMenuItem(4303,
+            ctxtMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert,
                     Support.getString("SCRIPT_CTXT_MENU_REVERT"), Support // $NON-NLS$
                             .getString("SCRIPT_CTXT_MHNT_REVERT"))); // $NON-NLS$
             ctxtMenu.addItem(new SQLAnyMenuItem());
@@ -272,7 +272,7 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
         // With the script tab selected, Print (4306) goes to the editor. Otherwise 4307
         // batch-prints the selected scripts.
         if (_isScriptTabPageSelected()) {
-            ctxtMenu.addItem(new SQLAnyMenuItem(4306,
+            ctxtMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdPrint,
                     Support.ICON_PRINT, Support.getString("SCRIPT_CTXT_MENE_PRINT"), Support // $NON-NLS$
                             .getString("SCRIPTEDIT_CTXT_MHNT_PRINT"), // $NON-NLS$
                     KeyStroke.getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit()
@@ -280,7 +280,7 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
         }
         else {
             ctxtMenu.addItem(new SQLAnyMenuItem(
-                    4307, Support.ICON_PRINT, Support
+                    MLPluginCommandIdConstants.cmdPrintSelected, Support.ICON_PRINT, Support
                             .getString("SCRIPT_CTXT_MENE_PRINT"), // $NON-NLS$
                     Support.getString("MHNT_PRINT"), // $NON-NLS$
                     KeyStroke.getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit()
@@ -289,7 +289,7 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
         ctxtMenu.addItem(new SQLAnyMenuItem());
 
         SQLAnyMenuItem menuItem = new SQLAnyMenuItem(
-                4308, Support
+                MLPluginCommandIdConstants.cmdUnshareScript, Support
                         .getString("SCRIPT_CTXT_MENU_UNSHARE"), Support // $NON-NLS$
                         .getString("SCRIPT_CTXT_MHNT_UNSHARE")); // $NON-NLS$
         // Unshare is enabled only for a shared script.
@@ -297,7 +297,7 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
         ctxtMenu.addItem(menuItem);
         ctxtMenu.addItem(new SQLAnyMenuItem());
 
-        ctxtMenu.addItem(new SQLAnyMenuItem(4309,
+        ctxtMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdEditInNewWindow,
                 Support.getString("SCRIPT_CTXT_MENU_EDIT_IN_NEW_WINDOW"), // $NON-NLS$
                 Support.getString("SCRIPT_CTXT_MHNT_EDIT_IN_NEW_WINDOW"), KeyStroke.getKeyStroke(
                         KeyEvent.VK_E, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
@@ -341,38 +341,38 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
             case PROPERTIES:
                 ConnectionScriptProperties.showDialog(frame, this);
                 break;
-            case 4003:
-            case 4301:
-            case 4303:
-            case 4306:
-            case 4313:
-            case 4314:
-            case 4315:
-            case 4316:
-            case 4317:
-            case 4318:
-            case 4319:
+            case MLPluginCommandIdConstants.cmdNewConnectionScript:
+            case MLPluginCommandIdConstants.cmdSave:
+            case MLPluginCommandIdConstants.cmdRevert:
+            case MLPluginCommandIdConstants.cmdPrint:
+            case MLPluginCommandIdConstants.cmdFindReplace:
+            case MLPluginCommandIdConstants.cmdFindNext:
+            case MLPluginCommandIdConstants.cmdGoToLine:
+            case MLPluginCommandIdConstants.cmdLanguageSQL:
+            case MLPluginCommandIdConstants.cmdLanguageJava:
+            case MLPluginCommandIdConstants.cmdLanguageDotNet:
+            case MLPluginCommandIdConstants.cmdCustomizeEditor:
                 getScriptEditorPanel().getSCItem().onCommand(frame, command, selectedItems,
                         xCoordinateInDetailsView);
                 break;
-            case 4307:
-                _printItems(frame, getBatchList(4307, selectedItems));
+            case MLPluginCommandIdConstants.cmdPrintSelected:
+                _printItems(frame, getBatchList(MLPluginCommandIdConstants.cmdPrintSelected, selectedItems));
                 break;
-            case 4308:
-                _unshareItems(frame, getBatchList(4308, selectedItems));
+            case MLPluginCommandIdConstants.cmdUnshareScript:
+                _unshareItems(frame, getBatchList(MLPluginCommandIdConstants.cmdUnshareScript, selectedItems));
                 break;
-            case 4309:
+            case MLPluginCommandIdConstants.cmdEditInNewWindow:
                 Support.addScriptEditorFrame(new ScriptEditorFrame(this));
                 break;
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
                 Support.getProviderBO().onCommand(frame, command, selectedItems,
                         xCoordinateInDetailsView);
                 break;
-            case 4409:
+            case MLPluginCommandIdConstants.cmdHelpOnConnectionScripts:
                 Support.showHelpIndex("HELP_ML_CONNSCRIPT_TASK", frame);
                 break;
-            case 4502:
+            case MLPluginCommandIdConstants.cmdWorkWithDatabase:
                 _scriptSetBO.getDatabaseBO().select();
                 break;
             default:
@@ -386,8 +386,8 @@ class ConnectionScriptBO extends SQLAnyBaseContainer {
     public boolean isOkToBatch(int command) {
         // Accepting 4307 and 4308 here lets getBatchList gather the whole selection for print and
         // unshare.
-        return command == 4307
-                || command == 4308
+        return command == MLPluginCommandIdConstants.cmdPrintSelected
+                || command == MLPluginCommandIdConstants.cmdUnshareScript
                 || super.isOkToBatch(command);
     }
 

@@ -187,7 +187,7 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
         _creationMenu = new SQLAnyMenu();
         // 4003: create a new connection script
         _creationMenu.addItem(new SQLAnyMenuItem(
-            4003, 
+            MLPluginCommandIdConstants.cmdNewConnectionScript, 
             MLPluginImageConstants.ICON_NEW_CONNSCRIPT,
             Support.getString("CONNSCRIPT_TABP_CREA_MENE_CONNECTION_SCRIPT"),
             Support.getString("CREA_MHNT_NEW_CONNECTION_SCRIPT")));     
@@ -201,7 +201,7 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
         // Uses the same command id 4003 as the creation menu item, so both open the connection
         // script wizard in onCommand.
         _creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton( 
-            4003,
+            MLPluginCommandIdConstants.cmdNewConnectionScript,
             MLPluginImageConstants.ICON_NEW_CONNSCRIPT,
             Support.getString("CREA_TTIP_NEW_CONNECTION_SCRIPT")) };       
         return _creationToolBar;
@@ -222,12 +222,12 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
     public SCTaskList[] getSCTaskLists() {
         DefaultSCTaskList otherTasks = ProviderBO.getOtherTaskList(
             new DefaultSCTaskItem(
-                4502, 
+                MLPluginCommandIdConstants.cmdWorkWithDatabase, 
                 MessageText.format(Support.getString("TASK_WORK_WITH_DB"),
                     new Object[] { _databaseBO.getDatabase().getDisplayName() }),
                 _databaseBO.getImage(true), null),
             new DefaultSCTaskItem(
-                4409,
+                MLPluginCommandIdConstants.cmdHelpOnConnectionScripts,
                 Support.getString("TASK_HELP_ON_CONNECTION_SCRIPTS"),
                 MLPluginImageConstants.ICON_HELP, null));
         return new DefaultSCTaskList[] { otherTasks };
@@ -274,7 +274,7 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
     public void onCommand(JFrame parent, int cmdID, Enumeration items,
         int deletedFlags) {
         switch (cmdID) {
-            case 4003:
+            case MLPluginCommandIdConstants.cmdNewConnectionScript:
                 ConnectionScriptWizard.showDialog(parent, this);
                 break;
             // paste-type commands
@@ -289,16 +289,16 @@ class ConnectionScriptSetBO extends SQLAnyBaseContainer {
                 }
                 break;               
             // These ids are handled by the provider node rather than this folder.
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
                 Support.getProviderBO().onCommand(
                     parent, cmdID, items, deletedFlags);
                 break;
             // Task id from getSCTaskLists: jumps to the owning database node.
-            case 4502:
+            case MLPluginCommandIdConstants.cmdWorkWithDatabase:
                 _databaseBO.select();
                 break;
-            case 4409:
+            case MLPluginCommandIdConstants.cmdHelpOnConnectionScripts:
                 Support.showHelpIndex("HELP_ML_CONNSCRIPT_TASK", parent);
                 break;
             // Any other id falls back to the provider's shared handling with this node as the

@@ -111,7 +111,7 @@ class ConsolidatedDatabaseSetBO extends SQLAnyBaseContainer
           Support.getString("TSKL_ADMINISTRATION"), new SCTaskItem[]
           {
               new DefaultSCTaskItem(
-                4002,
+                MLPluginCommandIdConstants.cmdNewConsolidatedDatabase,
                 Support.getString("TASK_ADD_CONSOLIDATED_DATABASE"),
                 MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB_TASK,
                 null)
@@ -172,7 +172,7 @@ class ConsolidatedDatabaseSetBO extends SQLAnyBaseContainer
         if(_creationMenu == null)
         {
             _creationMenu = new SQLAnyMenu();
-            _creationMenu.addItem(new SQLAnyMenuItem(4002,
+            _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewConsolidatedDatabase,
               MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB,
               Support.getString("CONSOLIDATEDDB_TABP_CREA_MENE_CONSOLIDATED_DATABASE"),
               Support.getString("CREA_MHNT_NEW_CONSOLIDATED_DATABASE")));
@@ -188,7 +188,7 @@ class ConsolidatedDatabaseSetBO extends SQLAnyBaseContainer
             return (SCToolBarButton[])_creationToolBar;
 
         _creationToolBar = new SQLAnyToolBarButton[] {
-          new SQLAnyToolBarButton(4002,
+          new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewConsolidatedDatabase,
             MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB,
             Support.getString("CREA_TTIP_NEW_CONSOLIDATED_DATABASE")),
         };
@@ -211,7 +211,7 @@ class ConsolidatedDatabaseSetBO extends SQLAnyBaseContainer
     {
         switch(cmdId)
         {
-        case 4002:
+        case MLPluginCommandIdConstants.cmdNewConsolidatedDatabase:
             addConsolidatedDatabase(frame);
             break;
         default:

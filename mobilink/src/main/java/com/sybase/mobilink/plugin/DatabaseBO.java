@@ -629,8 +629,8 @@ class DatabaseBO extends SQLAnyBaseContainer {
         // Menus, toolbar buttons and details panels are built once and reused on later calls.
         if (_creationMenu == null) {
             _creationMenu = new SQLAnyMenu();
-            _creationMenu.addItem(new SQLAnyMenuItem(4002, MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB, Support.getString("CONSOLIDATEDDBCONTENTS_TABP_CREA_MENE_CONSOLIDATED_DATABASE"), Support.getString("CREA_MHNT_NEW_CONSOLIDATED_DATABASE")));
-            _creationMenu.addItem(new SQLAnyMenuItem(4013, MLPluginImageConstants.ICON_NEW_AGENT, Support.getString("CONSOLIDATEDDB_CREA_MENE_AGENT"), Support.getString("CONSOLIDATEDDB_CREA_MHNT_AGENT")));
+            _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewConsolidatedDatabase, MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB, Support.getString("CONSOLIDATEDDBCONTENTS_TABP_CREA_MENE_CONSOLIDATED_DATABASE"), Support.getString("CREA_MHNT_NEW_CONSOLIDATED_DATABASE")));
+            _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewAgent, MLPluginImageConstants.ICON_NEW_AGENT, Support.getString("CONSOLIDATEDDB_CREA_MENE_AGENT"), Support.getString("CONSOLIDATEDDB_CREA_MHNT_AGENT")));
         }
         return _creationMenu;
     }
@@ -641,7 +641,7 @@ class DatabaseBO extends SQLAnyBaseContainer {
      *  @see com.sybase.central.SCBusinessObject#getCreationToolBarButtons() */
     public SCToolBarButton[] getCreationToolBarButtons() {
         if (_creationToolBar != null) return (SCToolBarButton[]) _creationToolBar;
-        _creationToolBar = new SQLAnyToolBarButton[]{new SQLAnyToolBarButton(4002, MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB, Support.getString("CREA_TTIP_NEW_CONSOLIDATED_DATABASE")),};
+        _creationToolBar = new SQLAnyToolBarButton[]{new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewConsolidatedDatabase, MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB, Support.getString("CREA_TTIP_NEW_CONSOLIDATED_DATABASE")),};
         return (SCToolBarButton[]) _creationToolBar;
     }
 
@@ -659,12 +659,12 @@ class DatabaseBO extends SQLAnyBaseContainer {
     public SCTaskList[] getSCTaskLists() {
         DefaultSCTaskList taskList1 = new DefaultSCTaskList(Support.getString("TSKL_ADMINISTRATION"),
                 new SCTaskItem[]{
-                        new DefaultSCTaskItem(4013, Support.getString("TASK_ADD_AGENTS"),
-                                MLPluginImageConstants.ICON_NEW_AGENT_TASK, null), new DefaultSCTaskItem(4202, Support.getString("TASK_OPEN_ISQL"),
+                        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewAgent, Support.getString("TASK_ADD_AGENTS"),
+                                MLPluginImageConstants.ICON_NEW_AGENT_TASK, null), new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdOpenInteractiveSQL, Support.getString("TASK_OPEN_ISQL"),
                                 MLPluginImageConstants.ICON_OPEN_ISQL_TASK, null),
-                        new DefaultSCTaskItem(4208, Support.getString("TASK_CHECK_MOBILINK_SYSTEM_SETUP"),
+                        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdCheckMLSystemSetup, Support.getString("TASK_CHECK_MOBILINK_SYSTEM_SETUP"),
                                 MLPluginImageConstants.ICON_UTILITY_TASK, null),
-                        new DefaultSCTaskItem(4104, Support.getString("TASK_VIEW_DEPLOYED_TASKS"), MLPluginImageConstants.ICON_REMOTETASK, null),
+                        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdGoToDeployedTasks, Support.getString("TASK_VIEW_DEPLOYED_TASKS"), MLPluginImageConstants.ICON_REMOTETASK, null),
                 }, null, true);
 
         DefaultSCTaskList taskList2 = Support.getProviderBO().createOtherProjectsTaskList(this);
@@ -708,8 +708,8 @@ class DatabaseBO extends SQLAnyBaseContainer {
         _contextMenu = new SQLAnyMenu();
         if (_database != null && _database.isConnected()) {
             // Runs interactive SQL
-            _contextMenu.addItem(new SQLAnyMenuItem(4202, Support.ICON_ISQL, Support.getString("CONSOLIDATEDDB_CTXT_MENU_OPEN_INTERACTIVE_SQL"), Support.getString("CONSOLIDATEDDB_CTXT_MHNT_OPEN_INTERACTIVE_SQL")));
-            SQLAnyMenuItem dep = new SQLAnyMenuItem(4208, Support.getString("CONSOLIDATEDDB_CTXT_MENU_CHECK_MOBILINK_SYSTEM_SETUP"),
+            _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdOpenInteractiveSQL, Support.ICON_ISQL, Support.getString("CONSOLIDATEDDB_CTXT_MENU_OPEN_INTERACTIVE_SQL"), Support.getString("CONSOLIDATEDDB_CTXT_MHNT_OPEN_INTERACTIVE_SQL")));
+            SQLAnyMenuItem dep = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdCheckMLSystemSetup, Support.getString("CONSOLIDATEDDB_CTXT_MENU_CHECK_MOBILINK_SYSTEM_SETUP"),
                     Support.getString("CONSOLIDATEDDB_CTXT_MHNT_CHECK_MOBILINK_SYSTEM_SETUP"));
 
             boolean enabled;  // based on product type of the connection.
@@ -738,16 +738,16 @@ class DatabaseBO extends SQLAnyBaseContainer {
             dep.setEnabled(enabled);
             _contextMenu.addItem(dep);
             
-            SQLAnyMenuItem rem = new SQLAnyMenuItem(4247, Support.getString("CONSOLIDATEDDB_CTXT_MENU_REMOVE_MOBILINK_SYSTEM_SETUP"),
+            SQLAnyMenuItem rem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRemoveMLSystemSetup, Support.getString("CONSOLIDATEDDB_CTXT_MENU_REMOVE_MOBILINK_SYSTEM_SETUP"),
                     Support.getString("CONSOLIDATEDDB_CTXT_MHNT_REMOVE_MOBILINK_SYSTEM_SETUP"));
             _contextMenu.addItem(rem);
             
             _contextMenu.addItem(new SQLAnyMenuItem());
-            _contextMenu.addItem(new SQLAnyMenuItem(4207, Support.ICON_DISCONNECT, Support.getString("CONSOLIDATEDDB_CTXT_MENU_DISCONNECT"), Support.getString("MHNT_DISCONNECT")));
+            _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDisconnect, Support.ICON_DISCONNECT, Support.getString("CONSOLIDATEDDB_CTXT_MENU_DISCONNECT"), Support.getString("MHNT_DISCONNECT")));
         } else {
-            _contextMenu.addItem(new SQLAnyMenuItem(4206, Support.ICON_CONNECT, Support.getString("CONSOLIDATEDDB_CTXT_MENU_CONNECT"), Support.getString("MHNT_CONNECT")));
+            _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdConnect, Support.ICON_CONNECT, Support.getString("CONSOLIDATEDDB_CTXT_MENU_CONNECT"), Support.getString("MHNT_CONNECT")));
         }
-        _contextMenu.addItem(new SQLAnyMenuItem(4209, null, Support.getString("CONSOLIDATEDDB_CTXT_MENU_REMOVE_FROM_LIST"), Support.getString("CONSOLIDATEDDB_CTXT_MHNT_REMOVE_FROM_LIST")));
+        _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRemoveFromList, null, Support.getString("CONSOLIDATEDDB_CTXT_MENU_REMOVE_FROM_LIST"), Support.getString("CONSOLIDATEDDB_CTXT_MHNT_REMOVE_FROM_LIST")));
         _contextMenu.addItem(new SQLAnyMenuItem());
         _contextMenu.addItem(new SQLAnyMenuItem(PROPERTIES, Support.ICON_PROPERTIES, Support.getString("CONSOLIDATEDDB_CTXT_MENU_PROPERTIES"), Support.getString("MHNT_PROPERTIES")));
         return _contextMenu;
@@ -776,10 +776,10 @@ class DatabaseBO extends SQLAnyBaseContainer {
             case PROPERTIES:
                 DatabaseProperties.showDialog(frame, this);
                 break;
-            case 4002:
+            case MLPluginCommandIdConstants.cmdNewConsolidatedDatabase:
                 _consolidatedDatabaseSetBO.onCommand(frame, command, items, viewType);
                 break;
-            case 4013:
+            case MLPluginCommandIdConstants.cmdNewAgent:
                 // Commands that need a live connection do nothing when disconnected; a null
                 // _database counts as disconnected.
                 if (_database != null && _database.isConnected()) {
@@ -789,38 +789,38 @@ class DatabaseBO extends SQLAnyBaseContainer {
                     if (_agentSetBO != null) _agentSetBO.onCommand(frame, command, items, viewType);
                 }
                 break;
-            case 4202:
+            case MLPluginCommandIdConstants.cmdOpenInteractiveSQL:
                 if (_database != null && _database.isConnected()) {
                     AbstractConnectionInfo cinfo = _database.getConnectionInfo();
                     Support.openISQL(frame, cinfo, null, false, Support.getConnectionInfoType(cinfo));
                 }
                 break;
-            case 4206: // try to reconnect
+            case MLPluginCommandIdConstants.cmdConnect: // try to reconnect
                 connect(items);
                 break;
-            case 4207: // disconnect
+            case MLPluginCommandIdConstants.cmdDisconnect: // disconnect
                 disconnect(items);
                 break;
-            case 4104:
+            case MLPluginCommandIdConstants.cmdGoToDeployedTasks:
                 gotoDeployedTasks();
                 break;
-            case 4208:
+            case MLPluginCommandIdConstants.cmdCheckMLSystemSetup:
                 // The check is run with the report flag set and quiet off; the node is refreshed
                 // afterwards because the setup may have changed.
                 upgradeMLSystem(frame, _database, true, false);
                 refresh();
                 break;
-            case 4247:
+            case MLPluginCommandIdConstants.cmdRemoveMLSystemSetup:
                 removeMLSystem(frame);
                 refresh();
                 break;
-            case 4209:
+            case MLPluginCommandIdConstants.cmdRemoveFromList:
                 // Removal from the list asks for confirmation first, unlike the call made after
                 // removing the system setup.
                 removeFromList(frame, getBatchList(command, items), true); // confirm the user wants to remove the selected database.
                 break;
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
                 Support.getProviderBO().onCommand(frame, command, items, viewType);
                 break;
             default:
@@ -831,7 +831,7 @@ class DatabaseBO extends SQLAnyBaseContainer {
     public boolean isOkToBatch(int command) {
         // Disconnect and remove-from-list may be applied to several selected databases in one
         // call.
-        return command == 4207 || command == 4209 || super.isOkToBatch(command);
+        return command == MLPluginCommandIdConstants.cmdDisconnect || command == MLPluginCommandIdConstants.cmdRemoveFromList || super.isOkToBatch(command);
     }
 
     public String getItemScript() {

@@ -170,9 +170,9 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 		 */
 		DefaultSCTaskList remoteTaskTaskList = new DefaultSCTaskList(Support.getString("TSKL_REMOTE_TASK"), new SCTaskItem[]
 		{
-			new DefaultSCTaskItem(4230, Support.getString("TASK_INITIATE_REMOTE_TASK"), MLPluginImageConstants.ICON_REMOTETASK, null),
-			new DefaultSCTaskItem(4231, Support.getString("TASK_ADD_REMOTE_TASK_RECIPIENTS"), MLPluginImageConstants.ICON_REMOTETASK, null),
-			new DefaultSCTaskItem(4018, Support.getString("TASK_CREATE_REMOTE_TASK"), MLPluginImageConstants.ICON_NEW_REMOTETASK_TASK, null),
+			new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdInitiateRemoteTask, Support.getString("TASK_INITIATE_REMOTE_TASK"), MLPluginImageConstants.ICON_REMOTETASK, null),
+			new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdEditRecipientList, Support.getString("TASK_ADD_REMOTE_TASK_RECIPIENTS"), MLPluginImageConstants.ICON_REMOTETASK, null),
+			new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewRemoteTask, Support.getString("TASK_CREATE_REMOTE_TASK"), MLPluginImageConstants.ICON_NEW_REMOTETASK_TASK, null),
 		}, null, true);
 
 		/*
@@ -183,9 +183,9 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 		/*
 		 * Other TaskList
 		 */
-		DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(new DefaultSCTaskItem(4501, MessageText.format(Support
+		DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithProject, MessageText.format(Support
 				.getString("TASK_WORK_WITH_PROJECT"), new Object[] { m_deployedTaskSetBO.getProjectBO().getDisplayName() }),
-				m_deployedTaskSetBO.getProjectBO().getImage(true), null), new DefaultSCTaskItem(4423, Support
+				m_deployedTaskSetBO.getProjectBO().getImage(true), null), new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnRemoteTasks, Support
 				.getString("TASK_HELP_ON_REMOTE_TASKS"), MLPluginImageConstants.ICON_HELP, null));
 
 		//
@@ -298,11 +298,11 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 		if (null == _contextMenu)
 		{
 			_contextMenu = new SQLAnyMenu();
-			_contextMenu.addItem(new SQLAnyMenuItem(4231, null, Support
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdEditRecipientList, null, Support
 					.getString("DEPLOYEDTASK_CTXT_MENU_EDIT_RECIPIENT_LIST"), Support.getString("DEPLOYEDTASK_CTXT_MHNT_EDIT_RECIPIENT_LIST")));
-			_contextMenu.addItem(new SQLAnyMenuItem(4230, null, Support
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdInitiateRemoteTask, null, Support
 					.getString("DEPLOYEDTASK_CTXT_MENE_INITIATE"), Support.getString("DEPLOYEDTASK_CTXT_MHNT_INITIATE")));
-			_contextMenu.addItem(new SQLAnyMenuItem(4244, null, Support.getString("DEPLOYEDTASK_CTXT_MENE_CANCEL"), Support
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdCancelDeployedTask, null, Support.getString("DEPLOYEDTASK_CTXT_MENE_CANCEL"), Support
 					.getString("DEPLOYEDTASK_CTXT_MHNT_CANCEL")));
 			_contextMenu.addItem(new SQLAnyMenuItem());
 			_contextMenu.addItem(new SQLAnyMenuItem(COPY, Support.ICON_COPY, Support.getString("DEPLOYEDTASK_CTXT_MENU_COPY"),
@@ -355,24 +355,24 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 				case DELETE:
 				deleteItems(frame, selectedItems);
 				break;
-				case 4230:
+				case MLPluginCommandIdConstants.cmdInitiateRemoteTask:
 				initiateRemoteTask(frame, selectedItems);
 				break;
-				case 4244:
+				case MLPluginCommandIdConstants.cmdCancelDeployedTask:
 				cancelRemoteTask(frame, selectedItems);
 				break;
-				case 4018:
+				case MLPluginCommandIdConstants.cmdNewRemoteTask:
 				// Creating a task is handed to the project's remote task set, so it behaves the
 				// same as from that folder.
 				m_deployedTaskSetBO.getProjectBO().getRemoteTaskSetBO().onCommand(frame, commandID, selectedItems, toolBarActionID);
 				break;
-				case 4231:
+				case MLPluginCommandIdConstants.cmdEditRecipientList:
 				editRecipientList(frame);
 				break;
-				case 4423:
+				case MLPluginCommandIdConstants.cmdHelpOnRemoteTasks:
 				Support.showHelpIndex("HELP_ML_REMOTE_TASK_TASK", frame);
 				break;
-				case 4501:
+				case MLPluginCommandIdConstants.cmdWorkWithProject:
 				m_deployedTaskSetBO.getProjectBO().select();
 				break;
 			default:
@@ -385,7 +385,7 @@ class DeployedTaskBO extends SQLAnyBaseContainer implements Project.ProjectListe
 	{
 		// Initiate may be applied to several selected items at once, which is why
 		// initiateRemoteTask walks the whole enumeration.
-		return (commandID == 4230) || super.isOkToBatch(commandID);
+		return (commandID == MLPluginCommandIdConstants.cmdInitiateRemoteTask) || super.isOkToBatch(commandID);
 	}
 
 	public SCItem4 getDuplicateItem()

@@ -160,7 +160,7 @@ class DeployedTaskSetBO extends SQLAnyBaseContainer
         DefaultSCTaskList otherProjectTaskList =
             ProviderBO.getOtherTaskList(
             new DefaultSCTaskItem(
-                4501,
+                MLPluginCommandIdConstants.cmdWorkWithProject,
                 com.sybase.sqlanywhere.util.MessageText.format(
                     Support.getString("TASK_WORK_WITH_PROJECT"),
                     new Object[] { _projectBO.getDisplayName() }),
@@ -168,7 +168,7 @@ class DeployedTaskSetBO extends SQLAnyBaseContainer
                 null),
             // help task
             new DefaultSCTaskItem(
-                4423,
+                MLPluginCommandIdConstants.cmdHelpOnRemoteTasks,
                 Support.getString("TASK_HELP_ON_REMOTE_TASKS"),
                 MLPluginImageConstants.ICON_HELP,
                 null));
@@ -383,10 +383,10 @@ class DeployedTaskSetBO extends SQLAnyBaseContainer
         {
             // 4501 and 4423 are the ids given to the task items built in getSCTaskLists; the two
             // places must stay in step.
-            case 4501:
+            case MLPluginCommandIdConstants.cmdWorkWithProject:
                 _projectBO.select();
                 break;
-            case 4423:
+            case MLPluginCommandIdConstants.cmdHelpOnRemoteTasks:
                 Support.showHelpIndex("HELP_ML_REMOTE_TASK_TASK", frame);
                 break;
             default:

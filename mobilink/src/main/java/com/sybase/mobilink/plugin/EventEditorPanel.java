@@ -124,7 +124,7 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
                 return this._creationMenu;
             }
             this._creationMenu = new SQLAnyMenu();
-            this._creationMenu.addItem(new SQLAnyMenuItem(4019, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("EVENT_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"), Support.getString("CREA_MHNT_NEW_SYNCHRONIZATION_MODEL")));
+            this._creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewSyncModel, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("EVENT_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"), Support.getString("CREA_MHNT_NEW_SYNCHRONIZATION_MODEL")));
             return this._creationMenu;
         }
 
@@ -136,7 +136,7 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
                 // reused.
                 return (SCToolBarButton[]) (Object) this._creationToolBar;
             }
-            this._creationToolBar = new SQLAnyToolBarButton[]{new SQLAnyToolBarButton(4019, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("CREA_TTIP_NEW_SYNCHRONIZATION_MODEL"))};
+            this._creationToolBar = new SQLAnyToolBarButton[]{new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewSyncModel, MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("CREA_TTIP_NEW_SYNCHRONIZATION_MODEL"))};
             return (SCToolBarButton[]) (Object) this._creationToolBar;
         }
 
@@ -147,7 +147,7 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
             }
             // The null entry between Print and Find/Replace acts as a separator slot in the
             // toolbar array.
-            this._contextToolBar = new SQLAnyToolBarButton[]{new SQLAnyToolBarButton(4301, Support.ICON_SAVE, Support.getString("TTIP_SAVE")), new SQLAnyToolBarButton(4306, Support.ICON_PRINT, Support.getString("TTIP_PRINT")), null, new SQLAnyToolBarButton(4313, Support.ICON_FIND_IN_TEXT, Support.getString("TTIP_FIND_REPLACE"))};
+            this._contextToolBar = new SQLAnyToolBarButton[]{new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdSave, Support.ICON_SAVE, Support.getString("TTIP_SAVE")), new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdPrint, Support.ICON_PRINT, Support.getString("TTIP_PRINT")), null, new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdFindReplace, Support.ICON_FIND_IN_TEXT, Support.getString("TTIP_FIND_REPLACE"))};
             return (SCToolBarButton[]) (Object) this._contextToolBar;
         }
 
@@ -155,7 +155,7 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
         public int[] getEnabledContextCmdIds() {
             // Save, Print and Find/Replace stay enabled regardless of the editor's state;
             // EventEditorItem.getEnabledContextCmdIds hands back this same set.
-            return new int[]{4301, 4306, 4313};
+            return new int[]{MLPluginCommandIdConstants.cmdSave, MLPluginCommandIdConstants.cmdPrint, MLPluginCommandIdConstants.cmdFindReplace};
         }
 
         @Override // com.sybase.central.SCDetailsContainer
@@ -223,31 +223,31 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
                 // 83 is the 'S' key code, combined with the platform menu shortcut modifier. The
                 // same pattern gives 80 'P', 70 'F' and 71 'G' further down; 114 with no modifier
                 // is F3.
-                popupMenu.addItem(new SQLAnyMenuItem(4301, Support.ICON_SAVE, Support.getString("EVENTEDIT_CTXT_MENU_SAVE"), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"), KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
-                popupMenu.addItem(new SQLAnyMenuItem(4302, Support.getString("EVENTEDIT_CTXT_MENE_SAVE_AS"), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
-                popupMenu.addItem(new SQLAnyMenuItem(4303, Support.getString("EVENTEDIT_CTXT_MENU_REVERT"), Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
+                popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave, Support.ICON_SAVE, Support.getString("EVENTEDIT_CTXT_MENU_SAVE"), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"), KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+                popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSaveAs, Support.getString("EVENTEDIT_CTXT_MENE_SAVE_AS"), Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
+                popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert, Support.getString("EVENTEDIT_CTXT_MENU_REVERT"), Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
                 popupMenu.addItem(new SQLAnyMenuItem());
-                popupMenu.addItem(new SQLAnyMenuItem(4304, Support.getString("EVENTEDIT_CTXT_MENE_UPDATE_SCHEMA"), Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
-                popupMenu.addItem(new SQLAnyMenuItem(4305, Support.getString("EVENTEDIT_CTXT_MENE_DEPLOY"), Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
+                popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUpdateSchema, Support.getString("EVENTEDIT_CTXT_MENE_UPDATE_SCHEMA"), Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
+                popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeploySyncModel, Support.getString("EVENTEDIT_CTXT_MENE_DEPLOY"), Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
                 popupMenu.addItem(new SQLAnyMenuItem());
-                popupMenu.addItem(new SQLAnyMenuItem(4306, Support.ICON_PRINT, Support.getString("EVENTEDIT_CTXT_MENE_PRINT"), Support.getString("EVENTEDIT_CTXT_MHNT_PRINT"), KeyStroke.getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+                popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdPrint, Support.ICON_PRINT, Support.getString("EVENTEDIT_CTXT_MENE_PRINT"), Support.getString("EVENTEDIT_CTXT_MHNT_PRINT"), KeyStroke.getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
                 popupMenu.addItem(new SQLAnyMenuItem());
             }
-            popupMenu.addItem(new SQLAnyMenuItem(4313, Support.ICON_FIND_IN_TEXT, Support.getString("EVENTEDIT_CTXT_MENE_FIND_REPLACE"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_REPLACE"), KeyStroke.getKeyStroke(KeyEvent.VK_F, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
-            popupMenu.addItem(new SQLAnyMenuItem(4314, Support.getString("EVENTEDIT_CTXT_MENU_FIND_NEXT"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_NEXT"), KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0)));
-            popupMenu.addItem(new SQLAnyMenuItem(4315, Support.getString("EVENTEDIT_CTXT_MENE_GO_TO"), Support.getString("EVENTEDIT_CTXT_MHNT_GO_TO"), KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+            popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdFindReplace, Support.ICON_FIND_IN_TEXT, Support.getString("EVENTEDIT_CTXT_MENE_FIND_REPLACE"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_REPLACE"), KeyStroke.getKeyStroke(KeyEvent.VK_F, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+            popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdFindNext, Support.getString("EVENTEDIT_CTXT_MENU_FIND_NEXT"), Support.getString("EVENTEDIT_CTXT_MHNT_FIND_NEXT"), KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0)));
+            popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdGoToLine, Support.getString("EVENTEDIT_CTXT_MENE_GO_TO"), Support.getString("EVENTEDIT_CTXT_MHNT_GO_TO"), KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
             popupMenu.addItem(new SQLAnyMenuItem());
             SQLAnyMenu languageMenu = new SQLAnyMenu(Support.getString("EVENTEDIT_CTXT_MNAM_LANGUAGE"));
             // The first argument 3 picks the item kind used for the radio-style language entries,
             // and exactly one of them is marked selected to match the current script language. If
             // no language matches, none is marked.
-            SQLAnyMenuItem sqlScriptLanguageMenuItem = new SQLAnyMenuItem(3, 4316, null, Support.getString("EVENTEDIT_CTXT_MENU_LANGUAGE_SQL"), Support.getString("EVENTEDIT_CTXT_MHNT_LANGUAGE_SQL"));
+            SQLAnyMenuItem sqlScriptLanguageMenuItem = new SQLAnyMenuItem(3, MLPluginCommandIdConstants.cmdLanguageSQL, null, Support.getString("EVENTEDIT_CTXT_MENU_LANGUAGE_SQL"), Support.getString("EVENTEDIT_CTXT_MHNT_LANGUAGE_SQL"));
             sqlScriptLanguageMenuItem.setSelected(selectedScriptsLanguage == MLScriptType.SQL);
             languageMenu.addItem(sqlScriptLanguageMenuItem);
-            SQLAnyMenuItem javaScriptLanguageMenuItem = new SQLAnyMenuItem(3, 4317, null, Support.getString("EVENTEDIT_CTXT_MENU_LANGUAGE_JAVA"), Support.getString("EVENTEDIT_CTXT_MHNT_LANGUAGE_JAVA"));
+            SQLAnyMenuItem javaScriptLanguageMenuItem = new SQLAnyMenuItem(3, MLPluginCommandIdConstants.cmdLanguageJava, null, Support.getString("EVENTEDIT_CTXT_MENU_LANGUAGE_JAVA"), Support.getString("EVENTEDIT_CTXT_MHNT_LANGUAGE_JAVA"));
             javaScriptLanguageMenuItem.setSelected(selectedScriptsLanguage == MLScriptType.JAVA);
             languageMenu.addItem(javaScriptLanguageMenuItem);
-            SQLAnyMenuItem dotNetScriptLanguageMenuItem = new SQLAnyMenuItem(3, 4318, null, Support.getString("EVENTEDIT_CTXT_MENU_LANGUAGE_DOT_NET"), Support.getString("EVENTEDIT_CTXT_MHNT_LANGUAGE_DOT_NET"));
+            SQLAnyMenuItem dotNetScriptLanguageMenuItem = new SQLAnyMenuItem(3, MLPluginCommandIdConstants.cmdLanguageDotNet, null, Support.getString("EVENTEDIT_CTXT_MENU_LANGUAGE_DOT_NET"), Support.getString("EVENTEDIT_CTXT_MHNT_LANGUAGE_DOT_NET"));
             dotNetScriptLanguageMenuItem.setSelected(selectedScriptsLanguage == MLScriptType.DNET);
             languageMenu.addItem(dotNetScriptLanguageMenuItem);
             popupMenu.addItem(languageMenu);
@@ -256,30 +256,30 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
             // otherwise the plural "selected scripts" wording is used. The same rule applies to
             // Restore and Remove below.
             if (selectedScriptName != null) {
-                ignoreScriptMenuItem = new SQLAnyMenuItem(4310, MessageText.format(Support.getString("EVENTEDIT_CTXT_MENU_IGNORE_SCRIPT"), new Object[]{selectedScriptName}), Support.getString("EVENTEDIT_CTXT_MHNT_IGNORE_SCRIPT"));
+                ignoreScriptMenuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdIgnoreScript, MessageText.format(Support.getString("EVENTEDIT_CTXT_MENU_IGNORE_SCRIPT"), new Object[]{selectedScriptName}), Support.getString("EVENTEDIT_CTXT_MHNT_IGNORE_SCRIPT"));
             } else {
-                ignoreScriptMenuItem = new SQLAnyMenuItem(4310, Support.getString("EVENTEDIT_CTXT_MENU_IGNORE_SELECTED_SCRIPTS"), Support.getString("EVENTEDIT_CTXT_MHNT_IGNORE_SELECTED_SCRIPTS"));
+                ignoreScriptMenuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdIgnoreScript, Support.getString("EVENTEDIT_CTXT_MENU_IGNORE_SELECTED_SCRIPTS"), Support.getString("EVENTEDIT_CTXT_MHNT_IGNORE_SELECTED_SCRIPTS"));
             }
             // The entries are always added, and the editor's can* checks only decide whether each
             // one is enabled.
             ignoreScriptMenuItem.setEnabled(EventEditorPanel.this._eventEditor.canIgnoreSelectedScripts());
             popupMenu.addItem(ignoreScriptMenuItem);
             if (selectedScriptName != null) {
-                scriptMenuItem = new SQLAnyMenuItem(4311, MessageText.format(Support.getString("EVENTEDIT_CTXT_MENU_RESTORE_SCRIPT"), new Object[]{selectedScriptName}), Support.getString("EVENTEDIT_CTXT_MHNT_RESTORE_SCRIPT"));
+                scriptMenuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRestoreScript, MessageText.format(Support.getString("EVENTEDIT_CTXT_MENU_RESTORE_SCRIPT"), new Object[]{selectedScriptName}), Support.getString("EVENTEDIT_CTXT_MHNT_RESTORE_SCRIPT"));
             } else {
-                scriptMenuItem = new SQLAnyMenuItem(4311, Support.getString("EVENTEDIT_CTXT_MENU_RESTORE_SELECTED_SCRIPTS"), Support.getString("EVENTEDIT_CTXT_MHNT_RESTORE_SELECTED_SCRIPTS"));
+                scriptMenuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRestoreScript, Support.getString("EVENTEDIT_CTXT_MENU_RESTORE_SELECTED_SCRIPTS"), Support.getString("EVENTEDIT_CTXT_MHNT_RESTORE_SELECTED_SCRIPTS"));
             }
             scriptMenuItem.setEnabled(EventEditorPanel.this._eventEditor.canRestoreSelectedScripts());
             popupMenu.addItem(scriptMenuItem);
             if (selectedScriptName != null) {
-                scriptMenuItem = new SQLAnyMenuItem(4312, MessageText.format(Support.getString("EVENTEDIT_CTXT_MENU_REMOVE_SCRIPT"), new Object[]{selectedScriptName}), Support.getString("EVENTEDIT_CTXT_MHNT_REMOVE_SCRIPT"));
+                scriptMenuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRemoveScript, MessageText.format(Support.getString("EVENTEDIT_CTXT_MENU_REMOVE_SCRIPT"), new Object[]{selectedScriptName}), Support.getString("EVENTEDIT_CTXT_MHNT_REMOVE_SCRIPT"));
             } else {
-                scriptMenuItem = new SQLAnyMenuItem(4312, Support.getString("EVENTEDIT_CTXT_MENU_REMOVE_SELECTED_SCRIPTS"), Support.getString("EVENTEDIT_CTXT_MHNT_REMOVE_SELECTED_SCRIPTS"));
+                scriptMenuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRemoveScript, Support.getString("EVENTEDIT_CTXT_MENU_REMOVE_SELECTED_SCRIPTS"), Support.getString("EVENTEDIT_CTXT_MHNT_REMOVE_SELECTED_SCRIPTS"));
             }
             scriptMenuItem.setEnabled(EventEditorPanel.this._eventEditor.canRemoveSelectedScripts());
             popupMenu.addItem(scriptMenuItem);
             popupMenu.addItem(new SQLAnyMenuItem());
-            popupMenu.addItem(new SQLAnyMenuItem(4319, Support.getString("EVENTEDIT_CTXT_MENE_CUSTOMIZE_EDITOR"), Support.getString("EVENTEDIT_CTXT_MHNT_CUSTOMIZE_EDITOR")));
+            popupMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdCustomizeEditor, Support.getString("EVENTEDIT_CTXT_MENE_CUSTOMIZE_EDITOR"), Support.getString("EVENTEDIT_CTXT_MHNT_CUSTOMIZE_EDITOR")));
             popupMenu.addItem(new SQLAnyMenuItem());
             SQLAnyMenuItem menuItem = new SQLAnyMenuItem(CUT, Support.ICON_CUT, Support.getString("EVENTEDIT_CTXT_MENU_CUT"), Support.getString("MHNT_CUT"));
             menuItem.setEnabled(canCutCopyDelete);
@@ -361,39 +361,39 @@ class EventEditorPanel extends SQLAnyGridBagPanel implements SCDetailsPanel8, Ca
                 case 109:
                     EventEditorPanel.this._eventEditor.undo();
                     break;
-                case 4306:
+                case MLPluginCommandIdConstants.cmdPrint:
                     // The document title and the print dialog both use the sync model's display
                     // name.
                     EventEditorPanel.this._eventEditor.getEditor().print(viewerFrame, EventEditorPanel.this._syncModelBO.getDisplayName(), PrintingDialog.create(viewerFrame, EventEditorPanel.this._syncModelBO.getDisplayName(), EventEditorPanel.this._eventEditor.getEditor()));
                     break;
-                case 4310:
+                case MLPluginCommandIdConstants.cmdIgnoreScript:
                     EventEditorPanel.this._eventEditor.ignoreSelectedScripts();
                     break;
-                case 4311:
+                case MLPluginCommandIdConstants.cmdRestoreScript:
                     EventEditorPanel.this._eventEditor.restoreSelectedScripts();
                     break;
-                case 4312:
+                case MLPluginCommandIdConstants.cmdRemoveScript:
                     EventEditorPanel.this._eventEditor.removeSelectedScripts();
                     break;
-                case 4313:
+                case MLPluginCommandIdConstants.cmdFindReplace:
                     EventEditorPanel.this._eventEditor.getEditor().findReplaceActionPerformed();
                     break;
-                case 4314:
+                case MLPluginCommandIdConstants.cmdFindNext:
                     EventEditorPanel.this._eventEditor.getEditor().findNextActionPerformed();
                     break;
-                case 4315:
+                case MLPluginCommandIdConstants.cmdGoToLine:
                     EventEditorPanel.this._eventEditor.getEditor().goToLineActionPerformed();
                     break;
-                case 4316:
+                case MLPluginCommandIdConstants.cmdLanguageSQL:
                     EventEditorPanel.this._eventEditor.setSelectedScriptsLanguage(MLScriptType.SQL);
                     break;
-                case 4317:
+                case MLPluginCommandIdConstants.cmdLanguageJava:
                     EventEditorPanel.this._eventEditor.setSelectedScriptsLanguage(MLScriptType.JAVA);
                     break;
-                case 4318:
+                case MLPluginCommandIdConstants.cmdLanguageDotNet:
                     EventEditorPanel.this._eventEditor.setSelectedScriptsLanguage(MLScriptType.DNET);
                     break;
-                case 4319:
+                case MLPluginCommandIdConstants.cmdCustomizeEditor:
                     EventEditorPanel.this._eventEditor.customize();
                     break;
                 default:

@@ -201,7 +201,7 @@ class GatewayBO extends SQLAnyBaseItem
             _contextMenu
                 .addItem(
                 new SQLAnyMenuItem(
-                    4215,
+                    MLPluginCommandIdConstants.cmdDisable,
                     Support.getString("GATEWAY_CTXT_MENU_DISABLE"),
                     Support.getString("GATEWAY_CTXT_MHNT_DISABLE")));
         }
@@ -210,7 +210,7 @@ class GatewayBO extends SQLAnyBaseItem
             _contextMenu
                 .addItem(
                 new SQLAnyMenuItem(
-                    4214,
+                    MLPluginCommandIdConstants.cmdEnable,
                     Support.getString("GATEWAY_CTXT_MENU_ENABLE"),
                     Support.getString("GATEWAY_CTXT_MHNT_ENABLE")));
         }
@@ -287,10 +287,10 @@ class GatewayBO extends SQLAnyBaseItem
     {
         switch (inAction)
         {
-            case 4214 :
+            case MLPluginCommandIdConstants.cmdEnable :
                 _setEnabled(inFrame, true);
                 break;
-            case 4215 :
+            case MLPluginCommandIdConstants.cmdDisable :
                 _setEnabled(inFrame, false);
                 break;
             case CUT :

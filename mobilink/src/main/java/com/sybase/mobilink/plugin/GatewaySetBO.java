@@ -101,7 +101,7 @@ class GatewaySetBO extends SQLAnyBaseDetailsContainer {
             return _creationMenu;
         }
         _creationMenu = new SQLAnyMenu();
-        _creationMenu.addItem(new SQLAnyMenuItem(4009,
+        _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewGateway,
                 MLPluginImageConstants.ICON_NEW_GATEWAY,
                 Support.getString("GATEWAY_TABP_CREA_MENE_GATEWAY"),
                 Support.getString("CREA_MHNT_NEW_GATEWAY")));
@@ -114,7 +114,7 @@ class GatewaySetBO extends SQLAnyBaseDetailsContainer {
             return (SCToolBarButton[]) _creationToolBar;
         }
         _creationToolBar = new SQLAnyToolBarButton[] {
-                new SQLAnyToolBarButton(4009,
+                new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewGateway,
                         MLPluginImageConstants.ICON_NEW_GATEWAY,
                         Support.getString("CREA_TTIP_NEW_GATEWAY"))
         };
@@ -134,7 +134,7 @@ class GatewaySetBO extends SQLAnyBaseDetailsContainer {
             }
             break;
         // new gateway
-        case 4009:
+        case MLPluginCommandIdConstants.cmdNewGateway:
             // Uses the same command id as the creation menu item and toolbar button above.
             GatewayWizard.showDialog(parent, this);
             break;

@@ -84,19 +84,19 @@ class GroupBO extends SQLAnyBaseItem
             _contextMenu = new SQLAnyMenu();
 
             // assign task
-            _contextMenu.addItem( new SQLAnyMenuItem( 4239,
+            _contextMenu.addItem( new SQLAnyMenuItem( MLPluginCommandIdConstants.cmdAssignTaskToGroup,
                                                       null,
                                                       Support.getString( "GROUP_CTXT_MENU_ASSIGN_TASK" ),
                                                       Support.getString( "GROUP_CTXT_MHNT_ASSIGN_TASK" ) ) );
 
             // initiate task
-            _contextMenu.addItem( new SQLAnyMenuItem( 4240,
+            _contextMenu.addItem( new SQLAnyMenuItem( MLPluginCommandIdConstants.cmdInitiateTaskForGroup,
                                                       null,
                                                       Support.getString( "GROUP_CTXT_MENU_INITIATE_TASK" ),
                                                       Support.getString( "GROUP_CTXT_MHNT_INITIATE_TASK" ) ) );
 
             // cancel task
-            _contextMenu.addItem( new SQLAnyMenuItem( 4241,
+            _contextMenu.addItem( new SQLAnyMenuItem( MLPluginCommandIdConstants.cmdCancelTaskForGroup,
                                                       null,
                                                       Support.getString( "GROUP_CTXT_MENU_CANCEL_TASK" ),
                                                       Support.getString( "GROUP_CTXT_MHNT_CANCEL_TASK" ) ) );
@@ -148,15 +148,15 @@ class GroupBO extends SQLAnyBaseItem
     {
         switch ( command )
         {
-        case 4239:
+        case MLPluginCommandIdConstants.cmdAssignTaskToGroup:
             TaskToGroupDialog.showDialog( win, this, TaskToGroupDialog.Type.ASSIGN );
             break;
 
-        case 4241:
+        case MLPluginCommandIdConstants.cmdCancelTaskForGroup:
             TaskToGroupDialog.showDialog( win, this, TaskToGroupDialog.Type.CANCEL );
             break;
 
-        case 4240:
+        case MLPluginCommandIdConstants.cmdInitiateTaskForGroup:
             TaskToGroupDialog.showDialog( win, this, TaskToGroupDialog.Type.INITIATE );
             break;
 

@@ -137,7 +137,7 @@ class GroupSetBO extends SQLAnyBaseContainer {
     public SCTaskList[] getSCTaskLists() {
         DefaultSCTaskList tasks = new DefaultSCTaskList(Support.getString("TSKL_GROUP"), 
                 new SCTaskItem[] {
-                new DefaultSCTaskItem(4015,
+                new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewGroup,
                         Support.getString("TASK_CREATE_GROUP"),
                         MLPluginImageConstants.ICON_NEW_GROUP_TASK, null),
                 }, null, true);
@@ -147,12 +147,12 @@ class GroupSetBO extends SQLAnyBaseContainer {
 
         DefaultSCTaskList helpTasks = ProviderBO.getOtherTaskList(
                 new DefaultSCTaskItem(
-                        4501,
+                        MLPluginCommandIdConstants.cmdWorkWithProject,
                         MessageText.format(Support
                                 .getString("TASK_WORK_WITH_PROJECT"),
                                 new Object[] { _projectBO.getDisplayName() }),
                         _projectBO.getImage(true), null), new DefaultSCTaskItem(
-                        4421,
+                        MLPluginCommandIdConstants.cmdHelpOnGroups,
                         Support.getString("TASK_HELP_ON_GROUPS"),
                         MLPluginImageConstants.ICON_HELP, null));
 
@@ -217,7 +217,7 @@ class GroupSetBO extends SQLAnyBaseContainer {
         if (_creationMenu == null) {
             _creationMenu = new SQLAnyMenu();
             _creationMenu.addItem(new SQLAnyMenuItem(
-                    4015,
+                    MLPluginCommandIdConstants.cmdNewGroup,
                     MLPluginImageConstants.ICON_NEW_GROUP, Support
                             .getString("GROUP_TABP_CREA_MENE_GROUP"), Support
                             .getString("CREA_MHNT_NEW_GROUP")));
@@ -239,7 +239,7 @@ class GroupSetBO extends SQLAnyBaseContainer {
         }
 
         _creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(
-                4015,
+                MLPluginCommandIdConstants.cmdNewGroup,
                 MLPluginImageConstants.ICON_NEW_GROUP, Support
                         .getString("CREA_TTIP_NEW_GROUP")) };
 
@@ -322,7 +322,7 @@ class GroupSetBO extends SQLAnyBaseContainer {
             }
             break;
 
-        case 4015: { // Create group
+        case MLPluginCommandIdConstants.cmdNewGroup: { // Create group
             GroupBO groupBO = GroupWizard.showDialog(frame, _projectBO, this);
             if (groupBO != null) {
                 // Update the project.
@@ -349,11 +349,11 @@ class GroupSetBO extends SQLAnyBaseContainer {
         }
             break;
 
-        case 4501: // Work with project
+        case MLPluginCommandIdConstants.cmdWorkWithProject: // Work with project
             _projectBO.select();
             break;
 
-        case 4421: // Help on groups
+        case MLPluginCommandIdConstants.cmdHelpOnGroups: // Help on groups
             Support.showHelpIndex("HELP_ML_GROUP_TASK", frame);
             break;
 

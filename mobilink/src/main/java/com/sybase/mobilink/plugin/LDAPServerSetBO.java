@@ -156,7 +156,7 @@ class LDAPServerSetBO extends SQLAnyBaseContainer implements Project.ProjectList
 
         _creationMenu = new SQLAnyMenu();
         // Command id 4021 is handled in onCommand by starting the creation wizard.
-        _creationMenu.addItem(new SQLAnyMenuItem(4021,
+        _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewLDAPServer,
                 MLPluginImageConstants.ICON_NEW_LDAP_SERVER,
                 com.sybase.mobilink.plugin.Support.getString("LDAP_TABP_CREA_MENE_LDAP_SERVER"),
                 com.sybase.mobilink.plugin.Support.getString("CREA_MHNT_NEW_LDAP_SERVER")));
@@ -170,7 +170,7 @@ class LDAPServerSetBO extends SQLAnyBaseContainer implements Project.ProjectList
         }
 
         _creationToolBar = new SQLAnyToolBarButton[] {
-            new SQLAnyToolBarButton(4021,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewLDAPServer,
                        MLPluginImageConstants.ICON_NEW_LDAP_SERVER,
                        com.sybase.mobilink.plugin.Support.getString("CREA_TTIP_NEW_LDAP_SERVER"))
         };
@@ -193,13 +193,13 @@ class LDAPServerSetBO extends SQLAnyBaseContainer implements Project.ProjectList
     public SCTaskList[] getSCTaskLists() {
         // Ids 4425 and 4502 must match the cases in onCommand.
         DefaultSCTaskItem helpTask =
-                new DefaultSCTaskItem(4425,
+                new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnLDAPServers,
                                       com.sybase.mobilink.plugin.Support.getString("TASK_HELP_ON_LDAP_SERVERS"),
                                       MLPluginImageConstants.ICON_HELP,
                                       null);
 
         DefaultSCTaskItem gotoItem =
-            new DefaultSCTaskItem(4502,
+            new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase,
                                   MessageText.format(com.sybase.mobilink.plugin.Support.getString("TASK_WORK_WITH_DB"),
                                                      new Object[] { _databaseBO.getDatabase().getDisplayName()}),
                                   _databaseBO.getImage(true),
@@ -234,18 +234,18 @@ class LDAPServerSetBO extends SQLAnyBaseContainer implements Project.ProjectList
 
     public void onCommand(JFrame frm, int id, Enumeration en, int type) {
         switch(id) {
-            case 4502:
+            case MLPluginCommandIdConstants.cmdWorkWithDatabase:
                 _databaseBO.select();
                 break;
             // These ids are passed to the provider node unchanged.
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
                 Support.getProviderBO().onCommand(frm, id, en, type);
                 break;
-            case 4021:
+            case MLPluginCommandIdConstants.cmdNewLDAPServer:
                 createLDAPServer(frm);
                 break;
-            case 4425:
+            case MLPluginCommandIdConstants.cmdHelpOnLDAPServers:
                 Support.showHelpIndex("HELP_ML_LDAP_SERVER_TASK", frm);
                 break;
             // Ids not listed fall through to the provider's default handling with this node as the

@@ -181,7 +181,7 @@ class MLColumnMappingEditorTableCellEditor
 			if (i >= 20) {
 
 				// Add more... menu item
-				_columnMenuItems.add(new SQLAnyMenuItem(4350, // id
+				_columnMenuItems.add(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdMoreRemoteItems, // id
 						null, // java.awt.Image
 						Support.getString("MAPPINGEDIT_CTXT_MENU_MORE"), // label
 						Support.getString("MAPPINGEDIT_CTXT_MHNT_COLUMNS_MORE") // hint
@@ -193,7 +193,7 @@ class MLColumnMappingEditorTableCellEditor
 			
 			// Add a menu item for the column, with icon + label = column name +
 			// ordinal + type and hint=remote column
-			_columnMenuItems.add(new SQLAnyMenuItem(6000 + i, // id
+			_columnMenuItems.add(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSelectRemoteItem + i, // id
 					column.isPrimaryKey() ? MLPluginImageConstants.ICON_REMPKEY
 							: MLPluginImageConstants.ICON_REMCOLUMN, // java.awt.Image
 					getNameAndInfo(column), // label

@@ -297,14 +297,14 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 		_helpMenu = new SQLAnyMenu();
 
 		menu.addItem(new SQLAnyMenuItem(
-				4401, null, Support
+				MLPluginCommandIdConstants.cmdHelpTopics, null, Support
 						.getString("HLPM_MENU_HELP_TOPICS"), Support //$NON-NLS-1$
 						.getString("HLPM_MHNT_HELP_TOPICS"))); //$NON-NLS-1$
 
 		if (Registry.isInstalled()) {
 
 			menu.addItem(new SQLAnyMenuItem(
-					4402, null,
+					MLPluginCommandIdConstants.cmdOnlineResources, null,
 					Support.getString("HLPM_MENU_ONLINE_RESOURCES"), Support //$NON-NLS-1$
 							.getString("HLPM_MHNT_ONLINE_RESOURCES"))); //$NON-NLS-1$
 		}
@@ -317,12 +317,12 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 			menu.addItem(new SQLAnyMenuItem());
 
 			menu.addItem(new SQLAnyMenuItem(
-					4403,
+					MLPluginCommandIdConstants.cmdCheckForUpdates,
 					null, Support.getString("HLPM_MENU_CHECK_FOR_SOFTWARE_UPDATES"), //$NON-NLS-1$
 					Support.getString("HLPM_MHNT_CHECK_FOR_SOFTWARE_UPDATES"))); //$NON-NLS-1$
 
 			menu.addItem(new SQLAnyMenuItem(
-					4404,
+					MLPluginCommandIdConstants.cmdConfigureUpdateChecker,
 					null, Support.getString("HLPM_MENU_CONFIGURE_UPDATE_CHECKER"), //$NON-NLS-1$
 					Support.getString("HLPM_MHNT_CONFIGURE_UPDATE_CHECKER"))); //$NON-NLS-1$
 		}
@@ -336,28 +336,28 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 
 		switch (commandID) {
 
-		case 4401:
+		case MLPluginCommandIdConstants.cmdHelpTopics:
 			{
 			Support.showOnlineBooks(frame);
 
 				break;
 			}
 
-		case 4402:
+		case MLPluginCommandIdConstants.cmdOnlineResources:
 			{
 			Support.showHelpResources(getDisplayName(), getProviderIcon());
 
 				break;
 			}
 
-		case 4403:
+		case MLPluginCommandIdConstants.cmdCheckForUpdates:
 			{
 			MLUpdateService.showCheckForUpdatesDialog(frame);
 
 				break;
 			}
 
-		case 4404:
+		case MLPluginCommandIdConstants.cmdConfigureUpdateChecker:
 			{
 			MLUpdateService.openCustomizer(frame);
 
@@ -417,7 +417,7 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 			break;
 			}
 
-		case 4001:
+		case MLPluginCommandIdConstants.cmdNewProject:
 			{
 			// The tools menu, the welcome task and the context command all send 4001 to the
 			// provider object. 4201 is handled the same way in both onCommand methods.
@@ -425,7 +425,7 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 				break;
 			}
 
-		case 4201:
+		case MLPluginCommandIdConstants.cmdOpenLogFileViewer:
 			{
 			openMobiLinkLogFileViewer(frame);
 
@@ -505,7 +505,7 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 
 	public int getProviderHelpMenuCommandId() {
 
-		return 4401;
+		return MLPluginCommandIdConstants.cmdHelpTopics;
 	}
 
 	public SCMenu getTopLevelMenu() {
@@ -520,13 +520,13 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 				Support.getString("EXTM_MNAM_MOBILINK")); //$NON-NLS-1$
 
 		_toolsMenu.addItem(new SQLAnyMenuItem(
-				4001,
+				MLPluginCommandIdConstants.cmdNewProject,
 				MLPluginImageConstants.ICON_NEW_PROJECT, Support
 						.getString("EXTM_MENE_NEW_PROJECT"), Support //$NON-NLS-1$
 						.getString("EXTM_MHNT_NEW_PROJECT"))); //$NON-NLS-1$
 
 		_toolsMenu.addItem(new SQLAnyMenuItem(
-				4201,
+				MLPluginCommandIdConstants.cmdOpenLogFileViewer,
 				Support.ICON_BLANK, Support
 						.getString("EXTM_MENE_ML_LOG_FILE_VIEWER"), Support //$NON-NLS-1$
 						.getString("EXTM_MHNT_ML_LOG_FILE_VIEWER"))); //$NON-NLS-1$
@@ -535,7 +535,7 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 
 		_toolsMenu
 				.addItem(new SQLAnyMenuItem(
-						4202,
+						MLPluginCommandIdConstants.cmdOpenInteractiveSQL,
 						Support.ICON_ISQL, Support
 								.getString("EXTM_MENU_OPEN_INTERACTIVE_SQL"), Support //$NON-NLS-1$
 								.getString("EXTM_MHNT_OPEN_INTERACTIVE_SQL"))); //$NON-NLS-1$
@@ -545,7 +545,7 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 		if (Platform.isWindows()) {
 
 			_toolsMenu.addItem(new SQLAnyMenuItem(
-					4203,
+					MLPluginCommandIdConstants.cmdOpenODBCAdministrator,
 					MLPluginImageConstants.ICON_ODBCADMIN, Support
 							.getString("EXTM_MENU_OPEN_ODBC_ADMINISTRATOR"), Support //$NON-NLS-1$
 							.getString("EXTM_MHNT_OPEN_ODBC_ADMINISTRATOR"))); //$NON-NLS-1$
@@ -554,7 +554,7 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 		_toolsMenu.addItem(new SQLAnyMenuItem());
 
 		_toolsMenu.addItem(new SQLAnyMenuItem(
-				4204, Support.ICON_BLANK,
+				MLPluginCommandIdConstants.cmdPreferences, Support.ICON_BLANK,
 				Support.getString("EXTM_MENU_PREFERENCES"), Support //$NON-NLS-1$
 						.getString("MHNT_PREFERENCES"))); //$NON-NLS-1$
 
@@ -565,13 +565,13 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 
 		switch (commandId) {
 
-		case 4001:
+		case MLPluginCommandIdConstants.cmdNewProject:
 			{
 			_providerBO.onCommand(frame, commandId, null, 0);
 				break;
 			}
 
-		case 4202:
+		case MLPluginCommandIdConstants.cmdOpenInteractiveSQL:
 			{
 			// Opens Interactive SQL with no connection details, using mode byte 2.
 			Support.openISQL(frame, null, null, false,
@@ -579,21 +579,21 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 				break;
 			}
 
-		case 4203:
+		case MLPluginCommandIdConstants.cmdOpenODBCAdministrator:
 			{
 			ODBCUtils.openODBCAdministrator(frame);
 
 				break;
 			}
 
-		case 4204:
+		case MLPluginCommandIdConstants.cmdPreferences:
 			{
 			PluginPreferencesProperties.showDialog(frame);
 
 				break;
 			}
 
-		case 4201:
+		case MLPluginCommandIdConstants.cmdOpenLogFileViewer:
 			{
 			openMobiLinkLogFileViewer(frame);
 
@@ -611,11 +611,11 @@ public class MLPlugin implements SCProvider5, SCMenuExtender,
 		if (_taskList == null) {
 
 			SCTaskItem[] taskItems = new SCTaskItem[] {
-					new DefaultSCTaskItem(4001,
+					new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewProject,
 					Support.getString("TASK_CREATE_PROJECT"), //$NON-NLS-1$
 							MLPluginImageConstants.ICON_NEW_PROJECT_TASK, null),
 					new DefaultSCTaskItem(
-					4201,
+					MLPluginCommandIdConstants.cmdOpenLogFileViewer,
 						Support.getString("TASK_OPEN_ML_LOG_FILE"), //$NON-NLS-1$
 							MLPluginImageConstants.ICON_OPEN_LOG_FILE_VIEWER_TASK,
 						null)};

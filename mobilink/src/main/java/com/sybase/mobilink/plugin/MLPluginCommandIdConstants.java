@@ -2,7 +2,7 @@ package com.sybase.mobilink.plugin;
 
 /**
  * The command ids of the plug-in's menu items, toolbar buttons and tasks. The business objects
- * use the numbers directly; MLPlugin.getCommandName hands this class to
+ * use these names; MLPlugin.getCommandName hands this class to
  * SQLAnySupport.getCommandName, which reads the names of these fields (ids of 3000 and up) to
  * name the commands for feature tracking ("cmdNewProject" becomes "newProject").
  */

@@ -334,7 +334,7 @@ class MLTableMappingEditorTableCellEditor extends AbstractCellEditor implements
 		for (int i = 0; i < _availableTables.length; ++i) {
 			if (i >= 20) {
 				_tableMenuItems.add(new SQLAnyMenuItem(
-						4350,
+						MLPluginCommandIdConstants.cmdMoreRemoteItems,
 						null, Support
 								.getString("MAPPINGEDIT_CTXT_MENU_MORE"), //$NON-NLS-1$
 						Support.getString("MAPPINGEDIT_CTXT_MHNT_TABLES_MORE"))); //$NON-NLS-1$
@@ -343,7 +343,7 @@ class MLTableMappingEditorTableCellEditor extends AbstractCellEditor implements
 			final DTable table = _availableTables[i];
 			_tableMenuItems
 					.add(new SQLAnyMenuItem(
-							6000
+							MLPluginCommandIdConstants.cmdSelectRemoteItem
 									+ i, MLPluginImageConstants.ICON_REMTABLE,
 							table.getFullName(), MAPPING_MENU_ELEMENT_TOOLTIP));
 		}

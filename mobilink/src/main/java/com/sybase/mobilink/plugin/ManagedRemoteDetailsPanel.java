@@ -194,12 +194,12 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
             // nothing.
             _contextMenu
                     .addItem(new SQLAnyMenuItem(
-                            4242, // SCO.CMD_SET_CONNECTION_STRING,
+                            MLPluginCommandIdConstants.cmdSetConnectionString, // SCO.CMD_SET_CONNECTION_STRING,
                             null,
                             Support.getString("MANAGEDREMOTE_CTXT_MENU_SET_CONNECTION_STRING"),
                             Support.getString("MANAGEDREMOTE_CTXT_MHNT_SET_CONNECTION_STRING")));
             _contextMenu.addItem(new SQLAnyMenuItem(
-                    4106, // SCO.CMD_GO_TO_REMOTE_DATABASE,
+                    MLPluginCommandIdConstants.cmdGoToRemoteDatabase, // SCO.CMD_GO_TO_REMOTE_DATABASE,
                     null,
                     Support.getString("MANAGEDREMOTE_CTXT_MENU_GO_TO_REMOTE_DB"),
                     Support.getString("MANAGEDREMOTE_CTXT_MHNT_GO_TO_REMOTE_DB")));
@@ -311,11 +311,11 @@ class ManagedRemoteDetailsPanel extends SQLAnyBaseTablePanel {
             unmanageDatabases(viewerFrame);
             return;
 
-        case 4106: // SCO.CMD_GO_TO_REMOTE_DATABASE
+        case MLPluginCommandIdConstants.cmdGoToRemoteDatabase: // SCO.CMD_GO_TO_REMOTE_DATABASE
             goToRemoteDB();
             return;
 
-        case 4242: // SCO.CMD_SET_CONNECTION_STRING
+        case MLPluginCommandIdConstants.cmdSetConnectionString: // SCO.CMD_SET_CONNECTION_STRING
             setConnectionString(viewerFrame);
             return;
 

@@ -1261,24 +1261,24 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             // schema and deploy commands. An SQLAnyMenuItem with no arguments acts as a separator.
             if (!enablePopupMenuItem)
             {
-                menu.addItem(new SQLAnyMenuItem(4301,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave,
                                                 Support.ICON_SAVE,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENU_SAVE"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"),
                                                 KeyStroke.getKeyStroke(KeyEvent.VK_S,
                                                                        Toolkit.getDefaultToolkit().
                                                                                getMenuShortcutKeyMask())));
-                menu.addItem(new SQLAnyMenuItem(4302,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSaveAs,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENE_SAVE_AS"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
-                menu.addItem(new SQLAnyMenuItem(4303,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENU_REVERT"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
                 menu.addItem(new SQLAnyMenuItem());
-                menu.addItem(new SQLAnyMenuItem(4304,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUpdateSchema,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENE_UPDATE_SCHEMA"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
-                menu.addItem(new SQLAnyMenuItem(4305,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeploySyncModel,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENE_DEPLOY"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
                 menu.addItem(new SQLAnyMenuItem());
@@ -1313,7 +1313,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             else
             {
                 goToEventsMenuItem =
-                        new SQLAnyMenuItem(4105,
+                        new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdGoToEvents,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_GO_TO_EVENTS"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_GO_TO_EVENTS"),
                                            KeyStroke.getKeyStroke(KeyEvent.VK_G,
@@ -1331,7 +1331,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 // toggle and the column show/hide toggles.
                 mappingDirectionNotSynchronizedMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4321,
+                                           MLPluginCommandIdConstants.cmdMappingDirectionNotSynchronized,
                                            MLPluginImageConstants.ICON_SYNCDIS,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_MAPPING_DIRECTION_NOT_SYNCHRONIZED"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_MAPPING_DIRECTION_NOT_SYNCHRONIZED"));
@@ -1339,7 +1339,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 mappingDirectionBidirectionalMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4323,
+                                           MLPluginCommandIdConstants.cmdMappingDirectionBidirectional,
                                            MLPluginImageConstants.ICON_BIDIRECTIONAL,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_MAPPING_DIRECTION_BIDIRECTIONAL"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_MAPPING_DIRECTION_BIDIRECTIONAL"));
@@ -1347,7 +1347,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 mappingDirectionDownloadOnlyMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4324,
+                                           MLPluginCommandIdConstants.cmdMappingDirectionDownloadOnly,
                                            MLPluginImageConstants.ICON_DOWNLOAD_ONLY,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_MAPPING_DIRECTION_DOWNLOAD_ONLY"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_MAPPING_DIRECTION_DOWNLOAD_ONLY"));
@@ -1355,7 +1355,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 mappingDirectionUploadOnlyMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4325,
+                                           MLPluginCommandIdConstants.cmdMappingDirectionUploadOnly,
                                            MLPluginImageConstants.ICON_UPLOAD_ONLY,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_MAPPING_DIRECTION_UPLOAD_ONLY"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_MAPPING_DIRECTION_UPLOAD_ONLY"));
@@ -1393,7 +1393,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadTypeTimestampMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4326,
+                                           MLPluginCommandIdConstants.cmdDownloadTypeTimestamp,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_TYPE_TIMESTAMP"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_TYPE_TIMESTAMP"));
@@ -1401,7 +1401,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadTypeSnapshotMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4327,
+                                           MLPluginCommandIdConstants.cmdDownloadTypeSnapshot,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_TYPE_SNAPSHOT"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_TYPE_SNAPSHOT"));
@@ -1409,7 +1409,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadTypeCustomMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4328,
+                                           MLPluginCommandIdConstants.cmdDownloadTypeCustom,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_TYPE_CUSTOM"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_TYPE_CUSTOM"));
@@ -1417,7 +1417,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 menu.addItem(downloadTypeMenu);
                 
                 downloadDeletesMenuItem = new SQLAnyMenuItem(4,
-                                                             4329,
+                                                             MLPluginCommandIdConstants.cmdDownloadDeletes,
                                                              Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_DELETES"),
                                                              Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_DELETES"));
                 menu.addItem(downloadDeletesMenuItem);
@@ -1427,7 +1427,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadSubsetNoneMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4330,
+                                           MLPluginCommandIdConstants.cmdDownloadSubsetNone,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_SUBSET_NONE"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_SUBSET_NONE"));
@@ -1435,7 +1435,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadSubsetUserMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4331,
+                                           MLPluginCommandIdConstants.cmdDownloadSubsetUser,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_SUBSET_USER"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_SUBSET_USER"));
@@ -1443,7 +1443,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadSubsetRemoteMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4332,
+                                           MLPluginCommandIdConstants.cmdDownloadSubsetRemote,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_SUBSET_REMOTE"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_SUBSET_REMOTE"));
@@ -1451,7 +1451,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadSubsetCustomMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4333,
+                                           MLPluginCommandIdConstants.cmdDownloadSubsetCustom,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_SUBSET_CUSTOM"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_SUBSET_CUSTOM"));
@@ -1463,7 +1463,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadDeleteSubsetNoneMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4334,
+                                           MLPluginCommandIdConstants.cmdDownloadDeleteSubsetNone,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_DELETE_SUBSET_NONE"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_DELETE_SUBSET_NONE"));
@@ -1471,7 +1471,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadDeleteSubsetSameMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4335,
+                                           MLPluginCommandIdConstants.cmdDownloadDeleteSubsetSame,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_DELETE_SUBSET_SAME"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_DELETE_SUBSET_SAME"));
@@ -1479,7 +1479,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 downloadDeleteSubsetCustomMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4336,
+                                           MLPluginCommandIdConstants.cmdDownloadDeleteSubsetCustom,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_DOWNLOAD_DELETE_SUBSET_CUSTOM"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_DOWNLOAD_DELETE_SUBSET_CUSTOM"));
@@ -1491,7 +1491,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 conflictDetectionNoneMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4337,
+                                           MLPluginCommandIdConstants.cmdConflictDetectionNone,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CONFLICT_DETECTION_NONE"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CONFLICT_DETECTION_NONE"));
@@ -1499,7 +1499,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 conflictDetectionRowBasedMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4338,
+                                           MLPluginCommandIdConstants.cmdConflictDetectionRowBased,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CONFLICT_DETECTION_ROW_BASED"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CONFLICT_DETECTION_ROW_BASED"));
@@ -1507,7 +1507,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 conflictDetectionColumBasedMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4339,
+                                           MLPluginCommandIdConstants.cmdConflictDetectionColumnBased,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CONFLICT_DETECTION_COLUMN_BASED"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CONFLICT_DETECTION_COLUMN_BASED"));
@@ -1521,7 +1521,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 // Remote's, 4340. Menu order and ids are independent.
                 conflictResolutionConsolidatedMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4341,
+                                           MLPluginCommandIdConstants.cmdConflictResolutionConsolidated,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CONFLICT_RESOLUTION_CONSOLIDATED"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CONFLICT_RESOLUTION_CONSOLIDATED"));
@@ -1529,7 +1529,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 conflictResolutionRemoteMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4340,
+                                           MLPluginCommandIdConstants.cmdConflictResolutionRemote,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CONFLICT_RESOLUTION_REMOTE"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CONFLICT_RESOLUTION_REMOTE"));
@@ -1537,7 +1537,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 conflictResolutionTimestampMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4342,
+                                           MLPluginCommandIdConstants.cmdConflictResolutionTimestamp,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CONFLICT_RESOLUTION_TIMESTAMP"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CONFLICT_RESOLUTION_TIMESTAMP"));
@@ -1545,7 +1545,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 conflictResolutionCustomMenuItem =
                         new SQLAnyMenuItem(3,
-                                           4343,
+                                           MLPluginCommandIdConstants.cmdConflictResolutionCustom,
                                            null,
                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CONFLICT_RESOLUTION_CUSTOM"),
                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CONFLICT_RESOLUTION_CUSTOM"));
@@ -1832,111 +1832,111 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 updateSelection();
                 break;
                 
-            case 4320:
+            case MLPluginCommandIdConstants.cmdNewTableMappings:
                 _mappingEditor.getTableMappingEditor().addTableMappings();
                 break;
                 
-            case 4321:
+            case MLPluginCommandIdConstants.cmdMappingDirectionNotSynchronized:
                 // A null direction means the mapping is not synchronized.
                 _mappingEditor.getTableMappingEditor().setSelectedMappingDirection((MappingDirection) null);
                 break;
                 
-            case 4323:
+            case MLPluginCommandIdConstants.cmdMappingDirectionBidirectional:
                 _mappingEditor.getTableMappingEditor().setSelectedMappingDirection(MappingDirection.BOTH);
                 break;
                 
-            case 4324:
+            case MLPluginCommandIdConstants.cmdMappingDirectionDownloadOnly:
                 _mappingEditor.getTableMappingEditor().setSelectedMappingDirection(MappingDirection.DOWNLOAD);
                 break;
                 
-            case 4325:
+            case MLPluginCommandIdConstants.cmdMappingDirectionUploadOnly:
                 _mappingEditor.getTableMappingEditor().setSelectedMappingDirection(MappingDirection.UPLOAD);
                 break;
                 
-            case 4326:
+            case MLPluginCommandIdConstants.cmdDownloadTypeTimestamp:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadType(DownloadType.TIMESTAMP);
                 break;
                 
-            case 4327:
+            case MLPluginCommandIdConstants.cmdDownloadTypeSnapshot:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadType(DownloadType.SNAPSHOT);
                 break;
                 
-            case 4328:
+            case MLPluginCommandIdConstants.cmdDownloadTypeCustom:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadType(DownloadType.CUSTOM);
                 break;
                 
-            case 4329:
+            case MLPluginCommandIdConstants.cmdDownloadDeletes:
                 // Download deletes is a toggle. The new value is the opposite of the current
                 // selection's value.
                 boolean selectedDownloadDeletes = _mappingEditor.getTableMappingEditor().getSelectedDownloadDeletes();
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadDeletes(!selectedDownloadDeletes);
                 break;
                 
-            case 4330:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetNone:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadSubset(DownloadSubset.NONE);
                 break;
                 
-            case 4331:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetUser:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadSubset(DownloadSubset.USER);
                 break;
                 
-            case 4332:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetRemote:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadSubset(DownloadSubset.REMOTE);
                 break;
                 
-            case 4333:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetCustom:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadSubset(DownloadSubset.CUSTOM);
                 break;
                 
-            case 4334:
+            case MLPluginCommandIdConstants.cmdDownloadDeleteSubsetNone:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadDeleteSubset(DownloadDeleteSubset.NONE);
                 break;
                 
-            case 4335:
+            case MLPluginCommandIdConstants.cmdDownloadDeleteSubsetSame:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadDeleteSubset(DownloadDeleteSubset.SAME);
                 break;
                 
-            case 4336:
+            case MLPluginCommandIdConstants.cmdDownloadDeleteSubsetCustom:
                 _mappingEditor.getTableMappingEditor().setSelectedDownloadDeleteSubset(DownloadDeleteSubset.CUSTOM);
                 break;
                 
-            case 4337:
+            case MLPluginCommandIdConstants.cmdConflictDetectionNone:
                 _mappingEditor.getTableMappingEditor().setSelectedConflictDetection(ConflictDetection.NONE);
                 break;
                 
-            case 4338:
+            case MLPluginCommandIdConstants.cmdConflictDetectionRowBased:
                 _mappingEditor.getTableMappingEditor().setSelectedConflictDetection(ConflictDetection.ROW_BASED);
                 break;
                 
-            case 4339:
+            case MLPluginCommandIdConstants.cmdConflictDetectionColumnBased:
                 _mappingEditor.getTableMappingEditor().setSelectedConflictDetection(ConflictDetection.COLUMN_BASED);
                 break;
                 
-            case 4340:
+            case MLPluginCommandIdConstants.cmdConflictResolutionRemote:
                 _mappingEditor.getTableMappingEditor().setSelectedConflictResolution(ConflictResolution.REMOTE);
                 break;
                 
-            case 4341:
+            case MLPluginCommandIdConstants.cmdConflictResolutionConsolidated:
                 _mappingEditor.getTableMappingEditor().setSelectedConflictResolution(ConflictResolution.CONSOLIDATED);
                 break;
                 
-            case 4342:
+            case MLPluginCommandIdConstants.cmdConflictResolutionTimestamp:
                 _mappingEditor.getTableMappingEditor().setSelectedConflictResolution(ConflictResolution.TIMESTAMP);
                 break;
                 
-            case 4343:
+            case MLPluginCommandIdConstants.cmdConflictResolutionCustom:
                 _mappingEditor.getTableMappingEditor().setSelectedConflictResolution(ConflictResolution.CUSTOM);
                 break;
                 
-            case 4350:
+            case MLPluginCommandIdConstants.cmdMoreRemoteItems:
                 _mappingEditor.getTableMappingEditor().displayMoreDialog(frame);
                 break;
                 
             default:
                 // Ids 6000 to 6019 pick one of the remote tables offered in the menu
-                int row = opId - 6000;
+                int row = opId - MLPluginCommandIdConstants.cmdSelectRemoteItem;
                 
-                if (opId >= 6000 &&
+                if (opId >= MLPluginCommandIdConstants.cmdSelectRemoteItem &&
                     row < 20)
                 {
                     _mappingEditor.getTableMappingEditor().setSelectedRowToValue(row);
@@ -1975,42 +1975,42 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             
             SQLAnyMenuItem downloadTypeMenuItem =
                     new SQLAnyMenuItem(4,
-                                       4353,
+                                       MLPluginCommandIdConstants.cmdShowDownloadTypeColumn,
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_TYPE"),
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_TYPE"));
             menu.addItem(downloadTypeMenuItem);
             
             SQLAnyMenuItem downloadDeletesMenuItem =
                     new SQLAnyMenuItem(4,
-                                       4354,
+                                       MLPluginCommandIdConstants.cmdShowDownloadDeletesColumn,
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_DELETES"),
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_DELETES"));
             menu.addItem(downloadDeletesMenuItem);
             
             SQLAnyMenuItem downloadSubsetMenuItem =
                     new SQLAnyMenuItem(4,
-                                       4355,
+                                       MLPluginCommandIdConstants.cmdShowDownloadSubsetColumn,
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_SUBSET"),
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_SUBSET"));
             menu.addItem(downloadSubsetMenuItem);
             
             SQLAnyMenuItem downloadDeleteSubsetMenuItem =
                     new SQLAnyMenuItem(4,
-                                       4356,
+                                       MLPluginCommandIdConstants.cmdShowDownloadDeleteSubsetColumn,
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_DELETE_SUBSET"),
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_DOWNLOAD_DELETE_SUBSET"));
             menu.addItem(downloadDeleteSubsetMenuItem);
             
             SQLAnyMenuItem conflictDetectionMenuItem =
                     new SQLAnyMenuItem(4,
-                                       4357,
+                                       MLPluginCommandIdConstants.cmdShowConflictDetectionColumn,
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_CONFLICT_DETECTION"),
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_CONFLICT_DETECTION"));
             menu.addItem(conflictDetectionMenuItem);
             
             SQLAnyMenuItem conflictResolutionMenuItem =
                     new SQLAnyMenuItem(4,
-                                       4358,
+                                       MLPluginCommandIdConstants.cmdShowConflictResolutionColumn,
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_CONFLICT_RESOLUTION"),
                                        Support.getString("HIDDENCOLUMNS_CTXT_MENU_CONFLICT_RESOLUTION"));
             menu.addItem(conflictResolutionMenuItem);
@@ -2057,7 +2057,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
         {
             switch (opId)
             {
-            case 4353:
+            case MLPluginCommandIdConstants.cmdShowDownloadTypeColumn:
                 // The check state set when the menu was built decides the direction. A shown
                 // column is removed and a hidden one is added back.
                 if (_showDownloadTypePopupMenuItem.isSelected())
@@ -2070,7 +2070,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 }
                 break;
                 
-            case 4354:
+            case MLPluginCommandIdConstants.cmdShowDownloadDeletesColumn:
                 if (_showDownloadDeletesPopupMenuItem.isSelected())
                 {
                     _mappingEditor.getTableMappingEditor().removeColumns(5);
@@ -2081,7 +2081,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 }
                 break;
                 
-            case 4355:
+            case MLPluginCommandIdConstants.cmdShowDownloadSubsetColumn:
                 if (_showDownloadSubsetPopupMenuItem.isSelected())
                 {
                     _mappingEditor.getTableMappingEditor().removeColumns(6);
@@ -2092,7 +2092,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 }
                 break;
                 
-            case 4356:
+            case MLPluginCommandIdConstants.cmdShowDownloadDeleteSubsetColumn:
                 if (_showDownloadDeleteSubsetPopupMenuItem.isSelected())
                 {
                     _mappingEditor.getTableMappingEditor().removeColumns(7);
@@ -2103,7 +2103,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 }
                 break;
                 
-            case 4357:
+            case MLPluginCommandIdConstants.cmdShowConflictDetectionColumn:
                 if (_showConflictDetectionPopupMenuItem.isSelected())
                 {
                     _mappingEditor.getTableMappingEditor().removeColumns(8);
@@ -2114,7 +2114,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 }
                 break;
                 
-            case 4358:
+            case MLPluginCommandIdConstants.cmdShowConflictResolutionColumn:
                 if (_showConflictResolutionPopupMenuItem.isSelected())
                 {
                     _mappingEditor.getTableMappingEditor().removeColumns(9);
@@ -2178,24 +2178,24 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             
             if (!enablePopupMenuItem)
             {
-                menu.addItem(new SQLAnyMenuItem(4301,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave,
                                                 Support.ICON_SAVE,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENU_SAVE"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"),
                                                 KeyStroke.getKeyStroke(KeyEvent.VK_S,
                                                                        Toolkit.getDefaultToolkit().
                                                                                getMenuShortcutKeyMask())));
-                menu.addItem(new SQLAnyMenuItem(4302,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSaveAs,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENE_SAVE_AS"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
-                menu.addItem(new SQLAnyMenuItem(4303,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENU_REVERT"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
                 menu.addItem(new SQLAnyMenuItem());
-                menu.addItem(new SQLAnyMenuItem(4304,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUpdateSchema,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENE_UPDATE_SCHEMA"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
-                menu.addItem(new SQLAnyMenuItem(4305,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeploySyncModel,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENE_DEPLOY"),
                                                 Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
                 menu.addItem(new SQLAnyMenuItem());
@@ -2210,26 +2210,26 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             {
                 item = true;
                 
-                menu.addItem(new SQLAnyMenuItem(4322,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRowMappingDirectionNotSynchronized,
                                                 MLPluginImageConstants.ICON_SYNCDIS,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENU_MAPPING_DIRECTION_NONE"),
                                                 Support.getString("MAPPINGEDIT_CTXT_MHNT_MAPPING_DIRECTION_NONE")));
                 menu.addItem(new SQLAnyMenuItem());
                 
                 SQLAnyMenuItem menuItem;
-                menu.addItem(menuItem = new SQLAnyMenuItem(4345,
+                menu.addItem(menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRowUseRemoteUser,
                                                            MLPluginImageConstants.ICON_USER,
                                                            Support.getString("MAPPINGEDIT_CTXT_MENU_USE_REMOTE_USER"),
                                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_USE_REMOTE_USER")));
                 menuItem.setEnabled(selectedMappingDirectionIsUpload);
                 
-                menu.addItem(menuItem = new SQLAnyMenuItem(4347,
+                menu.addItem(menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRowUseRemoteId,
                                                            MLPluginImageConstants.ICON_REMOTEDB,
                                                            Support.getString("MAPPINGEDIT_CTXT_MENU_USE_REMOTE_ID"),
                                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_USE_REMOTE_ID")));
                 menuItem.setEnabled(selectedMappingDirectionIsUpload);
                 
-                menu.addItem(menuItem = new SQLAnyMenuItem(4349,
+                menu.addItem(menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRowCustomMappingValue,
                                                            MLPluginImageConstants.ICON_SCRIPT_VALUE,
                                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CUSTOM_MAPPING_VALUE"),
                                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CUSTOM_MAPPING_VALUE")));
@@ -2241,27 +2241,27 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             {
                 item = false;
                 
-                menu.addItem(new SQLAnyMenuItem(4321,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdMappingDirectionNotSynchronized,
                                                 MLPluginImageConstants.ICON_SYNCDIS,
                                                 Support.getString("MAPPINGEDIT_CTXT_MENU_MAPPING_DIRECTION_NONE"),
                                                 Support.getString("MAPPINGEDIT_CTXT_MHNT_MAPPING_DIRECTION_NONE")));
                 menu.addItem(new SQLAnyMenuItem());
                 
                 SQLAnyMenuItem menuItem;
-                menu.addItem(menuItem = new SQLAnyMenuItem(4344,
+                menu.addItem(menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUseRemoteUser,
                                                            MLPluginImageConstants.ICON_USER,
                                                            Support.getString("MAPPINGEDIT_CTXT_MENU_USE_REMOTE_USER"),
                                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_USE_REMOTE_USER")));
                 
                 menuItem.setEnabled(selectedMappingDirectionIsUpload);
                 
-                menu.addItem(menuItem = new SQLAnyMenuItem(4346,
+                menu.addItem(menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUseRemoteId,
                                                            MLPluginImageConstants.ICON_REMOTEDB,
                                                            Support.getString("MAPPINGEDIT_CTXT_MENU_USE_REMOTE_ID"),
                                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_USE_REMOTE_ID")));
                 menuItem.setEnabled(selectedMappingDirectionIsUpload);
                 
-                menu.addItem(menuItem = new SQLAnyMenuItem(4348,
+                menu.addItem(menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdCustomMappingValue,
                                                            MLPluginImageConstants.ICON_SCRIPT_VALUE,
                                                            Support.getString("MAPPINGEDIT_CTXT_MENU_CUSTOM_MAPPING_VALUE"),
                                                            Support.getString("MAPPINGEDIT_CTXT_MHNT_CUSTOM_MAPPING_VALUE")));
@@ -2360,11 +2360,11 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             case DELETE:
                 assert false;
                 
-            case 4345:
+            case MLPluginCommandIdConstants.cmdRowUseRemoteUser:
                 isButton = true;
             // The button variant sets isButton and then falls through to the shared handler of the
             // selection variant. The same pattern is used for 4322/4321, 4347/4346 and 4349/4348.
-            case 4344:
+            case MLPluginCommandIdConstants.cmdUseRemoteUser:
                 _mappingEditor.getColumnMappingEditor().setSelectedRowsToValue("{ml s.username}",
                                                                                isButton);
                 break;
@@ -2374,39 +2374,39 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 updateSelection();
                 break;
                 
-            case 4322:
+            case MLPluginCommandIdConstants.cmdRowMappingDirectionNotSynchronized:
                 isButton = true;
-            case 4321:
+            case MLPluginCommandIdConstants.cmdMappingDirectionNotSynchronized:
                 _mappingEditor.getColumnMappingEditor().setSelectedSynchronize(Boolean.FALSE, isButton);
                 break;
                 
-            case 4323:
-            case 4324:
-            case 4325:
+            case MLPluginCommandIdConstants.cmdMappingDirectionBidirectional:
+            case MLPluginCommandIdConstants.cmdMappingDirectionDownloadOnly:
+            case MLPluginCommandIdConstants.cmdMappingDirectionUploadOnly:
                 assert false;
                 break;
                 
-            case 4347:
+            case MLPluginCommandIdConstants.cmdRowUseRemoteId:
                 isButton = true;
-            case 4346:
+            case MLPluginCommandIdConstants.cmdUseRemoteId:
                 _mappingEditor.getColumnMappingEditor().setSelectedRowsToValue("{ml s.remote_id}",
                                                                                isButton);
                 break;
                 
-            case 4349:
+            case MLPluginCommandIdConstants.cmdRowCustomMappingValue:
                 isButton = true;
-            case 4348:
+            case MLPluginCommandIdConstants.cmdCustomMappingValue:
                 _mappingEditor.getColumnMappingEditor().editSelectedRows(frame, isButton);
                 break;
                 
-            case 4350:
+            case MLPluginCommandIdConstants.cmdMoreRemoteItems:
                 _mappingEditor.getColumnMappingEditor().displayMoreDialog(frame);
                 break;
                 
             default:
                 // Ids 6000 to 6019 pick one of the remote columns offered in the menu
-                int row = opId - 6000;
-                if (opId >= 6000 &&
+                int row = opId - MLPluginCommandIdConstants.cmdSelectRemoteItem;
+                if (opId >= MLPluginCommandIdConstants.cmdSelectRemoteItem &&
                     row < 20)
                 {
                     _mappingEditor.getColumnMappingEditor().setSelectedRowToValue(row);
@@ -2465,24 +2465,24 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 if (!enablePopupMenuItem)
                 {
-                    menu.addItem(new SQLAnyMenuItem(4301,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave,
                                                     Support.ICON_SAVE,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENU_SAVE"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"),
                                                     KeyStroke.getKeyStroke(KeyEvent.VK_S,
                                                                            Toolkit.getDefaultToolkit().
                                                                                    getMenuShortcutKeyMask())));
-                    menu.addItem(new SQLAnyMenuItem(4302,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSaveAs,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENE_SAVE_AS"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
-                    menu.addItem(new SQLAnyMenuItem(4303,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENU_REVERT"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
                     menu.addItem(new SQLAnyMenuItem());
-                    menu.addItem(new SQLAnyMenuItem(4304,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUpdateSchema,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENE_UPDATE_SCHEMA"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
-                    menu.addItem(new SQLAnyMenuItem(4305,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeploySyncModel,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENE_DEPLOY"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
                     menu.addItem(new SQLAnyMenuItem());
@@ -2544,24 +2544,24 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
                 
                 if (!enablePopupMenuItem)
                 {
-                    menu.addItem(new SQLAnyMenuItem(4301,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave,
                                                     Support.ICON_SAVE,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENU_SAVE"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"),
                                                     KeyStroke.getKeyStroke(KeyEvent.VK_S,
                                                                            Toolkit.getDefaultToolkit().
                                                                                    getMenuShortcutKeyMask())));
-                    menu.addItem(new SQLAnyMenuItem(4302,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSaveAs,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENE_SAVE_AS"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
-                    menu.addItem(new SQLAnyMenuItem(4303,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENU_REVERT"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
                     menu.addItem(new SQLAnyMenuItem());
-                    menu.addItem(new SQLAnyMenuItem(4304,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUpdateSchema,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENE_UPDATE_SCHEMA"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
-                    menu.addItem(new SQLAnyMenuItem(4305,
+                    menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeploySyncModel,
                                                     Support.getString("MAPPINGEDIT_CTXT_MENE_DEPLOY"),
                                                     Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
                     menu.addItem(new SQLAnyMenuItem());
@@ -2645,13 +2645,13 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             }
             
             _creationMenu = new SQLAnyMenu();
-            _creationMenu.addItem(new SQLAnyMenuItem(4320,
+            _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewTableMappings,
                                                      MLPluginImageConstants.ICON_NEW_TABLE_MAPPING,
                                                      Support.getString("MAPPING_TABP_CREA_MENE_TABLE_MAPPINGS"),
                                                      Support.getString("CREA_MHNT_NEW_TABLE_MAPPINGS")));
             
             _creationMenu.addItem(new SQLAnyMenuItem());
-            _creationMenu.addItem(new SQLAnyMenuItem(4019,
+            _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewSyncModel,
                                                      MLPluginImageConstants.ICON_NEW_SYNCMODEL,
                                                      Support.getString("MAPPING_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"),
                                                      Support.getString("CREA_MHNT_NEW_SYNCHRONIZATION_MODEL")));
@@ -2668,11 +2668,11 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             
             // The null entry separates the two toolbar buttons.
             _creationToolBar = new SQLAnyToolBarButton[] {
-                    new SQLAnyToolBarButton(4019,
+                    new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewSyncModel,
                                             MLPluginImageConstants.ICON_NEW_SYNCMODEL,
                                             Support.getString("CREA_TTIP_NEW_SYNCHRONIZATION_MODEL")),
                     null,
-                    new SQLAnyToolBarButton(4320,
+                    new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewTableMappings,
                                             MLPluginImageConstants.ICON_NEW_TABLE_MAPPING,
                                             Support.getString("CREA_TTIP_NEW_TABLE_MAPPINGS"))
             };
@@ -2688,7 +2688,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
             }
             
             _contextToolBar = new SQLAnyToolBarButton[] {
-                new SQLAnyToolBarButton(4301,
+                new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdSave,
                                         Support.ICON_SAVE,
                                         Support.getString("TTIP_SAVE"))
             };
@@ -2700,7 +2700,7 @@ class MappingEditorPanel extends SQLAnyGridBagPanel implements
         {
             // Only the save command is reported as enabled from this container.
             return new int[] {
-                    4301
+                    MLPluginCommandIdConstants.cmdSave
             };
         }
         

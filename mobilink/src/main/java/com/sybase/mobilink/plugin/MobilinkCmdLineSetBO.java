@@ -259,7 +259,7 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 
 		_creationMenu = new SQLAnyMenu();
 
-		_creationMenu.addItem(new SQLAnyMenuItem(4020,
+		_creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewMLCmdLine,
 				MLPluginImageConstants.ICON_NEW_ML_CMDLINE, Support.getString("MLCMDLINESET_MENU_NEW_ML_CMDLINE"), //$NON-NLS-1$
 				Support.getString("CREA_MHNT_NEW_ML_CMDLINE"))); //$NON-NLS-1$
 
@@ -306,7 +306,7 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 		SQLAnyToolBarButton items[];
 
 		items = new SQLAnyToolBarButton[1];
-		items[0] = new SQLAnyToolBarButton(4020, MLPluginImageConstants.ICON_NEW_ML_CMDLINE,
+		items[0] = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewMLCmdLine, MLPluginImageConstants.ICON_NEW_ML_CMDLINE,
 				Support.getString("CREA_TTIP_MOBILINK_COMMAND_LINE")); //$NON-NLS-1$
 
 		_creationToolBar = items;
@@ -331,14 +331,14 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 		DefaultSCTaskList[] taskLists = null;
 
 		DefaultSCTaskList newTasks = new DefaultSCTaskList(Support.getString("TSKL_ML_CMDLINE"), //$NON-NLS-1$
-				new SCTaskItem[] { new DefaultSCTaskItem(4020,
+				new SCTaskItem[] { new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewMLCmdLine,
 						Support.getString("TASK_CREATE_ML_CMDLINE"), MLPluginImageConstants.ICON_NEW_ML_CMDLINE, null) }, //$NON-NLS-1$
 				null, true);
 
 		DefaultSCTaskList projectTaskList = Support.getProviderBO().createOtherProjectsTaskList(this);
 		String displayName = _projectBO.getDisplayName();
 		DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(new DefaultSCTaskItem(
-				4501, MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"), new Object[] {//$NON-NLS-1$
+				MLPluginCommandIdConstants.cmdWorkWithProject, MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"), new Object[] {//$NON-NLS-1$
 								displayName }), _projectBO.getImage(true), null));
 
 		taskLists = new DefaultSCTaskList[] { newTasks, projectTaskList, otherTaskList };
@@ -374,14 +374,14 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 				paste(dialogParent, items);
 			}
 			break;
-		case 4020:
+		case MLPluginCommandIdConstants.cmdNewMLCmdLine:
 			addCmdLine(dialogParent);
 			break;
-		case 4405:
-		case 4504:
+		case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+		case MLPluginCommandIdConstants.cmdHome:
 			Support.getProviderBO().onCommand(dialogParent, commandId, items, triggerType);
 			break;
-		case 4501:
+		case MLPluginCommandIdConstants.cmdWorkWithProject:
 			_projectBO.select();
 			break;
 		default:

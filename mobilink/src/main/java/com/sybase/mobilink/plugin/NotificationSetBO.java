@@ -194,7 +194,7 @@ class NotificationSetBO extends SQLAnyBaseContainer {
       
       // The command IDs given to these task items are the ones handled in onCommand (4502, 4416,
       // 4417, 4418).
-      otherTaskList = ProviderBO.getOtherTaskList(new DefaultSCTaskItem(4502, MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[]{_databaseBO.getDatabase().getDisplayName()}), _databaseBO.getImage(true), null), new DefaultSCTaskItem(4416, Support.getString("TASK_HELP_ON_NOTIFIERS"), MLPluginImageConstants.ICON_HELP, null), new DefaultSCTaskItem(4417, Support.getString("TASK_HELP_ON_GATEWAYS"), MLPluginImageConstants.ICON_HELP, null), new DefaultSCTaskItem(4418, Support.getString("TASK_HELP_ON_CARRIERS"), MLPluginImageConstants.ICON_HELP, null));   //TRANS: TRANS: TRANS
+      otherTaskList = ProviderBO.getOtherTaskList(new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[]{_databaseBO.getDatabase().getDisplayName()}), _databaseBO.getImage(true), null), new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnNotifiers, Support.getString("TASK_HELP_ON_NOTIFIERS"), MLPluginImageConstants.ICON_HELP, null), new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnGateways, Support.getString("TASK_HELP_ON_GATEWAYS"), MLPluginImageConstants.ICON_HELP, null), new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnCarriers, Support.getString("TASK_HELP_ON_CARRIERS"), MLPluginImageConstants.ICON_HELP, null));   //TRANS: TRANS: TRANS
       
       return new DefaultSCTaskList[]{otherTaskList};
    }
@@ -229,9 +229,9 @@ class NotificationSetBO extends SQLAnyBaseContainer {
       if (_contextMenu == null) {
          _contextMenu = new SQLAnyMenu();
          
-         _contextMenu.addItem(new SQLAnyMenuItem(4212, Support.getString("NOTIFICATION_FOLD_CTXT_MENE_IMPORT_SETTINGS"), Support.getString("NOTIFICATION_FOLD_CTXT_MHNT_IMPORT_SETTINGS")));   //TRANS: TRANS: TRANS
+         _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdImportNotificationSettings, Support.getString("NOTIFICATION_FOLD_CTXT_MENE_IMPORT_SETTINGS"), Support.getString("NOTIFICATION_FOLD_CTXT_MHNT_IMPORT_SETTINGS")));   //TRANS: TRANS: TRANS
          
-         _contextMenu.addItem(new SQLAnyMenuItem(4213, Support.getString("NOTIFICATION_FOLD_CTXT_MENE_EXPORT_SETTINGS"), Support.getString("NOTIFICATION_FOLD_CTXT_MHNT_EXPORT_SETTINGS")));   //TRANS: TRANS: TRANS
+         _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdExportNotificationSettings, Support.getString("NOTIFICATION_FOLD_CTXT_MENE_EXPORT_SETTINGS"), Support.getString("NOTIFICATION_FOLD_CTXT_MHNT_EXPORT_SETTINGS")));   //TRANS: TRANS: TRANS
          
          //--------------------------------------------------
          _contextMenu.addItem(new SQLAnyMenuItem());   // Separator
@@ -266,27 +266,27 @@ class NotificationSetBO extends SQLAnyBaseContainer {
    public void onCommand(JFrame frame, int commandID, Enumeration detailsToolSelectedItems, int detailTabIndex) {
       switch (commandID) {
       
-      case 4502:
+      case MLPluginCommandIdConstants.cmdWorkWithDatabase:
          _databaseBO.select();
          break;
       
-      case 4416:
+      case MLPluginCommandIdConstants.cmdHelpOnNotifiers:
          Support.showHelpIndex("HELP_ML_NOTIFIER_TASK", frame);
          break;
       
-      case 4417:
+      case MLPluginCommandIdConstants.cmdHelpOnGateways:
          Support.showHelpIndex("HELP_ML_GATEWAY_TASK", frame);
          break;
       
-      case 4418:
+      case MLPluginCommandIdConstants.cmdHelpOnCarriers:
          Support.showHelpIndex("HELP_ML_CARRIER_TASK", frame);
          break;
       
-      case 4212:
+      case MLPluginCommandIdConstants.cmdImportNotificationSettings:
          NotificationImportWizard.showDialog(frame, this);
          break;
       
-      case 4213:
+      case MLPluginCommandIdConstants.cmdExportNotificationSettings:
          NotificationExportWizard.showDialog(frame, this);
          break;
       
@@ -307,8 +307,8 @@ class NotificationSetBO extends SQLAnyBaseContainer {
          break;
       
       // Passed up to the provider rather than handled by this folder.
-      case 4405:
-      case 4504:
+      case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+      case MLPluginCommandIdConstants.cmdHome:
          // Let our provider take care of these commands...
          Support.getProviderBO().onCommand(frame, commandID, detailsToolSelectedItems, detailTabIndex);
          break;

@@ -138,9 +138,9 @@ class NotifierBO extends SQLAnyBaseItem {
       if (_notifier.isEnabled()) {
          // For built-in clients the last argument is false, which keeps state-changing entries
          // from being enabled.
-         _contextMenu.addItem(new SQLAnyMenuItem(4215, null, Support.getString("NOTIFIER_CTXT_MENU_DISABLE"), Support.getString("NOTIFIER_CTXT_MHNT_DISABLE"), null, !_isQAnyNotifierClient));   //TRANS: TRANS: TRANS: TRANS
+         _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDisable, null, Support.getString("NOTIFIER_CTXT_MENU_DISABLE"), Support.getString("NOTIFIER_CTXT_MHNT_DISABLE"), null, !_isQAnyNotifierClient));   //TRANS: TRANS: TRANS: TRANS
       } else {
-         _contextMenu.addItem(new SQLAnyMenuItem(4214, null, Support.getString("NOTIFIER_CTXT_MENU_ENABLE"), Support.getString("NOTIFIER_CTXT_MHNT_ENABLE"), null, !_isQAnyNotifierClient));   //TRANS: TRANS: TRANS: TRANS
+         _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdEnable, null, Support.getString("NOTIFIER_CTXT_MENU_ENABLE"), Support.getString("NOTIFIER_CTXT_MHNT_ENABLE"), null, !_isQAnyNotifierClient));   //TRANS: TRANS: TRANS: TRANS
       }
       
       //--------------------------------------------------
@@ -188,11 +188,11 @@ class NotifierBO extends SQLAnyBaseItem {
          deleteItems(frame, detailsToolSelectedItems);
          break;
       
-      case 4215:
+      case MLPluginCommandIdConstants.cmdDisable:
          _setEnabled(frame, false);
          break;
       
-      case 4214:
+      case MLPluginCommandIdConstants.cmdEnable:
          _setEnabled(frame, true);
          break;
       

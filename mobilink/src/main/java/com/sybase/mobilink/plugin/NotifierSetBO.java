@@ -131,7 +131,7 @@ class NotifierSetBO extends SQLAnyBaseDetailsContainer {
 
 	_creationMenu = new SQLAnyMenu();
 	// Command 4008 must match the case in onCommand that opens the new-notifier wizard.
-	_creationMenu.addItem(new SQLAnyMenuItem(4008,
+	_creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewNotifier,
 						 MLPluginImageConstants.ICON_NEW_NOTIFIER,
 						 Support.getString("NOTIFIER_TABP_CREA_MENE_NOTIFIER"),
 						 Support.getString("CREA_MHNT_NEW_NOTIFIER")));
@@ -145,7 +145,7 @@ class NotifierSetBO extends SQLAnyBaseDetailsContainer {
 	} // end of if
 
 	// Shares command 4008 with the creation menu entry.
-	_creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(4008,
+	_creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewNotifier,
 									       MLPluginImageConstants.ICON_NEW_NOTIFIER,
 									       Support.getString("CREA_TTIP_NEW_NOTIFIER")) };
 
@@ -170,7 +170,7 @@ class NotifierSetBO extends SQLAnyBaseDetailsContainer {
 		break;
 
 	    // new notifier wizard
-	    case 4008:
+	    case MLPluginCommandIdConstants.cmdNewNotifier:
 		NotifierWizard.showDialog(parent, this);
 
 		break;

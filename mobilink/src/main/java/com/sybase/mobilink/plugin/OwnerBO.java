@@ -153,14 +153,14 @@ class OwnerBO extends SQLAnyBaseContainer
     public SCTaskList[] getSCTaskLists() {
         // Task id 4407 must match the help case in onCommand.
         DefaultSCTaskItem helpTask = new DefaultSCTaskItem (
-                4407,
+                MLPluginCommandIdConstants.cmdHelpOnTables,
                 Support.getString("TASK_HELP_ON_TABLES"),
                 MLPluginImageConstants.ICON_HELP, 
                 null);
 
         // Task id 4502 must match the case in onCommand that selects the parent database node.
         DefaultSCTaskItem detailTask = new DefaultSCTaskItem (
-                4502,
+                MLPluginCommandIdConstants.cmdWorkWithDatabase,
                 MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[] {_ownerSetBO.getDatabaseBO().getDatabase().getDisplayName() }),
                 _ownerSetBO.getDatabaseBO().getImage(true), 
                 null);
@@ -203,18 +203,18 @@ class OwnerBO extends SQLAnyBaseContainer
     public void onCommand(JFrame frame, int commandID, Enumeration items,
             int firstItem) {
         switch (commandID) {
-        case 4407:
+        case MLPluginCommandIdConstants.cmdHelpOnTables:
             Support.showHelpIndex("HELP_ML_TABLE_TASK", frame);
             break;
 
-        case 4502:
+        case MLPluginCommandIdConstants.cmdWorkWithDatabase:
             _ownerSetBO.getDatabaseBO().select();
             break;
 
         // 4405 and 4504 go to the provider's onCommand; all other ids not handled here use
         // defaultOnCommand.
-        case 4405:
-        case 4504:
+        case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+        case MLPluginCommandIdConstants.cmdHome:
             // Delegate to the provider to handle these two commands.
             Support.getProviderBO().onCommand(frame, commandID, items, firstItem);
             break;

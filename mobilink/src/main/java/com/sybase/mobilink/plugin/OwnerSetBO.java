@@ -138,13 +138,13 @@ class OwnerSetBO extends SQLAnyBaseContainer {
     public SCTaskList[] getSCTaskLists() {
         // Task id 4406 must match the help case in onCommand.
         DefaultSCTaskItem helpTask = new DefaultSCTaskItem (
-                4406,
+                MLPluginCommandIdConstants.cmdHelpOnOwners,
                 Support.getString("TASK_HELP_ON_OWNERS"),
                 MLPluginImageConstants.ICON_HELP, 
                 null);
 
         DefaultSCTaskItem detailTask = new DefaultSCTaskItem (
-                4502,
+                MLPluginCommandIdConstants.cmdWorkWithDatabase,
                 MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[] {_databaseBO.getDatabase().getDisplayName() }),
                 _databaseBO.getImage(true), 
                 null);
@@ -190,16 +190,16 @@ class OwnerSetBO extends SQLAnyBaseContainer {
     public void onCommand(JFrame frame, int commandID, Enumeration items,
             int firstItem) {
         switch (commandID) {
-        case 4406:
+        case MLPluginCommandIdConstants.cmdHelpOnOwners:
             Support.showHelpIndex("HELP_ML_OWNER_TASK", frame);
             break;
 
-        case 4502:
+        case MLPluginCommandIdConstants.cmdWorkWithDatabase:
             _databaseBO.select();
             break;
 
-        case 4405:
-        case 4504:
+        case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+        case MLPluginCommandIdConstants.cmdHome:
             // Delegate to the provider to handle these two commands.
             Support.getProviderBO().onCommand(frame, commandID, items, firstItem);
             break;

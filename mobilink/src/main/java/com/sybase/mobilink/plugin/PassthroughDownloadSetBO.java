@@ -243,7 +243,7 @@ class PassthroughDownloadSetBO extends SQLAnyBaseDetailsContainer {
         // 4012 = new passthrough download, 4011 = new passthrough script
         _creationMenu = new SQLAnyMenu();
         _creationMenu
-            .addItem(new SQLAnyMenuItem(4012,
+            .addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewPassthroughDownload,
                                         MLPluginImageConstants.ICON_NEW_PASSTHRUDOWNLOAD,
                                         Support.getString("PASSTHRUDOWNLOAD_TABP_CREA_MENE_PASSTHROUGH_DOWNLOAD"),
                                         Support.getString("CREA_MHNT_NEW_PASSTHROUGH_DOWNLOAD")));
@@ -253,7 +253,7 @@ class PassthroughDownloadSetBO extends SQLAnyBaseDetailsContainer {
         if (_passthroughScriptBO != null) {
             _creationMenu.addItem(new SQLAnyMenuItem());
             _creationMenu
-                .addItem(new SQLAnyMenuItem(4011,
+                .addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewPassthroughScript,
                                             MLPluginImageConstants.ICON_NEW_PASSTHRUSCRIPT,
                                             Support.getString("PASSTHRUDOWNLOAD_TABP_CREA_MENE_PASSTHROUGH_SCRIPT"),
                                             Support.getString("CREA_MHNT_NEW_PASSTHROUGH_SCRIPT")));
@@ -279,17 +279,17 @@ class PassthroughDownloadSetBO extends SQLAnyBaseDetailsContainer {
             // passthrough script child, show buttons for new passthrough script and new passthrough download
 
             _creationToolBar = new SQLAnyToolBarButton[] {
-                new SQLAnyToolBarButton(4011,
+                new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewPassthroughScript,
                                         MLPluginImageConstants.ICON_NEW_PASSTHRUSCRIPT,
                                         Support.getString("CREA_TTIP_NEW_PASSTHROUGH_SCRIPT")),
                 null,
-                new SQLAnyToolBarButton(4012,
+                new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewPassthroughDownload,
                                         MLPluginImageConstants.ICON_NEW_PASSTHRUDOWNLOAD,
                                         Support.getString("CREA_TTIP_NEW_PASSTHROUGH_DOWNLOAD")), };
         } else {
             // remote database child, show button only for new passthrough download
 
-            _creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(4012,
+            _creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewPassthroughDownload,
                                                                                    MLPluginImageConstants.ICON_NEW_PASSTHRUDOWNLOAD,
                                                                                    Support.getString("CREA_TTIP_NEW_PASSTHROUGH_DOWNLOAD")), };
         }
@@ -300,13 +300,13 @@ class PassthroughDownloadSetBO extends SQLAnyBaseDetailsContainer {
     public void onCommand(JFrame frame, int commandID,
                           Enumeration selectedObjects, int scope) {
         switch (commandID) {
-            case 4011: // new passthrough script
+            case MLPluginCommandIdConstants.cmdNewPassthroughScript: // new passthrough script
                 // Both wizards are given the database's passthrough script set, so this works the
                 // same whichever constructor built this set.
                 PassthroughScriptWizard.showDialog(frame, _databaseBO
                     .getPassthroughScriptSetBO());
                 break;
-            case 4012: // new passthrough download
+            case MLPluginCommandIdConstants.cmdNewPassthroughDownload: // new passthrough download
                 PassthroughDownloadWizard.showDialog(frame, this, _databaseBO
                     .getPassthroughScriptSetBO());
                 break;

@@ -178,7 +178,7 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
             return _creationMenu;
         
         _creationMenu = new SQLAnyMenu();
-        _creationMenu.addItem( new SQLAnyMenuItem( 4011,
+        _creationMenu.addItem( new SQLAnyMenuItem( MLPluginCommandIdConstants.cmdNewPassthroughScript,
                                                    MLPluginImageConstants.ICON_NEW_PASSTHRUSCRIPT,
                                                    Support.getString( "SCRIPT_TABP_CREA_MENE_PASSTHROUGH_SCRIPT" ),
                                                    Support.getString( "CREA_MHNT_NEW_PASSTHROUGH_SCRIPT" ) ) );
@@ -190,7 +190,7 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
         if( _creationToolBar != null )
             return _creationToolBar;
         _creationToolBar = new SQLAnyToolBarButton[] {
-            new SQLAnyToolBarButton( 4011,
+            new SQLAnyToolBarButton( MLPluginCommandIdConstants.cmdNewPassthroughScript,
                                      MLPluginImageConstants.ICON_NEW_PASSTHRUSCRIPT,
                                      Support.getString( "CREA_TTIP_NEW_PASSTHROUGH_SCRIPT" ) ),
         };
@@ -222,7 +222,7 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
      */
     public SCTaskList[] getSCTaskLists()
     {
-        final DefaultSCTaskItem taskItem = new DefaultSCTaskItem( 4502,
+        final DefaultSCTaskItem taskItem = new DefaultSCTaskItem( MLPluginCommandIdConstants.cmdWorkWithDatabase,
                             MessageText.format( Support.getString( "TASK_WORK_WITH_DB" ),
                                                 new Object[] {
                                                     _passthroughScriptSetBO.getDatabaseBO().getDatabase().getDisplayName()
@@ -273,14 +273,14 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
     {
         final SQLAnyMenu contextMenu = new SQLAnyMenu();
         if( _isScriptTabPageSelected() )
-            contextMenu.addItem( new SQLAnyMenuItem( 4306,
+            contextMenu.addItem( new SQLAnyMenuItem( MLPluginCommandIdConstants.cmdPrint,
                                                      Support.ICON_PRINT,
                                                      Support.getString( "SCRIPT_CTXT_MENE_PRINT" ),
                                                      Support.getString( "SCRIPTEDIT_CTXT_MHNT_PRINT" ),
                                                      KeyStroke.getKeyStroke( KeyEvent.VK_P,
                                                                              Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() ) ) );
         else
-            contextMenu.addItem( new SQLAnyMenuItem( 4307,
+            contextMenu.addItem( new SQLAnyMenuItem( MLPluginCommandIdConstants.cmdPrintSelected,
                                                      Support.ICON_PRINT,
                                                      Support.getString( "SCRIPT_CTXT_MENE_PRINT" ),
                                                      Support.getString( "MHNT_PRINT" ),
@@ -319,12 +319,12 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
         switch( command )
         {
             // script editor commands
-            case 4011:
-            case 4306:
-            case 4313:
-            case 4314:
-            case 4315:
-            case 4319:
+            case MLPluginCommandIdConstants.cmdNewPassthroughScript:
+            case MLPluginCommandIdConstants.cmdPrint:
+            case MLPluginCommandIdConstants.cmdFindReplace:
+            case MLPluginCommandIdConstants.cmdFindNext:
+            case MLPluginCommandIdConstants.cmdGoToLine:
+            case MLPluginCommandIdConstants.cmdCustomizeEditor:
                 getScriptEditorPanel().getSCItem().onCommand( frame, command, items, detailLevel );
                 break;
             case DELETE:
@@ -338,15 +338,15 @@ class PassthroughScriptBO extends SQLAnyBaseContainer
             case COPY:
                 copyItems( frame, items );
                 break;
-            case 4502:
+            case MLPluginCommandIdConstants.cmdWorkWithDatabase:
                 _passthroughScriptSetBO.getDatabaseBO().select();
                 break;
-            case 4307:
+            case MLPluginCommandIdConstants.cmdPrintSelected:
                 // The selection is expanded into a batch list for command 4307 before printing.
-                _printItems( frame, getBatchList( 4307, items ) );
+                _printItems( frame, getBatchList( MLPluginCommandIdConstants.cmdPrintSelected, items ) );
                 break;
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
                 Support.getProviderBO().onCommand( frame, command, items, detailLevel );
                 break;
             default:

@@ -165,7 +165,7 @@ class PassthroughScriptSetBO extends SQLAnyBaseContainer
 		// Command 4011 is the same id onCommand handles to start the create wizard, and the
 		// toolbar button below uses it too.
 		_creationMenu.addItem(new SQLAnyMenuItem(
-			4011, 
+			MLPluginCommandIdConstants.cmdNewPassthroughScript, 
 			MLPluginImageConstants.ICON_NEW_PASSTHRUSCRIPT, 
 			Support.getString("PASSTHRUSCRIPT_TABP_CREA_MENE_PASSTHROUGH_SCRIPT"), 
 			Support.getString("CREA_MHNT_NEW_PASSTHROUGH_SCRIPT")));
@@ -181,7 +181,7 @@ class PassthroughScriptSetBO extends SQLAnyBaseContainer
 		new SQLAnyToolBarButton[]
 		{
 			new SQLAnyToolBarButton(
-				4011,
+				MLPluginCommandIdConstants.cmdNewPassthroughScript,
 				MLPluginImageConstants.ICON_NEW_PASSTHRUSCRIPT,
 				Support.getString("CREA_TTIP_NEW_PASSTHROUGH_SCRIPT"))
 		};
@@ -209,7 +209,7 @@ class PassthroughScriptSetBO extends SQLAnyBaseContainer
 		// _databaseBO.select in onCommand.
 		DefaultSCTaskList otherTasks = ProviderBO.getOtherTaskList(
 				new DefaultSCTaskItem(
-						4502,
+						MLPluginCommandIdConstants.cmdWorkWithDatabase,
 						MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[] { _databaseBO.getDatabase().getDisplayName()}),
 						_databaseBO.getImage(true),
 						null));
@@ -232,7 +232,7 @@ class PassthroughScriptSetBO extends SQLAnyBaseContainer
 	{
 		switch (commandID)
 		{
-		case 4011:
+		case MLPluginCommandIdConstants.cmdNewPassthroughScript:
 			if (PassthroughScriptWizard.showDialog(jframe, this))
 			{
 				// The wizard can report success without leaving a script object, so the download
@@ -242,13 +242,13 @@ class PassthroughScriptSetBO extends SQLAnyBaseContainer
 			}
 			break;
 
-		case 4405:
-		case 4504:
+		case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+		case MLPluginCommandIdConstants.cmdHome:
 			// These ids are forwarded unchanged to the provider rather than handled per folder.
 			Support.getProviderBO().onCommand(jframe, commandID, selection, commandModifier);
 			break;
 
-                case 4502:
+                case MLPluginCommandIdConstants.cmdWorkWithDatabase:
 			_databaseBO.select();
 			break;
 

@@ -251,13 +251,13 @@ class ProjectBO extends SQLAnyBaseContainer {
         if (_creationMenu == null) {
             _creationMenu = new SQLAnyMenu();
             _creationMenu.addItem(new SQLAnyMenuItem(
-                4001,
+                MLPluginCommandIdConstants.cmdNewProject,
                 MLPluginImageConstants.ICON_NEW_PROJECT,
                 Support.getString("PROJECT_TABP_CREA_MENE_PROJECT"),
                 Support.getString("CREA_MHNT_NEW_PROJECT")));
 
             _creationMenu.addItem(new SQLAnyMenuItem(
-               4002,
+               MLPluginCommandIdConstants.cmdNewConsolidatedDatabase,
                MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB,
                Support.getString(
                "PROJECTCONTENTS_TABP_CREA_MENE_CONSOLIDATED_DATABASE"),
@@ -265,7 +265,7 @@ class ProjectBO extends SQLAnyBaseContainer {
                "CREA_MHNT_NEW_CONSOLIDATED_DATABASE")));
 
              _creationMenu.addItem(new SQLAnyMenuItem(
-               4020,
+               MLPluginCommandIdConstants.cmdNewMLCmdLine,
                MLPluginImageConstants.ICON_NEW_ML_CMDLINE,
                Support.getString(
                "PROJECTCONTENTS_TABP_CREA_MENE_MOBILINK_COMMANDLINE"),
@@ -273,7 +273,7 @@ class ProjectBO extends SQLAnyBaseContainer {
                "CREA_MHNT_NEW_ML_CMDLINE")));
             
             _creationMenu.addItem(new SQLAnyMenuItem(
-               4014,
+               MLPluginCommandIdConstants.cmdNewRemoteSchemaName,
                MLPluginImageConstants.ICON_NEW_REMOTESCHEMA,
                Support.getString(
                "PROJECTCONTENTS_TABP_CREA_MENE_REMOTE_SCHEMA_NAME"),
@@ -281,7 +281,7 @@ class ProjectBO extends SQLAnyBaseContainer {
                "CREA_MHNT_NEW_REMOTE_SCHEMA_NAME")));
             
             _creationMenu.addItem(new SQLAnyMenuItem(
-               4015,
+               MLPluginCommandIdConstants.cmdNewGroup,
                MLPluginImageConstants.ICON_NEW_GROUP,
                Support.getString(
                "PROJECTCONTENTS_TABP_CREA_MENE_GROUP"),
@@ -289,7 +289,7 @@ class ProjectBO extends SQLAnyBaseContainer {
                "CREA_MHNT_NEW_GROUP")));
             
             _creationMenu.addItem(new SQLAnyMenuItem(
-               4018,
+               MLPluginCommandIdConstants.cmdNewRemoteTask,
                MLPluginImageConstants.ICON_NEW_REMOTETASK,
                Support.getString(
                "PROJECTCONTENTS_TABP_CREA_MENE_REMOTE_TASK"),
@@ -297,7 +297,7 @@ class ProjectBO extends SQLAnyBaseContainer {
                "CREA_MHNT_NEW_REMOTE_TASK")));
             
             _creationMenu.addItem(new SQLAnyMenuItem(
-               4019,
+               MLPluginCommandIdConstants.cmdNewSyncModel,
                MLPluginImageConstants.ICON_NEW_SYNCMODEL,
                Support.getString(
                "PROJECTCONTENTS_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"),
@@ -312,36 +312,36 @@ class ProjectBO extends SQLAnyBaseContainer {
         if (_creationToolBar == null) {
             _creationToolBar = new SQLAnyToolBarButton[] {
                 new SQLAnyToolBarButton(
-                    4001,
+                    MLPluginCommandIdConstants.cmdNewProject,
                     MLPluginImageConstants.ICON_NEW_PROJECT,
                     Support.getString("CREA_TTIP_NEW_PROJECT")),
 
                 new SQLAnyToolBarButton(
-                    4002,
+                    MLPluginCommandIdConstants.cmdNewConsolidatedDatabase,
                     MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB,
                     Support.getString(
                     "CREA_TTIP_NEW_CONSOLIDATED_DATABASE")),
 
                 new SQLAnyToolBarButton(
-                    4014,
+                    MLPluginCommandIdConstants.cmdNewRemoteSchemaName,
                     MLPluginImageConstants.ICON_NEW_REMOTESCHEMA,
                     Support.getString(
                     "CREA_TTIP_NEW_REMOTE_SCHEMA_NAME")),
                     
                 new SQLAnyToolBarButton(
-                    4015,
+                    MLPluginCommandIdConstants.cmdNewGroup,
                     MLPluginImageConstants.ICON_NEW_GROUP,
                     Support.getString(
                     "CREA_TTIP_NEW_GROUP")),
 
                 new SQLAnyToolBarButton(
-                    4018,
+                    MLPluginCommandIdConstants.cmdNewRemoteTask,
                     MLPluginImageConstants.ICON_NEW_REMOTETASK,
                     Support.getString(
                     "CREA_TTIP_NEW_REMOTE_TASK")),
 
                 new SQLAnyToolBarButton(
-                    4019,
+                    MLPluginCommandIdConstants.cmdNewSyncModel,
                     MLPluginImageConstants.ICON_NEW_SYNCMODEL,
                     Support.getString(
                     "CREA_TTIP_NEW_SYNCHRONIZATION_MODEL"))
@@ -383,36 +383,36 @@ class ProjectBO extends SQLAnyBaseContainer {
                 Support.getString("TSKL_PROJECT_SETUP"),
                 new DefaultSCTaskItem[]{                
                     new DefaultSCTaskItem(
-                        4018,
+                        MLPluginCommandIdConstants.cmdNewRemoteTask,
                         Support.getString("TASK_CREATE_REMOTE_TASK"),
                         MLPluginImageConstants.ICON_NEW_REMOTETASK_TASK, null),
 
                     new DefaultSCTaskItem(
-                        4014,
+                        MLPluginCommandIdConstants.cmdNewRemoteSchemaName,
                         Support.getString("TASK_CREATE_REMOTE_SCHEMA_NAME"),
                         MLPluginImageConstants.ICON_NEW_REMOTESCHEMA_TASK,
                         null),
 
                     new DefaultSCTaskItem(
-                        4019,
+                        MLPluginCommandIdConstants.cmdNewSyncModel,
                         Support.getString("TASK_CREATE_SYNC_MODEL"),
                         MLPluginImageConstants.ICON_NEW_SYNCMODEL_TASK,
                         null),
                         
                     new DefaultSCTaskItem(
-                        4002,
+                        MLPluginCommandIdConstants.cmdNewConsolidatedDatabase,
                         Support.getString("TASK_ADD_CONSOLIDATED_DATABASE"),
                         MLPluginImageConstants.ICON_NEW_CONSOLIDATEDDB_TASK,
                         null),
 
                     new DefaultSCTaskItem(
-                        4015,
+                        MLPluginCommandIdConstants.cmdNewGroup,
                         Support.getString("TASK_CREATE_GROUP"),
                         MLPluginImageConstants.ICON_NEW_GROUP_TASK,
                         null),
                         
                     new DefaultSCTaskItem(
-                        4020, 
+                        MLPluginCommandIdConstants.cmdNewMLCmdLine, 
                         Support.getString("TASK_CREATE_ML_CMDLINE"), 
                         MLPluginImageConstants.ICON_NEW_ML_CMDLINE, null)
                 },
@@ -589,7 +589,7 @@ class ProjectBO extends SQLAnyBaseContainer {
                 }
                 break;
             
-            case 4002:
+            case MLPluginCommandIdConstants.cmdNewConsolidatedDatabase:
                 // These creation commands hand off to their set objects, which exist only after
                 // populate(); so, as with 4019, the project is opened first.
                 if (!open()) break;
@@ -597,30 +597,30 @@ class ProjectBO extends SQLAnyBaseContainer {
                                                     selected, selectedLength);
                 break;
 
-            case 4020:
+            case MLPluginCommandIdConstants.cmdNewMLCmdLine:
                 if (!open()) break;
                 _mlCmdLineSetBO.onCommand(frame, commandId, 
                                           selected, selectedLength);
                 break;
                 
-            case 4014:
+            case MLPluginCommandIdConstants.cmdNewRemoteSchemaName:
                 if (!open()) break;
                 _remoteSchemaNameSetBO.onCommand(frame, commandId, 
                                                  selected, selectedLength);
                 break;
                 
-            case 4015:
+            case MLPluginCommandIdConstants.cmdNewGroup:
                 if (!open()) break;
                 _groupSetBO.onCommand(frame, commandId, selected, selectedLength);
                 break;
                 
-            case 4018:
+            case MLPluginCommandIdConstants.cmdNewRemoteTask:
                 if (!open()) break;
                 _remoteTaskSetBO.onCommand(frame, commandId, selected, 
                                            selectedLength);
                 break;
 
-            case 4019:
+            case MLPluginCommandIdConstants.cmdNewSyncModel:
                 // A null set means the project is not open yet, so it is opened to create the sync
                 // model set before the wizard gets it.
                 if (_syncModelSetBO == null) {
@@ -629,7 +629,7 @@ class ProjectBO extends SQLAnyBaseContainer {
                 SyncModelWizard.showDialog(frame, this, _syncModelSetBO);
                 break;
                 
-            case 4232:
+            case MLPluginCommandIdConstants.cmdImportSyncModel:
                 importSyncModel(frame);
                 break;
 

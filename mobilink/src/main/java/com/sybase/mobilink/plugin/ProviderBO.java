@@ -367,7 +367,7 @@ class ProviderBO extends SQLAnyBaseContainer {
 
         // 4001 is the same command as the New Project task and menu item, handled by
         // defaultOnCommand.
-        projectTaskItems.add(new DefaultSCTaskItem(4001,
+        projectTaskItems.add(new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewProject,
                                                    Support.getString("TASK_CREATE_PROJECT"),
                                                    MLPluginImageConstants.ICON_NEW_PROJECT_TASK,
                                                    null));
@@ -405,12 +405,12 @@ class ProviderBO extends SQLAnyBaseContainer {
 
         otherItems.addAll(Arrays.asList(items));
 
-        otherItems.add(new DefaultSCTaskItem(4405,
+        otherItems.add(new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnPlugin,
                                              Support.getString("TASK_ML_HELP"),
                                              MLPluginImageConstants.ICON_HELP,
                                              null));
 
-        otherItems.add(new DefaultSCTaskItem(4504,
+        otherItems.add(new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHome,
                                              Support.getString("TASK_HOME"),
                                              SCImageLoader.getImageIcon("scj16",
                                                                         SCImageLoader.TYPE_MISC),
@@ -521,7 +521,7 @@ class ProviderBO extends SQLAnyBaseContainer {
 
         _creationMenu = new SQLAnyMenu();
         _creationMenu.addItem(
-          new SQLAnyMenuItem(4001,
+          new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewProject,
                              MLPluginImageConstants.ICON_NEW_PROJECT,
                              Support.getString("PROJECT_TABP_CREA_MENE_PROJECT"),
                              Support.getString("CREA_MHNT_NEW_PROJECT")));
@@ -541,10 +541,10 @@ class ProviderBO extends SQLAnyBaseContainer {
         }
 
         _creationToolBar = new SQLAnyToolBarButton[] {
-            new SQLAnyToolBarButton(4001,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewProject,
                                     MLPluginImageConstants.ICON_NEW_PROJECT,
                                     Support.getString("CREA_TTIP_NEW_PROJECT")),
-            new SQLAnyToolBarButton(4205,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdOpenProject,
                                     Support.ICON_OPEN,
                                     Support.getString("TTIP_OPEN_PROJECT")),
         };
@@ -628,11 +628,11 @@ class ProviderBO extends SQLAnyBaseContainer {
         // First list
         SCTaskList taskList = new DefaultSCTaskList(Support.getString("TSKL_PROJECT"),
                                                     new SCTaskItem[] {
-                                                        new DefaultSCTaskItem(4001,
+                                                        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewProject,
                                                                               Support.getString("TASK_CREATE_PROJECT"),
                                                                               MLPluginImageConstants.ICON_NEW_PROJECT_TASK,
                                                                               null),
-                                                        new DefaultSCTaskItem(4205,
+                                                        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdOpenProject,
                                                                               Support.getString("TASK_OPEN_PROJECT"),
                                                                               MLPluginImageConstants.ICON_OPEN_PROJECT_TASK,
                                                                               null),
@@ -692,13 +692,13 @@ class ProviderBO extends SQLAnyBaseContainer {
 
         _contextMenu = new SQLAnyMenu();
         _contextMenu.addItem(
-          new SQLAnyMenuItem(4205,
+          new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdOpenProject,
                              Support.ICON_OPEN,
                              Support.getString("MLPLUGIN_FOLD_CTXT_MENE_OPEN_PROJECT"),
                              Support.getString("MLPLUGIN_FOLD_CTXT_MHNT_OPEN_PROJECT")));
         _contextMenu.addItem(new SQLAnyMenuItem());
         _contextMenu.addItem(
-          new SQLAnyMenuItem(4204,
+          new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdPreferences,
                              Support.getString("MLPLUGIN_FOLD_CTXT_MENU_PREFERENCES"),
                              Support.getString("MHNT_PREFERENCES")));
 
@@ -710,14 +710,14 @@ class ProviderBO extends SQLAnyBaseContainer {
                           int command,
                           Enumeration selection,
                           int detailsTabIndex) {
-        if(command == 4405) { // MobiLink help task
+        if(command == MLPluginCommandIdConstants.cmdHelpOnPlugin) { // MobiLink help task
             Support.showHelpIndex("HELP_ML_MOBILINK_GUIDE_TASK", frame);
 
-        } else if(command == 4504) { // Home task
+        } else if(command == MLPluginCommandIdConstants.cmdHome) { // Home task
             // select top level node on click of Home task
             Support.getViewerSupport().selectTreeRootNode();
 
-        } else if(command == 4001) { // New Project Task
+        } else if(command == MLPluginCommandIdConstants.cmdNewProject) { // New Project Task
             ProjectBO projectBO = ProjectWizard.showDialog(frame);
             if(projectBO != null) {
                 // The wizard deleted any folder of that name before making the project in it, so
@@ -827,11 +827,11 @@ class ProviderBO extends SQLAnyBaseContainer {
                           Enumeration selection,
                           int detailsTabIndex) {
         switch (command) {
-        case 4204:  // Preferences
+        case MLPluginCommandIdConstants.cmdPreferences:  // Preferences
             PluginPreferencesProperties.showDialog(frame);
             break;
 
-        case 4205:  // Open project
+        case MLPluginCommandIdConstants.cmdOpenProject:  // Open project
             openProject(frame, null);
             break;
 

@@ -234,12 +234,12 @@ class RemoteDatabaseBO extends SQLAnyBaseContainer
     public SCTaskList[] getSCTaskLists()
     {
         // Task ids 4502 and 4413 must match the cases handled in onCommand.
-        DefaultSCTaskItem taskItem1 = new DefaultSCTaskItem(4502, 
+        DefaultSCTaskItem taskItem1 = new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase, 
                                                     MessageText.format(Support.getString("TASK_WORK_WITH_DB"),
                                                                        new Object[] { _database.getDisplayName() }),
                                                     _remoteDatabaseSetBO.getDatabaseBO().getImage(), null);
 
-        DefaultSCTaskItem taskItem2 = new DefaultSCTaskItem(4413,
+        DefaultSCTaskItem taskItem2 = new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnSubscriptions,
                                                     Support.getString("TASK_HELP_ON_SUBSCRIPTIONS"),
                                                     MLPluginImageConstants.ICON_HELP, null);
         
@@ -302,11 +302,11 @@ class RemoteDatabaseBO extends SQLAnyBaseContainer
     {
         switch (command)
         {
-        case 4413:
+        case MLPluginCommandIdConstants.cmdHelpOnSubscriptions:
             Support.showHelpIndex("HELP_ML_SUBSCRIPTION_TASK", frame);
             break;
             
-        case 4502:
+        case MLPluginCommandIdConstants.cmdWorkWithDatabase:
             _remoteDatabaseSetBO.getDatabaseBO().select();
             break;
 
@@ -315,8 +315,8 @@ class RemoteDatabaseBO extends SQLAnyBaseContainer
             break;
 
         // These commands go straight to the provider, not through the default handler.
-        case 4405:
-        case 4504:
+        case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+        case MLPluginCommandIdConstants.cmdHome:
             Support.getProviderBO().onCommand(frame, command, selectedItems, buttonId);
             break;
             

@@ -254,8 +254,8 @@ class RemoteDatabaseSetBO extends SQLAnyBaseContainer implements Project.Project
     {
         // other
         DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(
-            new DefaultSCTaskItem(4502, MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[] { _databaseBO.getDatabase().getDisplayName() }), _databaseBO.getImage(true), null),
-            new DefaultSCTaskItem(4412, Support.getString("TASK_HELP_ON_REMOTE_DATABASES"), MLPluginImageConstants.ICON_HELP, null)
+            new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[] { _databaseBO.getDatabase().getDisplayName() }), _databaseBO.getImage(true), null),
+            new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnRemoteDatabases, Support.getString("TASK_HELP_ON_REMOTE_DATABASES"), MLPluginImageConstants.ICON_HELP, null)
         );
         return new DefaultSCTaskList[] {
             otherTaskList
@@ -297,7 +297,7 @@ class RemoteDatabaseSetBO extends SQLAnyBaseContainer implements Project.Project
         if(_contextMenu != null)
             return _contextMenu;
         _contextMenu = new SQLAnyMenu();
-        _contextMenu.addItem(new SQLAnyMenuItem(4102, Support.getString("REMOTESCHEMA_CTXT_MENU_GO_TO_REMOTE_SCHEMA_NAME"), Support.getString("REMOTESCHEMA_CTXT_MHNT_GO_TO_REMOTE_SCHEMA_NAME"), KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
+        _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdGoToRemoteSchemaName, Support.getString("REMOTESCHEMA_CTXT_MENU_GO_TO_REMOTE_SCHEMA_NAME"), Support.getString("REMOTESCHEMA_CTXT_MHNT_GO_TO_REMOTE_SCHEMA_NAME"), KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
         return _contextMenu;
     }
 
@@ -323,20 +323,20 @@ class RemoteDatabaseSetBO extends SQLAnyBaseContainer implements Project.Project
     {
         switch(cmdId)
         {
-        case 4102: // _isRemoteDatabasesContainer or _isTaskDatabasesContainer == false
+        case MLPluginCommandIdConstants.cmdGoToRemoteSchemaName: // _isRemoteDatabasesContainer or _isTaskDatabasesContainer == false
             _goToRemoteSchemaName();
             return;
 
-        case 4405:
-        case 4504:
+        case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+        case MLPluginCommandIdConstants.cmdHome:
             Support.getProviderBO().onCommand(frame, cmdId, enumeration, len);
             return;
 
-        case 4412:
+        case MLPluginCommandIdConstants.cmdHelpOnRemoteDatabases:
             Support.showHelpIndex("HELP_ML_REMOTEDB_TASK", frame);
             return;
 
-        case 4502:
+        case MLPluginCommandIdConstants.cmdWorkWithDatabase:
             _databaseBO.select();
             return;
 

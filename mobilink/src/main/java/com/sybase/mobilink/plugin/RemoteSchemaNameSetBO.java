@@ -123,7 +123,7 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
 
         _creationMenu = new SQLAnyMenu();
 
-        _creationMenu.addItem(new SQLAnyMenuItem(4014, MLPluginImageConstants.ICON_NEW_REMOTESCHEMA,
+        _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewRemoteSchemaName, MLPluginImageConstants.ICON_NEW_REMOTESCHEMA,
                                                  Support.getString("REMOTESCHEMA_TABP_CREA_MENE_REMOTE_SCHEMA_NAME"),
                                                  Support.getString("CREA_MHNT_NEW_REMOTE_SCHEMA_NAME")));
 
@@ -142,7 +142,7 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
 
         _contextMenu = new SQLAnyMenu();
 
-        _contextMenu.addItem(new SQLAnyMenuItem(4243, null,
+        _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdImportRemoteSchemaNames, null,
                                                 Support.getString("MLPLUGIN_FOLD_CTXT_MENE_IMPORT_REMOTE_SCHEMA_NAMES"),
                                                 Support.getString("MLPLUGIN_FOLD_CTXT_MHNT_IMPORT_REMOTE_SCHEMA_NAMES")));
 
@@ -156,7 +156,7 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
         }
 
         _creationToolBar = new SQLAnyToolBarButton[] {
-            new SQLAnyToolBarButton(4014, MLPluginImageConstants.ICON_NEW_REMOTESCHEMA,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewRemoteSchemaName, MLPluginImageConstants.ICON_NEW_REMOTESCHEMA,
                                     Support.getString("CREA_TTIP_NEW_REMOTE_SCHEMA_NAME"))
         };
 
@@ -184,7 +184,7 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
     {
         final DefaultSCTaskList taskList = new DefaultSCTaskList(Support.getString("TSKL_REMOTE_SCHEMA_NAME"),
                                                                  new SCTaskItem[] {
-            new DefaultSCTaskItem(4014,
+            new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewRemoteSchemaName,
                                   Support.getString("TASK_CREATE_REMOTE_SCHEMA_NAME"),
                                   MLPluginImageConstants.ICON_NEW_REMOTESCHEMA_TASK, null)
         }, null, true);
@@ -192,14 +192,14 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
         final DefaultSCTaskList otherProjectsTaskList = Support.getProviderBO().createOtherProjectsTaskList(this);
 
         String name = _projectBO.getDisplayName();
-        DefaultSCTaskItem workWithProjectTask = new DefaultSCTaskItem(4501, MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"),
+        DefaultSCTaskItem workWithProjectTask = new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithProject, MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"),
                                                                                         new Object[] {
                                                                                             name
                                                                                         }),
                                                                _projectBO.getImage(true), null);
 
         final DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(workWithProjectTask,
-                                                                            new DefaultSCTaskItem(4420,
+                                                                            new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnRemoteSchemaNames,
                                                                                                   Support.getString("TASK_HELP_ON_REMOTE_SCHEMA_NAMES"),
                                                                                                   MLPluginImageConstants.ICON_HELP, null));
 
@@ -232,7 +232,7 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
         switch (command){
             // 4014 creates a new name. The wizard returns null when it is cancelled, and then
             // nothing happens.
-            case 4014:
+            case MLPluginCommandIdConstants.cmdNewRemoteSchemaName:
                 RemoteSchemaNameBO bo = RemoteSchemaNameWizard.showDialog(owner, this);
                 if (bo != null) {
                     // Read before selectInTree(), because selecting the node may open and populate
@@ -252,18 +252,18 @@ class RemoteSchemaNameSetBO extends SQLAnyBaseContainer
                     }
                 }
                 break;
-            case 4243:
+            case MLPluginCommandIdConstants.cmdImportRemoteSchemaNames:
                 importRemoteSchemaNames(owner);
                 break;
             // Commands 4405 and 4504 are passed on to the provider's own onCommand.
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
                 Support.getProviderBO().onCommand(owner, command, items, modifiers);
                 break;
-            case 4420:
+            case MLPluginCommandIdConstants.cmdHelpOnRemoteSchemaNames:
                 Support.showHelpIndex("HELP_ML_REMOTE_SCHEMA_NAME_TASK", owner);
                 break;
-            case 4501:
+            case MLPluginCommandIdConstants.cmdWorkWithProject:
                 _projectBO.select();
                 break;
             default:

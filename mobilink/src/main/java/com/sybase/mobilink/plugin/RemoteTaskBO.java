@@ -117,10 +117,10 @@ class RemoteTaskBO extends SQLAnyBaseContainer {
 				Support.getString("TSKL_REMOTE_TASK"),
 				new SCTaskItem[] {
 						new DefaultSCTaskItem(
-								4229,
+								MLPluginCommandIdConstants.cmdDeployRemoteTask,
 								Support.getString("TASK_DEPLOY_REMOTE_TASK"),
 								MLPluginImageConstants.ICON_REMOTETASK, null),
-						new DefaultSCTaskItem(4018,
+						new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewRemoteTask,
 								Support.getString("TASK_CREATE_REMOTE_TASK"),
 								MLPluginImageConstants.ICON_NEW_REMOTETASK_TASK,
 								null) }, null, true);
@@ -130,13 +130,13 @@ class RemoteTaskBO extends SQLAnyBaseContainer {
 
 		DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList(
 				new DefaultSCTaskItem(
-						4501,
+						MLPluginCommandIdConstants.cmdWorkWithProject,
 						MessageText.format(
 								Support.getString("TASK_WORK_WITH_PROJECT"),
 								new Object[] { _remoteTaskSetBO.getProjectBO()
 										.getDisplayName() }),
 						_remoteTaskSetBO.getProjectBO().getImage(true), null),
-				new DefaultSCTaskItem(4423, Support
+				new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnRemoteTasks, Support
 						.getString("TASK_HELP_ON_REMOTE_TASKS"),
 						MLPluginImageConstants.ICON_HELP, null));
 
@@ -191,19 +191,19 @@ class RemoteTaskBO extends SQLAnyBaseContainer {
 	public SCMenu getContextMenu(boolean multiSelect, Enumeration items) {
 		if (_contextMenu == null) {
 			_contextMenu = new SQLAnyMenu();
-			_contextMenu.addItem(new SQLAnyMenuItem(4225,
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdAddTaskCommand,
 					MLPluginImageConstants.ICON_REMOTETASK_ADD_CMD, Support
 							.getString("TASKCMD_CTXT_MENU_ADD_COMMAND"),
 					Support.getString("TASKCMD_CTXT_MHNT_ADD_COMMAND")));
-			_contextMenu.addItem(new SQLAnyMenuItem(4237,
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdCheckRemoteTask,
 					Support.ICON_BLANK, Support
 							.getString("REMOTETASK_CTXT_MENU_CHECK"), Support
 							.getString("REMOTETASK_CTXT_MHNT_CHECK")));
-			_contextMenu.addItem(new SQLAnyMenuItem(4229,
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeployRemoteTask,
 					Support.ICON_BLANK, Support
 							.getString("REMOTETASK_CTXT_MENE_DEPLOY"), Support
 							.getString("REMOTETASK_CTXT_MHNT_DEPLOY")));
-			_contextMenu.addItem(new SQLAnyMenuItem(4245,
+			_contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdExportRemoteTask,
 					Support.ICON_BLANK, Support
 							.getString("REMOTETASK_CTXT_MENU_EXPORT"), Support
 							.getString("REMOTETASK_CTXT_MHNT_EXPORT")));
@@ -554,22 +554,22 @@ class RemoteTaskBO extends SQLAnyBaseContainer {
 		case OPEN:
 			handleProperties(frame);
 			break;
-		case 4018:
+		case MLPluginCommandIdConstants.cmdNewRemoteTask:
 			getParent().onCommand(frame, command, selectedItems, commandId);
 			break;
-		case 4229:
+		case MLPluginCommandIdConstants.cmdDeployRemoteTask:
 			handleDeploy(frame);
 			break;
-		case 4237:
+		case MLPluginCommandIdConstants.cmdCheckRemoteTask:
 			handleCheckRemoteTask(frame);
 			break;
-		case 4245:
+		case MLPluginCommandIdConstants.cmdExportRemoteTask:
 			exportRemoteTask(frame);
 			break;
-		case 4423:
+		case MLPluginCommandIdConstants.cmdHelpOnRemoteTasks:
 			Support.showHelpIndex("HELP_ML_REMOTE_TASK_TASK", frame);
 			break;
-		case 4501:
+		case MLPluginCommandIdConstants.cmdWorkWithProject:
 			_remoteTaskSetBO.getProjectBO().select();
 			break;
 		default:

@@ -122,7 +122,7 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
     public SCTaskList [] getSCTaskLists() {
         DefaultSCTaskList taskSetTasks = new DefaultSCTaskList(Support.getString("TSKL_REMOTE_TASK"),
             new SCTaskItem[] {
-                new DefaultSCTaskItem(4018,
+                new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdNewRemoteTask,
                                       Support.getString("TASK_CREATE_REMOTE_TASK"),
                                       MLPluginImageConstants.ICON_NEW_REMOTETASK_TASK,
                                       null)}, null, true);
@@ -132,12 +132,12 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
         DefaultSCTaskList otherTaskLists = Support.getProviderBO().createOtherProjectsTaskList(this);
 
         DefaultSCTaskList workWithTaskList = ProviderBO.getOtherTaskList(
-            new DefaultSCTaskItem(4501,
+            new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithProject,
                                   MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"),
                                                      new Object [] {_projectBO.getDisplayName()}),
                                   _projectBO.getImage(true),
                                   null), // tooltip is not needed because the title tells it all
-            new DefaultSCTaskItem(4423,
+            new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnRemoteTasks,
                                   Support.getString("TASK_HELP_ON_REMOTE_TASKS"),
                                   MLPluginImageConstants.ICON_HELP,
                                   null));
@@ -224,7 +224,7 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
         if (_creationMenu == null) {
             _creationMenu = new SQLAnyMenu();
 
-            _creationMenu.addItem(new SQLAnyMenuItem(4018,
+            _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewRemoteTask,
                                                      MLPluginImageConstants.ICON_NEW_REMOTETASK,
                                                      Support.getString("REMOTETASK_TABP_CREA_MENE_REMOTE_TASK"),
                                                      Support.getString("CREA_MHNT_NEW_REMOTE_TASK")));
@@ -238,7 +238,7 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
         }
 
         _creationToolBar = new SQLAnyToolBarButton [] {
-            new SQLAnyToolBarButton(4018, MLPluginImageConstants.ICON_NEW_REMOTETASK,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewRemoteTask, MLPluginImageConstants.ICON_NEW_REMOTETASK,
                                     Support.getString("CREA_TTIP_NEW_REMOTE_TASK"))
         };
 
@@ -250,7 +250,7 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
             _contextMenu = new SQLAnyMenu();
 
             // Import Remote Tasks
-            _contextMenu.addItem(new SQLAnyMenuItem(4224,
+            _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdImportRemoteTasks,
                                                     Support.ICON_BLANK,
                                                     Support.getString("REMOTETASK_FOLD_CTXT_MENE_IMPORT_REMOTE_TASKS"),
                                                     Support.getString("REMOTETASK_FOLD_CTXT_MHNT_IMPORT_REMOTE_TASKS")));
@@ -303,11 +303,11 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
                 paste(parentFrame, selectedItems);
                 break;
 
-            case 4224:
+            case MLPluginCommandIdConstants.cmdImportRemoteTasks:
                 importTaskFile(parentFrame);
                 break;
 
-            case 4018: {
+            case MLPluginCommandIdConstants.cmdNewRemoteTask: {
                     // pop up the remote task creation wizard
                     RemoteTaskBO remoteTaskBO = RemoteTaskWizard.showDialog(parentFrame, this);
                     if (remoteTaskBO != null) {
@@ -332,12 +332,12 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
                 }
                 break;
 
-            case 4501: {
+            case MLPluginCommandIdConstants.cmdWorkWithProject: {
                     _projectBO.select();
                 }
                 break;
 
-            case 4423: {
+            case MLPluginCommandIdConstants.cmdHelpOnRemoteTasks: {
                     Support.showHelpIndex("HELP_ML_REMOTE_TASK_TASK", parentFrame);
                 }
                 break;

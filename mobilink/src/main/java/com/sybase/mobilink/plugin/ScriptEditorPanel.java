@@ -606,20 +606,20 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             if(!itemIsSelected) {
                 if(canEdit) {
                     menu.addItem(new SQLAnyMenuItem(
-                                    4301,
+                                    MLPluginCommandIdConstants.cmdSave,
                                     Support.ICON_SAVE_TO_DB,
                                     Support.getString("SCRIPTEDIT_CTXT_MENU_SAVE"),
                                     Support.getString("SCRIPT_CTXT_MHNT_SAVE"),
                                     KeyStroke.getKeyStroke(KeyEvent.VK_S,
                                             Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
                     menu.addItem(new SQLAnyMenuItem(
-                                    4303,
+                                    MLPluginCommandIdConstants.cmdRevert,
                                     Support.getString("SCRIPTEDIT_CTXT_MENU_REVERT"),
                                     Support.getString("SCRIPT_CTXT_MHNT_REVERT")));
                     menu.addItem(new SQLAnyMenuItem());
                 }
                 menu.addItem(new SQLAnyMenuItem(
-                                4306,
+                                MLPluginCommandIdConstants.cmdPrint,
                                 Support.ICON_PRINT,
                                 Support.getString("SCRIPTEDIT_CTXT_MENE_PRINT"),
                                 Support.getString("SCRIPTEDIT_CTXT_MHNT_PRINT"),
@@ -629,19 +629,19 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             }
 
             menu.addItem(new SQLAnyMenuItem(
-                            4313,
+                            MLPluginCommandIdConstants.cmdFindReplace,
                             Support.ICON_FIND_IN_TEXT,
                             Support.getString("SCRIPTEDIT_CTXT_MENE_FIND_REPLACE"),
                             Support.getString("SCRIPTEDIT_CTXT_MHNT_FIND_REPLACE"),
                             KeyStroke.getKeyStroke(KeyEvent.VK_F,
                                     Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
             menu.addItem(new SQLAnyMenuItem(
-                            4314,
+                            MLPluginCommandIdConstants.cmdFindNext,
                             Support.getString("SCRIPTEDIT_CTXT_MENU_FIND_NEXT"),
                             Support.getString("SCRIPTEDIT_CTXT_MHNT_FIND_NEXT"),
                             KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0)));
             menu.addItem(new SQLAnyMenuItem(
-                            4315,
+                            MLPluginCommandIdConstants.cmdGoToLine,
                             Support.getString("SCRIPTEDIT_CTXT_MENE_GO_TO"),
                             Support.getString("SCRIPTEDIT_CTXT_MHNT_GO_TO"),
                             KeyStroke.getKeyStroke(KeyEvent.VK_G,
@@ -660,7 +660,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
 
                 SQLAnyMenuItem sqlMenuItem = new SQLAnyMenuItem(
                         3,
-                        4316, null,
+                        MLPluginCommandIdConstants.cmdLanguageSQL, null,
                         Support.getString("SCRIPTEDIT_CTXT_MENU_LANGUAGE_SQL"),
                         Support.getString("SCRIPTEDIT_CTXT_MHNT_LANGUAGE_SQL"));
                 sqlMenuItem.setSelected(language == 0);
@@ -668,7 +668,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
 
                 SQLAnyMenuItem javaMenuItem = new SQLAnyMenuItem(
                         3,
-                        4317, null,
+                        MLPluginCommandIdConstants.cmdLanguageJava, null,
                         Support.getString("SCRIPTEDIT_CTXT_MENU_LANGUAGE_JAVA"),
                         Support.getString("SCRIPTEDIT_CTXT_MHNT_LANGUAGE_JAVA"));
                 javaMenuItem.setSelected(language == 1);
@@ -676,7 +676,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
 
                 SQLAnyMenuItem dotNetMenuItem = new SQLAnyMenuItem(
                         3,
-                        4318, null,
+                        MLPluginCommandIdConstants.cmdLanguageDotNet, null,
                         Support.getString("SCRIPTEDIT_CTXT_MENU_LANGUAGE_DOT_NET"),
                         Support.getString("SCRIPTEDIT_CTXT_MHNT_LANGUAGE_DOT_NET"));
                 dotNetMenuItem.setSelected(language == 2);
@@ -689,7 +689,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
             //
 
             menu.addItem(new SQLAnyMenuItem(
-                            4319,
+                            MLPluginCommandIdConstants.cmdCustomizeEditor,
                             Support.getString("SCRIPTEDIT_CTXT_MENE_CUSTOMIZE_EDITOR"),
                             Support.getString("SCRIPTEDIT_CTXT_MHNT_CUSTOMIZE_EDITOR")));
             menu.addItem(new SQLAnyMenuItem());
@@ -776,13 +776,13 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                 return;
             }
             switch(id) {
-            case 4301:
+            case MLPluginCommandIdConstants.cmdSave:
                 save(frame, true);
                 break;
-            case 4303:
+            case MLPluginCommandIdConstants.cmdRevert:
                 revert(frame, true);
                 break;
-            case 4306:
+            case MLPluginCommandIdConstants.cmdPrint:
                 _editor.print(frame,
                         _treeContainer.getDisplayName(),
                         PrintingDialog.create(
@@ -790,25 +790,25 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                                 _treeContainer.getDisplayName(),
                                 _editor));
                 break;
-            case 4313:
+            case MLPluginCommandIdConstants.cmdFindReplace:
                 _editor.findReplaceActionPerformed();
                 break;
-            case 4314:
+            case MLPluginCommandIdConstants.cmdFindNext:
                 _editor.findNextActionPerformed();
                 break;
-            case 4315:
+            case MLPluginCommandIdConstants.cmdGoToLine:
                 _editor.goToLineActionPerformed();
                 break;
-            case 4316:
+            case MLPluginCommandIdConstants.cmdLanguageSQL:
                 _setLanguage((byte) 0);
                 break;
-            case 4317:
+            case MLPluginCommandIdConstants.cmdLanguageJava:
                 _setLanguage((byte) 1);
                 break;
-            case 4318:
+            case MLPluginCommandIdConstants.cmdLanguageDotNet:
                 _setLanguage((byte) 2);
                 break;
-            case 4319:
+            case MLPluginCommandIdConstants.cmdCustomizeEditor:
                 _editor.customizeActionPerformed();
                 break;
             case CUT:
@@ -833,7 +833,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                     _editor.undo();
                 }
                 break;
-            case 4003:
+            case MLPluginCommandIdConstants.cmdNewConnectionScript:
                 // Opening a wizard leaves this panel, so unsaved edits are settled first; Cancel
                 // or a failed save aborts the wizard.
                 if(!onKillActiveNotification()) {
@@ -843,7 +843,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                         (ConnectionScriptSetBO)_treeContainer.getAncestor(
                                 ConnectionScriptSetBO.class));
                 break;
-            case 4004:
+            case MLPluginCommandIdConstants.cmdNewSyncTable:
                 if(!onKillActiveNotification()) {
                     break;
                 }
@@ -852,7 +852,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                                 SyncTableSetBO.class),
                                 (byte) 1);
                 break;
-            case 4005:
+            case MLPluginCommandIdConstants.cmdNewTableScript:
                 if(!onKillActiveNotification()) {
                     break;
                 }
@@ -860,7 +860,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                         (SyncTableBO)_treeContainer.getAncestor(
                                 SyncTableBO.class));
                 break;
-            case 4011:
+            case MLPluginCommandIdConstants.cmdNewPassthroughScript:
                 if(!onKillActiveNotification()) {
                     break;
                 }
@@ -940,14 +940,14 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
                 return (SCToolBarButton[])_contextToolBar;
             }
             _contextToolBar = new SQLAnyToolBarButton[] {
-                 new SQLAnyToolBarButton(4301,
+                 new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdSave,
                         Support.ICON_SAVE_TO_DB,
                         Support.getString("TTIP_SAVE")),
-                new SQLAnyToolBarButton(4306,
+                new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdPrint,
                         Support.ICON_PRINT,
                         Support.getString("TTIP_PRINT")),
                 null,
-                new SQLAnyToolBarButton(4313,
+                new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdFindReplace,
                         Support.ICON_FIND_IN_TEXT,
                         Support.getString("TTIP_FIND_REPLACE"))
             };
@@ -956,7 +956,7 @@ class ScriptEditorPanel extends SQLAnyGridBagPanel
 
         public int[] getEnabledContextCmdIds()
         {
-            return new int[] { 4301, 4306, 4313 };
+            return new int[] { MLPluginCommandIdConstants.cmdSave, MLPluginCommandIdConstants.cmdPrint, MLPluginCommandIdConstants.cmdFindReplace };
         }
 
         public void onCommand(JFrame frame, int id, Enumeration selectedItems,

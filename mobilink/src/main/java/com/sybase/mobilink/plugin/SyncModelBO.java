@@ -825,7 +825,7 @@ class SyncModelBO
 
         _creationMenu.addItem(
                 new SQLAnyMenuItem(
-                    4019,
+                    MLPluginCommandIdConstants.cmdNewSyncModel,
                     MLPluginImageConstants.ICON_NEW_SYNCMODEL,
                     Support.getString("SYNCMODEL_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"),
                     Support.getString("CREA_MHNT_NEW_SYNCHRONIZATION_MODEL")));
@@ -840,7 +840,7 @@ class SyncModelBO
 
         _creationToolBar = new SQLAnyToolBarButton[] {
                 new SQLAnyToolBarButton(
-                    4019,
+                    MLPluginCommandIdConstants.cmdNewSyncModel,
                     MLPluginImageConstants.ICON_NEW_SYNCMODEL,
                     Support.getString("CREA_TTIP_NEW_SYNCHRONIZATION_MODEL"))
             };
@@ -873,12 +873,12 @@ class SyncModelBO
                     Support.getString("TSKL_SYNC_MODEL"),
                     new SCTaskItem[] {
                             new DefaultSCTaskItem(
-                                4305,
+                                MLPluginCommandIdConstants.cmdDeploySyncModel,
                                 Support.getString("TASK_DEPLOY_SYNC_MODEL"),
                                 MLPluginImageConstants.ICON_SYNCMODEL,
                                 null),
                             new DefaultSCTaskItem(
-                                4320,
+                                MLPluginCommandIdConstants.cmdNewTableMappings,
                                 Support.getString("TASK_NEW_TABLE_MAPPINGS"),
                                 MLPluginImageConstants.ICON_NEW_SYNCTABLE_TASK,
                                 null)
@@ -892,12 +892,12 @@ class SyncModelBO
         // "Other Tasks"
         DefaultSCTaskList otherTasks = ProviderBO.getOtherTaskList(
             new DefaultSCTaskItem(
-                4503,
+                MLPluginCommandIdConstants.cmdWorkWithSyncModel,
                 Support.getString("TASK_WORK_WITH_SYNC_MODEL"),
                 this.getImage(true),
                 null),
             new DefaultSCTaskItem(
-                4424,
+                MLPluginCommandIdConstants.cmdHelpOnSyncModels,
                 Support.getString("TASK_HELP_ON_SYNC_MODELS"),
                 MLPluginImageConstants.ICON_HELP,
                 null));
@@ -958,19 +958,19 @@ class SyncModelBO
                         Toolkit.getDefaultToolkit().getMenuShortcutKeyMask());
 
                 menu.addItem(new SQLAnyMenuItem(
-                        4301,
+                        MLPluginCommandIdConstants.cmdSave,
                         Support.ICON_SAVE,
                         Support.getString("SYNCMODEL_CTXT_MENU_SAVE"),
                         Support.getString("SYNCMODEL_CTXT_MHNT_SAVE"),
                         ks));
 
                 menu.addItem(new SQLAnyMenuItem(
-                        4302,
+                        MLPluginCommandIdConstants.cmdSaveAs,
                         Support.getString("SYNCMODEL_CTXT_MENE_SAVE_AS"),
                         Support.getString("SYNCMODEL_CTXT_MHNT_SAVE_AS")));
 
                 menu.addItem(new SQLAnyMenuItem(
-                        4303,
+                        MLPluginCommandIdConstants.cmdRevert,
                         Support.getString("SYNCMODEL_CTXT_MENU_REVERT"),
                         Support.getString("SYNCMODEL_CTXT_MHNT_REVERT")));
 
@@ -978,23 +978,23 @@ class SyncModelBO
             }
 
             menu.addItem(new SQLAnyMenuItem(
-                    4304,
+                    MLPluginCommandIdConstants.cmdUpdateSchema,
                     Support.getString("SYNCMODEL_CTXT_MENE_UPDATE_SCHEMA"),
                     Support.getString("SYNCMODEL_CTXT_MHNT_UPDATE_SCHEMA")));
         }
 
         menu.addItem(new SQLAnyMenuItem(
-                4351,
+                MLPluginCommandIdConstants.cmdTestSyncModel,
                 Support.getString("SYNCMODEL_CTXT_MENE_TEST"),
                 Support.getString("SYNCMODEL_CTXT_MHNT_TEST")));
 
         menu.addItem(new SQLAnyMenuItem(
-                4305,
+                MLPluginCommandIdConstants.cmdDeploySyncModel,
                 Support.getString("SYNCMODEL_CTXT_MENE_DEPLOY"),
                 Support.getString("SYNCMODEL_CTXT_MHNT_DEPLOY")));
 
         menuItem = new SQLAnyMenuItem(
-                4246,
+                MLPluginCommandIdConstants.cmdUndeploySyncModel,
                 Support.getString("SYNCMODEL_CTXT_MENE_UNDEPLOY"),
                 Support.getString("SYNCMODEL_CTXT_MHNT_UNDEPLOY"));
         _projectBO.getProject();
@@ -1043,7 +1043,7 @@ class SyncModelBO
                 _properties();
                 break;
             }
-            case 4019:
+            case MLPluginCommandIdConstants.cmdNewSyncModel:
             {
                 // Check saving needs to be done before creating a 
                 // new _syncModel and prompting it.
@@ -1057,17 +1057,17 @@ class SyncModelBO
                 Support.getProjectBO(this).save();
                 break;
             }
-            case 4105:
+            case MLPluginCommandIdConstants.cmdGoToEvents:
             {
                 _goToEvents();
                 break;
             }
-            case 4246:
+            case MLPluginCommandIdConstants.cmdUndeploySyncModel:
             {
                 removeFromConDB();
                 break;
             }
-            case 4301:
+            case MLPluginCommandIdConstants.cmdSave:
             {
                 // Editors are verified before anything is copied to memory, so an invalid editor
                 // leaves both the model and the file unchanged.
@@ -1077,7 +1077,7 @@ class SyncModelBO
                 _saveToFile(false);
                 break;
             }
-            case 4302:
+            case MLPluginCommandIdConstants.cmdSaveAs:
             {
                 if (!_verify())
                     break;
@@ -1085,32 +1085,32 @@ class SyncModelBO
                 _saveToFile(true);
                 break;
             }
-            case 4303:
+            case MLPluginCommandIdConstants.cmdRevert:
             {
                 _promptToRevert();
                 break;
             }
-            case 4304:
+            case MLPluginCommandIdConstants.cmdUpdateSchema:
             {
                 updateSchema(false/*!upgradeOlderVersions*/);
                 break;
             }
-            case 4305:
+            case MLPluginCommandIdConstants.cmdDeploySyncModel:
             {
                 deploy();
                 break;
             }
-            case 4306:
-            case 4310:
-            case 4311:
-            case 4312:
-            case 4313:
-            case 4314:
-            case 4315:
-            case 4316:
-            case 4317:
-            case 4318:
-            case 4319:
+            case MLPluginCommandIdConstants.cmdPrint:
+            case MLPluginCommandIdConstants.cmdIgnoreScript:
+            case MLPluginCommandIdConstants.cmdRestoreScript:
+            case MLPluginCommandIdConstants.cmdRemoveScript:
+            case MLPluginCommandIdConstants.cmdFindReplace:
+            case MLPluginCommandIdConstants.cmdFindNext:
+            case MLPluginCommandIdConstants.cmdGoToLine:
+            case MLPluginCommandIdConstants.cmdLanguageSQL:
+            case MLPluginCommandIdConstants.cmdLanguageJava:
+            case MLPluginCommandIdConstants.cmdLanguageDotNet:
+            case MLPluginCommandIdConstants.cmdCustomizeEditor:
             {
                 // These commands assume the event editor panel has already been created by the
                 // details tab.
@@ -1121,7 +1121,7 @@ class SyncModelBO
                         source);
                 break;
             }
-            case 4320:
+            case MLPluginCommandIdConstants.cmdNewTableMappings:
             {
                 // If the mappings tab cannot be selected, the command is dropped; otherwise it
                 // falls through to the table mapping editor like the commands below.
@@ -1129,25 +1129,25 @@ class SyncModelBO
                     break;
                 // no break; fall through
             }
-            case 4321:
-            case 4323:
-            case 4324:
-            case 4325:
-            case 4326:
-            case 4327:
-            case 4328:
-            case 4329:
-            case 4330:
-            case 4331:
-            case 4332:
-            case 4333:
-            case 4337:
-            case 4338:
-            case 4339:
-            case 4340:
-            case 4341:
-            case 4342:
-            case 4343:
+            case MLPluginCommandIdConstants.cmdMappingDirectionNotSynchronized:
+            case MLPluginCommandIdConstants.cmdMappingDirectionBidirectional:
+            case MLPluginCommandIdConstants.cmdMappingDirectionDownloadOnly:
+            case MLPluginCommandIdConstants.cmdMappingDirectionUploadOnly:
+            case MLPluginCommandIdConstants.cmdDownloadTypeTimestamp:
+            case MLPluginCommandIdConstants.cmdDownloadTypeSnapshot:
+            case MLPluginCommandIdConstants.cmdDownloadTypeCustom:
+            case MLPluginCommandIdConstants.cmdDownloadDeletes:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetNone:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetUser:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetRemote:
+            case MLPluginCommandIdConstants.cmdDownloadSubsetCustom:
+            case MLPluginCommandIdConstants.cmdConflictDetectionNone:
+            case MLPluginCommandIdConstants.cmdConflictDetectionRowBased:
+            case MLPluginCommandIdConstants.cmdConflictDetectionColumnBased:
+            case MLPluginCommandIdConstants.cmdConflictResolutionRemote:
+            case MLPluginCommandIdConstants.cmdConflictResolutionConsolidated:
+            case MLPluginCommandIdConstants.cmdConflictResolutionTimestamp:
+            case MLPluginCommandIdConstants.cmdConflictResolutionCustom:
             {
                 // These commands assume the mapping editor panel already exists.
                 _mappingEditorPanel.getTableMappingEditorItem().onCommand(
@@ -1157,17 +1157,17 @@ class SyncModelBO
                         source);
                 break;
             }
-            case 4351:
+            case MLPluginCommandIdConstants.cmdTestSyncModel:
             {
                 testModel();
                 break;
             }
-            case 4353:
-            case 4354:
-            case 4355:
-            case 4356:
-            case 4357:
-            case 4358:
+            case MLPluginCommandIdConstants.cmdShowDownloadTypeColumn:
+            case MLPluginCommandIdConstants.cmdShowDownloadDeletesColumn:
+            case MLPluginCommandIdConstants.cmdShowDownloadSubsetColumn:
+            case MLPluginCommandIdConstants.cmdShowDownloadDeleteSubsetColumn:
+            case MLPluginCommandIdConstants.cmdShowConflictDetectionColumn:
+            case MLPluginCommandIdConstants.cmdShowConflictResolutionColumn:
             {
                 _mappingEditorPanel.getTableMappingEditorHiddenColumns().onCommand(
                         owner,
@@ -1176,18 +1176,18 @@ class SyncModelBO
                         source);
                 break;
             }
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
             {
                 Support.getProviderBO().onCommand(owner, commandId, items, source);
                 break;
             }
-            case 4424:
+            case MLPluginCommandIdConstants.cmdHelpOnSyncModels:
             {
                 Support.showHelpIndex("HELP_ML_SYNCMODEL_TASK", owner);
                 break;
             }
-            case 4503:
+            case MLPluginCommandIdConstants.cmdWorkWithSyncModel:
             {
                 _projectBO.getSyncModelSetBO().select();
                 break;

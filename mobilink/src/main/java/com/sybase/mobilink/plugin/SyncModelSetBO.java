@@ -100,7 +100,7 @@ class SyncModelSetBO extends SQLAnyBaseContainer {
     DefaultSCTaskList firstList = new DefaultSCTaskList(
         Support.getString("TSKL_SYNC_MODEL"),
         new SCTaskItem[] { new DefaultSCTaskItem(
-            4019,
+            MLPluginCommandIdConstants.cmdNewSyncModel,
             Support.getString("TASK_CREATE_SYNC_MODEL"),
             MLPluginImageConstants.ICON_NEW_SYNCMODEL_TASK, null) },
         null,
@@ -108,11 +108,11 @@ class SyncModelSetBO extends SQLAnyBaseContainer {
     DefaultSCTaskList secondList = Support.getProviderBO().
         createOtherProjectsTaskList(this);
     DefaultSCTaskList thirdList = ProviderBO.getOtherTaskList(
-        new DefaultSCTaskItem(4501,
+        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithProject,
         MessageText.format(Support.getString("TASK_WORK_WITH_PROJECT"), new Object[] {_projectBO.getDisplayName()}),
         _projectBO.getImage(true),
         null),
-        new DefaultSCTaskItem(4424,
+        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnSyncModels,
         Support.getString("TASK_HELP_ON_SYNC_MODELS"),
         MLPluginImageConstants.ICON_HELP,
         null));
@@ -162,7 +162,7 @@ class SyncModelSetBO extends SQLAnyBaseContainer {
   public SCMenu getContextMenu(boolean largeIcons, Enumeration selectedItemsEnum) {
     if (_contextMenu == null) {
       _contextMenu = new SQLAnyMenu();
-      _contextMenu.addItem(new SQLAnyMenuItem(4232,
+      _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdImportSyncModel,
           MLPluginImageConstants.ICON_SYNCMODEL,
           Support.getString("SYNCMODEL_FOLD_CTXT_MENE_IMPORT_SYNCHRONIZATION_MODEL"),
           Support.getString("SYNCMODEL_FOLD_CTXT_MHNT_IMPORT_SYNCHRONIZATION_MODEL")));
@@ -175,7 +175,7 @@ class SyncModelSetBO extends SQLAnyBaseContainer {
     if (_creationMenu == null) {
       _creationMenu = new SQLAnyMenu();
       _creationMenu.addItem(
-          new SQLAnyMenuItem(4019,
+          new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewSyncModel,
             MLPluginImageConstants.ICON_NEW_SYNCMODEL,
             Support.getString("SYNCMODEL_TABP_CREA_MENE_SYNCHRONIZATION_MODEL"),
             Support.getString("CREA_MHNT_NEW_SYNCHRONIZATION_MODEL")));
@@ -190,9 +190,9 @@ class SyncModelSetBO extends SQLAnyBaseContainer {
     }
 
     _creationToolBar = new SQLAnyToolBarButton[] {
-        new SQLAnyToolBarButton(4019,
+        new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewSyncModel,
             MLPluginImageConstants.ICON_NEW_SYNCMODEL, Support.getString("CREA_TTIP_NEW_SYNCHRONIZATION_MODEL")),
-        new SQLAnyToolBarButton(4232,
+        new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdImportSyncModel,
             MLPluginImageConstants.ICON_IMPORT_SYNC_MODEL_TB,
             Support.getString("CREA_TTIP_IMPORT_SYNCHRONIZATION_MODEL"))
     };
@@ -217,18 +217,18 @@ class SyncModelSetBO extends SQLAnyBaseContainer {
    */
   public void onCommand(JFrame frame, int command, Enumeration items, int detailsPanelIndex) {
     switch (command) {
-      case 4424:
+      case MLPluginCommandIdConstants.cmdHelpOnSyncModels:
         Support.showHelpIndex("HELP_ML_SYNCMODEL_TASK", frame);
         break;
-      case 4501:
+      case MLPluginCommandIdConstants.cmdWorkWithProject:
         _projectBO.select();
         break;
-      case 4019:
-      case 4232:
+      case MLPluginCommandIdConstants.cmdNewSyncModel:
+      case MLPluginCommandIdConstants.cmdImportSyncModel:
         getParent().onCommand(frame, command, items, detailsPanelIndex);
         break;
-      case 4405:
-      case 4504:
+      case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+      case MLPluginCommandIdConstants.cmdHome:
         Support.getProviderBO().onCommand(frame, command, items, detailsPanelIndex);
         break;
       default:

@@ -3284,12 +3284,12 @@ class SyncModelWizard extends SQLAnyBaseWizardDialogController implements Status
             }
 
             // process command id
-            if (commandId == 4350) {
+            if (commandId == MLPluginCommandIdConstants.cmdMoreRemoteItems) {
                 _truncatedTableMappingEditor.displayMoreDialog(Support.getViewerFrame());
             } else {
                 // mapped table commands are numbered from 6000, at most 20 of them
-                int tableNum = commandId - 6000;
-                if (commandId >= 6000 && tableNum < 20) {
+                int tableNum = commandId - MLPluginCommandIdConstants.cmdSelectRemoteItem;
+                if (commandId >= MLPluginCommandIdConstants.cmdSelectRemoteItem && tableNum < 20) {
                     _truncatedTableMappingEditor.setSelectedRowToValue(tableNum);
                 }
             }

@@ -267,12 +267,12 @@ class SyncTableBO extends SQLAnyBaseContainer
 
         // 4005 creates a table script and 4004 a synchronized table; onCommand handles both ids.
         // The no-argument item is a separator.
-        _creationMenu.addItem (new SQLAnyMenuItem (4005,
+        _creationMenu.addItem (new SQLAnyMenuItem (MLPluginCommandIdConstants.cmdNewTableScript,
                 MLPluginImageConstants.ICON_NEW_TABLESCRIPT, Support.getString (
                         "TABLESCRIPT_TABP_CREA_MENE_TABLE_SCRIPT"), Support.getString (
                                 "CREA_MHNT_NEW_TABLE_SCRIPT")));
         _creationMenu.addItem (new SQLAnyMenuItem ());
-        _creationMenu.addItem (new SQLAnyMenuItem (4004,
+        _creationMenu.addItem (new SQLAnyMenuItem (MLPluginCommandIdConstants.cmdNewSyncTable,
                 MLPluginImageConstants.ICON_NEW_SYNCTABLE, Support.getString (
                         "TABLESCRIPT_TABP_CREA_MENE_SYNCTABLE"), Support.getString (
                                 "CREA_MHNT_NEW_SYNCTABLE")));
@@ -290,11 +290,11 @@ class SyncTableBO extends SQLAnyBaseContainer
         // The null entry separates the two buttons; the order here is the reverse of the creation
         // menu.
         _creationToolBar = new SQLAnyToolBarButton[] {
-            new SQLAnyToolBarButton (4004,
+            new SQLAnyToolBarButton (MLPluginCommandIdConstants.cmdNewSyncTable,
                     MLPluginImageConstants.ICON_NEW_SYNCTABLE, Support.getString (
                             "CREA_TTIP_NEW_SYNCTABLE")),
             null,
-            new SQLAnyToolBarButton (4005,
+            new SQLAnyToolBarButton (MLPluginCommandIdConstants.cmdNewTableScript,
                     MLPluginImageConstants.ICON_NEW_TABLESCRIPT, Support.getString (
                             "CREA_TTIP_NEW_TABLE_SCRIPT"))
         };
@@ -324,12 +324,12 @@ class SyncTableBO extends SQLAnyBaseContainer
         // 4502 selects the owning database node and 4411 opens the table script help; both ids are
         // handled in onCommand.
         final DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList (
-                new DefaultSCTaskItem (4502, MessageText.format (
+                new DefaultSCTaskItem (MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText.format (
                         Support.getString ("TASK_WORK_WITH_DB"), new Object[] {
                             _syncTableSetBO.getDatabaseBO ().getDatabase ()
                                             .getDisplayName ()
                 }), _syncTableSetBO.getDatabaseBO ().getImage (true), null),
-                new DefaultSCTaskItem (4411, Support.getString (
+                new DefaultSCTaskItem (MLPluginCommandIdConstants.cmdHelpOnTableScripts, Support.getString (
                         "TASK_HELP_ON_TABLE_SCRIPTS"), MLPluginImageConstants.ICON_HELP,
                         null));
 
@@ -460,37 +460,37 @@ class SyncTableBO extends SQLAnyBaseContainer
                 break;
             }
 
-            case 4405 :
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin :
             {
                 // fall through
             }
             // 4405 and 4504 are forwarded unchanged to the provider node.
-            case 4504 :
+            case MLPluginCommandIdConstants.cmdHome :
             {
                 Support.getProviderBO ().onCommand (parent, command,
                         selectedItems, param);
                 break;
             }
 
-            case 4411 :
+            case MLPluginCommandIdConstants.cmdHelpOnTableScripts :
             {
                 Support.showHelpIndex ("HELP_ML_TABLESCRIPT_TASK", parent);
                 break;
             }
 
-            case 4502 :
+            case MLPluginCommandIdConstants.cmdWorkWithDatabase :
             {
                 _syncTableSetBO.getDatabaseBO ().select ();
                 break;
             }
 
-            case 4005 :
+            case MLPluginCommandIdConstants.cmdNewTableScript :
             {
                 TableScriptWizard.showDialog (parent, this);
                 break;
             }
 
-            case 4004 :
+            case MLPluginCommandIdConstants.cmdNewSyncTable :
             {
                 // The byte argument differs from the one SyncTableSetBO passes for the same
                 // command.

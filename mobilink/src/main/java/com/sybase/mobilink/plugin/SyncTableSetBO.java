@@ -168,7 +168,7 @@ class SyncTableSetBO extends SQLAnyBaseContainer
 
         _creationMenu = new SQLAnyMenu ();
 
-        _creationMenu.addItem (new SQLAnyMenuItem (4004,
+        _creationMenu.addItem (new SQLAnyMenuItem (MLPluginCommandIdConstants.cmdNewSyncTable,
                 MLPluginImageConstants.ICON_NEW_SYNCTABLE, Support.getString (
                         "SYNCTABLE_TABP_CREA_MENE_SYNCTABLE"), Support.getString (
                         "CREA_MHNT_NEW_SYNCTABLE")));
@@ -184,7 +184,7 @@ class SyncTableSetBO extends SQLAnyBaseContainer
         }
 
         _creationToolBar = new SQLAnyToolBarButton[] {
-                new SQLAnyToolBarButton (4004,
+                new SQLAnyToolBarButton (MLPluginCommandIdConstants.cmdNewSyncTable,
                         MLPluginImageConstants.ICON_NEW_SYNCTABLE, Support.getString (
                                 "CREA_TTIP_NEW_SYNCTABLE"))
         };
@@ -213,11 +213,11 @@ class SyncTableSetBO extends SQLAnyBaseContainer
     public SCTaskList[] getSCTaskLists ()
     {
         final DefaultSCTaskList otherTaskList = ProviderBO.getOtherTaskList (
-                new DefaultSCTaskItem (4502, MessageText.format (
+                new DefaultSCTaskItem (MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText.format (
                         Support.getString ("TASK_WORK_WITH_DB"), new Object[] {
                             _databaseBO.getDatabase ().getDisplayName ()
                 }), _databaseBO.getImage (true), null), new DefaultSCTaskItem (
-                        4410, Support.getString (
+                        MLPluginCommandIdConstants.cmdHelpOnSyncTables, Support.getString (
                                 "TASK_HELP_ON_SYNC_TABLES"),
                         MLPluginImageConstants.ICON_HELP, null));
 
@@ -265,31 +265,31 @@ class SyncTableSetBO extends SQLAnyBaseContainer
 
         switch (command)
         {
-            case 4004 :
+            case MLPluginCommandIdConstants.cmdNewSyncTable :
             {
                 // The byte argument differs from the one SyncTableBO passes for the same command.
                 SyncTableWizard.showDialog (parent, this, (byte)2);
                 break;
             }
 
-            case 4405 :
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin :
             {
                 // fall through
             }
-            case 4504 :
+            case MLPluginCommandIdConstants.cmdHome :
             {
                 Support.getProviderBO ().onCommand (parent, command,
                         selectedItems, param);
                 break;
             }
 
-            case 4410 :
+            case MLPluginCommandIdConstants.cmdHelpOnSyncTables :
             {
                 Support.showHelpIndex ("HELP_ML_SYNCTABLE_TASK", parent);
                 break;
             }
 
-            case 4502 :
+            case MLPluginCommandIdConstants.cmdWorkWithDatabase :
             {
                 _databaseBO.select ();
                 break;

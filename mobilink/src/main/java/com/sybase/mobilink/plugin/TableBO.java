@@ -335,7 +335,7 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 		DefaultSCTaskList lst = new DefaultSCTaskList(Support
 				.getString("TSKL_TABLE"), new SCTaskItem[] {
 						new DefaultSCTaskItem(
-								4210, Support
+								MLPluginCommandIdConstants.cmdViewDataInISQL, Support
 								.getString("TASK_VIEW_IN_ISQL"),
 								MLPluginImageConstants.ICON_OPEN_ISQL_TASK,
 								null) }, null, true);
@@ -343,7 +343,7 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 		// dispatches both.
 		DefaultSCTaskList otherLst = ProviderBO
 				.getOtherTaskList(
-						new DefaultSCTaskItem(4502,
+						new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase,
 								MessageText
 								.format(Support
 										.getString("TASK_WORK_WITH_DB"),
@@ -354,7 +354,7 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 										.getDisplayName() }), _ownerBO
 										.getOwnerSetBO().getDatabaseBO()
 										.getImage(true), null),
-										new DefaultSCTaskItem(4408,
+										new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnColumns,
 												Support
 												.getString("TASK_HELP_ON_COLUMNS"),
 												MLPluginImageConstants.ICON_HELP, null));
@@ -405,7 +405,7 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 			menu.addItem(new SQLAnyMenuItem());
 		}
 
-		menu.addItem(new SQLAnyMenuItem(4210,
+		menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdViewDataInISQL,
 				Support.ICON_ISQL,
 				Support.getString("TABLE_CTXT_MENU_VIEW_DATA_IN_ISQL"),
 				Support.getString("MHNT_VIEW_DATA_IN_ISQL")));
@@ -433,13 +433,13 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 		// Codes 4405 and 4504 go to the provider's onCommand, and anything unlisted goes to its
 		// default handler with this node as the target.
 		switch (command) {
-		case 4210:
+		case MLPluginCommandIdConstants.cmdViewDataInISQL:
 			viewDataInISQL(parent, this);
 			break;
-		case 4502:
+		case MLPluginCommandIdConstants.cmdWorkWithDatabase:
 			_ownerBO.getOwnerSetBO().getDatabaseBO().select();
 			break;
-		case 4408:
+		case MLPluginCommandIdConstants.cmdHelpOnColumns:
 			Support.showHelpIndex("HELP_ML_COLUMN_TASK", parent);
 			break;
 		case COPY:
@@ -448,8 +448,8 @@ class TableBO extends SQLAnyBaseContainer implements DBTable {
 		case PROPERTIES:
 			TableProperties.showDialog(parent, this);
 			break;
-		case 4405:
-		case 4504:
+		case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+		case MLPluginCommandIdConstants.cmdHome:
 			Support.getProviderBO().onCommand(parent, command, items,
 					presentationType);
 			break;

@@ -238,7 +238,7 @@ class TableScriptBO extends SQLAnyBaseContainer
         SQLAnyMenuItem menuItem;
 
         // New Table Script Wizard
-        menuItem = new SQLAnyMenuItem(4005,
+        menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewTableScript,
                 MLPluginImageConstants.ICON_NEW_TABLESCRIPT, Support
                         .getString("SCRIPT_TABP_CREA_MENE_TABLE_SCRIPT"), Support
                         .getString("CREA_MHNT_NEW_TABLE_SCRIPT"));
@@ -247,7 +247,7 @@ class TableScriptBO extends SQLAnyBaseContainer
         _creationMenu.addItem(new SQLAnyMenuItem());
 
         // New Synchronization Table Wizard
-        menuItem = new SQLAnyMenuItem(4004,
+        menuItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewSyncTable,
                 MLPluginImageConstants.ICON_NEW_SYNCTABLE, Support
                         .getString("SCRIPT_TABP_CREA_MENE_SYNCTABLE"), Support
                         .getString("CREA_MHNT_NEW_SYNCTABLE"));
@@ -265,14 +265,14 @@ class TableScriptBO extends SQLAnyBaseContainer
         }
 
         // New Synchronization Table Wizard
-        SQLAnyToolBarButton toolBarButton1 = new SQLAnyToolBarButton(4004,
+        SQLAnyToolBarButton toolBarButton1 = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewSyncTable,
                 MLPluginImageConstants.ICON_NEW_SYNCTABLE, Support
                         .getString("CREA_TTIP_NEW_SYNCTABLE"));
 
         // Separator
 
         // New Table Script Wizard
-        SQLAnyToolBarButton toolBarButton3 = new SQLAnyToolBarButton(4005,
+        SQLAnyToolBarButton toolBarButton3 = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewTableScript,
                 MLPluginImageConstants.ICON_NEW_TABLESCRIPT, Support
                         .getString("CREA_TTIP_NEW_TABLE_SCRIPT"));
 
@@ -304,11 +304,11 @@ class TableScriptBO extends SQLAnyBaseContainer
     public SCTaskList[] getSCTaskLists()
     {
         SCTaskList taskList = ProviderBO.getOtherTaskList(new DefaultSCTaskItem(
-                4502, MessageText.format(Support
+                MLPluginCommandIdConstants.cmdWorkWithDatabase, MessageText.format(Support
                         .getString("TASK_WORK_WITH_DB"), new Object[]
                 { _syncTableBO.getSyncTableSetBO().getDatabaseBO().getDatabase().getDisplayName() }),
                 _syncTableBO.getSyncTableSetBO().getDatabaseBO().getImage(true), null),
-                new DefaultSCTaskItem(4411, Support
+                new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnTableScripts, Support
                         .getString("TASK_HELP_ON_TABLE_SCRIPTS"),
                         MLPluginImageConstants.ICON_HELP, null));
 
@@ -367,13 +367,13 @@ class TableScriptBO extends SQLAnyBaseContainer
             if (_isScriptTabPageSelected())
             {
                 // save
-                menu.addItem(new SQLAnyMenuItem(4301, Support.ICON_SAVE_TO_DB,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdSave, Support.ICON_SAVE_TO_DB,
                         Support.getString("SCRIPT_CTXT_MENU_SAVE"), Support
                                 .getString("SCRIPT_CTXT_MHNT_SAVE"), KeyStroke.getKeyStroke(
                                 KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
 
                 // revert
-                menu.addItem(new SQLAnyMenuItem(4303,
+                menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdRevert,
                         Support.getString("SCRIPT_CTXT_MENU_REVERT"), Support
                                 .getString("SCRIPT_CTXT_MHNT_REVERT")));
 
@@ -385,14 +385,14 @@ class TableScriptBO extends SQLAnyBaseContainer
         // prints the selected batch.
         if (_isScriptTabPageSelected())
         {
-            menu.addItem(new SQLAnyMenuItem(4306, Support.ICON_PRINT, Support
+            menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdPrint, Support.ICON_PRINT, Support
                     .getString("SCRIPT_CTXT_MENE_PRINT"),
                     Support.getString("SCRIPTEDIT_CTXT_MHNT_PRINT"), KeyStroke.getKeyStroke(
                             KeyEvent.VK_P, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
         }
         else
         {
-            menu.addItem(new SQLAnyMenuItem(4307, Support.ICON_PRINT, Support
+            menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdPrintSelected, Support.ICON_PRINT, Support
                     .getString("SCRIPT_CTXT_MENE_PRINT"), Support.getString("MHNT_PRINT"), KeyStroke
                     .getKeyStroke(KeyEvent.VK_P, Toolkit.getDefaultToolkit()
                             .getMenuShortcutKeyMask())));
@@ -403,7 +403,7 @@ class TableScriptBO extends SQLAnyBaseContainer
         SQLAnyMenuItem anItem;
 
         // unshare
-        anItem = new SQLAnyMenuItem(4308, Support
+        anItem = new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdUnshareScript, Support
                 .getString("SCRIPT_CTXT_MENU_UNSHARE"), Support
                 .getString("SCRIPT_CTXT_MHNT_UNSHARE"));
         // Unshare is shown always but enabled only for a shared script.
@@ -413,7 +413,7 @@ class TableScriptBO extends SQLAnyBaseContainer
         menu.addItem(new SQLAnyMenuItem());
 
         // new window
-        menu.addItem(new SQLAnyMenuItem(4309, Support
+        menu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdEditInNewWindow, Support
                 .getString("SCRIPT_CTXT_MENU_EDIT_IN_NEW_WINDOW"), Support
                 .getString("SCRIPT_CTXT_MHNT_EDIT_IN_NEW_WINDOW"), KeyStroke.getKeyStroke(
                 KeyEvent.VK_E, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
@@ -454,7 +454,7 @@ class TableScriptBO extends SQLAnyBaseContainer
         {
 
         // Selecting underlying database object
-        case 4502:
+        case MLPluginCommandIdConstants.cmdWorkWithDatabase:
             _syncTableBO.getSyncTableSetBO().getDatabaseBO().select();
             return;
 
@@ -476,23 +476,23 @@ class TableScriptBO extends SQLAnyBaseContainer
 
         // Save, revert, editor print and the two creation wizards are handed to the editor panel's
         // item, creating the panel if needed.
-        case 4301:
-        case 4303:
-        case 4313:
-        case 4314:
-        case 4315:
-        case 4316:
-        case 4317:
-        case 4318:
-        case 4319:
-        case 4306:
-        case 4004:
-        case 4005:
+        case MLPluginCommandIdConstants.cmdSave:
+        case MLPluginCommandIdConstants.cmdRevert:
+        case MLPluginCommandIdConstants.cmdFindReplace:
+        case MLPluginCommandIdConstants.cmdFindNext:
+        case MLPluginCommandIdConstants.cmdGoToLine:
+        case MLPluginCommandIdConstants.cmdLanguageSQL:
+        case MLPluginCommandIdConstants.cmdLanguageJava:
+        case MLPluginCommandIdConstants.cmdLanguageDotNet:
+        case MLPluginCommandIdConstants.cmdCustomizeEditor:
+        case MLPluginCommandIdConstants.cmdPrint:
+        case MLPluginCommandIdConstants.cmdNewSyncTable:
+        case MLPluginCommandIdConstants.cmdNewTableScript:
             getScriptEditorPanel().getSCItem().onCommand(parent, commandID, backTraceElements,
                     toolBarButtonIndex);
             return;
 
-        case 4411:
+        case MLPluginCommandIdConstants.cmdHelpOnTableScripts:
             Support.showHelpIndex("HELP_ML_TABLESCRIPT_TASK", parent);
             return;
 
@@ -500,8 +500,8 @@ class TableScriptBO extends SQLAnyBaseContainer
         // provider
         // ---------------------------------------
 
-        case 4405:
-        case 4504:
+        case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+        case MLPluginCommandIdConstants.cmdHome:
             Support.getProviderBO().onCommand(parent, commandID, backTraceElements,
                     toolBarButtonIndex);
             return;
@@ -510,20 +510,20 @@ class TableScriptBO extends SQLAnyBaseContainer
         // print
         // ---------------------------------------
 
-        case 4307:
-            _printItems(parent, getBatchList(4307, backTraceElements));
+        case MLPluginCommandIdConstants.cmdPrintSelected:
+            _printItems(parent, getBatchList(MLPluginCommandIdConstants.cmdPrintSelected, backTraceElements));
             return;
 
         // ---------------------------------------
         // unshare
         // ---------------------------------------
-        case 4308:
-            _unshareItems(parent, getBatchList(4308, backTraceElements));
+        case MLPluginCommandIdConstants.cmdUnshareScript:
+            _unshareItems(parent, getBatchList(MLPluginCommandIdConstants.cmdUnshareScript, backTraceElements));
             return;
 
         // Each command opens a separate frame; nothing here checks for one already open for this
         // script.
-        case 4309:
+        case MLPluginCommandIdConstants.cmdEditInNewWindow:
             ScriptEditorFrame scriptEditor = new ScriptEditorFrame(this);
             Support.addScriptEditorFrame(scriptEditor);
             return;
@@ -540,7 +540,7 @@ class TableScriptBO extends SQLAnyBaseContainer
     public boolean isOkToBatch(int commandID)
     {
         // Print and unshare run once over all selected items instead of once per item.
-        return (commandID == 4307 || commandID == 4308)
+        return (commandID == MLPluginCommandIdConstants.cmdPrintSelected || commandID == MLPluginCommandIdConstants.cmdUnshareScript)
                 || super.isOkToBatch(commandID);
     }
 

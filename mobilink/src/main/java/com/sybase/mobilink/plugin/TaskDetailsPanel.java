@@ -618,14 +618,14 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
         ArrayList<Integer> cmdList = new ArrayList<Integer>();
         // Add (4225) is always enabled; delete (4226) needs a selected row; up (4227) needs a row
         // above; down (4228) needs a row below.
-        cmdList.add(4225);
+        cmdList.add(MLPluginCommandIdConstants.cmdAddTaskCommand);
         if (index != -1) {
-            cmdList.add(4226);
+            cmdList.add(MLPluginCommandIdConstants.cmdDeleteTaskCommand);
             if (index > 0) {
-                cmdList.add(4227);
+                cmdList.add(MLPluginCommandIdConstants.cmdMoveTaskCommandUp);
             }
             if (index < _table.getRowCount() - 1) {
-                cmdList.add(4228);
+                cmdList.add(MLPluginCommandIdConstants.cmdMoveTaskCommandDown);
             }
         }
 
@@ -3368,7 +3368,7 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
             }
             if (_creationMenu == null) {
                 _creationMenu = new SQLAnyMenu();
-                _creationMenu.addItem(new SQLAnyMenuItem(4018, MLPluginImageConstants.ICON_NEW_REMOTETASK,
+                _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewRemoteTask, MLPluginImageConstants.ICON_NEW_REMOTETASK,
                                 Support.getString("TASKCMD_TABP_CREA_MENE_REMOTE_TASK"),
                                 Support.getString("CREA_MHNT_NEW_REMOTE_TASK")));
             }
@@ -3383,7 +3383,7 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
             if (_creationToolBar != null) {
                 return _creationToolBar;
             }
-            _creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(4018,
+            _creationToolBar = new SQLAnyToolBarButton[] { new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewRemoteTask,
                             MLPluginImageConstants.ICON_NEW_REMOTETASK, Support.getString("CREA_TTIP_NEW_REMOTE_TASK")) };
             return _creationToolBar;
         }
@@ -3395,13 +3395,13 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
                 return null;
             }
             if (_contextToolBar == null) {
-                _add = new SQLAnyToolBarButton(4225, MLPluginImageConstants.ICON_REMOTETASK_ADD_CMD,
+                _add = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdAddTaskCommand, MLPluginImageConstants.ICON_REMOTETASK_ADD_CMD,
                                 Support.getString("TASKCMD_CTXT_TTIP_ADD_COMMAND"));
-                _delete = new SQLAnyToolBarButton(4226, MLPluginImageConstants.ICON_REMOTETASK_DELETE_CMD,
+                _delete = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdDeleteTaskCommand, MLPluginImageConstants.ICON_REMOTETASK_DELETE_CMD,
                                 Support.getString("TASKCMD_CTXT_TTIP_DELETE_COMMAND"));
-                _moveUp = new SQLAnyToolBarButton(4227, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_UP,
+                _moveUp = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdMoveTaskCommandUp, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_UP,
                                 Support.getString("TASKCMD_CTXT_TTIP_MOVE_COMMAND_UP"));
-                _moveDown = new SQLAnyToolBarButton(4228, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_DOWN,
+                _moveDown = new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdMoveTaskCommandDown, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_DOWN,
                                 Support.getString("TASKCMD_CTXT_TTIP_MOVE_COMMAND_DOWN"));
                 // The null entry marks a separator between add/delete and the move buttons.
                 _contextToolBar = new SQLAnyToolBarButton[] { _add, _delete, null, _moveUp, _moveDown };
@@ -3472,23 +3472,23 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
             switch (cmdId) {
                 // 4018 creates a new remote task and is passed to the remote task set; it is only
                 // offered for remote tasks.
-                case 4018:
+                case MLPluginCommandIdConstants.cmdNewRemoteTask:
                     _remoteTaskBO.getRemoteTaskSetBO().onCommand(frame, cmdId, items, modifiers);
                     break;
 
-                case 4225:
+                case MLPluginCommandIdConstants.cmdAddTaskCommand:
                     _table.addCommand();
                     break;
 
-                case 4226:
+                case MLPluginCommandIdConstants.cmdDeleteTaskCommand:
                     _table.deleteCommand();
                     break;
 
-                case 4227:
+                case MLPluginCommandIdConstants.cmdMoveTaskCommandUp:
                     _table.moveCommandUp();
                     break;
 
-                case 4228:
+                case MLPluginCommandIdConstants.cmdMoveTaskCommandDown:
                     _table.moveCommandDown();
                     break;
 
@@ -3533,20 +3533,20 @@ class TaskDetailsPanel implements SCDetailsPanel8, ChangeListener, FocusListener
             }
             if (_contextMenu == null) {
                 _contextMenu = new SQLAnyMenu();
-                _contextMenu.addItem(new SQLAnyMenuItem(4225, MLPluginImageConstants.ICON_REMOTETASK_ADD_CMD,
+                _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdAddTaskCommand, MLPluginImageConstants.ICON_REMOTETASK_ADD_CMD,
                                 Support.getString("TASKCMD_CTXT_MENU_ADD_COMMAND"),
                                 Support.getString("TASKCMD_CTXT_MHNT_ADD_COMMAND")));
-                _contextMenu.addItem(new SQLAnyMenuItem(4226, MLPluginImageConstants.ICON_REMOTETASK_DELETE_CMD,
+                _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdDeleteTaskCommand, MLPluginImageConstants.ICON_REMOTETASK_DELETE_CMD,
                                 Support.getString("TASKCMD_CTXT_MENU_DELETE_COMMAND"),
                                 Support.getString("TASKCMD_CTXT_MHNT_DELETE_COMMAND"),
                                 KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0)));
                 _contextMenu.addItem(new SQLAnyMenuItem());
-                _contextMenu.addItem(new SQLAnyMenuItem(4227, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_UP,
+                _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdMoveTaskCommandUp, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_UP,
                                 Support.getString("TASKCMD_CTXT_MENU_MOVE_COMMAND_UP"),
                                 Support.getString("TASKCMD_CTXT_MHNT_MOVE_COMMAND_UP"),
                                 KeyStroke.getKeyStroke(KeyEvent.VK_UP,
                                                 InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK)));
-                _contextMenu.addItem(new SQLAnyMenuItem(4228, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_DOWN,
+                _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdMoveTaskCommandDown, MLPluginImageConstants.ICON_REMOTETASK_MOVE_CMD_DOWN,
                                 Support.getString("TASKCMD_CTXT_MENU_MOVE_COMMAND_DOWN"),
                                 Support.getString("TASKCMD_CTXT_MHNT_MOVE_COMMAND_DOWN"),
                                 KeyStroke.getKeyStroke(KeyEvent.VK_DOWN,

@@ -206,17 +206,17 @@ class TaskRecipientBO
 			_contextMenu = new SQLAnyMenu();
 
 			_initiateMenu = new SQLAnyMenuItem(
-				4235,
+				MLPluginCommandIdConstants.cmdInitiateTaskForRecipient,
 				Support.getString("TASKRECIPIENT_CTXT_MENU_INITIATE_TASK_FOR_RECIPIENT"),
 				Support.getString("TASKRECIPIENT_CTXT_MHNT_INITIATE_TASK_FOR_RECIPIENT"));
 			_contextMenu.addItem(_initiateMenu);
 			_cancelMenu = new SQLAnyMenuItem(
-				4233,
+				MLPluginCommandIdConstants.cmdCancelTaskForRecipient,
 				Support.getString("TASKRECIPIENT_CTXT_MENU_CANCEL_TASK_FOR_RECIPIENT"),
 				Support.getString("TASKRECIPIENT_CTXT_MHNT_CANCEL_TASK_FOR_RECIPIENT"));
 			_contextMenu.addItem(_cancelMenu);
 			_reactivateMenu = new SQLAnyMenuItem(
-				4234,
+				MLPluginCommandIdConstants.cmdReactivateTaskForRecipient,
 				Support.getString("TASKRECIPIENT_CTXT_MENU_REACTIVATE_TASK_FOR_RECIPIENT"),
 				Support.getString("TASKRECIPIENT_CTXT_MHNT_REACTIVATE_TASK_FOR_RECIPIENT"));
 			_contextMenu.addItem(_reactivateMenu);
@@ -225,14 +225,14 @@ class TaskRecipientBO
 			// the same shortcut (menu key + G) either way.
 			if (_isForAgent) {
 				_contextMenu.addItem(new SQLAnyMenuItem(
-					4103,
+					MLPluginCommandIdConstants.cmdGoToTask,
 					Support.getString("TASKRECIPIENT_CTXT_MENU_GO_TO_TASK"),
 					Support.getString("TASKRECIPIENT_CTXT_MHNT_GO_TO_TASK"),
 					KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
 			}
 			else {
 				_contextMenu.addItem(new SQLAnyMenuItem(
-					4101,
+					MLPluginCommandIdConstants.cmdGoToAgent,
 					Support.getString("TASKRECIPIENT_CTXT_MENU_GO_TO_AGENT"),
 					Support.getString("TASKRECIPIENT_CTXT_MHNT_GO_TO_AGENT"),
 					KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask())));
@@ -560,9 +560,9 @@ class TaskRecipientBO
 	 * item.
 	 */
 	public boolean isOkToBatch(int commandID) {
-		return commandID == 4233
-			|| commandID == 4234
-			|| commandID == 4235;
+		return commandID == MLPluginCommandIdConstants.cmdCancelTaskForRecipient
+			|| commandID == MLPluginCommandIdConstants.cmdReactivateTaskForRecipient
+			|| commandID == MLPluginCommandIdConstants.cmdInitiateTaskForRecipient;
 	}
 
 	public void onCommand(JFrame mainWindow, int commandID,
@@ -578,19 +578,19 @@ class TaskRecipientBO
 				goToAgent();
 			}
 			break;
-		case 4101:
+		case MLPluginCommandIdConstants.cmdGoToAgent:
 			goToAgent();
 			break;
-		case 4103:
+		case MLPluginCommandIdConstants.cmdGoToTask:
 			goToTask();
 			break;
-		case 4233:
+		case MLPluginCommandIdConstants.cmdCancelTaskForRecipient:
 			cancelTaskForRecipients(mainWindow, selectedBOs);
 			break;
-		case 4234:
+		case MLPluginCommandIdConstants.cmdReactivateTaskForRecipient:
 			reactivateTaskForRecipients(mainWindow, selectedBOs);
 			break;
-		case 4235:
+		case MLPluginCommandIdConstants.cmdInitiateTaskForRecipient:
 			initiateTaskForRecipients(mainWindow, selectedBOs);
 			break;
 		default:

@@ -356,7 +356,7 @@ class TaskResultsDetailsPanel
 		// 4221 is the "details" command id
 		_contextMenu.addItem(
 			new SQLAnyMenuItem(
-				4221,
+				MLPluginCommandIdConstants.cmdEventDetails,
 				Support.getString("TASKRESULT_CTXT_MENU_DETAILS"),
 				null));
 
@@ -375,7 +375,7 @@ class TaskResultsDetailsPanel
 	{
 		switch (commandId) {
 
-			case 4221:
+			case MLPluginCommandIdConstants.cmdEventDetails:
 				openResultsDialog();
 				break;
 		}

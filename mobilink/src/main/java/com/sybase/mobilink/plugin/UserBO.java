@@ -268,7 +268,7 @@ extends SQLAnyBaseContainer{
 
         // 4006: create a new user
         _creationMenu.addItem(new SQLAnyMenuItem(
-            4006,
+            MLPluginCommandIdConstants.cmdNewUser,
             MLPluginImageConstants.ICON_NEW_USER,
             Support.getString("SUBSCRIPT_TABP_CREA_MENE_USER"),
             Support.getString("CREA_MHNT_NEW_USER")));
@@ -285,7 +285,7 @@ extends SQLAnyBaseContainer{
         // case in onCommand.
         _creationToolBar = new SQLAnyToolBarButton[]{
             new SQLAnyToolBarButton(
-                4006,
+                MLPluginCommandIdConstants.cmdNewUser,
                 MLPluginImageConstants.ICON_NEW_USER,
                 Support.getString("CREA_TTIP_NEW_USER")),
         };
@@ -310,13 +310,13 @@ extends SQLAnyBaseContainer{
         ProviderBO
         .getOtherTaskList(
           new DefaultSCTaskItem(
-            4502,
+            MLPluginCommandIdConstants.cmdWorkWithDatabase,
             MessageText.format(Support.getString("TASK_WORK_WITH_DB"), new Object[]{_database.getDisplayName()}),
             _userSetBO.getDatabaseBO().getImage(),
             null
            ),
           new DefaultSCTaskItem(
-            4413,
+            MLPluginCommandIdConstants.cmdHelpOnSubscriptions,
             Support.getString("TASK_HELP_ON_SUBSCRIPTIONS"),
             MLPluginImageConstants.ICON_HELP,
             null
@@ -399,8 +399,8 @@ extends SQLAnyBaseContainer{
 
         switch(cmd){
         // Provider-level commands are passed on unchanged so they behave the same from every node.
-        case 4405:
-        case 4504:
+        case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+        case MLPluginCommandIdConstants.cmdHome:
             Support.getProviderBO().onCommand(frame, cmd, enumeration, param);
             break;
 
@@ -408,7 +408,7 @@ extends SQLAnyBaseContainer{
             copyItems(frame, enumeration);
             break;
 
-        case 4006:
+        case MLPluginCommandIdConstants.cmdNewUser:
             // The wizard is opened on the parent set, so a new user is added there rather than
             // under this node.
             UserWizard.showDialog(frame, _userSetBO, (byte) 1);
@@ -422,11 +422,11 @@ extends SQLAnyBaseContainer{
             UserProperties.showDialog(frame, this);
             break;
 
-        case 4413:
+        case MLPluginCommandIdConstants.cmdHelpOnSubscriptions:
             Support.showHelpIndex("HELP_ML_SUBSCRIPTION_TASK", frame);
             break;
 
-        case 4502:
+        case MLPluginCommandIdConstants.cmdWorkWithDatabase:
             _userSetBO.getDatabaseBO().select();
             break;
 

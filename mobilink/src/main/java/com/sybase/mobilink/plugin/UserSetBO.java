@@ -180,7 +180,7 @@ class UserSetBO      extends SQLAnyBaseContainer
         _creationMenu = new SQLAnyMenu();
         // Command 4006 is the same ID that onCommand maps to the new-user wizard. The toolbar
         // button below uses the same ID, so both routes open the same action.
-        _creationMenu.addItem(new SQLAnyMenuItem(4006,
+        _creationMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdNewUser,
                                              MLPluginImageConstants.ICON_NEW_USER,
                                              Support.getString("USER_TABP_CREA_MENE_USER"),
                                              Support.getString("CREA_MHNT_NEW_USER")));
@@ -197,7 +197,7 @@ class UserSetBO      extends SQLAnyBaseContainer
         // Cached like the creation menu, with the same 4006 command so the button behaves like the
         // menu item.
         _creationToolBar = new SQLAnyToolBarButton[] {
-            new SQLAnyToolBarButton(4006,
+            new SQLAnyToolBarButton(MLPluginCommandIdConstants.cmdNewUser,
                                     MLPluginImageConstants.ICON_NEW_USER,
                                     Support.getString("CREA_TTIP_NEW_USER")),
             };
@@ -224,14 +224,14 @@ class UserSetBO      extends SQLAnyBaseContainer
         // A fresh task list is built on every call so that the database display name and image
         // reflect their current state. Task IDs 4502 and 4414 are handled in onCommand.
         return new DefaultSCTaskList[] {
-            ProviderBO.getOtherTaskList(new DefaultSCTaskItem(4502,
+            ProviderBO.getOtherTaskList(new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdWorkWithDatabase,
                                                               MessageText.format(Support.getString("TASK_WORK_WITH_DB"),
                                                                                  new Object[] {
                                                                                     _databaseBO.getDatabase().getDisplayName(),
                                                                                  }),
                                                                                  _databaseBO.getImage(true),
                                                                                  null),
-                                        new DefaultSCTaskItem(4414,
+                                        new DefaultSCTaskItem(MLPluginCommandIdConstants.cmdHelpOnUsers,
                                                               Support.getString("TASK_HELP_ON_USERS"),
                                                               MLPluginImageConstants.ICON_HELP,
                                                               null)
@@ -267,19 +267,19 @@ class UserSetBO      extends SQLAnyBaseContainer
         {
             // These two commands are forwarded unchanged to the provider. Any ID not listed here
             // falls through to the provider's default handler.
-            case 4405:
-            case 4504:
+            case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+            case MLPluginCommandIdConstants.cmdHome:
                 Support.getProviderBO().onCommand(frame, commandID, items, viewportIndex);
                 break;
-            case 4006:
+            case MLPluginCommandIdConstants.cmdNewUser:
                 // The byte hint is passed on to the wizard, which uses it to select the newly
                 // created user after it is finished.
                 UserWizard.showDialog(frame, this, (byte) 2);
                 break;
-            case 4414:
+            case MLPluginCommandIdConstants.cmdHelpOnUsers:
                 Support.showHelpIndex( "HELP_ML_USER_TASK", frame );
                 break;
-            case 4502:
+            case MLPluginCommandIdConstants.cmdWorkWithDatabase:
                 // Selects the parent database node; this is the "work with database" task built in
                 // getSCTaskLists.
                 _databaseBO.select();

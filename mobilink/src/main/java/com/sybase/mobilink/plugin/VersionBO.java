@@ -127,7 +127,7 @@ class VersionBO extends SQLAnyBaseItem {
 
         _contextMenu = new SQLAnyMenu();
 
-        _contextMenu.addItem(new SQLAnyMenuItem(4211,
+        _contextMenu.addItem(new SQLAnyMenuItem(MLPluginCommandIdConstants.cmdExportVersion,
             Support.getString("VERSION_CTXT_MENE_EXPORT"),
             Support.getString("VERSION_CTXT_MHNT_EXPORT")));
         _contextMenu.addItem(new SQLAnyMenuItem()); // Separator line.
@@ -160,7 +160,7 @@ class VersionBO extends SQLAnyBaseItem {
             VersionProperties.showDialog(frame, this);
             break;
 
-        case 4211:
+        case MLPluginCommandIdConstants.cmdExportVersion:
             VersionExportWizard.showDialog(frame, this);
             break;
 

@@ -130,7 +130,7 @@ class VersionSetBO extends SQLAnyBaseContainer {
       _creationMenu = new SQLAnyMenu();
       // Command 4007 is handled in onCommand by opening the Version wizard.
       _creationMenu.addItem(new SQLAnyMenuItem(
-         4007,
+         MLPluginCommandIdConstants.cmdNewVersion,
          MLPluginImageConstants.ICON_NEW_VERSION,
          Support.getString("VERSION_TABP_CREA_MENE_VERSION"),
          Support.getString("CREA_MHNT_NEW_VERSION")));
@@ -146,7 +146,7 @@ class VersionSetBO extends SQLAnyBaseContainer {
 
       _creationToolBar = new SQLAnyToolBarButton[] {
          new SQLAnyToolBarButton(
-            4007,
+            MLPluginCommandIdConstants.cmdNewVersion,
             MLPluginImageConstants.ICON_NEW_VERSION,
             Support.getString("CREA_TTIP_NEW_VERSION")) };
       return _creationToolBar;
@@ -170,12 +170,12 @@ class VersionSetBO extends SQLAnyBaseContainer {
       // in onCommand.
       DefaultSCTaskList list = ProviderBO.getOtherTaskList(
          new DefaultSCTaskItem(
-            4502,
+            MLPluginCommandIdConstants.cmdWorkWithDatabase,
             MessageText.format(Support.getString("TASK_WORK_WITH_DB"),
                new Object[] { _databaseBO.getDatabase().getDisplayName() }),
             _databaseBO.getImage(true), null),
          new DefaultSCTaskItem(
-            4415,
+            MLPluginCommandIdConstants.cmdHelpOnVersions,
             Support.getString("TASK_HELP_ON_VERSIONS"),
             MLPluginImageConstants.ICON_HELP, null));
    
@@ -202,21 +202,21 @@ class VersionSetBO extends SQLAnyBaseContainer {
    public void onCommand(JFrame container, int command, 
          Enumeration selection, int source) {
       switch (command) {
-      case 4007:
+      case MLPluginCommandIdConstants.cmdNewVersion:
          VersionWizard.showDialog(container, this);
          break;
 
-      case 4502:
+      case MLPluginCommandIdConstants.cmdWorkWithDatabase:
          _databaseBO.select();       
          break;
 
-      case 4415:
+      case MLPluginCommandIdConstants.cmdHelpOnVersions:
          Support.showHelpIndex("HELP_ML_VERSION_TASK", container);
          break;
 
       // These two commands are delegated unchanged to the provider.
-      case 4405:
-      case 4504:
+      case MLPluginCommandIdConstants.cmdHelpOnPlugin:
+      case MLPluginCommandIdConstants.cmdHome:
          Support.getProviderBO().onCommand(container, command,
             selection, source);
          break;
