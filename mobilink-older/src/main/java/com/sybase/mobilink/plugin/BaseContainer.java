@@ -265,17 +265,16 @@ public class BaseContainer extends BaseItem implements SCContainer
    **/
   public BaseItem getItem(String name)
   {
-    // Returns the matching child, but when no child matches it returns the last child examined,
-    // and null only when the container is empty.
+    // Returns the first matching child, or null when no child matches.
     BaseItem bo = null;
     for (int i = 0; i < _elements.size(); i++) {
       bo = (BaseItem) _elements.elementAt(i);
       // Every child must be a BaseItem, or the cast throws ClassCastException; a child with a null
       // display name throws NullPointerException.
       if (bo.getDisplayName().equals(name))
-        break;
+        return bo;
     }
-    return bo;
+    return null;
   }
 
   /**

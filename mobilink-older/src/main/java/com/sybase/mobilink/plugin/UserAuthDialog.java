@@ -63,8 +63,8 @@ class UserAuthDialog
 
 
    /**
-    * Starts in the no-password state with the password fields disabled, whatever password the user
-    * already has.
+    * Starts in the password state when the user has a password, else in the no-password state with
+    * the password fields disabled; the password fields start empty.
     */
    UserAuthDialog(SCDialogSupport dialog, MLPlugin provider, User user)
    {
@@ -82,10 +82,12 @@ class UserAuthDialog
       _confirmPFld = usrAuthPgPnl.confirmPasswordField;
 
       _unameTxtFld.setText(_user.getName());
-      _noPwdRBtn.setSelected(true);
-      _pwdPFld.setEnabled(false);
-      _confirmLabel.setEnabled(false);
-      _confirmPFld.setEnabled(false);
+      boolean hasPwd = _user.getHashedPassword() != null;
+      _noPwdRBtn.setSelected(!hasPwd);
+      _pwdRBtn.setSelected(hasPwd);
+      _pwdPFld.setEnabled(hasPwd);
+      _confirmLabel.setEnabled(hasPwd);
+      _confirmPFld.setEnabled(hasPwd);
 
       _noPwdRBtn.addActionListener(this);
       _pwdRBtn.addActionListener(this);
@@ -127,8 +129,8 @@ class UserAuthDialog
          {
             if (_pwdRBtn.isSelected())
             {
-               // The confirm field must match exactly; both empty also matches, so an empty
-               // password can be set this way.
+               // The confirm field must match exactly; both empty also matches, and leaves the
+               // password as it is.
                if (_pwdPFld.getText().equals(_confirmPFld.getText()))
                {
                   ok = true;
@@ -171,7 +173,8 @@ class UserAuthDialog
          if (_pwdRBtn.isSelected())
          {
             String newPwd = _pwdPFld.getPasswordString();
-            _user.setPassword(newPwd);
+            if (newPwd.length() > 0)
+               _user.setPassword(newPwd);
          }
          else
          {
