@@ -442,14 +442,22 @@ public class StoredProcedureParameterTableModel extends AbstractTableModel {
 		sb.append( quoteIdentifier(_procedureName) );
 		sb.append( '(' );		
 		int count = _parameters.size();
+		// A parameter left to its default is omitted, as in the CALL; the ones after it are then
+		// passed by name, so that none takes its place.
+		boolean byName = false;
 		for( int i=0; i < count; i++ ) {
 
 			parm = _parameters.get( i );
 
-			if( i > 0 ) {
+			if( i > 0 && ( parm.value == null || !parm.value.equals(_bundle.getString("15")) ) ) {
 				if( sb.length() > 0  && sb.charAt( sb.length() - 1 ) != '(')
 					sb.append( "," );
 			}
+
+			if( parm.value != null && parm.value.equals(_bundle.getString("15")) )
+				byName = true;
+			else if( byName )
+				sb.append(quoteIdentifier(parm.name)).append(" = ");
 
 			if( parm.value == null ) {
 				//

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sybase.asa.logon.ASAConnectionInfo;
+import com.sybase.asa.logon.JDBCDrivers;
+import com.sybase.storedProcedureParameterTable.StoredProcedureParameterTable;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
+import java.util.ResourceBundle;
 
 import org.junit.Test;
 
@@ -81,5 +87,23 @@ public class SAPluginTest {
         // a word delimiter inside a word does not split
         assertEquals("select category from t", SAPlanViewer.getLastSQLStatement("select 1 go select category from t go", "go"));
         assertEquals("it''s\\\\", BasePlugin.escapeForSQL("it's\\"));
+    }
+
+    /** The statement that calls a function with one argument left to its default. */
+    @Test
+    public void callsAFunctionWithADefaultArgument() throws Exception {
+        ASAConnectionInfo ci = new ASAConnectionInfo();
+        ci.mergeConnectionString("UID=dba;PWD=sql;DBN=demo");
+        try (Connection con = JDBCDrivers.connect(ci)) {
+            // sys.locate(s, sub, start): the table hands its arguments on as catalog, owner, name
+            StoredProcedureParameterTable table = new StoredProcedureParameterTable(con, null, "sys", "locate");
+            String byDefault = ResourceBundle.getBundle(
+                    "com.sybase.storedProcedureParameterTable.StoredProcedureParameterTableMessages").getString("15");
+            table.getCellEditor().cancelCellEditing(); // the table opens editing the first value
+            table.setValueAt("abcb", 0, 1);
+            table.setValueAt(byDefault, 1, 1);
+            table.setValueAt("3", 2, 1);
+            assertEquals("SELECT \"sys\".\"locate\"('abcb',\"start\" = 3)", table.getCallStatement());
+        }
     }
 }

@@ -207,6 +207,17 @@ public class SQLAnyBaseTaskDialog extends SQLAnyBaseDialogController {
                 // Counts only tasks that returned without error. numCompletedTasks() reads this
                 // value without a lock.
                 _completed++;
+
+                // A cancel() while this task ran, which still stored its result, has set Failed:
+                // the remaining tasks are skipped.
+                _lock.lock();
+                try {
+                    if (_status != Status.Running) {
+                        return;
+                    }
+                } finally {
+                    _lock.unlock();
+                }
             }
         }
 
