@@ -20,14 +20,18 @@ class TimestampCellEditor extends BaseCellEditor
 
 	/**
 	 * Convert the cell value into a string.
-	 * Dates are formatted with TimestampCellEditorDialog.formatTimestamp.
+	 * Dates are formatted with TimestampCellEditorDialog.formatTimestamp, which shows whole
+	 * seconds; a timestamp with fractional seconds keeps its JDBC form, such as
+	 * "2024-01-05 10:11:12.345678", so text committed unchanged gives back the same value.
 	 * @param cellValue
 	 * @return the cell value as a string
 	 */
 	protected String convertCellValueToString(Object cellValue)
 	{
 		String cellStringValue;
-		if (cellValue instanceof java.util.Date)
+		if (cellValue instanceof Timestamp && ((Timestamp)cellValue).getNanos() != 0)
+			cellStringValue = cellValue.toString();
+		else if (cellValue instanceof java.util.Date)
 			cellStringValue = TimestampCellEditorDialog.formatTimestamp((java.util.Date)cellValue);
 		else
 			cellStringValue = cellValue.toString();

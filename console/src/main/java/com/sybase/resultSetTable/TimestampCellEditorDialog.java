@@ -394,6 +394,14 @@ class TimestampCellEditorDialog extends JDialog
 	{
 		Timestamp timestamp = null;
 
+		// The JDBC form is read first, as it keeps every fractional digit: the "SSS" pattern below
+		// would read "10:11:12.5" as 5 milliseconds and "10:11:12.345678" as 345678.
+		try {
+			return Timestamp.valueOf(str);
+		}
+		catch (IllegalArgumentException e) {
+		}
+
 		// Loop through each formatter trying to parse the string
 		int iFormatter = 0;
 		for (; iFormatter < _dateTimeFormatters.length; iFormatter++) {

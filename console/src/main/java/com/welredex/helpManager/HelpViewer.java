@@ -249,8 +249,8 @@ public class HelpViewer implements Runnable {
 	}
 
 	public String getID() {
-		// _imp is never assigned in this class, so this throws NullPointerException.
-		return _imp.getID();
+		// _imp is never assigned in this class, so a viewer has no help set ID and gets null.
+		return (_imp == null) ? null : _imp.getID();
 	}
     
 	public void releaseResources() {

@@ -1,5 +1,6 @@
 package com.welredex.textCompleter;
 
+import java.lang.ref.WeakReference;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
@@ -30,16 +31,18 @@ public class DatabaseMetaDataHelper
         if (conn != null)
         {
             // Check in cache first
-            result = _cache.get(conn);
-            // One helper per connection. The map holds connections weakly, so an entry goes away
-            // once the connection is no longer referenced elsewhere. The map has no lock, so
-            // callers on several threads can race here and build two helpers.
+            WeakReference<DatabaseMetaDataHelper> cached = _cache.get(conn);
+            result = (cached == null) ? null : cached.get();
+            // One helper per connection. The map holds connections weakly, and the helpers too,
+            // since a helper references its connection, so an entry goes away once the connection
+            // is no longer referenced elsewhere; a helper no caller holds is built again. The map
+            // has no lock, so callers on several threads can race here and build two helpers.
             if (result == null)
             {
                 try
                 {
                     result = new DatabaseMetaDataHelper(conn);
-                    _cache.put(conn, result);
+                    _cache.put(conn, new WeakReference<DatabaseMetaDataHelper>(result));
                 }
                 catch (SQLException e)
                 {
@@ -618,5 +621,5 @@ public class DatabaseMetaDataHelper
 
     private Connection _connection;
 
-    private static WeakHashMap<Connection, DatabaseMetaDataHelper> _cache = new WeakHashMap<Connection, DatabaseMetaDataHelper>();
+    private static WeakHashMap<Connection, WeakReference<DatabaseMetaDataHelper>> _cache = new WeakHashMap<Connection, WeakReference<DatabaseMetaDataHelper>>();
 }

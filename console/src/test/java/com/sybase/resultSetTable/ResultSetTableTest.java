@@ -10,6 +10,7 @@ import com.sybase.asa.logon.JDBCDrivers;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 
 import javax.swing.JScrollPane;
@@ -68,6 +69,14 @@ public class ResultSetTableTest {
             table.destroy();
             con.close();
         }
+    }
+
+    @Test
+    public void keepsFractionalSecondsOfAnUnchangedTimestamp() {
+        // the text the editor shows for a cell, committed unchanged
+        TimestampCellEditor editor = new TimestampCellEditor();
+        Timestamp value = Timestamp.valueOf("2024-01-05 10:11:12.345678");
+        assertEquals(value, editor.convertStringToCellValue(editor.convertCellValueToString(value)));
     }
 
     /** The connection info of a logon, from its connection string. */

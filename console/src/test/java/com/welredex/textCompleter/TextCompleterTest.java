@@ -2,12 +2,14 @@ package com.welredex.textCompleter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sybase.sqlanywhere.util.SQLAnyTextCompleterClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -108,5 +110,24 @@ public class TextCompleterTest {
         assertTrue((settings & TextCompleter.COMPLETE_BRACKETS_AND_STRINGS) != 0);
         assertTrue((settings & TextCompleter.QUOTE_NAMES) != 0);
         assertFalse((settings & TextCompleter.SHOW_TOOLTIPS) != 0);
+    }
+
+    /** The meta data helper cached for a connection lets the connection go once it is dropped. */
+    @Test
+    public void letsADroppedConnectionGo() throws Exception {
+        WeakReference<Connection> dropped = droppedConnection();
+        for (int i = 0; i < 100 && dropped.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(dropped.get());
+    }
+
+    /** A connection that had a helper, closed and no longer held. */
+    private static WeakReference<Connection> droppedConnection() throws Exception {
+        Connection connection = DriverManager.getConnection("jdbc:sqlanywhere:uid=dba;pwd=sql;eng=demo");
+        assertEquals("dba", DatabaseMetaDataHelper.getHelper(connection).getUserName());
+        connection.close();
+        return new WeakReference<Connection>(connection);
     }
 }
