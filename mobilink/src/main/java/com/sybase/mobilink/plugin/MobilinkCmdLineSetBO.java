@@ -96,6 +96,7 @@ class MobilinkCmdLineSetBO extends SQLAnyBaseContainer {
 		if (MobilinkCmdLineProperties.showDialog(Support.getViewerFrame(), cmdLineBO, true)) {
 			project.addMLCmdLine(cmdLineBO.getCmdLineInfo());
 			addItem(cmdLineBO, true, true);
+			_projectBO.save();
 		}
 	}
 

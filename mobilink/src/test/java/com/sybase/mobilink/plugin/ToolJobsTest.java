@@ -192,6 +192,10 @@ public class ToolJobsTest {
         closed("Command Line 1 Properties");
         Project.MLCmdLineInfo line = onEdt(() -> child(lines, MobilinkCmdLineBO.class, "Command Line 1").getCmdLineInfo());
         assertEquals("Command Line 1", line.getName());
+        // and kept in the project's file
+        Project saved = new Project(ConsoleFixture.project("tools").getDirectory());
+        saved.load();
+        assertEquals(1, saved.getMLCmdLineCnt());
     }
 
     @Test
