@@ -711,19 +711,16 @@ public class TreeGraph extends JPanel implements ActionListener, Printable, KeyL
         if (pi < (_pages[0] * _pages[1])) {
             result = PAGE_EXISTS;
 
-            // Only page 0 is moved down by the header band, so the header drawn by printHeader
-            // does not overlap the tree.
-            if (pi == 0) {
-                g2.translate(0, HEAD_FOOT_SIZE);
-            }
             g2.translate((int) pf.getImageableX() + 1, (int) pf.getImageableY() + 1);
             g2.setClip(0, 0, (int) pf.getImageableWidth(), (int) pf.getImageableHeight());
 
             // This picks the tile for page pi in row-major order. The column is pi % columns and
             // the row is pi / columns. Example: with 3 columns, page 4 is row 1, column 1, shifted
-            // left by one imageable width and up by one imageable height.
+            // left by one imageable width and up by one imageable height. The whole tree is moved
+            // down by the header band, so the header drawn by printHeader on page 0 does not
+            // overlap it and the tiles still meet.
             AffineTransform transform = new AffineTransform(_print_scale, 0, 0, _print_scale, -(pi % _pages[1] * pf
-                    .getImageableWidth()), -((pi / _pages[1]) * pf.getImageableHeight()));
+                    .getImageableWidth()), HEAD_FOOT_SIZE - ((pi / _pages[1]) * pf.getImageableHeight()));
 
             g2.transform(transform);
             print(g2);
@@ -733,9 +730,6 @@ public class TreeGraph extends JPanel implements ActionListener, Printable, KeyL
                 g2.transform(transform.createInverse());
             } catch (NoninvertibleTransformException ex) {
                 throw new RuntimeException("Failed to invert transformation matrix");
-            }
-            if (pi == 0) {
-                g2.translate(0, -HEAD_FOOT_SIZE);
             }
             // This undoes the imageable-origin shift but not its extra 1 point. The margin
             // painting right after it covers any spill-over.

@@ -320,11 +320,10 @@ implements Runnable, ActionListener
                     _entries.add(entry);
                 }
             } catch (ReflectionProxyException e) {
-                // must close the dialog to get the modal dialog showing
-                setVisible(false);
                 String details = ASEDatabaseSource.getDetails(e);
 
-                DetailsErrorDialog.showDetailsErrorDialog((JDialog)getParent(),
+                // shown over this dialog, which stays up until the loop is done
+                DetailsErrorDialog.showDetailsErrorDialog(this,
                     _res.get("SERVER_DISCOVERY") + " - " + setting.getURL(), _res.getFormatted(
                         "ERR_DISCOVERY_FAILED", setting.getURL()), details,
                     null);

@@ -6,11 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sybase.ase.logon.DiscoverySettingProxy;
+import com.sybase.ase.logon.FindingASEsDialog;
+import com.sybase.util.DetailsDialog;
+
+import java.awt.Window;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JDialog;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -49,6 +58,27 @@ public class LogonTest {
             // the form the logon dialog recognizes as a refused user ID or password
             assertEquals(-103, e.getErrorCode());
             assertTrue(e.getMessage().contains("[SQL Anywhere]"));
+        }
+    }
+
+    /** ASE server discovery with two settings that each fail, as no discovery service is here. */
+    @Test
+    public void discoveryReturnsOnlyWhenEverySettingIsTried() throws Exception {
+        final AtomicInteger errors = new AtomicInteger();
+        Timer closer = new Timer(300, e -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof DetailsDialog && w.isShowing()) {
+                    w.dispose();
+                    errors.incrementAndGet();
+                }
+        });
+        closer.start();
+        try {
+            new FindingASEsDialog(new JDialog(), new DiscoverySettingProxy[] {
+                    new DiscoverySettingProxy(new Object()), new DiscoverySettingProxy(new Object()) }, true);
+            assertEquals(2, errors.get());
+        } finally {
+            closer.stop();
         }
     }
 

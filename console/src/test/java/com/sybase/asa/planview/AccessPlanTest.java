@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.sybase.asa.logon.ASAConnectionInfo;
 import com.sybase.asa.logon.JDBCDrivers;
 
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -42,6 +47,44 @@ public class AccessPlanTest {
         assertTrue(loader.read(new StringReader(PLAN)));
         assertEquals("select 1 & 2", loader.getSQLStatement());
         assertFalse(loader.read(new StringReader("<html/>")));
+    }
+
+    /** A plan printed two or more pages across and down: each page takes up where its neighbours end. */
+    @Test
+    public void printedPagesOfAPlanMeet() throws Exception {
+        PlanElement[] e = new AccessPlan(new StringReader(PLAN)).getQueryAt(0).getElements();
+        PlanElementView[] views = new PlanElementView[e.length];
+        for (int i = 0; i < e.length; i++)
+            views[i] = new BasicPlanElementView(e[i]);
+        final double[][] origin = new double[3][];
+        final int[] page = new int[1];
+        TreeGraph tree = new TreeGraph(views, 4, 1, 20, "Main", null) {
+            @Override
+            public void print(Graphics g) {
+                // where the tree's own origin lands on the page
+                origin[page[0]] = new double[] { ((Graphics2D) g).getTransform().getTranslateX(),
+                        ((Graphics2D) g).getTransform().getTranslateY() };
+            }
+        };
+        int[] pages = new int[2];
+        PageFormat pf = new PageFormat();
+        tree.setPrintScale(1.0, pages, pf);
+        Paper paper = new Paper();
+        paper.setImageableArea(36, 36, tree.getWidth() * 0.6, tree.getHeight() * 0.6);
+        pf.setPaper(paper);
+        tree.setPrintScale(1.0, pages, pf);
+        assertEquals(2, pages[0]);
+        assertEquals(2, pages[1]);
+        int[] printed = { 0, 1, pages[1] };
+        for (page[0] = 0; page[0] < 3; page[0]++) {
+            BufferedImage image = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
+            assertEquals(TreeGraph.PAGE_EXISTS, tree.print(image.createGraphics(), pf, printed[page[0]]));
+        }
+        // the page to the right starts one imageable width further, the page below one height
+        assertEquals(-pf.getImageableWidth(), origin[1][0] - origin[0][0], 0.001);
+        assertEquals(0, origin[1][1] - origin[0][1], 0.001);
+        assertEquals(0, origin[2][0] - origin[0][0], 0.001);
+        assertEquals(-pf.getImageableHeight(), origin[2][1] - origin[0][1], 0.001);
     }
 
     /** The plan of a query on the stand-in database (bash stubs/db/start-db.sh). */
