@@ -172,7 +172,7 @@ public class Preferences {
 
 	private static String getSettingsFileName() {
 
-		return Platform.getUserConfigurationDirectory("MobiLink16");
+		return Platform.getUserConfigurationDirectory(null) + ".MobiLink16";
 	}
 
 }

@@ -902,10 +902,10 @@ class ProviderBO extends SQLAnyBaseContainer {
             p.load();
             ProjectBO projectBO = new ProjectBO(this, p);
 
-            _projects.add(p);
-            // expand() comes before addItem: if the folder is still unopened, expand populates it
+            // expand() comes before adding p: if the folder is still unopened, expand populates it
             // from _projects, which does not yet hold p, and then the node is added once.
             expand();
+            _projects.add(p);
             addItem(projectBO, true);
             projectBO.select((byte) 1);
 

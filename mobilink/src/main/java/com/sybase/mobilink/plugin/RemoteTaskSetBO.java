@@ -472,14 +472,14 @@ class RemoteTaskSetBO extends SQLAnyBaseContainer implements Project.ProjectList
                 }
             }
 
-            // When the folder is closed no node is added and the project is not saved here; the
-            // task appears when the folder is next populated.
+            // When the folder is closed no node is added; the task appears when the folder is next
+            // populated. The project is saved either way.
             if (isOpened()) {
                 RemoteTaskBO remoteTaskBO = new RemoteTaskBO(this, taskInfo);
                 addItem(remoteTaskBO, true);
                 remoteTaskBO.select();
-                Support.getProjectBO(this).save();
             }
+            Support.getProjectBO(this).save();
             retcode = true;
         }
         catch (MLException e) {

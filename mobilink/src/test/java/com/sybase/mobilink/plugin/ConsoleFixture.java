@@ -449,6 +449,24 @@ final class ConsoleFixture {
         });
     }
 
+    /** Chooses the file in the showing file chooser and approves it, as its Open button does. */
+    static void chooseFile(File file) throws Exception {
+        AtomicReference<javax.swing.JFileChooser> chooser = new AtomicReference<javax.swing.JFileChooser>();
+        waitFor("a file chooser", () -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !showing(w, javax.swing.JFileChooser.class).isEmpty()) {
+                    chooser.set(showing(w, javax.swing.JFileChooser.class).get(0));
+                }
+            }
+            return chooser.get() != null;
+        });
+        onEdt(() -> {
+            chooser.get().setSelectedFile(file);
+            chooser.get().approveSelection();
+            return null;
+        });
+    }
+
     /** Chooses the item of the n-th showing combo box whose text starts with the text. */
     static void choose(Component root, int n, String text) throws Exception {
         onEdt(() -> {

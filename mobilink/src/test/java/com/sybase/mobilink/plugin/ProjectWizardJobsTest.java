@@ -16,6 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sybase.asa.logon.LogonSource;
+import com.sybase.mobilink.Project;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTree;
 
 import java.io.File;
@@ -191,6 +192,27 @@ public class ProjectWizardJobsTest {
         assertEquals(1, (long) onEdt(() -> Collections.list(Support.getProviderBO().getItems()).stream()
             .filter(p -> folder.equals(((ProjectBO) p).getDirectory())).count()));
         assertEquals(SET_UP, onEdt(() -> ConsoleFixture.projectIn(folder).getProject().getDatabases()[0].getName()));
+    }
+
+    /** A project opened with Open Project while the plug-in's folder is closed is listed once. */
+    @Test
+    public void projectOpenedWhileTheFolderIsClosedIsListedOnce() throws Exception {
+        File folder = new File(projects, "pw_open");
+        folder.mkdirs();
+        Project made = new Project(folder);
+        made.setIsLoaded();
+        made.save();
+        ProviderBO provider = onEdt(Support::getProviderBO);
+        onEdt(() -> { // collapsed and refreshed while not selected, the folder is closed
+            provider.collapse();
+            provider.refresh();
+            return null;
+        });
+        JobHelp.command(provider, MLPluginCommandIdConstants.cmdOpenProject);
+        ConsoleFixture.chooseFile(new File(folder, "project.mlp"));
+        waitFor("the project in the plug-in's folder", () -> ConsoleFixture.projectIn(folder) != null);
+        assertEquals(1, (long) onEdt(() -> Collections.list(provider.getItems()).stream()
+            .filter(p -> folder.equals(((ProjectBO) p).getDirectory())).count()));
     }
 
     @Test

@@ -19,6 +19,8 @@ import static org.junit.Assert.assertNotNull;
 import com.sybase.mobilink.Project;
 
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -36,9 +38,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import syncserver.standin.SyncServerStandIn;
+import welredex.ml.admin.Admin;
 import welredex.ml.admin.Command;
 import welredex.ml.admin.CreateDBCommand;
 import welredex.ml.admin.SQLScriptCommand;
+import welredex.ml.admin.Task;
 import welredex.ml.admin.TaskRecipient;
 
 /**
@@ -277,6 +281,21 @@ public class RemoteTaskJobsTest {
         assertEquals("Command 1: A required value of the command is not set.", onEdt(() -> errors.getModel().getElementAt(0)));
         press(dialogWith("OK"), "OK");
         waitFor("the errors to close", () -> dialogWith("OK") == null);
+    }
+
+    /** A task file imported while the project's remote tasks folder is not opened yet is kept in the project. */
+    @Test
+    public void taskImportedIntoAnUnopenedFolderIsKept() throws Exception {
+        File file = new File(Files.createTempDirectory("rtimport").toFile(), "imported.mlt");
+        Admin.saveTask(file.getPath(), new Task("imported"));
+        ProjectBO other = ConsoleFixture.project("rt_import");
+        RemoteTaskSetBO tasks = onEdt(() -> other.getRemoteTaskSetBO());
+        JobHelp.command(tasks, MLPluginCommandIdConstants.cmdImportRemoteTasks);
+        ConsoleFixture.chooseFile(file);
+        waitFor("the task in the project", () -> other.getProject().getTask("imported") != null);
+        Project read = new Project(other.getDirectory()); // as at a restart
+        read.load();
+        assertNotNull(read.getTask("imported"));
     }
 
     private static RemoteTaskSetBO tasksFolder() throws Exception {

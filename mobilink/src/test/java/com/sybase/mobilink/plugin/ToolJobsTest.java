@@ -16,15 +16,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.sybase.mobilink.Project;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
+import com.sybase.util.Platform;
 import com.welredex.mllv.LogFileFrame;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
@@ -129,6 +133,18 @@ public class ToolJobsTest {
         press(prefs, "OK");
         closed("MobiLink Plug-in Preferences");
         assertEquals(!before, Support.getBooleanPreference(Support.getProfile(), "AutoCloseMessagesWindow", before));
+    }
+
+    /** What the plug-in's preference store is given is written to its settings file, to be read at the next start. */
+    @Test
+    public void preferenceStoreIsWrittenToItsFile() throws Exception {
+        Preferences.save("ToolJobsTest", "kept", "yes");
+        Preferences.makePermanent();
+        Properties stored = new Properties();
+        try (InputStream in = new FileInputStream(Platform.getUserConfigurationDirectory(null) + ".MobiLink16")) {
+            stored.load(in);
+        }
+        assertEquals("yes", stored.getProperty("ToolJobsTest.kept"));
     }
 
     /** A refresh interval is typed digit by digit, though its first digit alone is below the minimum of 10. */
