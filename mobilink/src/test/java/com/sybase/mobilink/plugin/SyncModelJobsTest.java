@@ -18,6 +18,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sybase.sqlanywhere.plugin.SQLAnyBaseTask;
+import com.sybase.sqlanywhere.plugin.SQLAnyBaseTaskDialog;
+import com.sybase.sqlanywhere.plugin.SQLAnyTaskStatusDialog;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTable;
 import com.sybase.sqlanywhere.util.SQLAnyCheckTree;
 
@@ -29,6 +32,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -403,5 +407,38 @@ public class SyncModelJobsTest {
             .anyMatch(l -> "rs_sales".equals(l.getText()))));
         press(sheet, "OK");
         closed("rs_sales Properties");
+    }
+
+    /** The task dialog that the model wizard loads through, closed while its first task runs, runs no further task. */
+    @Test
+    public void taskDialogClosedWhileATaskRunsRunsNoFurtherTask() throws Exception {
+        CountDownLatch running = new CountDownLatch(1), closed = new CountDownLatch(1);
+        Thread[] worker = new Thread[1];
+        boolean[] secondRan = new boolean[1];
+        SQLAnyBaseTask<String, RuntimeException> first = new SQLAnyBaseTask<String, RuntimeException>("first") {
+            protected void execute() {
+                worker[0] = Thread.currentThread();
+                running.countDown();
+                try {
+                    closed.await();
+                } catch (InterruptedException e) {
+                }
+                storeResult("done"); // a task that does not poll for the cancel
+            }
+        };
+        SQLAnyBaseTask<String, RuntimeException> second = new SQLAnyBaseTask<String, RuntimeException>("second") {
+            protected void execute() {
+                secondRan[0] = true;
+                storeResult("done");
+            }
+        };
+        SQLAnyTaskStatusDialog dialog = new SQLAnyTaskStatusDialog(frame, "tasks", first, second);
+        dialog.start();
+        running.await();
+        dialog.close();
+        closed.countDown();
+        worker[0].join(10000);
+        assertFalse(secondRan[0]);
+        assertEquals(SQLAnyBaseTaskDialog.Status.Failed, dialog.getStatus());
     }
 }
