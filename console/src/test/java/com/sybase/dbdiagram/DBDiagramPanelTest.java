@@ -1,13 +1,18 @@
 package com.sybase.dbdiagram;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sybase.asa.logon.ASAConnectionInfo;
 import com.sybase.asa.logon.JDBCDrivers;
+import com.sybase.dbdiagram.printing.PrintingLine;
+import com.sybase.dbdiagram.printing.PrintingPaginatedPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -97,6 +102,24 @@ public class DBDiagramPanelTest {
         } finally {
             con.close();
         }
+    }
+
+    /** Parts that start at the same place are each printed once, on the page of the first of them. */
+    @Test
+    public void printsPartsThatStartAtTheSamePlace() {
+        PrintingPaginatedPanel panel = new PrintingPaginatedPanel();
+        final StringBuilder printed = new StringBuilder();
+        for (final String name : new String[] { "a", "b", "c" })
+            panel.add(new PrintingLine(0, name.equals("a") ? 0 : 50, 9, 59) {
+                public void print(Graphics g) {
+                    printed.append(name);
+                }
+            });
+        panel.paginate(55);
+        for (int page = 0; page < panel.getPageCount(); page++)
+            panel.printPage(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(), page);
+        assertEquals("abc", printed.toString());
+        assertEquals(2, panel.getPageCount());
     }
 
     /** The texts of the labels in the component. */

@@ -50,9 +50,11 @@ public class PrintingPaginatedPanel extends PrintingPanel
 		    _pageStarts.clear();
 		}
 
-		// Components at identical (x, y) share a key, and the later one replaces the earlier in
-		// the map.
-		_sortedComponents.put(new MyKey(component), component);
+		// Components at identical (x, y) are told apart by the order they were added in, so each
+		// is kept.
+		MyKey key = new MyKey(component);
+		key.order = _sortedComponents.size();
+		_sortedComponents.put(key, component);
 		
 		childAdded(component);
 	}
@@ -212,6 +214,8 @@ public class PrintingPaginatedPanel extends PrintingPanel
     {
     	int x;
     	int y;
+    	// Order of adding; 0 in the page keys, which so begin before every component at their (x, y).
+    	int order;
     	
     	MyKey()
     	{
@@ -233,9 +237,10 @@ public class PrintingPaginatedPanel extends PrintingPanel
     	
 		public int compareTo(MyKey otherKey)
 		{
-			// Orders by y, then x, which makes the map iterate top to bottom, left to right.
+			// Orders by y, then x, then order of adding, which makes the map iterate top to bottom,
+			// left to right.
 			if(y == otherKey.y)
-			    return x - otherKey.x;
+			    return x == otherKey.x ? order - otherKey.order : x - otherKey.x;
 
 			return y - otherKey.y;
 		}

@@ -12,7 +12,9 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
+import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -47,6 +49,19 @@ public class AccessPlanTest {
         assertTrue(loader.read(new StringReader(PLAN)));
         assertEquals("select 1 & 2", loader.getSQLStatement());
         assertFalse(loader.read(new StringReader("<html/>")));
+    }
+
+    /** A plan whose XML names an outside DTD and an outside entity: neither is read, the plan is. */
+    @Test
+    public void outsideEntitiesAreNotRead() throws Exception {
+        File text = File.createTempFile("plan", ".txt");
+        text.deleteOnExit();
+        Files.write(text.toPath(), "text of the file".getBytes());
+        String plan = "<!DOCTYPE asaPlan [<!ENTITY t SYSTEM '" + text.toURI() + "'>]>"
+                + PLAN.replace("<details>d</details>", "<details>d&t;</details>");
+        assertEquals("d", new AccessPlan(new StringReader(plan)).getQueryAt(0).getElements()[0].getDetailsValue());
+        plan = "<!DOCTYPE asaPlan SYSTEM '" + text.toURI() + ".dtd'>" + PLAN;
+        assertEquals(2, new AccessPlan(new StringReader(plan)).getQueryCount());
     }
 
     /** A plan printed two or more pages across and down: each page takes up where its neighbours end. */
