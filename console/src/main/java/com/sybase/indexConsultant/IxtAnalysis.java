@@ -1679,17 +1679,14 @@ public class IxtAnalysis {
     boolean     _wasSaved;
     Connection  _conn;
 
-    // Do the following HashMaps really need to be static?
-    static HashMap<Long, IxtTable>  _tables         = new HashMap<>();  //table IDs, table
-    /**
-     * These collections are static, so every IxtAnalysis instance shares them; loadDB on one
-     * analysis clears what another analysis loaded.
-     */
-    static Vector<IxtColumn> _columns                = new Vector<>();   // columns
+    // Each analysis holds its own tables, columns, queries and indexes, so loading one
+    // analysis leaves what another analysis loaded in place.
+    HashMap<Long, IxtTable>  _tables         = new HashMap<>();  //table IDs, table
+    Vector<IxtColumn> _columns                = new Vector<>();   // columns
     // (_queries uses the hashcode of each String for its key)
-    static HashMap<Long, IxtQuery>  _queries        = new HashMap<>();
-    static Vector<IxtIndex> _physicalindexes        = new Vector<>();
-    static Vector<IxtIndex> _virtualindexes         = new Vector<>();
+    HashMap<Long, IxtQuery>  _queries        = new HashMap<>();
+    Vector<IxtIndex> _physicalindexes        = new Vector<>();
+    Vector<IxtIndex> _virtualindexes         = new Vector<>();
     // These are the various results sets lazy-populated
     Vector<IxtIndex>         _indexesUsed;
     Vector<IxtIndex>         _uselessIndexes;

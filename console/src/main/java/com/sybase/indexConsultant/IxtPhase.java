@@ -538,7 +538,7 @@ public class IxtPhase {
                     index.isVirtual() || !_keep_existing)
                 ){
                 stbuf.append("drop index " + index.getTable().getCreator() +
-                             "." + index.getTable().getName() + "." + index.getName());
+                             "." + index.getTable().getName() + "." + index.getName() + ";");
             }
       	}
         return new String(stbuf);

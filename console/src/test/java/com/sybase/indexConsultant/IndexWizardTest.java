@@ -121,6 +121,43 @@ public class IndexWizardTest {
             assertFalse(w instanceof IndexWizard);
     }
 
+    @Test
+    public void twoAnalysesKeepTheirOwnQueries() throws Exception {
+        IxtDB.setStatement(con.createStatement());
+        IxtAnalysis first = analysisOf("select * from " + TABLE + " where kind = 1");
+        IxtAnalysis second = analysisOf("select * from " + TABLE + " where kind = 2");
+        try {
+            assertEquals("select * from " + TABLE + " where kind = 1", first.getQueryIterator().next().getText());
+        } finally {
+            first.delete();
+            second.delete();
+        }
+    }
+
+    @Test
+    public void scriptSeparatesTheDropsOfDisabledIndexes() throws Exception {
+        try (Statement st = con.createStatement()) {
+            st.execute("create index ix_wizard_a on " + TABLE + " (kind)");
+            st.execute("create index ix_wizard_b on " + TABLE + " (city)");
+        }
+        IxtAnalysis analysis = new IxtAnalysis(con, "ixt_drops", 0, null, 16);
+        try {
+            new IxtDriver(false, false, 0, analysis, con);
+            IxtPhase phase = new IxtPhase(1, new IxtInstance(analysis), false);
+            for (IxtIndex index : analysis.getPhysicalIndexes())
+                if (index.getName().startsWith("ix_wizard_"))
+                    index.disable();
+            String sql = phase.makeSQL();
+            assertTrue(sql, sql.matches("(drop index dba\\.ix_wizard_orders\\.ix_wizard_[ab];){2}"));
+        } finally {
+            analysis.delete();
+            try (Statement st = con.createStatement()) {
+                st.execute("drop index dba.ix_wizard_a, dba.ix_wizard_b");
+            }
+            con.commit();
+        }
+    }
+
     // -- helpers ------------------------------------------------------------------------------
 
     /** Opens the wizard for the statement as the host does; the thread ends when it is closed. */
@@ -129,6 +166,14 @@ public class IndexWizardTest {
         host.setDaemon(true);
         host.start();
         return host;
+    }
+
+    /** A new analysis of that one statement, with its queries loaded. */
+    private static IxtAnalysis analysisOf(String sql) throws Exception {
+        IxtAnalysis analysis = new IxtAnalysis(con, "ixt_queries", IxtDB.getNewMasterID("ixt_queries"), null, 16);
+        analysis.populateAnalysisFromSingleQuery(sql);
+        analysis.loadQueries();
+        return analysis;
     }
 
     private static long lastMasterID() throws Exception {
