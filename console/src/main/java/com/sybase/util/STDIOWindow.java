@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 
 import javax.swing.BorderFactory;
@@ -121,7 +122,7 @@ class STDIOWindow extends JFrame implements ActionListener
                 public void actionPerformed(ActionEvent event)
                 {
                     _textArea.setText("");
-                    setVisible(false);
+                    dispatchEvent(new WindowEvent(STDIOWindow.this, WindowEvent.WINDOW_CLOSING));
                 }
             });
 
@@ -290,15 +291,15 @@ class STDIOWindow extends JFrame implements ActionListener
 
     public void actionPerformed(ActionEvent event)
     {
-        // close button or escape key clears and hides the window; anything
-        // else is the timer firing...
+        // close button or escape key clears the window and closes it as the
+        // window's own close does; anything else is the timer firing...
         if(event.getSource() == _close
         || ESCAPE_KEY_COMMAND.equals(event.getActionCommand()))
         {
             // Clearing the text means output from before the window was hidden is not shown again
             // when it reappears.
             _textArea.setText("");
-            setVisible(false);
+            dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
         }
         else
             flushBuffer();
