@@ -170,8 +170,8 @@ class Indexer implements Runnable {
             }
             _cindexRAF = null;
         }
-        // Validity is reset before every scan. It is cleared only when a record is too short or a
-        // record overflows the decode buffer.
+        // Validity is reset before every scan. It is cleared only when a record is too short, a
+        // record overflows the decode buffer or the scan fails.
         _isValid = true;
         _client = aClient;
         _workerThread = new Thread(this, "MobiLink log file indexer");
@@ -569,8 +569,10 @@ class Indexer implements Runnable {
             abnormalTermination = true;
         }
         catch (IOException ex) {
+            _isValid = false;
         }
         catch (Throwable ex) {
+            _isValid = false;
         }
         finally {
             if (_out != null) {
@@ -578,9 +580,13 @@ class Indexer implements Runnable {
                 _out = null;
             }
             // Only an interrupted scan deletes its partial index. After other failures the file is
-            // kept but _indexIsBuilt stays false.
+            // kept but _indexIsBuilt stays false, and the client is told, with the log marked
+            // invalid, unless the scan was interrupted meanwhile.
             if (abnormalTermination == true) {
                 _indexFile.delete();
+            }
+            else if (!_indexIsBuilt && _client != null && !Thread.currentThread().isInterrupted()) {
+                _client.notifyIndexCreated(IndexerClient.IXRC_STOP);
             }
             _workerThread = null;
         }

@@ -3,6 +3,7 @@ package com.welredex.mllv;
 import com.sybase.util.LabelBar;
 import com.sybase.util.SybCardLayoutPanel;
 import com.sybase.util.SybLabel;
+import com.sybase.util.SybMessageFormat;
 import com.sybase.util.SybOptionPane;
 import com.sybase.util.SybRowHeader;
 
@@ -12,6 +13,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.SystemColor;
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 
 import javax.swing.JOptionPane;
@@ -63,7 +65,13 @@ class LogFilePanel extends BasePanel implements TableModelListener {
         GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
     _table = new LogFileTable();
-    _table.setLogFiles(files);
+    try {
+      _table.setLogFiles(files);
+    } catch (IOException ioe) {
+      SybOptionPane.showMessageDialog(this,
+          SybMessageFormat.format(_bundle.getString("62"), new Object[] { ioe.getLocalizedMessage(), }),
+          _bundle.getString("54"), JOptionPane.ERROR_MESSAGE);
+    }
 
     JScrollPane sp = new JScrollPane(_table);
 

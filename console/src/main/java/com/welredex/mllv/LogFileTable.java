@@ -54,8 +54,10 @@ class LogFileTable extends BaseTable
     /**
      * Assigns the given log files to be displayed in this instance.
      * @param argFiles the log files to display
+     * @throws IOException if a log file cannot be opened; the table then keeps its old model
      */
     void setLogFiles(File[] argFiles)
+        throws IOException
     {
         // The old model is replaced rather than updated, so any filter and row sorter set on it
         // are dropped along with it.
@@ -76,6 +78,7 @@ class LogFileTable extends BaseTable
         }
         catch(IOException e)
         {
+            throw e;
         }
     }
 
@@ -194,12 +197,13 @@ class LogFileTable extends BaseTable
 
     /**
      * Gets the <code>Indexer</code> that implements this table.
-     * @return the <code>Indexer</code> that implements this table.
+     * @return the <code>Indexer</code> that implements this table, or null if it has none.
      */
     Indexer getIndexer()
     {
-        // The cast throws ClassCastException if setLogFiles has not installed a log model.
-        return ((LogFileTableModel)getModel()).getIndexer();
+        // Returns null if setLogFiles has not installed a log model.
+        TableModel model = getModel();
+        return ( model instanceof LogFileTableModel ) ? ((LogFileTableModel)model).getIndexer() : null;
     }
 
 

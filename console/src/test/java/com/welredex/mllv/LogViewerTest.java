@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,5 +153,40 @@ public class LogViewerTest {
         assertEquals(1, total.errCount);
         assertEquals(4 + 13 + 4, total.syncTime);
         assertTrue(ix.isLogFileValid());
+    }
+
+    /** A log file that cannot be opened (here a folder) is reported to the caller. */
+    @Test
+    public void reportsALogThatCannotBeOpened() throws Exception {
+        LogFileTable table = new LogFileTable();
+        try {
+            table.setLogFiles(new File[] { logFiles()[0].getParentFile() });
+            fail("no error");
+        } catch (IOException expected) {
+        }
+        assertNull(table.getIndexer());
+    }
+
+    /** A log that fails while it is scanned (it shrank after being opened) ends as a bad log. */
+    @Test
+    public void reportsALogThatFailsWhileScanned() throws Exception {
+        File log = File.createTempFile("mllv", ".mls");
+        log.deleteOnExit();
+        Files.copy(logFiles()[0].toPath(), log.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        LogFileTable table = new LogFileTable();
+        table.setLogFiles(new File[] { log });
+        try (RandomAccessFile raf = new RandomAccessFile(log, "rw")) {
+            raf.setLength(100);
+        }
+        boolean[] told = new boolean[1];
+        table.getModel().addTableModelListener(e -> told[0] = true);
+        table.setFilter(true, true, true, null, null, null, null, null);
+        Thread worker = table.getIndexer()._workerThread;
+        if (worker != null) {
+            worker.join(10000);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(told[0]);
+        assertTrue(table.logFilesAreBad());
     }
 }
