@@ -124,7 +124,8 @@ public class DeployUtils {
                          + " AND u.table_name = s.table_name AND u.object_name = s.object_name"
                          + " WHERE u.version_id = ? AND NOT EXISTS ( SELECT 1 FROM ml_model_schema_use o"
                          + " WHERE o.version_id <> u.version_id AND o.schema_type = s.schema_type"
-                         + " AND o.schema_owner = s.schema_owner AND o.table_name = s.table_name AND o.object_name = s.object_name )")) {
+                         + " AND o.schema_owner = s.schema_owner AND o.table_name = s.table_name AND o.object_name = s.object_name )"
+                         + " ORDER BY s.schema_type")) {
                     ps.setInt(1, versionId);
                     try (ResultSet rs = ps.executeQuery()) {
                         while (rs.next()) {
@@ -132,7 +133,8 @@ public class DeployUtils {
                         }
                     }
                 }
-                // Triggers go first, then tables and columns.
+                // Read in the order a table's objects are created (columns, tables, triggers: their
+                // type names sort so) and reversed: triggers go first, then tables and columns.
                 Collections.reverse(unused);
                 for (String[] o : unused) {
                     try (Statement stmt = connection.createStatement()) {
